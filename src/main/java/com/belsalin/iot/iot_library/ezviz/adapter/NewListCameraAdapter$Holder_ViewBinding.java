@@ -1,0 +1,45 @@
+package com.belsalin.iot.iot_library.ezviz.adapter;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belsalin.iot.iot_library.R;
+
+/**
+ * Connects list_camera_edit clicks to the holder. unbind may be called only once.
+ */
+public class NewListCameraAdapter$Holder_ViewBinding implements Unbinder {
+  private NewListCameraAdapter.Holder target;
+
+  private View view7f0903b7;
+
+  public NewListCameraAdapter$Holder_ViewBinding(final NewListCameraAdapter.Holder target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.list_camera_edit, "method 'cameraListCloudVideo' and method 'cameraListEdit'");
+    view7f0903b7 = view;
+    // A single debounced tap runs cameraListCloudVideo and then cameraListEdit, in that order.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.cameraListCloudVideo(p0);
+        target.cameraListEdit(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Calling unbind a second time throws, because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    view7f0903b7.setOnClickListener(null);
+    view7f0903b7 = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.belsalin.iot.iot_library.fragment.scene.api;
+
+import com.belsalin.iot.iot_library.fragment.scene.entities.Detail;
+
+import java.util.List;
+
+/**
+ * fastjson fills these public fields by JSON key name. Missing keys leave ints at 0 and details
+ * null.
+ */
+public class DetailsResponse {
+    public int pageNo;
+    public int pageSize;
+    public int total;
+    public List<Detail> details;
+}

@@ -1,0 +1,4 @@
+package com.peldelia.event;
+
+public class UpdateMessageNum {
+}

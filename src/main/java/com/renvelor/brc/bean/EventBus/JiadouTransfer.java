@@ -1,0 +1,7 @@
+package com.renvelor.brc.bean.EventBus;
+
+/**
+ * Marker event with no fields; its type alone carries meaning.
+ */
+public class JiadouTransfer {
+}

@@ -1,0 +1,7 @@
+package com.renvelor.brc.bean.EventBus;
+
+/**
+ * 注销账号
+ */
+public class LogoutAccountEvent {
+}

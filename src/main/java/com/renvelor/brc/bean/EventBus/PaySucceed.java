@@ -1,0 +1,7 @@
+package com.renvelor.brc.bean.EventBus;
+
+/**
+ * 支付成功
+ */
+public class PaySucceed {
+}

@@ -1,0 +1,4 @@
+package com.renvelor.brc.util;
+
+public class HongbaoUtil {
+}

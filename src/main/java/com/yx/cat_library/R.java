@@ -1,0 +1,10 @@
+package com.yx.cat_library;
+
+/**
+ * 库模块的资源文件
+ */
+public final class R {
+    private R(){
+
+    }
+}
