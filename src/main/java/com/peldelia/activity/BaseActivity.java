@@ -78,13 +78,12 @@ import com.peldelia.serviceImpl.SceneService;
 import com.peldelia.serviceImpl.TimerService;
 import com.peldelia.serviceImpl.UserService;
 import com.peldelia.serviceImpl.ZoneService;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;
 import com.peldelia.utils.SharedPreferenceHelper;
 import com.peldelia.utils.ToastUtils;
 import com.peldelia.utils.TopUtil;
-import com.peldelia.utils.Util;
 import com.peldelia.utils.eques.ICVSSUserModule;
 import com.peldelia.utils.eques.MyICVSSListener;
 

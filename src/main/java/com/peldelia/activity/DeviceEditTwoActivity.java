@@ -30,7 +30,7 @@ import com.peldelia.service.IRoomService;
 import com.peldelia.serviceImpl.DeviceMgmtService;
 import com.peldelia.serviceImpl.RoomService;
 import com.peldelia.utils.CheckInput;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;
 

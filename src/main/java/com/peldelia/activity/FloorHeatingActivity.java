@@ -19,7 +19,7 @@ import com.peldelia.bean.DeviceModel;
 import com.peldelia.bean.DeviceState;
 import com.peldelia.bean.EventBusModel.ThermostatModel;
 import com.peldelia.serviceImpl.ControlMgmtService;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;
 import com.peldelia.widget.CircularTextProgressBar;

@@ -31,7 +31,7 @@ import com.peldelia.bean.LinkageModelOrigin;
 import com.peldelia.service.ILinkageService;
 import com.peldelia.serviceImpl.LinkageService;
 import com.peldelia.utils.CheckInput;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.DialogUtil;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;

@@ -50,7 +50,7 @@ import com.peldelia.serviceImpl.GwService;
 import com.peldelia.serviceImpl.JBService;
 import com.peldelia.serviceImpl.UserService;
 import com.peldelia.utils.CheckInput;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;
 import com.peldelia.utils.NetworkDetect;

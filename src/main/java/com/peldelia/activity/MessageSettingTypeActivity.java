@@ -16,7 +16,7 @@ import com.peldelia.adapter.messagePageAdapter.MessageTypeListAdapter;
 import com.peldelia.bean.EventBusModel.MessageSettingBean;
 import com.peldelia.service.IMessageService;
 import com.peldelia.serviceImpl.MessageService;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;
 

@@ -30,7 +30,7 @@ import com.peldelia.bean.TimerModelContent;
 import com.peldelia.service.ITimerService;
 import com.peldelia.serviceImpl.TimerService;
 import com.peldelia.utils.CheckInput;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.Conver;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;

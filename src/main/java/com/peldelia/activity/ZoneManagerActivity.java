@@ -26,7 +26,7 @@ import com.peldelia.service.IGwService;
 import com.peldelia.service.IZoneService;
 import com.peldelia.serviceImpl.GwService;
 import com.peldelia.serviceImpl.ZoneService;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.DialogUtil;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;

@@ -8,7 +8,7 @@ import com.peldelia.bean.LinkageModelOrigin;
 import com.peldelia.dao.ILinkageDao;
 import com.peldelia.instruct.BwInstructCreator;
 import com.peldelia.network.NetworkManager;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

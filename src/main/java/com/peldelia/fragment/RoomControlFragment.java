@@ -18,7 +18,7 @@ import com.peldelia.bean.Room;
 import com.peldelia.bean.SceneModel;
 import com.peldelia.service.IRoomService;
 import com.peldelia.serviceImpl.RoomService;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.peldelia.bean.DeviceModel;
 import com.peldelia.bean.DoorLockID;
 import com.peldelia.service.IDoorLockService;
 import com.peldelia.serviceImpl.DoorLockService;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;
 import com.peldelia.utils.ScreenUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.renvelor.brc.R;
 import com.peldelia.activity.BaseActivity;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.Conver;
 import com.peldelia.widget.DateTimePickerDialog;
 

@@ -12,7 +12,7 @@ import com.peldelia.activity.BaseActivity;
 import com.peldelia.adapter.eques.ImageInfoAdaptere;
 import com.peldelia.bean.eques.ImageInfo;
 import com.peldelia.bean.eques.PeepHoleBean;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.eques.FileHelper;
 import com.peldelia.widget.stickygridheaders.StickyGridHeadersGridView;
 

@@ -36,7 +36,7 @@ import com.peldelia.bean.Config;
 import com.peldelia.bean.EventBusModel.BindPeepHoleBack;
 import com.peldelia.bean.eques.PeepHoleBean;
 import com.peldelia.bean.eques.PeepHoleListResponse;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
 
 import java.util.ArrayList;

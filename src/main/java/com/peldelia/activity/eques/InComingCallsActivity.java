@@ -39,7 +39,7 @@ import com.peldelia.bean.EventBusModel.DoorRingImgReceviecd;
 import com.peldelia.bean.eques.PeepHoleListResponse;
 import com.peldelia.service.IControlMgmtService;
 import com.peldelia.serviceImpl.ControlMgmtService;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;
 import com.peldelia.utils.eques.FileHelper;

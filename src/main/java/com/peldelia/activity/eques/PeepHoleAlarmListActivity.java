@@ -17,7 +17,7 @@ import com.peldelia.activity.BaseActivity;
 import com.peldelia.adapter.eques.AlarmListAdapter;
 import com.peldelia.bean.eques.AlarmListResponse;
 import com.peldelia.bean.eques.PeepHoleBean;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.widget.CusListView;
 
 import java.util.ArrayList;

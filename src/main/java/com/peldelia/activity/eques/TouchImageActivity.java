@@ -19,11 +19,11 @@ import com.peldelia.adapter.eques.TouchViewPagerAdapter;
 import com.peldelia.bean.eques.AlarmListResponse;
 import com.peldelia.bean.eques.DoorRingRecordListResponse;
 import com.peldelia.bean.eques.ImageInfo;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.eques.FileHelper;
 import com.peldelia.utils.eques.HttpsURLConnectionHelp;
-import com.peldelia.utils.eques.StringHandler;
+import com.belsalin.iot.iot_library.cat.utils.StringHandler;
 import com.peldelia.utils.eques.ZipUtils;
 
 import java.io.File;

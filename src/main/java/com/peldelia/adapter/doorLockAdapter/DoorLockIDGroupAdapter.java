@@ -11,7 +11,7 @@ import com.peldelia.activity.doorlock.DoorLockIDGroupActivity;
 import com.peldelia.adapter.AbstractAdapter;
 import com.peldelia.bean.DeviceModel;
 import com.peldelia.bean.DoorLockID;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;

@@ -18,7 +18,7 @@ import com.eques.icvss.api.ICVSSUserInstance;
 import com.renvelor.brc.R;
 import com.peldelia.activity.eques.PeepHoleAlarmListActivity;
 import com.peldelia.bean.eques.AlarmListResponse;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.eques.ICVSSUserModule;
 
 import java.util.ArrayList;

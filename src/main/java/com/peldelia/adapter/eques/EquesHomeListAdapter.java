@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renvelor.brc.R;
 import com.peldelia.bean.eques.PeepHoleBean;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.peldelia.activity.eques.CaptrueImageInfoActivity;
 import com.peldelia.activity.eques.TouchImageActivity;
 import com.peldelia.activity.ipc.adapter.AbstractAdapter;
 import com.peldelia.bean.eques.ImageInfo;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.ScreenUtils;
 import com.peldelia.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.cynonex.weiju.info.voip.CallInfo;
 import com.renvelor.brc.R;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

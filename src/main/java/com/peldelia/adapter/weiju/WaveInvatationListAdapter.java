@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cynonex.weiju.info.unlock.UnlockWaveInfo;
 import com.renvelor.brc.R;
 import com.peldelia.activity.ipc.adapter.AbstractAdapter;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.ScreenUtils;
 
 import org.xutils.view.annotation.ViewInject;

@@ -35,7 +35,7 @@ import com.peldelia.bean.WindowCModel;
 import com.peldelia.bean.ZigbeeDOModel;
 import com.peldelia.bean.ZoneSensorModel;
 import com.peldelia.inter.contorlmgmt.IDeviceStateReport;
-import com.peldelia.utils.CommonUtils;
+import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 
 import java.util.List;
 

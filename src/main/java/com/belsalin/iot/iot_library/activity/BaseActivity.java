@@ -7,7 +7,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.belsalin.iot.iot_library.cat.utils.IotMyICVSSListener;
+import com.peldelia.utils.eques.MyICVSSListener;
 import com.belsalin.iot.iot_library.util.IotICVSSUserModule;
 import com.belsalin.iot.iot_library.util.StatusBarUtil;
 import com.eques.icvss.api.ICVSSUserInstance;
@@ -35,7 +35,7 @@ public class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.transparencyBar(this);
         compositeDisposable = new CompositeDisposable();
-        icvss = IotICVSSUserModule.getInstance(IotMyICVSSListener.getInstance()).getIcvss();
+        icvss = IotICVSSUserModule.getInstance(MyICVSSListener.getInstance()).getIcvss();
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.belsalin.iot.iot_library.cat.utils.IotMyICVSSListener;
+import com.peldelia.utils.eques.MyICVSSListener;
 import com.belsalin.iot.iot_library.util.IotICVSSUserModule;
 import com.eques.icvss.api.ICVSSUserInstance;
 
@@ -24,7 +24,7 @@ public class BaseYxActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        icvss = IotICVSSUserModule.getInstance(IotMyICVSSListener.getInstance()).getIcvss();
+        icvss = IotICVSSUserModule.getInstance(MyICVSSListener.getInstance()).getIcvss();
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.belsalin.iot.iot_library.adapter;
+
+public class QuickAdapter<T> {
+}

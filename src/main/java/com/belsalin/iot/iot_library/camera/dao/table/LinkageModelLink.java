@@ -1,0 +1,4 @@
+package com.belsalin.iot.iot_library.camera.dao.table;
+
+public class LinkageModelLink {
+}

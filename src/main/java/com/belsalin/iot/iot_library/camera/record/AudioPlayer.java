@@ -1,0 +1,4 @@
+package com.belsalin.iot.iot_library.camera.record;
+
+public class AudioPlayer {
+}

@@ -1,0 +1,4 @@
+package com.belsalin.iot.iot_library.camera.recyclerViewComponent;
+
+public class DividerItemDecoration {
+}

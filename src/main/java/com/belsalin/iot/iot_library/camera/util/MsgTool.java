@@ -1,0 +1,4 @@
+package com.belsalin.iot.iot_library.camera.util;
+
+public class MsgTool {
+}

@@ -1,0 +1,4 @@
+package com.belsalin.iot.iot_library.util;
+
+public class NewDateUtil {
+}

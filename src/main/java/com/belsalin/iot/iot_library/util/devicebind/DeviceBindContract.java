@@ -1,0 +1,4 @@
+package com.belsalin.iot.iot_library.util.devicebind;
+
+public interface DeviceBindContract {
+}

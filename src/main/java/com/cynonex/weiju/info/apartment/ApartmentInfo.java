@@ -1,0 +1,9 @@
+package com.cynonex.weiju.info.apartment;
+
+import java.io.Serializable;
+
+public class ApartmentInfo implements Serializable {
+
+
+
+}

@@ -1,0 +1,9 @@
+package com.cynonex.weiju.info.elevator;
+
+import java.io.Serializable;
+
+public class ElevatorInfoList implements Serializable {
+
+
+
+}

@@ -1,0 +1,9 @@
+package com.cynonex.weiju.info.passwords;
+
+import java.io.Serializable;
+
+public class UnlockPasswordInfoList implements Serializable {
+
+
+
+}

@@ -1,0 +1,9 @@
+package com.cynonex.weiju.info.unlock;
+
+import java.io.Serializable;
+
+public class UnlockFaceWaveInfo implements Serializable {
+
+
+
+}

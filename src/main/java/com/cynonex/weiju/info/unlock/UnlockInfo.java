@@ -1,0 +1,26 @@
+package com.cynonex.weiju.info.unlock;
+
+import java.io.Serializable;
+
+public class UnlockInfo implements Serializable {
+	private String thumb_url;
+	private String time;
+	private int type;
+	private String user_room;
+
+	public String getThumb_url() {
+		return thumb_url;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getUser_room() {
+		return user_room;
+	}
+}

@@ -1,0 +1,16 @@
+package com.cynonex.weiju.info.unlock;
+
+import java.io.Serializable;
+
+public class UnlockWaveInfo implements Serializable {
+	private String expired_time;
+	private int status;
+
+	public String getExpired_time() {
+		return expired_time;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+}

@@ -1,0 +1,9 @@
+package com.peldelia.bean;
+
+import java.io.Serializable;
+
+public class DeviceAndSceneModel implements Serializable {
+
+
+
+}

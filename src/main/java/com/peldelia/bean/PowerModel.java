@@ -1,0 +1,21 @@
+package com.peldelia.bean;
+
+import java.io.Serializable;
+
+public class PowerModel implements Serializable {
+	private int elec;
+	private int power;
+	private String state;
+
+	public void setElec(int elec) {
+		this.elec = elec;
+	}
+
+	public void setPower(int power) {
+		this.power = power;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+}

@@ -1,0 +1,36 @@
+package com.peldelia.bean.eques;
+
+import java.io.Serializable;
+
+public class PeepHoleDetailResponse implements Serializable {
+	private String alarm_enable;
+	private String battery_level;
+	private String db_light_enable;
+	private String doorbell_ring;
+	private String doorbell_ring_name;
+	private String wifi_config;
+
+	public String getAlarm_enable() {
+		return alarm_enable;
+	}
+
+	public String getBattery_level() {
+		return battery_level;
+	}
+
+	public String getDb_light_enable() {
+		return db_light_enable;
+	}
+
+	public String getDoorbell_ring() {
+		return doorbell_ring;
+	}
+
+	public String getDoorbell_ring_name() {
+		return doorbell_ring_name;
+	}
+
+	public String getWifi_config() {
+		return wifi_config;
+	}
+}

@@ -1,0 +1,7 @@
+package com.peldelia.inter.appauth;
+
+import org.json.JSONObject;
+
+public interface ISmsCode {
+	void parserSmsCodeData(JSONObject smsCodeResult);
+}

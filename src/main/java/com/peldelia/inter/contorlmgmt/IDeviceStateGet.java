@@ -1,0 +1,7 @@
+package com.peldelia.inter.contorlmgmt;
+
+import org.json.JSONObject;
+
+public interface IDeviceStateGet {
+	void parserDeviceStateData(JSONObject deviceStateGetResult);
+}

@@ -1,0 +1,7 @@
+package com.peldelia.inter.gatewaymgmt;
+
+import org.json.JSONObject;
+
+public interface IZbNetOpen {
+	void parserZbNetOpenData(JSONObject data);
+}

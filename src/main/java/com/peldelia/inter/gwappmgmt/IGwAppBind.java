@@ -1,0 +1,7 @@
+package com.peldelia.inter.gwappmgmt;
+
+import org.json.JSONObject;
+
+public interface IGwAppBind {
+	void parserGwBindData(JSONObject data);
+}

@@ -1,0 +1,7 @@
+package com.peldelia.inter.gwappmgmt;
+
+import org.json.JSONObject;
+
+public interface IGwAppUnBind {
+	void parserGwUnBindData(JSONObject data);
+}

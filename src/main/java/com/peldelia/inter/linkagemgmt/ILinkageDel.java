@@ -1,0 +1,7 @@
+package com.peldelia.inter.linkagemgmt;
+
+import org.json.JSONObject;
+
+public interface ILinkageDel {
+	void parserLinkageDelData(JSONObject jsonObject);
+}

@@ -1,0 +1,7 @@
+package com.peldelia.inter.timermgmt;
+
+import org.json.JSONObject;
+
+public interface ITimerEdit {
+	void parserTimerEditData(JSONObject jsonObject);
+}

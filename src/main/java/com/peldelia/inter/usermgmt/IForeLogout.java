@@ -1,0 +1,7 @@
+package com.peldelia.inter.usermgmt;
+
+import org.json.JSONObject;
+
+public interface IForeLogout {
+	void parserForeLogoutData(JSONObject data);
+}

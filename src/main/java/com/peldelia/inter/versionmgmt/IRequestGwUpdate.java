@@ -1,0 +1,7 @@
+package com.peldelia.inter.versionmgmt;
+
+import org.json.JSONObject;
+
+public interface IRequestGwUpdate {
+	void parserRequestGwUpdateData(JSONObject data);
+}

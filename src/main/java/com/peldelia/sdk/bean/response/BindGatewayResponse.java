@@ -1,0 +1,9 @@
+package com.peldelia.sdk.bean.response;
+
+import java.io.Serializable;
+
+public class BindGatewayResponse implements Serializable {
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.rallanor.datepicker.wheelview;
+
+public interface OnWheelScrollListener {
+	void onScrollingStarted(WheelView wheel);
+
+	void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,7 @@
+package com.rallanor.datepicker.wheelview.adapter;
+
+public interface WheelViewAdapter {
+	int getItemsCount();
+
+	CharSequence getItemText(int index);
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.aliyun.alink.business.devicecenter.api.add.DeviceInfo of the Aliyun Link SDK (not served here).
+package com.aliyun.alink.business.devicecenter.api.add;
+
+public class DeviceInfo {
+}

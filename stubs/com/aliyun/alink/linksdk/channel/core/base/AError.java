@@ -1,0 +1,5 @@
+// Stand-in for com.aliyun.alink.linksdk.channel.core.base.AError of the Aliyun Link SDK (not served here).
+package com.aliyun.alink.linksdk.channel.core.base;
+
+public class AError {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.aliyun.iot.aep.sdk.credential.IotCredentialManager.IoTCredentialManageError of the Aliyun IoT Living SDK (not served here).
+package com.aliyun.iot.aep.sdk.credential.IotCredentialManager;
+
+public class IoTCredentialManageError {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.sensetime.liveness.silent.ui.camera.SenseCameraPreview of the SenseTime silent-liveness SDK (not served here).
+package com.sensetime.liveness.silent.ui.camera;
+
+public class SenseCameraPreview {
+}

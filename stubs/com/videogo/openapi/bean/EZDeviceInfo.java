@@ -1,0 +1,5 @@
+// Stand-in for com.videogo.openapi.bean.EZDeviceInfo of the EZVIZ open SDK (not served here).
+package com.videogo.openapi.bean;
+
+public class EZDeviceInfo {
+}
