@@ -1,5 +1,9 @@
-// Stand-in for com.videogo.exception.InnerException of the EZVIZ open SDK (not served here).
+// Stand-in for com.videogo.exception.InnerException of the EZVIZ open SDK (not served here): a local (not network) failure.
 package com.videogo.exception;
 
-public class InnerException {
+public class InnerException extends BaseException {
+
+    public InnerException(String description, int errorCode) {
+        super(description, errorCode);
+    }
 }

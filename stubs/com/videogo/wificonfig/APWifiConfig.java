@@ -2,4 +2,10 @@
 package com.videogo.wificonfig;
 
 public class APWifiConfig {
+
+    public interface APConfigCallback {
+        void onSuccess();
+
+        void OnError(int code);
+    }
 }

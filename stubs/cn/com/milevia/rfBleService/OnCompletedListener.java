@@ -2,4 +2,7 @@
 package cn.com.milevia.rfBleService;
 
 public interface OnCompletedListener {
+
+    /** ret is 0 when the door opened. */
+    void OnCompleted(byte[] controllerSN, int ret);
 }

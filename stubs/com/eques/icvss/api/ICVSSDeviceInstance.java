@@ -1,5 +1,8 @@
 // Stand-in for com.eques.icvss.api.ICVSSDeviceInstance of the Eques ICVSS door-peephole SDK (not served here).
 package com.eques.icvss.api;
 
-public interface ICVSSDeviceInstance {
+public class ICVSSDeviceInstance {
+
+    ICVSSDeviceInstance() {
+    }
 }

@@ -2,4 +2,18 @@
 package com.videogo.openapi.bean;
 
 public class EZProbeDeviceInfo {
+
+    /** 2 when the device can be set up through its own Wi-Fi hotspot. */
+    private int supportAP;
+
+    /** 1 when the device is online. */
+    private int status;
+
+    public int getSupportAP() {
+        return supportAP;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

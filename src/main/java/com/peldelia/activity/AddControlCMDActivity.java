@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.renvelor.brc.R;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.utils.CheckInput;
 
 import java.util.List;

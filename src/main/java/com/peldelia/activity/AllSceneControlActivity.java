@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.renvelor.brc.R;
 import com.peldelia.bean.Room;
 import com.peldelia.bean.SceneModel;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.service.IRoomService;
 import com.peldelia.service.ISceneService;
 import com.peldelia.serviceImpl.RoomService;

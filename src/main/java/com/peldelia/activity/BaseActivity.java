@@ -55,7 +55,7 @@ import com.peldelia.bean.LinkageModelOrigin;
 import com.peldelia.bean.PeepHoleMsg;
 import com.peldelia.bean.PowerModel;
 import com.peldelia.bean.SceneModel;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.bean.TimerModel;
 import com.peldelia.bean.TimerModelContent;
 import com.peldelia.bean.WindLockModel;
@@ -84,7 +84,7 @@ import com.peldelia.utils.MsgTool;
 import com.peldelia.utils.SharedPreferenceHelper;
 import com.peldelia.utils.ToastUtils;
 import com.peldelia.utils.TopUtil;
-import com.peldelia.utils.eques.ICVSSUserModule;
+import com.belsalin.iot.iot_library.util.IotICVSSUserModule;
 import com.peldelia.utils.eques.MyICVSSListener;
 
 import java.io.File;
@@ -250,7 +250,7 @@ public abstract class BaseActivity extends PermissionBWActivity {
             }).start();
         }
         //初始化icvss
-        icvss = ICVSSUserModule.getInstance(MyICVSSListener.getInstance()).getIcvss();
+        icvss = IotICVSSUserModule.getInstance(MyICVSSListener.getInstance()).getIcvss();
 
     }
 

@@ -18,7 +18,7 @@ import com.peldelia.adapter.userPageAdapter.RoomListAdapter;
 import com.peldelia.bean.DeviceModel;
 import com.peldelia.bean.Room;
 import com.peldelia.bean.SceneModel;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.service.IRoomService;
 import com.peldelia.serviceImpl.RoomService;
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.renvelor.brc.R;
 import com.peldelia.adapter.SettingPageAdapter.DeviceKeyListAdapter;
 import com.peldelia.bean.DeviceModel;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.DeviceState;
 import com.peldelia.bean.RoomDeviceSort;
 import com.peldelia.service.ISceneService;

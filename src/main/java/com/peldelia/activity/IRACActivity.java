@@ -24,7 +24,7 @@ import com.renvelor.brc.AppContext;
 import com.renvelor.brc.R;
 import com.peldelia.bean.AirConditionModel;
 import com.peldelia.bean.DeviceModel;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.DeviceState;
 import com.peldelia.bean.RoomDeviceSort;
 import com.peldelia.constants.BwIRKeyData;

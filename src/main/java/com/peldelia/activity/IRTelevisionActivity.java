@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renvelor.brc.R;
 import com.peldelia.bean.DeviceModel;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.DeviceState;
 import com.peldelia.bean.RoomDeviceSort;
 import com.peldelia.constants.BwIRKeyData;

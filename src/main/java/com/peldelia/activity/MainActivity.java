@@ -31,7 +31,7 @@ import com.peldelia.bean.LinkageModelLink;
 import com.peldelia.bean.LinkageModelOrigin;
 import com.peldelia.bean.Room;
 import com.peldelia.bean.SceneModel;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.bean.TimerModel;
 import com.peldelia.bean.TimerModelContent;
 import com.peldelia.bean.Version;

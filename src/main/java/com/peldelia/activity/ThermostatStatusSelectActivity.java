@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.renvelor.brc.R;
 import com.peldelia.bean.DeviceModel;
 import com.peldelia.bean.LinkageModelLink;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.bean.TimerModelContent;
 
 import org.json.JSONException;

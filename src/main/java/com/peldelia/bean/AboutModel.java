@@ -48,4 +48,7 @@ public class AboutModel implements Serializable {
 	public void setVersion(String version) {
 		this.version = version;
 	}
+
+
+
 }

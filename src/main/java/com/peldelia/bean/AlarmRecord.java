@@ -1,14 +1,27 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_alarm_record")
 public class AlarmRecord implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "alarmType")
 	private int alarmType;
+	@Column(name = "date")
 	private String date;
+	@Column(name = "deviceAttr")
 	private String deviceAttr;
+	@Column(name = "deviceId")
 	private int deviceId;
+	@Column(name = "id")
 	private int id;
+	@Column(name = "msg")
 	private String msg;
+	@Column(name = "time")
 	private String time;
 
 	public int getAlarmType() {
@@ -58,4 +71,7 @@ public class AlarmRecord implements Serializable {
 	public void setTime(String time) {
 		this.time = time;
 	}
+
+
+
 }

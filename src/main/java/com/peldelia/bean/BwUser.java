@@ -1,13 +1,25 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_bw_user")
 public class BwUser implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "createTime")
 	private String createTime;
+	@Column(name = "phoneNum")
 	private String phoneNum;
+	@Column(name = "privilege")
 	private int privilege;
+	@Column(name = "userAlias")
 	private String userAlias;
+	@Column(name = "validTime")
 	private String validTime;
+	@Column(name = "validTimeStart")
 	private String validTimeStart;
 
 	public void setCreateTime(String createTime) {
@@ -53,4 +65,7 @@ public class BwUser implements Serializable {
 	public void setValidTimeStart(String validTimeStart) {
 		this.validTimeStart = validTimeStart;
 	}
+
+
+
 }

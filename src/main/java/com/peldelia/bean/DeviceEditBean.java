@@ -62,4 +62,7 @@ public class DeviceEditBean implements Serializable {
 	public void setType_id(String type_id) {
 		this.type_id = type_id;
 	}
+
+
+
 }

@@ -1,30 +1,59 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_device_model")
 public class DeviceModel implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "address")
 	private int address;
+	@Column(name = "bind_cateye")
 	private String bind_cateye;
+	@Column(name = "com")
 	private int com;
+	@Column(name = "create_time")
 	private String create_time;
+	@Column(name = "device_attr")
 	private String device_attr;
+	@Column(name = "device_id")
 	private int device_id;
+	@Column(name = "device_name")
 	private String device_name;
+	@Column(name = "endpoint")
 	private int endpoint;
+	@Column(name = "hard_ver")
 	private String hard_ver;
+	@Column(name = "mac")
 	private String mac;
+	@Column(name = "model")
 	private String model;
-	private String modelId;
+	@Column(name = "modelId")
+	private Integer modelId;
+	@Column(name = "network_type")
 	private int network_type;
+	@Column(name = "isNew")
 	private boolean isNew;
+	@Column(name = "node_id")
 	private int node_id;
+	@Column(name = "node_type")
 	private int node_type;
+	@Column(name = "product_id")
 	private int product_id;
+	@Column(name = "product_name")
 	private String product_name;
+	@Column(name = "product_type")
 	private String product_type;
+	@Column(name = "room_id")
 	private int room_id;
+	@Column(name = "sn")
 	private String sn;
+	@Column(name = "soft_ver")
 	private String soft_ver;
+	@Column(name = "type_id")
 	private String type_id;
 
 	public void setAddress(int address) {
@@ -99,7 +128,7 @@ public class DeviceModel implements Serializable {
 		this.model = model;
 	}
 
-	public String getModelId() {
+	public Integer getModelId() {
 		return modelId;
 	}
 
@@ -173,5 +202,11 @@ public class DeviceModel implements Serializable {
 
 	public void setType_id(String type_id) {
 		this.type_id = type_id;
+	}
+
+
+
+	public void setModelId(Integer modelId) {
+		this.modelId = modelId;
 	}
 }

@@ -1,20 +1,8 @@
 package com.peldelia.bean;
 
-import java.io.Serializable;
-
-public class DimmableLightModel implements Serializable {
-	private int device_id;
-	private String device_name;
+public class DimmableLightModel extends DeviceModel {
 	private int level;
 	private String state;
-
-	public int getDevice_id() {
-		return device_id;
-	}
-
-	public String getDevice_name() {
-		return device_name;
-	}
 
 	public int getLevel() {
 		return level;

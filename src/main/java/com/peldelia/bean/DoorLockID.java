@@ -89,4 +89,11 @@ public class DoorLockID implements Serializable {
 	public void setValid_date(long valid_date) {
 		this.valid_date = valid_date;
 	}
+
+	public void setPwd(String pwd) {
+		this.pwd = pwd;
+	}
+
+
+
 }

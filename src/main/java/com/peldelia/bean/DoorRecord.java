@@ -1,14 +1,27 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_door_record")
 public class DoorRecord implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "date")
 	private String date;
+	@Column(name = "deviceId")
 	private int deviceId;
+	@Column(name = "event")
 	private int event;
+	@Column(name = "id")
 	private int id;
+	@Column(name = "msg")
 	private String msg;
+	@Column(name = "time")
 	private String time;
+	@Column(name = "user")
 	private String user;
 
 	public void setDate(String date) {
@@ -54,4 +67,7 @@ public class DoorRecord implements Serializable {
 	public void setUser(String user) {
 		this.user = user;
 	}
+
+
+
 }

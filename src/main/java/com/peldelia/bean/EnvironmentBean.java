@@ -57,4 +57,7 @@ public class EnvironmentBean implements Serializable {
 	public void setTemp(int temp) {
 		this.temp = temp;
 	}
+
+
+
 }

@@ -1,12 +1,23 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_event_record")
 public class EventRecord implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "date")
 	private String date;
+	@Column(name = "eventType")
 	private int eventType;
+	@Column(name = "id")
 	private int id;
+	@Column(name = "msg")
 	private String msg;
+	@Column(name = "time")
 	private String time;
 
 	public void setDate(String date) {
@@ -44,4 +55,7 @@ public class EventRecord implements Serializable {
 	public void setTime(String time) {
 		this.time = time;
 	}
+
+
+
 }

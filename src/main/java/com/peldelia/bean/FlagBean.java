@@ -3,10 +3,10 @@ package com.peldelia.bean;
 import java.io.Serializable;
 
 public class FlagBean implements Serializable {
-	private String deviceId;
+	private int deviceId;
 	private boolean isStop;
 
-	public String getDeviceId() {
+	public int getDeviceId() {
 		return deviceId;
 	}
 
@@ -17,4 +17,11 @@ public class FlagBean implements Serializable {
 	public void setStop(boolean isStop) {
 		this.isStop = isStop;
 	}
+
+	public void setDeviceId(int deviceId) {
+		this.deviceId = deviceId;
+	}
+
+
+
 }

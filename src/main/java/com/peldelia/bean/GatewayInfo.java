@@ -1,23 +1,45 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_gateway_info")
 public class GatewayInfo implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "alias")
 	private String alias;
+	@Column(name = "dns")
 	private String dns;
+	@Column(name = "gateway")
 	private String gateway;
+	@Column(name = "ip")
 	private String ip;
+	@Column(name = "net_mode")
 	private int net_mode;
+	@Column(name = "netmask")
 	private String netmask;
+	@Column(name = "online")
 	private int online;
+	@Column(name = "port")
 	private int port;
+	@Column(name = "privilege")
 	private int privilege;
+	@Column(name = "proj_id")
 	private String proj_id;
+	@Column(name = "proj_name")
 	private String proj_name;
+	@Column(name = "res_id")
 	private String res_id;
+	@Column(name = "res_name")
 	private String res_name;
+	@Column(name = "sn")
 	private String sn;
+	@Column(name = "type")
 	private String type;
+	@Column(name = "userTel")
 	private String userTel;
 
 	public String getAlias() {
@@ -119,4 +141,7 @@ public class GatewayInfo implements Serializable {
 	public void setUserTel(String userTel) {
 		this.userTel = userTel;
 	}
+
+
+
 }

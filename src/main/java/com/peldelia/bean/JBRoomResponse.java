@@ -13,4 +13,7 @@ public class JBRoomResponse implements Serializable {
 	public int getStatus() {
 		return status;
 	}
+
+
+
 }

@@ -1,15 +1,29 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_linkage_model")
 public class LinkageModel implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "create_time")
 	private String create_time;
+	@Column(name = "delay")
 	private int delay;
+	@Column(name = "id")
 	private int id;
+	@Column(name = "linkID")
 	private String linkID;
+	@Column(name = "mode")
 	private int mode;
+	@Column(name = "name")
 	private String name;
+	@Column(name = "originID")
 	private String originID;
+	@Column(name = "state")
 	private String state;
 
 	public void setCreate_time(String create_time) {
@@ -71,4 +85,7 @@ public class LinkageModel implements Serializable {
 	public void setState(String state) {
 		this.state = state;
 	}
+
+
+
 }

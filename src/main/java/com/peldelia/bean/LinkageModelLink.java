@@ -1,13 +1,25 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_linkage_model_link")
 public class LinkageModelLink implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "delay")
 	private int delay;
+	@Column(name = "device_id")
 	private int device_id;
+	@Column(name = "device_status")
 	private String device_status;
+	@Column(name = "linkID")
 	private String linkID;
+	@Column(name = "scene_id")
 	private int scene_id;
+	@Column(name = "type")
 	private int type;
 
 	public int getDelay() {
@@ -53,4 +65,7 @@ public class LinkageModelLink implements Serializable {
 	public void setType(int type) {
 		this.type = type;
 	}
+
+
+
 }

@@ -1,11 +1,21 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_linkage_model_origin")
 public class LinkageModelOrigin implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "condition")
 	private int condition;
+	@Column(name = "device_id")
 	private int device_id;
+	@Column(name = "device_status")
 	private String device_status;
+	@Column(name = "originID")
 	private String originID;
 
 	public int getCondition() {
@@ -35,4 +45,7 @@ public class LinkageModelOrigin implements Serializable {
 	public void setOriginID(String originID) {
 		this.originID = originID;
 	}
+
+
+
 }

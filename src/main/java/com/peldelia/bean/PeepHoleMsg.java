@@ -17,4 +17,7 @@ public class PeepHoleMsg implements Serializable {
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}
+
+
+
 }

@@ -41,4 +41,7 @@ public class Permission implements Serializable {
 	public void setPhoneNum(String phoneNum) {
 		this.phoneNum = phoneNum;
 	}
+
+
+
 }

@@ -1,8 +1,6 @@
 package com.peldelia.bean;
 
-import java.io.Serializable;
-
-public class PowerModel implements Serializable {
+public class PowerModel extends DeviceModel {
 	private int elec;
 	private int power;
 	private String state;

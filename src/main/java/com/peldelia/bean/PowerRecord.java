@@ -48,4 +48,7 @@ public class PowerRecord implements Serializable {
 	public void setYear(int year) {
 		this.year = year;
 	}
+
+
+
 }

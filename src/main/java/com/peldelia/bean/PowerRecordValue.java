@@ -1,9 +1,17 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_power_record_value")
 public class PowerRecordValue implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "value")
 	private int value;
+	@Column(name = "xValue")
 	private int xValue;
 
 	public int getValue() {
@@ -21,4 +29,7 @@ public class PowerRecordValue implements Serializable {
 	public void setxValue(int xValue) {
 		this.xValue = xValue;
 	}
+
+
+
 }

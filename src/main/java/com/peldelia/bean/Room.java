@@ -1,10 +1,19 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_room")
 public class Room implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "create_time")
 	private String create_time;
+	@Column(name = "id")
 	private int id;
+	@Column(name = "name")
 	private String name;
 
 	public void setCreate_time(String create_time) {
@@ -26,4 +35,7 @@ public class Room implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
+
+
+
 }

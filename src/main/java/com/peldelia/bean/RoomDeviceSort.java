@@ -39,4 +39,7 @@ public class RoomDeviceSort implements Serializable {
 	public void setRoomId(int roomId) {
 		this.roomId = roomId;
 	}
+
+
+
 }

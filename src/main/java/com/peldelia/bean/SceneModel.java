@@ -1,15 +1,29 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_scene_model")
 public class SceneModel implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "create_time")
 	private String create_time;
+	@Column(name = "delay")
 	private int delay;
+	@Column(name = "device_id")
 	private int device_id;
+	@Column(name = "id")
 	private int id;
+	@Column(name = "modelID")
 	private String modelID;
+	@Column(name = "name")
 	private String name;
+	@Column(name = "room_id")
 	private int room_id;
+	@Column(name = "type")
 	private int type;
 
 	public void setCreate_time(String create_time) {
@@ -67,4 +81,7 @@ public class SceneModel implements Serializable {
 	public void setType(int type) {
 		this.type = type;
 	}
+
+
+
 }

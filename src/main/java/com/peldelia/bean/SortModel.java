@@ -8,8 +8,6 @@ import java.util.List;
  * @Description：排序
  */
 public class SortModel implements Serializable {
-
-
 	/**
 	 * Field stays null until its setter runs; nothing here fills a default.
 	 */
@@ -72,5 +70,4 @@ public class SortModel implements Serializable {
 	public void setTypeContent(List<TypeContentModel> typeContent) {
 		this.typeContent = typeContent;
 	}
-
 }

@@ -1,9 +1,17 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_sz_user")
 public class SzUser implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "phoneNum")
 	private String phoneNum;
+	@Column(name = "token")
 	private String token;
 
 	public String getPhoneNum() {
@@ -21,4 +29,7 @@ public class SzUser implements Serializable {
 	public void setToken(String token) {
 		this.token = token;
 	}
+
+
+
 }

@@ -21,4 +21,7 @@ public class TypeContentModel implements Serializable {
 	public void setTypeName(String typeName) {
 		this.typeName = typeName;
 	}
+
+
+
 }

@@ -1,10 +1,19 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_version")
 public class Version implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "isUpdate")
 	private int isUpdate;
+	@Column(name = "module")
 	private String module;
+	@Column(name = "version")
 	private int version;
 
 	public int getIsUpdate() {
@@ -26,4 +35,7 @@ public class Version implements Serializable {
 	public void setVersion(int version) {
 		this.version = version;
 	}
+
+
+
 }

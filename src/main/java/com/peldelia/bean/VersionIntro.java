@@ -13,4 +13,7 @@ public class VersionIntro implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
+
+
+
 }

@@ -1,21 +1,9 @@
 package com.peldelia.bean;
 
-import java.io.Serializable;
-
-public class WindLockModel implements Serializable {
-	private int device_id;
-	private String device_name;
+public class WindLockModel extends DeviceModel {
 	private int level;
 	private String lock_mode;
 	private String state;
-
-	public int getDevice_id() {
-		return device_id;
-	}
-
-	public String getDevice_name() {
-		return device_name;
-	}
 
 	public int getLevel() {
 		return level;

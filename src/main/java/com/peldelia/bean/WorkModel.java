@@ -57,4 +57,7 @@ public class WorkModel implements Serializable {
 	public void setSysModel(String sysModel) {
 		this.sysModel = sysModel;
 	}
+
+
+
 }

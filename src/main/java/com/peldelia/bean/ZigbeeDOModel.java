@@ -1,8 +1,6 @@
 package com.peldelia.bean;
 
-import java.io.Serializable;
-
-public class ZigbeeDOModel implements Serializable {
+public class ZigbeeDOModel extends DeviceModel {
 	private String state;
 
 	public void setState(String state) {

@@ -23,4 +23,7 @@ public class ZoneDataModel implements Serializable {
 	public void setZone(ZoneModel zone) {
 		this.zone = zone;
 	}
+
+
+
 }

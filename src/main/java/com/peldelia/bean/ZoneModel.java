@@ -1,13 +1,25 @@
 package com.peldelia.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 
+@Table(name = "tb_zone_model")
 public class ZoneModel implements Serializable {
+	@Column(name = "pk", isId = true)
+	private int pk;
+	@Column(name = "create_time")
 	private String create_time;
+	@Column(name = "delay")
 	private int delay;
+	@Column(name = "id")
 	private int id;
+	@Column(name = "modelID")
 	private String modelID;
+	@Column(name = "name")
 	private String name;
+	@Column(name = "state")
 	private String state;
 
 	public void setCreate_time(String create_time) {
@@ -53,4 +65,7 @@ public class ZoneModel implements Serializable {
 	public void setState(String state) {
 		this.state = state;
 	}
+
+
+
 }

@@ -1,8 +1,6 @@
 package com.peldelia.bean;
 
-import java.io.Serializable;
-
-public class ZoneSensorModel implements Serializable {
+public class ZoneSensorModel extends DeviceModel {
 	private String state;
 
 	public String getState() {

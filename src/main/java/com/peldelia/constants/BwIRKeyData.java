@@ -1,6 +1,6 @@
 package com.peldelia.constants;
 
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 
 import java.util.ArrayList;
 import java.util.List;

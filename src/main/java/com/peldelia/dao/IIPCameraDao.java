@@ -1,6 +1,6 @@
 package com.peldelia.dao;
 
-import com.peldelia.activity.ipc.IPCamera;
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 
 import java.util.List;
 

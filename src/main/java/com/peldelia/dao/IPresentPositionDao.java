@@ -1,6 +1,6 @@
 package com.peldelia.dao;
 
-import com.peldelia.bean.PresentPosition;
+import com.belsalin.iot.iot_library.camera.dao.table.PresentPosition;
 
 import java.util.List;
 

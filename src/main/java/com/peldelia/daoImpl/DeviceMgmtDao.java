@@ -3,8 +3,8 @@ package com.peldelia.daoImpl;
 import android.text.TextUtils;
 
 import com.peldelia.bean.DeviceModel;
-import com.peldelia.bean.DeviceModelCMDList;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.dao.IDeviceMgmtDao;
 import com.peldelia.instruct.BwInstructCreator;
 import com.peldelia.network.NetworkManager;

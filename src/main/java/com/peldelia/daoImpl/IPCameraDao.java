@@ -1,6 +1,6 @@
 package com.peldelia.daoImpl;
 
-import com.peldelia.activity.ipc.IPCamera;
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import com.peldelia.dao.IIPCameraDao;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.peldelia.daoImpl;
 
-import com.peldelia.bean.PresentPosition;
+import com.belsalin.iot.iot_library.camera.dao.table.PresentPosition;
 import com.peldelia.dao.IPresentPositionDao;
 
 import java.util.ArrayList;

@@ -1,10 +1,10 @@
 package com.peldelia.daoImpl;
 
 import com.peldelia.bean.DeviceModel;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.LinkageModelLink;
 import com.peldelia.bean.SceneModel;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.bean.TimerModelContent;
 import com.peldelia.dao.ISceneDao;
 import com.peldelia.instruct.BwInstructCreator;

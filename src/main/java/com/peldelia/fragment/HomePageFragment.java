@@ -52,7 +52,7 @@ import com.peldelia.activity.doorlock.DoorLockHomeActivity;
 import com.peldelia.activity.eques.EquesPeepHoleListActivity;
 import com.peldelia.activity.ipc.BridgeService;
 import com.peldelia.activity.ipc.CameraListFragment;
-import com.peldelia.activity.ipc.IPCamera;
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import com.peldelia.adapter.GatewayInfoAdapter;
 import com.peldelia.adapter.homePageAdapter.HomePageGridAdapter;
 import com.peldelia.bean.AlarmRecord;

@@ -1,7 +1,7 @@
 package com.peldelia.service;
 
-import com.peldelia.activity.ipc.IPCamera;
-import com.peldelia.bean.PresentPosition;
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
+import com.belsalin.iot.iot_library.camera.dao.table.PresentPosition;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.peldelia.serviceImpl;
 
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.DeviceState;
 import com.peldelia.dao.IControlMgmtDao;
 import com.peldelia.daoImpl.ControlMgmtDao;

@@ -1,7 +1,7 @@
 package com.peldelia.serviceImpl;
 
 import com.peldelia.bean.DeviceModel;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.dao.IDeviceMgmtDao;
 import com.peldelia.daoImpl.DeviceMgmtDao;
 import com.peldelia.service.IDeviceMgmtService;

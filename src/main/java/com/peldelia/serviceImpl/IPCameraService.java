@@ -9,11 +9,11 @@ import android.util.Log;
 
 import com.renvelor.brc.AppContext;
 import com.peldelia.activity.ipc.BridgeService;
-import com.peldelia.activity.ipc.IPCamera;
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import com.peldelia.activity.ipc.bean.AlermBean;
 import com.peldelia.activity.ipc.utils.DatabaseUtil;
 import com.peldelia.bean.Config;
-import com.peldelia.bean.PresentPosition;
+import com.belsalin.iot.iot_library.camera.dao.table.PresentPosition;
 import com.peldelia.dao.IIPCameraDao;
 import com.peldelia.dao.IPresentPositionDao;
 import com.peldelia.daoImpl.IPCameraDao;

@@ -1,9 +1,9 @@
 package com.peldelia.serviceImpl;
 
 import com.peldelia.bean.DeviceModel;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.SceneModel;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.dao.ISceneDao;
 import com.peldelia.daoImpl.SceneDao;
 import com.peldelia.service.ISceneService;

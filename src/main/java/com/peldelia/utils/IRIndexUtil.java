@@ -2,7 +2,7 @@ package com.peldelia.utils;
 
 import android.util.Log;
 
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -17,7 +17,7 @@ import com.peldelia.activity.FloorHeatingStatusSelectActivity;
 import com.peldelia.activity.ThermostatStatusSelectActivity;
 import com.peldelia.bean.DeviceModel;
 import com.peldelia.bean.SceneModel;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.service.ISceneService;
 import com.peldelia.serviceImpl.SceneService;
 

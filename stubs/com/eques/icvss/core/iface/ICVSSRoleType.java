@@ -2,4 +2,5 @@
 package com.eques.icvss.core.iface;
 
 public enum ICVSSRoleType {
+    CLIENT, DEVICE
 }

@@ -1,5 +1,30 @@
-// Stand-in for com.hikvision.cloud.sdk.core.TalkCallInfo of the Hikvision SDK (not served here).
+// Stand-in for com.hikvision.cloud.sdk.core.TalkCallInfo of the Hikvision cloud SDK (not served here):
+// the address of a video-intercom call. The stand-in cloud sends no signal, so the values are not kept.
 package com.hikvision.cloud.sdk.core;
 
 public class TalkCallInfo {
+
+    public void setDeviceSerial(String deviceSerial) {
+    }
+
+    public void setRoomNum(String roomNum) {
+    }
+
+    public void setPeriodNumber(String periodNumber) {
+    }
+
+    public void setBuildingNumber(String buildingNumber) {
+    }
+
+    public void setUnitNumber(String unitNumber) {
+    }
+
+    public void setFloorNumber(String floorNumber) {
+    }
+
+    public void setDevIndex(String devIndex) {
+    }
+
+    public void setUnitType(String unitType) {
+    }
 }

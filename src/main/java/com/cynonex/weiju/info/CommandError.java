@@ -13,4 +13,7 @@ public class CommandError implements Serializable {
 	public String getStatus() {
 		return status;
 	}
+
+
+
 }

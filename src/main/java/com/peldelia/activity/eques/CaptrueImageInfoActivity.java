@@ -13,7 +13,7 @@ import com.peldelia.adapter.eques.ImageInfoAdaptere;
 import com.peldelia.bean.eques.ImageInfo;
 import com.peldelia.bean.eques.PeepHoleBean;
 import com.belsalin.iot.iot_library.camera.util.CommonUtils;
-import com.peldelia.utils.eques.FileHelper;
+import com.belsalin.iot.iot_library.cat.utils.FileUtils;
 import com.peldelia.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class CaptrueImageInfoActivity extends BaseActivity {
         gridView.setAdapter(adapter);
         // The path ends with a separator because file names are appended to it directly when
         // images are listed.
-        imagePath = FileHelper.getRootFilePath() + "DingDong/" + bean.getName() + File.separator;
+        imagePath = FileUtils.getRootFilePath() + "DingDong/" + bean.getName() + File.separator;
         getImages();
         // The select-all listener is attached only when images exist. With an empty folder, the
         // box gets no click handler.
@@ -93,7 +93,7 @@ public class CaptrueImageInfoActivity extends BaseActivity {
         imageInfos.clear();
         File file = new File(imagePath);
         if (file.exists()) {
-            String[] pathImageNames = FileHelper.getPathImageNames(imagePath);
+            String[] pathImageNames = FileUtils.getPathImageNames(imagePath);
 
             if (pathImageNames != null && pathImageNames.length != 0) {
                 for (String str : pathImageNames) {
@@ -143,7 +143,7 @@ public class CaptrueImageInfoActivity extends BaseActivity {
             case R.id.ll_delete_select:
                 ArrayList<ImageInfo> deleteImages = adapter.getDeleteImages();
                 for (ImageInfo image : deleteImages) {
-                    FileHelper.deleteFile(image.getPath());
+                    FileUtils.deleteFile(image.getPath());
                 }
                 // Reloaded from disk so the grid shows what actually remains, including files that
                 // failed to delete.

@@ -42,9 +42,8 @@ import com.peldelia.serviceImpl.ControlMgmtService;
 import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
 import com.peldelia.utils.MsgTool;
-import com.peldelia.utils.eques.FileHelper;
-import com.peldelia.utils.eques.ICVSSUserModule;
-import com.peldelia.utils.eques.ImageLoaderTask;
+import com.belsalin.iot.iot_library.cat.utils.FileUtils;
+import com.belsalin.iot.iot_library.util.IotICVSSUserModule;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -80,7 +79,6 @@ public class InComingCallsActivity extends BaseActivity {
     public static final String TAG = "InComingCallsActivity";
     public final String PREVIEWPIC_LOCALPATH = "com.equessdk.app/InComingCalls/incoming_call_preview.jpg";
     public static final String EVENTBUS_ACTION_INCOMINGCALL_PREVIEWPIC = "eventBusActionInComingCallPreviewPic";
-    private ImageLoaderTask imageLoaderTask;
     private IControlMgmtService mservice = new ControlMgmtService();
 
     public InComingCallsActivity() {
@@ -137,8 +135,8 @@ public class InComingCallsActivity extends BaseActivity {
     }
 
     private void initData() {
-        icvss = ICVSSUserModule.getInstance(null).getIcvss();
-        FileHelper.getRootFilePath();
+        icvss = IotICVSSUserModule.getInstance(null).getIcvss();
+        FileUtils.getRootFilePath();
         Intent intent = getIntent();
         this.incomingSid = intent.getStringExtra("inComingSid");
         this.incomingBid = intent.getStringExtra("inComingBid");

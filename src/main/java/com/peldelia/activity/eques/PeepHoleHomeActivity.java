@@ -21,7 +21,7 @@ import com.peldelia.bean.eques.AlarmListResponse;
 import com.peldelia.bean.eques.DoorRingRecordListResponse;
 import com.peldelia.bean.eques.PeepHoleBean;
 import com.peldelia.bean.eques.PeepHoleDetailResponse;
-import com.peldelia.utils.eques.FileHelper;
+import com.belsalin.iot.iot_library.cat.utils.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -150,11 +150,11 @@ public class PeepHoleHomeActivity extends BaseActivity implements ICVSSListener 
     private int getCaptrueImageSize() {
         // Counts the files under root + "DingDong/<name>/". A missing directory or a null listing
         // counts as zero.
-        String path = FileHelper.getRootFilePath() + "DingDong/" + bean.getName() + "/" + File.separator;
+        String path = FileUtils.getRootFilePath() + "DingDong/" + bean.getName() + "/" + File.separator;
         File file = new File(path);
         int size = 0;
         if (file.exists()) {
-            String[] imageNames = FileHelper.getPathImageNames(path);
+            String[] imageNames = FileUtils.getPathImageNames(path);
             size = imageNames == null ? 0 : imageNames.length;
         }
         return size;

@@ -26,7 +26,7 @@ import com.peldelia.bean.EventBusModel.UpdateNickSuccess;
 import com.peldelia.bean.eques.PeepHoleBean;
 import com.peldelia.bean.eques.PeepHoleDetailResponse;
 import com.peldelia.utils.SpinnerDialogUtil;
-import com.peldelia.utils.eques.FileHelper;
+import com.belsalin.iot.iot_library.cat.utils.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -272,7 +272,7 @@ public class PeepHoleSettingActivity extends BaseActivity {
 		builder.setPositiveButton(R.string.str_ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				FileHelper.delFolder(FileHelper.getRootFilePath() + "com.equessdk.app/");
+				FileUtils.delFolder(FileUtils.getRootFilePath() + "com.equessdk.app/");
 				showToast(R.string.toast_clear_success);
 			}
 		});

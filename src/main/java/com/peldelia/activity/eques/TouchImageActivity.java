@@ -21,10 +21,10 @@ import com.peldelia.bean.eques.DoorRingRecordListResponse;
 import com.peldelia.bean.eques.ImageInfo;
 import com.belsalin.iot.iot_library.camera.util.CommonUtils;
 import com.peldelia.utils.LoadingDialog;
-import com.peldelia.utils.eques.FileHelper;
-import com.peldelia.utils.eques.HttpsURLConnectionHelp;
+import com.belsalin.iot.iot_library.cat.utils.FileUtils;
+import com.belsalin.iot.iot_library.cat.utils.HttpsURLConnectionHelp;
 import com.belsalin.iot.iot_library.cat.utils.StringHandler;
-import com.peldelia.utils.eques.ZipUtils;
+import com.belsalin.iot.iot_library.cat.utils.ZipUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,7 +86,7 @@ public class TouchImageActivity extends BaseActivity {
             // This throws NumberFormatException if the record's type is not an integer string.
             alarmType = Integer.parseInt(bean.getType());
             alarmTime = bean.getTime();
-            rootFilePath = FileHelper.getRootFilePath();
+            rootFilePath = FileUtils.getRootFilePath();
             String path = rootFilePath + ALARMFILEDOWNLOAD_FILEIMAGE_PATH;
             String strType = ".jpg";
             // Anything that is neither a ZIP nor a video alarm is saved as a JPEG.
@@ -119,7 +119,7 @@ public class TouchImageActivity extends BaseActivity {
             // the image path, not the video or ZIP one.
             alarmType = AlarmType.PIR_IMAGE.code;
             alarmTime = ringsBean.getRingtime();
-            rootFilePath = FileHelper.getRootFilePath();
+            rootFilePath = FileUtils.getRootFilePath();
             String path = rootFilePath + RINGFILEDOWNLOAD_FILEIMAGE_PATH;
             String strType = ".jpg";
             alarmFilePath = StringHandler.append(path, alarmTime, File.separator, alarmTime, strType);
@@ -208,12 +208,12 @@ public class TouchImageActivity extends BaseActivity {
             file = rootFilePath + RINGFILEDOWNLOAD_FILEIMAGE_PATH + alarmTime;
         }
 
-        if (!FileHelper.fileIsExist(file)) {
+        if (!FileUtils.fileIsExist(file)) {
             if (loadFlag)
                 mHandler.sendEmptyMessage(MESSAGE_WHAT_FAILED);
             return;
         }
-        String[] pathImageNames = FileHelper.getPathImageNames(file);
+        String[] pathImageNames = FileUtils.getPathImageNames(file);
         if (pathImageNames.length > 0) {
             // Sorting ascending and then copying backwards gives names in descending order, so
             // "b.jpg" comes before "a.jpg".
@@ -312,7 +312,7 @@ public class TouchImageActivity extends BaseActivity {
                 int responseCode = connection.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream in = connection.getInputStream();
-                    boolean writeFlag = FileHelper.writeFile(downLoadpath, in);
+                    boolean writeFlag = FileUtils.writeFile(downLoadpath, in);
                     if (writeFlag) {
                         if (alarmType == AlarmType.PIR_VIDEO.code) {
                             android.os.Message msg = new android.os.Message();
@@ -389,7 +389,7 @@ public class TouchImageActivity extends BaseActivity {
     }
 
     /**
-     * Both folders are relative to FileHelper.getRootFilePath() and end in "/", so the alarm time
+     * Both folders are relative to FileUtils.getRootFilePath() and end in "/", so the alarm time
      * can be appended directly.
      */
     public static final String ALARMFILEDOWNLOAD_FILEIMAGE_PATH = "com.equessdk.app/AlarmFile/fileImage/";

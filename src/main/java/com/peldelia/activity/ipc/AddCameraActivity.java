@@ -1,5 +1,6 @@
 package com.peldelia.activity.ipc;
 
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package com.peldelia.activity.ipc;
 
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;

@@ -1,5 +1,6 @@
 package com.peldelia.activity.ipc;
 
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;

@@ -19,7 +19,7 @@ import com.renvelor.brc.R;
 import com.peldelia.adapter.PlaySceneAdapter;
 import com.peldelia.bean.Config;
 import com.peldelia.bean.SceneModel;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.recyclerViewComponent.BaseAdapter;
 import com.peldelia.recyclerViewComponent.ItemDivider;
 import com.peldelia.service.ISceneService;

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvelor.brc.AppContext;
 import com.renvelor.brc.R;
-import com.peldelia.bean.PresentPosition;
+import com.belsalin.iot.iot_library.camera.dao.table.PresentPosition;
 import com.peldelia.serviceImpl.IPCameraService;
 import com.peldelia.utils.FileUtils;
 

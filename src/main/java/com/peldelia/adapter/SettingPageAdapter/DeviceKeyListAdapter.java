@@ -10,7 +10,7 @@ import com.renvelor.brc.AppContext;
 import com.renvelor.brc.R;
 import com.peldelia.adapter.AbstractAdapter;
 import com.peldelia.bean.DeviceModel;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.service.ISceneService;
 import com.peldelia.serviceImpl.SceneService;
 

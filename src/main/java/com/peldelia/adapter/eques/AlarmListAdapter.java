@@ -19,7 +19,7 @@ import com.renvelor.brc.R;
 import com.peldelia.activity.eques.PeepHoleAlarmListActivity;
 import com.peldelia.bean.eques.AlarmListResponse;
 import com.belsalin.iot.iot_library.camera.util.CommonUtils;
-import com.peldelia.utils.eques.ICVSSUserModule;
+import com.belsalin.iot.iot_library.util.IotICVSSUserModule;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class AlarmListAdapter extends BaseExpandableListAdapter {
         this.map = map;
         this.parents = parent;
         collapseGruop = new ArrayList<>();
-        icvss = ICVSSUserModule.getInstance(null).getIcvss();
+        icvss = IotICVSSUserModule.getInstance(null).getIcvss();
         deleteBeans = new HashSet<>();
     }
 

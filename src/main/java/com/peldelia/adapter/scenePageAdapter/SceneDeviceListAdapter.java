@@ -21,7 +21,7 @@ import com.peldelia.activity.ThermostatStatusSelectActivity;
 import com.peldelia.activity.WindLockStatusSelectActivity;
 import com.peldelia.adapter.AbstractAdapter;
 import com.peldelia.bean.DeviceModel;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.service.ISceneService;
 import com.peldelia.serviceImpl.SceneService;
 import com.peldelia.utils.DialogUtil;

@@ -21,4 +21,7 @@ public class CloseVideo implements Serializable {
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
+
+
+
 }

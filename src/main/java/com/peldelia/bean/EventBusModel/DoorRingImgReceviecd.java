@@ -21,4 +21,7 @@ public class DoorRingImgReceviecd implements Serializable {
 	public void setInComingCallPicFid(String inComingCallPicFid) {
 		this.inComingCallPicFid = inComingCallPicFid;
 	}
+
+
+
 }

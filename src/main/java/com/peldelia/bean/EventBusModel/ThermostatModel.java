@@ -1,11 +1,10 @@
 package com.peldelia.bean.EventBusModel;
 
-import java.io.Serializable;
+import com.peldelia.bean.DeviceModel;
 
-public class ThermostatModel implements Serializable {
+public class ThermostatModel extends DeviceModel {
 	private Integer coolPoint;
 	private Integer deviceId;
-	private String device_id;
 	private String fanModel;
 	private Integer heatPoint;
 	private Integer humidity;
@@ -29,10 +28,6 @@ public class ThermostatModel implements Serializable {
 
 	public void setDeviceId(Integer deviceId) {
 		this.deviceId = deviceId;
-	}
-
-	public String getDevice_id() {
-		return device_id;
 	}
 
 	public String getFanModel() {

@@ -12,4 +12,7 @@ public class UnBindGw implements Serializable {
 	public void setStatus(int status) {
 		this.status = status;
 	}
+
+
+
 }

@@ -12,4 +12,7 @@ public class UpdateNickSuccess implements Serializable {
 	public void setNick(String nick) {
 		this.nick = nick;
 	}
+
+
+
 }

@@ -12,4 +12,7 @@ public class UserQuit implements Serializable {
 	public void setStatus(int status) {
 		this.status = status;
 	}
+
+
+
 }

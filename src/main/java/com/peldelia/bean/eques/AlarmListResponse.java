@@ -10,4 +10,7 @@ public class AlarmListResponse implements Serializable {
 	public List<Object> getAlarms() {
 		return alarms;
 	}
+
+
+
 }

@@ -10,4 +10,7 @@ public class DoorRingRecordListResponse implements Serializable {
 	public List<Object> getRings() {
 		return rings;
 	}
+
+
+
 }

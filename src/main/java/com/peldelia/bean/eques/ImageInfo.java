@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ImageInfo implements Serializable {
 	private long createTime;
 	private String path;
-	private String time;
+	private long time;
 
 	public long getCreateTime() {
 		return createTime;
@@ -23,7 +23,14 @@ public class ImageInfo implements Serializable {
 		this.path = path;
 	}
 
-	public String getTime() {
+	public long getTime() {
 		return time;
 	}
+
+	public void setTime(long time) {
+		this.time = time;
+	}
+
+
+
 }

@@ -33,4 +33,11 @@ public class PeepHoleDetailResponse implements Serializable {
 	public String getWifi_config() {
 		return wifi_config;
 	}
+
+	public void setAlarm_enable(String alarm_enable) {
+		this.alarm_enable = alarm_enable;
+	}
+
+
+
 }

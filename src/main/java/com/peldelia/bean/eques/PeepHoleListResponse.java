@@ -13,4 +13,7 @@ public class PeepHoleListResponse implements Serializable {
 	public String getOnlines() {
 		return onlines;
 	}
+
+
+
 }

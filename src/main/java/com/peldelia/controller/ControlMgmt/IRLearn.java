@@ -14,7 +14,7 @@ import com.peldelia.activity.PJMoreKeyActivity;
 import com.peldelia.activity.TVMoreKeyActivity;
 import com.peldelia.activity.TVNumberKeyActivity;
 import com.peldelia.activity.UnitACMoreActivity;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.inter.contorlmgmt.IIRLearn;
 
 import org.json.JSONException;

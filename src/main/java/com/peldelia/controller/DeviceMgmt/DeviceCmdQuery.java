@@ -11,7 +11,7 @@ import com.peldelia.activity.IRDVDActivity;
 import com.peldelia.activity.IRPJActivity;
 import com.peldelia.activity.IRTelevisionActivity;
 import com.peldelia.activity.InstructSelectedActivity;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.inter.devicemgmt.IDeviceCmdQuery;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.peldelia.activity.IRACActivity;
 import com.peldelia.activity.IRDVDActivity;
 import com.peldelia.activity.IRPJActivity;
 import com.peldelia.activity.IRTelevisionActivity;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.inter.devicemgmt.IIRDataTransportDeviceEdit;
 
 import java.util.ArrayList;

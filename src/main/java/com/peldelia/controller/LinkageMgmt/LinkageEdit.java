@@ -3,7 +3,7 @@ package com.peldelia.controller.LinkageMgmt;
 import android.os.Message;
 
 import com.peldelia.activity.BaseActivity;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.LinckageTimeSettingModel;
 import com.peldelia.bean.LinkageModel;
 import com.peldelia.bean.LinkageModelLink;

@@ -7,7 +7,7 @@ import com.peldelia.activity.AboutActivity;
 import com.peldelia.activity.BaseActivity;
 import com.peldelia.activity.MainActivity;
 import com.peldelia.activity.eques.VideoCallActivity;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.LinckageTimeSettingModel;
 import com.peldelia.bean.LinkageModel;
 import com.peldelia.bean.LinkageModelLink;

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.peldelia.activity.BaseActivity;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.SceneModel;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.constants.BwIRKeyData;
 import com.peldelia.inter.scenemgmt.ISceneAdd;
 import com.peldelia.utils.Md5Util;

@@ -3,7 +3,7 @@ package com.peldelia.controller.SceneMgmt;
 import android.os.Message;
 
 import com.peldelia.activity.BaseActivity;
-import com.peldelia.bean.SceneModelContent;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.inter.scenemgmt.ISceneDevAddReport;
 
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.peldelia.activity.BaseActivity;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.TimerModel;
 import com.peldelia.bean.TimerModelContent;
 import com.peldelia.constants.BwIRKeyData;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.peldelia.activity.BaseActivity;
 import com.peldelia.activity.TimerInfoActivity;
-import com.peldelia.bean.DeviceModelCMDList;
+import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;
 import com.peldelia.bean.TimerModel;
 import com.peldelia.bean.TimerModelContent;
 import com.peldelia.constants.BwIRKeyData;

@@ -2,4 +2,8 @@
 package com.aliyun.iot.aep.sdk.login;
 
 public interface ILogoutCallback {
+
+    void onLogoutSuccess();
+
+    void onLogoutFailed(int code, String message);
 }

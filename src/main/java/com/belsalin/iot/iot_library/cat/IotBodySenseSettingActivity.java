@@ -16,10 +16,10 @@ import com.alibaba.fastjson.JSON;
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.cat.activity.BaseYxActivity;
 import com.belsalin.iot.iot_library.cat.bean.bus.CatBus;
-import com.belsalin.iot.iot_library.cat.bean.bus.SetBodySenseSwitch;
-import com.belsalin.iot.iot_library.cat.bean.cat.PeepHoleBean;
-import com.belsalin.iot.iot_library.cat.bean.cat.PeepHoleDetailResponse;
-import com.belsalin.iot.iot_library.cat.bean.cat.PirInfoResponse;
+import com.peldelia.bean.EventBusModel.SetBodySenseSwitch;
+import com.peldelia.bean.eques.PeepHoleBean;
+import com.peldelia.bean.eques.PeepHoleDetailResponse;
+import com.peldelia.bean.eques.PirInfoResponse;
 import com.belsalin.iot.iot_library.cat.utils.SpinnerDialogUtil;
 import com.belsalin.iot.iot_library.cat.view.LoadingDialog;
 

@@ -17,8 +17,8 @@ import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.R2;
 import com.belsalin.iot.iot_library.adapter.cat.DoorRingRecordListAdapter;
 import com.belsalin.iot.iot_library.cat.activity.BaseYxActivity;
-import com.belsalin.iot.iot_library.cat.bean.cat.DoorRingRecordListResponse;
-import com.belsalin.iot.iot_library.cat.bean.cat.PeepHoleBean;
+import com.peldelia.bean.eques.DoorRingRecordListResponse;
+import com.peldelia.bean.eques.PeepHoleBean;
 import com.belsalin.iot.iot_library.cat.utils.ListUtils;
 import com.belsalin.iot.iot_library.view.CusListView;
 

@@ -1,4 +1,9 @@
 package com.belsalin.iot.iot_library.entity;
 
+/**
+ * The reply of the Ezviz ISAPI remote-door request.
+ */
 public class ResponseStatus {
+
+
 }

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belsalin.iot.iot_library.camera.dao.table.GatewayInfo;
-import com.belsalin.iot.iot_library.camera.dao.table.LinkageModel;
+import com.peldelia.bean.GatewayInfo;
+import com.peldelia.bean.LinkageModel;
 import com.belsalin.iot.iot_library.camera.entity.DeviceModel;
 
 import java.lang.reflect.Method;

@@ -1,4 +1,7 @@
 package com.belsalin.iot.iot_library.util;
 
-public class NewDateUtil {
+/**
+ * The app's time formatting (milliTimeStamp2Date and the others), under the library's name.
+ */
+public class NewDateUtil extends com.renvelor.brc.util.TimeUtils {
 }

@@ -8,4 +8,7 @@ public class CreateUnlockWaveInfo implements Serializable {
 	public String getContent() {
 		return content;
 	}
+
+
+
 }

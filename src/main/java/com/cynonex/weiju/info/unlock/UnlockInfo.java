@@ -23,4 +23,7 @@ public class UnlockInfo implements Serializable {
 	public String getUser_room() {
 		return user_room;
 	}
+
+
+
 }

@@ -13,4 +13,7 @@ public class UnlockWaveInfo implements Serializable {
 	public int getStatus() {
 		return status;
 	}
+
+
+
 }

@@ -28,4 +28,7 @@ public class CallInfo implements Serializable {
 	public String getThumb_url() {
 		return thumb_url;
 	}
+
+
+
 }

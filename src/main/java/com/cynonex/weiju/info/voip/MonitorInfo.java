@@ -18,4 +18,7 @@ public class MonitorInfo implements Serializable {
 	public int getVoip_online() {
 		return voip_online;
 	}
+
+
+
 }

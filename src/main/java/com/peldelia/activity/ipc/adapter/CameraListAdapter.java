@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.renvelor.brc.R;
 import com.peldelia.activity.BaseActivity;
-import com.peldelia.activity.ipc.IPCamera;
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import com.peldelia.activity.ipc.PlayActivity;
 import com.peldelia.activity.ipc.SettingMainActivity;
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renvelor.brc.R;
-import com.peldelia.activity.ipc.IPCamera;
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import com.peldelia.recyclerViewComponent.BaseAdapter;
 import com.peldelia.recyclerViewComponent.BaseViewHolder;
 

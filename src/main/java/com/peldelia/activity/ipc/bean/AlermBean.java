@@ -93,4 +93,7 @@ public class AlermBean implements Serializable {
 	public String getUpload_interval() {
 		return upload_interval;
 	}
+
+
+
 }

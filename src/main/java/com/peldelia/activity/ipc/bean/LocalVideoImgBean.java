@@ -6,7 +6,7 @@ public class LocalVideoImgBean implements Serializable {
 	private String fileName;
 	private String filePath;
 	private String mimeType;
-	private String modifiedDate;
+	private long modifiedDate;
 
 	public String getFileName() {
 		return fileName;
@@ -20,7 +20,10 @@ public class LocalVideoImgBean implements Serializable {
 		return mimeType;
 	}
 
-	public String getModifiedDate() {
+	public long getModifiedDate() {
 		return modifiedDate;
 	}
+
+
+
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class PlayBackBean implements Serializable {
 	private String did;
-	private String filesize;
+	private int filesize;
 	private String path;
 	private boolean isPlayEnd;
 	private boolean isPlaying;
@@ -21,7 +21,7 @@ public class PlayBackBean implements Serializable {
 		this.did = did;
 	}
 
-	public String getFilesize() {
+	public int getFilesize() {
 		return filesize;
 	}
 
@@ -76,4 +76,7 @@ public class PlayBackBean implements Serializable {
 	public void setmPos(float mPos) {
 		this.mPos = mPos;
 	}
+
+
+
 }

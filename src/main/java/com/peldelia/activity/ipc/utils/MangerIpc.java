@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.peldelia.activity.ipc.BridgeService;
-import com.peldelia.activity.ipc.IPCamera;
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 
 import vstc2.nativecaller.NativeCaller;
 

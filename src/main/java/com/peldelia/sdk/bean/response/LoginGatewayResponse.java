@@ -18,4 +18,7 @@ public class LoginGatewayResponse implements Serializable {
 	public String getUser() {
 		return user;
 	}
+
+
+
 }

@@ -2,4 +2,9 @@
 package com.aliyun.alink.business.devicecenter.api.add;
 
 public class DeviceInfo {
+
+    public String productKey;
+    public String deviceName;
+    public String token;
+    public String addDeviceFrom;
 }

@@ -2,4 +2,15 @@
 package com.aliyun.iot.aep.sdk.credential.IotCredentialManager;
 
 public class IoTCredentialManageError {
+
+    public final String errorMessage;
+
+    public IoTCredentialManageError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return errorMessage;
+    }
 }

@@ -2,4 +2,6 @@
 package com.aliyun.iot.aep.sdk.credential.data;
 
 public class IoTCredentialData {
+
+    public String iotToken;
 }

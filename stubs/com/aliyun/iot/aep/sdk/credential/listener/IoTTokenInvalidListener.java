@@ -2,4 +2,6 @@
 package com.aliyun.iot.aep.sdk.credential.listener;
 
 public interface IoTTokenInvalidListener {
+
+    void onIoTTokenInvalid();
 }

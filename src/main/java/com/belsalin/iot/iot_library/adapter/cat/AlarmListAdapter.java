@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.cat.IotPeepHoleAlarmListActivity;
-import com.belsalin.iot.iot_library.cat.bean.cat.AlarmListResponse;
+import com.peldelia.bean.eques.AlarmListResponse;
 import com.belsalin.iot.iot_library.cat.utils.ListUtils;
 import com.belsalin.iot.iot_library.util.IotICVSSUserModule;
 import com.bumptech.glide.Glide;

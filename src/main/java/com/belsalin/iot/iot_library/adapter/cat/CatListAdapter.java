@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.cat.bean.CateyeBean;
-import com.belsalin.iot.iot_library.cat.bean.cat.PeepHoleBean;
+import com.peldelia.bean.eques.PeepHoleBean;
 import com.belsalin.iot.iot_library.cat.utils.ListUtils;
 
 import java.util.ArrayList;

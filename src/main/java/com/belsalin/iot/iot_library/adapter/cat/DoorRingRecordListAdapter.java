@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.cat.IotDoorRingRecordListActivity;
-import com.belsalin.iot.iot_library.cat.bean.cat.DoorRingRecordListResponse;
+import com.peldelia.bean.eques.DoorRingRecordListResponse;
 import com.belsalin.iot.iot_library.cat.utils.ListUtils;
 import com.belsalin.iot.iot_library.util.IotICVSSUserModule;
 import com.belsalin.iot.iot_library.util.L;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.cat.IotCaptrueImageInfoActivity;
 import com.belsalin.iot.iot_library.cat.TouchImageActivity;
-import com.belsalin.iot.iot_library.cat.bean.cat.ImageInfo;
+import com.peldelia.bean.eques.ImageInfo;
 import com.belsalin.iot.iot_library.cat.utils.ListUtils;
 import com.belsalin.iot.iot_library.util.DensityUtil;
 import com.belsalin.iot.iot_library.util.L;

@@ -28,7 +28,7 @@ import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.activity.BaseActivity;
 import com.belsalin.iot.iot_library.camera.adapter.ListVideoImgAdapter;
 import com.belsalin.iot.iot_library.camera.adapter.ListViewImgDirAdapter;
-import com.belsalin.iot.iot_library.camera.entity.LocalVideoImgBean;
+import com.peldelia.activity.ipc.bean.LocalVideoImgBean;
 import com.belsalin.iot.iot_library.camera.entity.PhotoDirectoryBean;
 import com.belsalin.iot.iot_library.camera.recyclerViewComponent.BaseAdapter;
 import com.belsalin.iot.iot_library.camera.recyclerViewComponent.sticky.StickyItemDivider;

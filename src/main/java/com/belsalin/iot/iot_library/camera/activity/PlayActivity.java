@@ -53,7 +53,7 @@ import com.belsalin.iot.iot_library.camera.BridgeService;
 import com.belsalin.iot.iot_library.camera.dao.IPCameraService;
 import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import com.belsalin.iot.iot_library.camera.dao.table.PresentPosition;
-import com.belsalin.iot.iot_library.camera.entity.AlermBean;
+import com.peldelia.activity.ipc.bean.AlermBean;
 import com.belsalin.iot.iot_library.camera.fragment.SceneFragment;
 import com.belsalin.iot.iot_library.camera.fragment.SetFragment;
 import com.belsalin.iot.iot_library.camera.fragment.TourFragment;

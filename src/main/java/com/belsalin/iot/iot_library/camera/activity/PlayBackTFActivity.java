@@ -38,7 +38,7 @@ import com.belsalin.iot.iot_library.camera.IpcBridgeServiceInterface;
 import com.belsalin.iot.iot_library.camera.adapter.PlayBackAdapter;
 import com.belsalin.iot.iot_library.camera.dao.IPCameraService;
 import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
-import com.belsalin.iot.iot_library.camera.entity.PlayBackBean;
+import com.peldelia.activity.ipc.bean.PlayBackBean;
 import com.belsalin.iot.iot_library.camera.listener.OnRefreshLoadMoreListener;
 import com.belsalin.iot.iot_library.camera.record.AudioPlayer;
 import com.belsalin.iot.iot_library.camera.record.CustomBuffer;

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.belsalin.iot.iot_library.camera.BridgeService;
 import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import com.belsalin.iot.iot_library.camera.dao.table.PresentPosition;
-import com.belsalin.iot.iot_library.camera.entity.AlermBean;
+import com.peldelia.activity.ipc.bean.AlermBean;
 import com.belsalin.iot.iot_library.util.BHThreadPool;
 import com.belsalin.iot.iot_library.util.JiaBaoUtils;
 

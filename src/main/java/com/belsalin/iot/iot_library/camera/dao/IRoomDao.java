@@ -1,8 +1,8 @@
 package com.belsalin.iot.iot_library.camera.dao;
 
-import com.belsalin.iot.iot_library.camera.dao.table.SceneModel;
+import com.peldelia.bean.SceneModel;
 import com.belsalin.iot.iot_library.camera.entity.DeviceModel;
-import com.belsalin.iot.iot_library.camera.entity.Room;
+import com.peldelia.bean.Room;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.belsalin.iot.iot_library.camera.dao;
 
-import com.belsalin.iot.iot_library.camera.dao.table.SceneModel;
+import com.peldelia.bean.SceneModel;
 import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.belsalin.iot.iot_library.camera.entity.DeviceModel;
 import com.belsalin.iot.iot_library.camera.entity.DeviceModelCMDList;

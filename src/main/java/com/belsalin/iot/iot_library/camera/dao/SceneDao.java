@@ -1,7 +1,7 @@
 package com.belsalin.iot.iot_library.camera.dao;
 
-import com.belsalin.iot.iot_library.camera.dao.table.LinkageModelLink;
-import com.belsalin.iot.iot_library.camera.dao.table.SceneModel;
+import com.peldelia.bean.LinkageModelLink;
+import com.peldelia.bean.SceneModel;
 import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.belsalin.iot.iot_library.camera.dao.table.TimerModelContent;
 import com.belsalin.iot.iot_library.camera.entity.DeviceModel;

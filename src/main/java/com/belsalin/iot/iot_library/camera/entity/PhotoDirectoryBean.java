@@ -1,5 +1,7 @@
 package com.belsalin.iot.iot_library.camera.entity;
 
+import com.peldelia.activity.ipc.bean.LocalVideoImgBean;
+
 import java.util.List;
 
 public class PhotoDirectoryBean implements Comparable<PhotoDirectoryBean> {

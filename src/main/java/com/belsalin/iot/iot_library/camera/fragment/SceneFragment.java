@@ -17,7 +17,7 @@ import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.camera.adapter.PlaySceneAdapter;
 import com.belsalin.iot.iot_library.camera.dao.ISceneService;
 import com.belsalin.iot.iot_library.camera.dao.SceneService;
-import com.belsalin.iot.iot_library.camera.dao.table.SceneModel;
+import com.peldelia.bean.SceneModel;
 import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.belsalin.iot.iot_library.camera.recyclerViewComponent.BaseAdapter;
 import com.belsalin.iot.iot_library.camera.recyclerViewComponent.ItemDivider;

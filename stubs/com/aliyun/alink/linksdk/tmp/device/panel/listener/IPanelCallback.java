@@ -2,4 +2,6 @@
 package com.aliyun.alink.linksdk.tmp.device.panel.listener;
 
 public interface IPanelCallback {
+
+    void onComplete(boolean success, Object result);
 }

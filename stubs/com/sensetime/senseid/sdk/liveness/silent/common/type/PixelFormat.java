@@ -2,4 +2,5 @@
 package com.sensetime.senseid.sdk.liveness.silent.common.type;
 
 public enum PixelFormat {
+    NV21
 }

@@ -1,4 +1,0 @@
-package com.belsalin.iot.iot_library.camera.dao.table;
-
-public class LinkageModelLink {
-}

@@ -1,0 +1,69 @@
+// Stand-in for com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
+// (BaseRecyclerViewAdapterHelper 2.x): the ItemTouchHelper callback that lets a
+// BaseItemDraggableAdapter's rows be dragged up and down among rows of the same type (no swiping).
+package com.chad.library.adapter.base.callback;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
+
+    private final BaseItemDraggableAdapter mAdapter;
+
+    public ItemDragAndSwipeCallback(BaseItemDraggableAdapter adapter) {
+        mAdapter = adapter;
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return mAdapter.isItemDraggable() && !mAdapter.hasToggleView();
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return false;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        int type = viewHolder.getItemViewType();
+        if (type == BaseQuickAdapter.LOADING_VIEW || type == BaseQuickAdapter.FOOTER_VIEW
+                || type == BaseQuickAdapter.EMPTY_VIEW) {
+            return 0;
+        }
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        return source.getItemViewType() == target.getItemViewType();
+    }
+
+    @Override
+    public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder source, int fromPos,
+                        RecyclerView.ViewHolder target, int toPos, int x, int y) {
+        super.onMoved(recyclerView, source, fromPos, target, toPos, x, y);
+        mAdapter.onItemDragMoving(source, target);
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+            mAdapter.onItemDragStart(viewHolder);
+        }
+        super.onSelectedChanged(viewHolder, actionState);
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        mAdapter.onItemDragEnd(viewHolder);
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for com.uuzuche.lib_zxing.DisplayUtil (lib_zxing): dp to pixel conversion.
+package com.uuzuche.lib_zxing;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dipValue) {
+        return (int) (dipValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
