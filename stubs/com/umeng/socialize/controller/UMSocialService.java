@@ -40,9 +40,7 @@ public class UMSocialService {
     }
 
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
-        if (listener != null) {
-            listener.onStart();
-            listener.onComplete(platform, ST_CODE_CANCELLED, entity);
-        }
+        listener.onStart();
+        listener.onComplete(platform, ST_CODE_CANCELLED, entity);
     }
 }

@@ -4,7 +4,6 @@ package com.umeng.socialize.sso;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -30,10 +29,8 @@ public class SinaSsoHandler extends UMSsoHandler {
         if (activity == null || ssoPackageName == null || ssoActivityName == null) {
             return false;
         }
-        Intent intent = new Intent().setClassName(ssoPackageName, ssoActivityName)
-                .putExtra("appKey", appKey).putExtra("scope", TextUtils.join(",", permissions));
         try {
-            activity.startActivityForResult(intent, requestCode);
+            activity.startActivityForResult(new Intent().setClassName(ssoPackageName, ssoActivityName), requestCode);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;

@@ -7,7 +7,8 @@ import com.videogo.exception.BaseException;
 public class EZProbeDeviceInfoResult {
 
     private final EZProbeDeviceInfo probeDeviceInfo;
-    private final BaseException baseException;
+    /** Transient: callers dump results with Gson, which cannot read an exception's fields on a modular JVM. */
+    private final transient BaseException baseException;
 
     public EZProbeDeviceInfoResult(EZProbeDeviceInfo probeDeviceInfo, BaseException baseException) {
         this.probeDeviceInfo = probeDeviceInfo;

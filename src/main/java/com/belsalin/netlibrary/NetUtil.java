@@ -127,7 +127,7 @@ public class NetUtil {
         // Absent header or query maps become empty maps, so IRequest always receives a non-null
         // map.
         Map<String, String> header = request.getHeader() == null ? new HashMap<>() : request.getHeader().getHeaders();
-        Map<String, Object> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
+        Map<String, String> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
         JSONObject body = request.getBody();
         String url = request.getUrl();
         // For GET, the body's fields are appended to the url as a query string. For example,
@@ -216,7 +216,7 @@ public class NetUtil {
         if (body == null) {
             body = new JSONObject();
         }
-        Map<String, Object> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
+        Map<String, String> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
         Call<ResponseBody> call = iRequest.post(url, header, RequestBody.create(TYPE_JSON, body.toJSONString()), query);
         try {
             Response<ResponseBody> responseBodyResponse = call.execute();
@@ -281,7 +281,7 @@ public class NetUtil {
         IRequest iRequest = retrofit.create(IRequest.class);
 
         Map<String, String> header = request.getHeader() == null ? new HashMap<>() : request.getHeader().getHeaders();
-        Map<String, Object> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
+        Map<String, String> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
         JSONObject body = request.getBody();
         String url = request.getUrl();
         if (body != null) {
@@ -373,7 +373,7 @@ public class NetUtil {
 
         IRequest iRequest = retrofit.create(IRequest.class);
         Map<String, String> header = request.getHeader() == null ? new HashMap<>() : request.getHeader().getHeaders();
-        Map<String, Object> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
+        Map<String, String> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
         JSONObject body = request.getBody();
         String url = request.getUrl();
         if (body == null) {
@@ -450,7 +450,7 @@ public class NetUtil {
 
         IRequest iRequest = retrofit.create(IRequest.class);
         Map<String, String> header = request.getHeader() == null ? new HashMap<>() : request.getHeader().getHeaders();
-        Map<String, Object> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
+        Map<String, String> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
         JSONObject body = request.getBody();
         String url = request.getUrl();
         if (body == null) {
@@ -527,7 +527,7 @@ public class NetUtil {
 
         IRequest iRequest = retrofit.create(IRequest.class);
         Map<String, String> header = request.getHeader() == null ? new HashMap<>() : request.getHeader().getHeaders();
-        Map<String, Object> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
+        Map<String, String> query = request.getQueryMap() == null ? new HashMap<>() : request.getQueryMap();
         JSONObject body = request.getBody();
         String url = request.getUrl();
         if (body == null) {

@@ -9,8 +9,16 @@ public class PowerModel extends DeviceModel {
 		this.elec = elec;
 	}
 
+	public Integer getPower() {
+		return power;
+	}
+
 	public void setPower(int power) {
 		this.power = power;
+	}
+
+	public String getState() {
+		return state;
 	}
 
 	public void setState(String state) {

@@ -1,9 +1,9 @@
 // Stand-in for com.alibaba.sdk.android.openaccount.OpenAccountSDK of the Aliyun OpenAccount SDK (not served here).
 package com.alibaba.sdk.android.openaccount;
 
-import com.alibaba.sdk.android.openaccount.callback.LoginCallback;
-
 import android.content.Context;
+
+import com.alibaba.sdk.android.openaccount.callback.LoginCallback;
 
 public class OpenAccountSDK {
 

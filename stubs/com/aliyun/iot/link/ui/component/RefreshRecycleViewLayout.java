@@ -43,6 +43,12 @@ public class RefreshRecycleViewLayout extends SwipeRefreshLayout {
         });
     }
 
+    /** The list, not its frame, decides whether a pull refreshes. */
+    @Override
+    public boolean canChildScrollUp() {
+        return recyclerView.canScrollVertically(-1);
+    }
+
     public RecyclerView getTargetView() {
         return recyclerView;
     }

@@ -1,0 +1,37 @@
+// Stand-in for the request builders of com.zhy.http.okhttp (GetBuilder, PostStringBuilder, OtherRequestBuilder).
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class OkHttpRequestBuilder {
+    private final String method;
+    private final Request.Builder builder = new Request.Builder();
+    private String content;
+    private MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
+    private RequestBody requestBody;
+
+    public OkHttpRequestBuilder(String method) {
+        this.method = method;
+    }
+
+    public OkHttpRequestBuilder url(String url) { builder.url(url); return this; }
+
+    public OkHttpRequestBuilder addHeader(String key, String value) { builder.addHeader(key, value); return this; }
+
+    public OkHttpRequestBuilder content(String content) { this.content = content; return this; }
+
+    public OkHttpRequestBuilder mediaType(MediaType mediaType) { this.mediaType = mediaType; return this; }
+
+    public OkHttpRequestBuilder requestBody(RequestBody requestBody) { this.requestBody = requestBody; return this; }
+
+    public RequestCall build() {
+        RequestBody body = requestBody;
+        if (body == null && content != null) body = RequestBody.create(mediaType, content);
+        if (body == null && ("POST".equals(method) || "PUT".equals(method))) body = RequestBody.create(null, new byte[0]);
+        return new RequestCall(builder.method(method, body).build());
+    }
+}
