@@ -109,7 +109,7 @@ public final class TableEntity {
             Field f = fields.get(i);
             if (skipId && f == idField) continue;
             Object v = toSql(f.get(entity));
-            String c = columns.get(i);
+            String c = '"' + columns.get(i) + '"';
             if (v == null) cv.putNull(c);
             else if (v instanceof Long) cv.put(c, (Long) v);
             else if (v instanceof Double) cv.put(c, (Double) v);

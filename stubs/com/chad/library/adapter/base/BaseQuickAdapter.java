@@ -1,9 +1,5 @@
-// Stand-in for com.chad.library.adapter.base.BaseQuickAdapter (BaseRecyclerViewAdapterHelper 2.x): a
-// RecyclerView adapter over a list, one layout per row bound in convert(); rows are followed by a
-// load-more row (asks the RequestLoadMoreListener for the next page when it comes into view; shows
-// loading, failed - tap to retry - or no more) and by the footer views; an empty view replaces all
-// while the list is empty. Item, item-long and child clicks report the row's data position. No
-// header views: setHeaderAndEmpty has nothing to act on.
+// Stand-in for com.chad.library.adapter.base.BaseQuickAdapter (BRVAH 2.x) on RecyclerView.Adapter: rows from a
+// layout bound by convert(), item / child / long clicks, an empty view, footers and a load-more row.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -21,14 +17,276 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
+
+    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 4;
+
+    protected int mLayoutResId;
+    protected List<T> mData;
+    protected Context mContext;
+    protected LayoutInflater mLayoutInflater;
+
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemLongClickListener mOnItemLongClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private boolean mLoadMoreEnable;
+    private boolean mEndGone;
+    private int mLoadState = LOAD_DEFAULT;
+    private FrameLayout mEmptyLayout;
+    private LinearLayout mFooterLayout;
+    private RecyclerView mRecyclerView;
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        if (layoutResId != 0) mLayoutResId = layoutResId;
+    }
+
+    public BaseQuickAdapter(List<T> data) {
+        this(0, data);
+    }
+
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    public List<T> getData() { return mData; }
+
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        if (mRequestLoadMoreListener != null) {
+            mLoadMoreEnable = true;
+            mLoadState = LOAD_DEFAULT;
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addData(T data) {
+        mData.add(data);
+        notifyItemInserted(mData.size() - 1);
+    }
+
+    public void addData(List<T> newData) {
+        int start = mData.size();
+        mData.addAll(newData);
+        notifyItemRangeInserted(start, newData.size());
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
+    }
+
+    public int getHeaderLayoutCount() { return 0; }
+
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mEmptyLayout.removeAllViews();
+        if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.addView(footer);
+        notifyDataSetChanged();
+    }
+
+    private boolean showEmpty() { return mEmptyLayout != null && mData.isEmpty(); }
+
+    private int loadMoreCount() {
+        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) return 0;
+        return mLoadState == LOAD_END && mEndGone ? 0 : 1;
+    }
+
+    private int footerCount() { return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1; }
+
+    @Override
+    public int getItemCount() {
+        return showEmpty() ? 1 : mData.size() + loadMoreCount() + footerCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (showEmpty()) return EMPTY_VIEW;
+        if (position < mData.size()) return getDefItemViewType(position);
+        return position == mData.size() && loadMoreCount() == 1 ? LOADING_VIEW : FOOTER_VIEW;
+    }
+
+    protected int getDefItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    protected boolean isFixedViewType(int type) {
+        return type == EMPTY_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
+    }
+
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        mLayoutInflater = LayoutInflater.from(mContext);
+        switch (viewType) {
+            case EMPTY_VIEW: return createBaseViewHolder(detach(mEmptyLayout));
+            case FOOTER_VIEW: return createBaseViewHolder(detach(mFooterLayout));
+            case LOADING_VIEW: {
+                TextView v = new TextView(mContext);
+                v.setGravity(Gravity.CENTER);
+                int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
+                v.setPadding(pad, pad, pad, pad);
+                v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                return createBaseViewHolder(v);
+            }
+            default: {
+                K holder = onCreateDefViewHolder(parent, viewType);
+                bindClicks(holder);
+                return holder;
+            }
+        }
+    }
+
+    private static View detach(View v) {
+        if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
+        return v;
+    }
+
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, mLayoutResId);
+    }
+
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return createBaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
+    }
+
+    /** Makes a K (the holder type the subclass names) for view, through its (View) constructor. */
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
+        Class<?> type = holderType();
+        K holder;
+        try {
+            Constructor<?> c = type.getDeclaredConstructor(View.class);
+            c.setAccessible(true);
+            holder = (K) c.newInstance(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + type.getName() + "(View)", e);
+        }
+        holder.adapter = this;
+        return holder;
+    }
+
+    private Class<?> holderType() {
+        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
+            Type s = c.getGenericSuperclass();
+            if (!(s instanceof ParameterizedType)) continue;
+            for (Type a : ((ParameterizedType) s).getActualTypeArguments()) {
+                if (a instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) a)) return (Class<?>) a;
+            }
+        }
+        return BaseViewHolder.class;
+    }
+
+    private void bindClicks(final K holder) {
+        holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getLayoutPosition();
+            if (mOnItemClickListener != null && pos >= 0) mOnItemClickListener.onItemClick(this, v, pos);
+        });
+        holder.itemView.setOnLongClickListener(v -> {
+            int pos = holder.getLayoutPosition();
+            return mOnItemLongClickListener != null && pos >= 0 && mOnItemLongClickListener.onItemLongClick(this, v, pos);
+        });
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        int type = holder.getItemViewType();
+        if (type == LOADING_VIEW) {
+            ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? "No more data" : "Loading\u2026");
+            if (mLoadState == LOAD_DEFAULT) {
+                mLoadState = LOAD_LOADING;
+                if (mRecyclerView != null) mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
+                else mRequestLoadMoreListener.onLoadMoreRequested();
+            }
+        } else if (!isFixedViewType(type)) {
+            convert(holder, getItem(position));
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
+        mRequestLoadMoreListener = listener;
+        mLoadMoreEnable = true;
+        mLoadState = LOAD_DEFAULT;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        setOnLoadMoreListener(listener);
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        int before = loadMoreCount();
+        mLoadMoreEnable = enable;
+        if (before != loadMoreCount()) notifyDataSetChanged();
+    }
+
+    public void loadMoreComplete() {
+        mLoadState = LOAD_DEFAULT;
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreEnd() { loadMoreEnd(false); }
+
+    public void loadMoreEnd(boolean gone) {
+        mLoadState = LOAD_END;
+        mEndGone = gone;
+        notifyDataSetChanged();
+    }
+
+    /** Turns load-more off when the rows already fit on the screen (checked after the next layout). */
+    public void disableLoadMoreIfNotFullPage(final RecyclerView recyclerView) {
+        setEnableLoadMore(false);
+        recyclerView.post(() -> {
+            RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+            if (lm instanceof LinearLayoutManager) {
+                LinearLayoutManager llm = (LinearLayoutManager) lm;
+                boolean full = llm.findLastCompletelyVisibleItemPosition() + 1 < getItemCount()
+                        || llm.findFirstCompletelyVisibleItemPosition() > 0;
+                if (full) setEnableLoadMore(true);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) { mOnItemClickListener = listener; }
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) { mOnItemLongClickListener = listener; }
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) { mOnItemChildClickListener = listener; }
+    public final OnItemChildClickListener getOnItemChildClickListener() { return mOnItemChildClickListener; }
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -44,322 +302,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
-    }
-
-    private static final int STATUS_DEFAULT = 0, STATUS_LOADING = 1, STATUS_FAIL = 2, STATUS_END = 3;
-
-    protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
-    protected List<T> mData;
-
-    private OnItemClickListener mOnItemClickListener;
-    private OnItemLongClickListener mOnItemLongClickListener;
-    OnItemChildClickListener mOnItemChildClickListener;
-
-    private LinearLayout mFooterLayout;
-    private FrameLayout mEmptyLayout;
-
-    private RequestLoadMoreListener mRequestLoadMoreListener;
-    private RecyclerView mRecyclerView;
-    private boolean mLoadMoreEnable;
-    private boolean mNextLoadEnable;
-    private boolean mLoading;
-    private boolean mLoadMoreEndGone;
-    private int mLoadMoreStatus = STATUS_DEFAULT;
-
-    public BaseQuickAdapter(int layoutResId, List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        mLayoutResId = layoutResId;
-    }
-
-    public BaseQuickAdapter(List<T> data) {
-        this(0, data);
-    }
-
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
-    }
-
-    protected abstract void convert(K helper, T item);
-
-    public List<T> getData() {
-        return mData;
-    }
-
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
-    public void setNewData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        if (mRequestLoadMoreListener != null) {
-            mNextLoadEnable = true;
-            mLoadMoreEnable = true;
-            mLoading = false;
-            mLoadMoreStatus = STATUS_DEFAULT;
-        }
-        notifyDataSetChanged();
-    }
-
-    public void addData(Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyDataSetChanged();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mOnItemClickListener = listener;
-    }
-
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        mOnItemLongClickListener = listener;
-    }
-
-    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        mOnItemChildClickListener = listener;
-    }
-
-    public void addFooterView(View footer) {
-        if (mFooterLayout == null) {
-            mFooterLayout = new LinearLayout(footer.getContext());
-            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        mFooterLayout.addView(footer);
-        notifyDataSetChanged();
-    }
-
-    public void setEmptyView(View emptyView) {
-        if (mEmptyLayout == null) {
-            mEmptyLayout = new FrameLayout(emptyView.getContext());
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT);
-            if (emptyView.getLayoutParams() != null) {
-                lp.width = emptyView.getLayoutParams().width;
-                lp.height = emptyView.getLayoutParams().height;
-            }
-            mEmptyLayout.setLayoutParams(lp);
-        }
-        mEmptyLayout.removeAllViews();
-        mEmptyLayout.addView(emptyView);
-        notifyDataSetChanged();
-    }
-
-    /** This stand-in has no header views, so there is nothing to show beside the empty view. */
-    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
-    }
-
-    // ---- load more ----
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        mRequestLoadMoreListener = listener;
-        mRecyclerView = recyclerView;
-        mNextLoadEnable = true;
-        mLoadMoreEnable = true;
-        mLoading = false;
-    }
-
-    private int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || (!mNextLoadEnable && mLoadMoreEndGone)
-                || mData.isEmpty()) {
-            return 0;
-        }
-        return 1;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int oldCount = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        int newCount = getLoadMoreViewCount();
-        if (oldCount == 1 && newCount == 0) {
-            notifyItemRemoved(mData.size());
-        } else if (oldCount == 0 && newCount == 1) {
-            mLoadMoreStatus = STATUS_DEFAULT;
-            notifyItemInserted(mData.size());
-        }
-    }
-
-    /** The page came in; more may follow. */
-    public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mNextLoadEnable = true;
-        mLoadMoreStatus = STATUS_DEFAULT;
-        notifyItemChanged(mData.size());
-    }
-
-    /** No more pages: the load-more row goes (gone) or says so. */
-    public void loadMoreEnd(boolean gone) {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mNextLoadEnable = false;
-        mLoadMoreEndGone = gone;
-        if (gone) {
-            notifyItemRemoved(mData.size());
-        } else {
-            mLoadMoreStatus = STATUS_END;
-            notifyItemChanged(mData.size());
-        }
-    }
-
-    /** The page failed; tapping the load-more row asks again. */
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = STATUS_FAIL;
-        notifyItemChanged(mData.size());
-    }
-
-    /** Turns load-more off, then on again if the rows overflow the recycler view. */
-    public void disableLoadMoreIfNotFullPage(RecyclerView recyclerView) {
-        setEnableLoadMore(false);
-        final RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof LinearLayoutManager) {
-            recyclerView.postDelayed(() -> {
-                LinearLayoutManager llm = (LinearLayoutManager) manager;
-                if (llm.findLastCompletelyVisibleItemPosition() + 1 != getItemCount()
-                        || llm.findFirstCompletelyVisibleItemPosition() != 0) {
-                    setEnableLoadMore(true);
-                }
-            }, 50);
-        }
-    }
-
-    private void bindLoadMore(TextView view) {
-        if (mLoadMoreStatus == STATUS_DEFAULT) {
-            mLoadMoreStatus = STATUS_LOADING;
-            if (!mLoading) {
-                mLoading = true;
-                mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
-            }
-        }
-        view.setText(mLoadMoreStatus == STATUS_FAIL ? "加载失败，请点我重试"
-                : mLoadMoreStatus == STATUS_END ? "没有更多数据" : "正在加载中...");
-        view.setOnClickListener(mLoadMoreStatus != STATUS_FAIL ? null : v -> {
-            mLoadMoreStatus = STATUS_DEFAULT;
-            notifyItemChanged(mData.size());
-        });
-    }
-
-    // ---- RecyclerView.Adapter ----
-
-    private boolean showsEmptyView() {
-        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
-    }
-
-    @Override
-    public int getItemCount() {
-        if (showsEmptyView()) {
-            return 1;
-        }
-        return mData.size() + getLoadMoreViewCount() + (mFooterLayout == null ? 0 : 1);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        if (showsEmptyView()) {
-            return EMPTY_VIEW;
-        }
-        if (position < mData.size()) {
-            return getDefItemViewType(position);
-        }
-        return position == mData.size() && getLoadMoreViewCount() == 1 ? LOADING_VIEW : FOOTER_VIEW;
-    }
-
-    protected int getDefItemViewType(int position) {
-        return 0;
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
-        switch (viewType) {
-            case LOADING_VIEW:
-                TextView loadMore = new TextView(mContext);
-                loadMore.setGravity(Gravity.CENTER);
-                int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
-                loadMore.setPadding(pad, pad, pad, pad);
-                loadMore.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-                return (K) new BaseViewHolder(loadMore);
-            case FOOTER_VIEW:
-                return (K) new BaseViewHolder(detached(mFooterLayout));
-            case EMPTY_VIEW:
-                return (K) new BaseViewHolder(detached(mEmptyLayout));
-            default:
-                final K holder = onCreateDefViewHolder(parent, viewType);
-                holder.setAdapter(this);
-                holder.itemView.setOnClickListener(v -> {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(this, v, holder.getLayoutPosition());
-                    }
-                });
-                holder.itemView.setOnLongClickListener(v -> mOnItemLongClickListener != null
-                        && mOnItemLongClickListener.onItemLongClick(this, v, holder.getLayoutPosition()));
-                return holder;
-        }
-    }
-
-    /** The footer and empty layouts are single views: taken off a holder the recycler dropped. */
-    private static View detached(View view) {
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        return view;
-    }
-
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, mLayoutResId);
-    }
-
-    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
-        return createBaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
-    }
-
-    /** Makes the holder of the class the subclass names for K (through its (View) constructor). */
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (!(type instanceof ParameterizedType)) {
-                continue;
-            }
-            for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
-                    try {
-                        Constructor<?> constructor = ((Class<?>) arg).getDeclaredConstructor(View.class);
-                        constructor.setAccessible(true);
-                        return (K) constructor.newInstance(view);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("cannot create " + arg, e);
-                    }
-                }
-            }
-        }
-        return (K) new BaseViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(K holder, int position) {
-        switch (holder.getItemViewType()) {
-            case LOADING_VIEW:
-                bindLoadMore((TextView) holder.itemView);
-                break;
-            case FOOTER_VIEW:
-            case EMPTY_VIEW:
-                break;
-            default:
-                convert(holder, getItem(position));
-                break;
-        }
     }
 }

@@ -1,6 +1,4 @@
-// Stand-in for com.chad.library.adapter.base.BaseViewHolder (BaseRecyclerViewAdapterHelper 2.x): a
-// ViewHolder with cached view lookup and chainable setters; addOnClickListener sends taps on child
-// views to the adapter's OnItemChildClickListener.
+// Stand-in for com.chad.library.adapter.base.BaseViewHolder (BRVAH 2.x): cached view lookup and setters.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,54 +9,52 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-
     private final SparseArray<View> views = new SparseArray<>();
-    private BaseQuickAdapter adapter;
+    BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
     }
 
-    void setAdapter(BaseQuickAdapter adapter) {
-        this.adapter = adapter;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
+        View v = views.get(viewId);
+        if (v == null) {
+            v = itemView.findViewById(viewId);
+            views.put(viewId, v);
         }
-        return (T) view;
+        return (T) v;
     }
 
     public BaseViewHolder setText(int viewId, CharSequence value) {
-        TextView view = getView(viewId);
-        view.setText(value);
+        ((TextView) getView(viewId)).setText(value);
+        return this;
+    }
+
+    public BaseViewHolder setText(int viewId, int strId) {
+        ((TextView) getView(viewId)).setText(strId);
         return this;
     }
 
     public BaseViewHolder setTextColor(int viewId, int textColor) {
-        TextView view = getView(viewId);
-        view.setTextColor(textColor);
-        return this;
-    }
-
-    /** Visible, or invisible keeping its space. */
-    public BaseViewHolder setVisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
-    }
-
-    /** Visible, or gone. */
-    public BaseViewHolder setGone(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        ((TextView) getView(viewId)).setTextColor(textColor);
         return this;
     }
 
     public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
+    /** Visible or INVISIBLE (keeps its space). */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    /** Visible or GONE. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
@@ -77,14 +73,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder addOnClickListener(int... viewIds) {
-        for (int viewId : viewIds) {
-            getView(viewId).setOnClickListener(v -> {
-                if (adapter != null && adapter.mOnItemChildClickListener != null) {
-                    adapter.mOnItemChildClickListener.onItemChildClick(adapter, v, getLayoutPosition());
-                }
-            });
-        }
+    /** Clicks on this child go to the adapter's OnItemChildClickListener with the row's data position. */
+    public BaseViewHolder addOnClickListener(int viewId) {
+        View v = getView(viewId);
+        v.setClickable(true);
+        v.setOnClickListener(view -> {
+            if (adapter != null && adapter.getOnItemChildClickListener() != null && getLayoutPosition() >= 0) {
+                adapter.getOnItemChildClickListener().onItemChildClick(adapter, view,
+                        getLayoutPosition() - adapter.getHeaderLayoutCount());
+            }
+        });
         return this;
     }
 }

@@ -185,7 +185,7 @@ public class AccessControlAddActivity extends BaseActivity2 {
                 // TakePhotoEvent type 2. After a photo exists, the tap offers camera or album
                 // instead.
                 if (isFirstTime){
-                    GuestFaceEntryActivity.start(this);
+                    GuestLiveFaceEntryActivity.start(this);
                 }else {
                     showPicturePopwindow();
                 }

@@ -183,7 +183,7 @@ public class GuestInvitationActivity extends BaseActivity2 {
                 // the camera or album chooser.
                 if (isFirstTime) {
                     //是第一次进入，从首页点击的新访客邀请
-                    GuestFaceEntryActivity.start(this);
+                    GuestLiveFaceEntryActivity.start(this);
                 } else {
                     showPicturePopwindow();
 
@@ -500,7 +500,7 @@ public class GuestInvitationActivity extends BaseActivity2 {
                                         showPicturePopwindow();
                                     } else {
                                         //没有可用权益，跳转到人脸录入页
-                                        GuestFaceEntryActivity.start(GuestInvitationActivity.this);
+                                        GuestLiveFaceEntryActivity.start(GuestInvitationActivity.this);
 
                                     }
                                 }

@@ -3,7 +3,7 @@ package com.belsalin.community.model;
 import java.io.Serializable;
 
 public class FaceRecordBean implements Serializable {
-	private String id;
+	private Integer id;
 	private String invitee;
 	private String telephone;
 	private int sex;
@@ -11,11 +11,11 @@ public class FaceRecordBean implements Serializable {
 	private long endTime;
 	private String imageUrl;
 
-	public String getId() {
+	public Integer getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Integer id) {
 		this.id = id;
 	}
 

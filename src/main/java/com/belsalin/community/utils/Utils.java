@@ -1,6 +1,5 @@
 package com.belsalin.community.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -56,10 +55,8 @@ public class Utils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static DisplayMetrics getDisplayMetrics(Activity activity) {
-		DisplayMetrics metrics = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		return metrics;
+	public static DisplayMetrics getDisplayMetrics(Context context) {
+		return context.getResources().getDisplayMetrics();
 	}
 
 	/** True when called again within half a second of the last call. */

@@ -20,7 +20,7 @@ import java.util.List;
  * Binds each AdInfo to one image cell whose size comes from the width passed to the constructor,
  * not from the parent layout.
  */
-public class HomeShopsAdapter extends BaseQuickAdapter<AdInfo> {
+public class HomeShopsAdapter extends BaseQuickAdapter<AdInfo, BaseViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     Context context;
     private int width;

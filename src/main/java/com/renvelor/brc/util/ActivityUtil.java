@@ -11,7 +11,7 @@ import com.renvelor.brc.AppContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.peldelia.activity.eques.EquesPeepHoleListActivity;
-import com.peldelia.utils.eques.ICVSSUserModule;
+import com.belsalin.iot.iot_library.util.IotICVSSUserModule;
 import com.peldelia.utils.eques.MyICVSSListener;
 
 public class ActivityUtil {
@@ -41,7 +41,7 @@ public class ActivityUtil {
         //登录逻辑
         String currentHouseId = RequestDatas.getCurrentHouseId();
         String brcHouseId = HomeLinkSDKInit.getCurrentBrcHouseId(currentHouseId);
-        ICVSSUserInstance icvss = ICVSSUserModule.getInstance(MyICVSSListener.getInstance()).getIcvss();
+        ICVSSUserInstance icvss = IotICVSSUserModule.getInstance(MyICVSSListener.getInstance()).getIcvss();
         if (brcHouseId != null && (!brcHouseId.equals(cateyeLoginKey) || !icvss.equesIsLogin())) {
             L.i("login cateye brchouseid==" + brcHouseId);
             icvss.equesLogin(AppContext.getInstance(), "thirdparty.ecamzone.cc:8443", brcHouseId, "YOUR_EQUES_APP_KEY");

@@ -24,7 +24,7 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class SimpleCallback extends AjaxCallback<Object>{
+public abstract class SimpleCallback extends AjaxCallback{
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String LOG_TAG = "SimpleCallback";
     private static final int REQUEST_NETWORK = 1;

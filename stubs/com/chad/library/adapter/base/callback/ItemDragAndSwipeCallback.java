@@ -1,8 +1,8 @@
-// Stand-in for com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
-// (BaseRecyclerViewAdapterHelper 2.x): the ItemTouchHelper callback that lets a
-// BaseItemDraggableAdapter's rows be dragged up and down among rows of the same type (no swiping).
+// Stand-in for com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback (BRVAH 2.x): ItemTouchHelper
+// callback that lets a BaseItemDraggableAdapter reorder its rows by dragging (no swipe).
 package com.chad.library.adapter.base.callback;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
@@ -10,16 +10,15 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
-
-    private final BaseItemDraggableAdapter mAdapter;
+    private final BaseItemDraggableAdapter adapter;
 
     public ItemDragAndSwipeCallback(BaseItemDraggableAdapter adapter) {
-        mAdapter = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public boolean isLongPressDragEnabled() {
-        return mAdapter.isItemDraggable() && !mAdapter.hasToggleView();
+        return adapter.isItemDraggable() && adapter.isDragOnLongPress();
     }
 
     @Override
@@ -30,11 +29,11 @@ public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int type = viewHolder.getItemViewType();
-        if (type == BaseQuickAdapter.LOADING_VIEW || type == BaseQuickAdapter.FOOTER_VIEW
-                || type == BaseQuickAdapter.EMPTY_VIEW) {
-            return 0;
-        }
-        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        if (!adapter.isItemDraggable() || type == BaseQuickAdapter.LOADING_VIEW || type == BaseQuickAdapter.FOOTER_VIEW
+                || type == BaseQuickAdapter.EMPTY_VIEW) return makeMovementFlags(0, 0);
+        int drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) drag |= ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+        return makeMovementFlags(drag, 0);
     }
 
     @Override
@@ -46,24 +45,21 @@ public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
     public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder source, int fromPos,
                         RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.onMoved(recyclerView, source, fromPos, target, toPos, x, y);
-        mAdapter.onItemDragMoving(source, target);
+        adapter.onItemDragMoving(source, target);
     }
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
-            mAdapter.onItemDragStart(viewHolder);
-        }
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) adapter.onItemDragStart(viewHolder);
         super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        mAdapter.onItemDragEnd(viewHolder);
+        adapter.onItemDragEnd(viewHolder);
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-    }
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {}
 }

@@ -1,5 +1,4 @@
-// Stand-in for com.chad.library.adapter.base.listener.OnItemDragListener (BaseRecyclerViewAdapterHelper
-// 2.x): told when a row drag starts, moves the row and ends, with data positions.
+// Stand-in for com.chad.library.adapter.base.listener.OnItemDragListener (BRVAH 2.x).
 package com.chad.library.adapter.base.listener;
 
 import android.support.v7.widget.RecyclerView;

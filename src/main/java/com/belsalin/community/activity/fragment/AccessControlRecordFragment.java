@@ -181,7 +181,7 @@ public class AccessControlRecordFragment extends BaseFragment {
                 // row is on screen. For example, first 15 + visible 6 = total 21 (20 rows plus
                 // footer). Loading starts only when scrolling stops and the footer is in state 0,
                 // which avoids a second request while one is running.
-                if (mLastVisibleItemCount == mTotalItemCount && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                if (mLastVisibleItemCount == mTotalItemCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     footerView.setVisibility(View.VISIBLE);
                     if (footerView.getLoadingState() == 0) {
                         footerView.autoLoading();

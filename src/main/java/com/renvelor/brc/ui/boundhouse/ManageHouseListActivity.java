@@ -59,7 +59,7 @@ public class ManageHouseListActivity extends HouseListActivity {
     @Override
     public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_unbound) {
-            showUnbindDialog(mData.get(position));
+            showUnbindDialog((EhecdHouse) mData.get(position));
         }
     }
 

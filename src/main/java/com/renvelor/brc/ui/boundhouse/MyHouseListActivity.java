@@ -99,7 +99,7 @@ public class MyHouseListActivity extends HouseListActivity {
                     showLoading();
                     // The house is read from mData at the moment of the press, not when the dialog
                     // opened.
-                    ApiClient.getInstance().setCurrentResource(this,spUtil.getStringValue("contactId"), mData.get(position).resourceId, mSetCurrentResourceCallback);
+                    ApiClient.getInstance().setCurrentResource(this,spUtil.getStringValue("contactId"), ((EhecdHouse) mData.get(position)).resourceId, mSetCurrentResourceCallback);
 
                 })
                 .create();

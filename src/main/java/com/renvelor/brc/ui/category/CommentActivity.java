@@ -153,7 +153,7 @@ public class CommentActivity extends ListViewRefreshActivity
 				            			input.setHint(getString(R.string.text_huifu)+curComment.getUser());
 				            			flag = 1;
 				            			if(popupWindow!=null)
-				            				popupWindow.showAtLocation(findViewById(R.id.layout_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				            				popupWindow.showAtLocation((View) findViewById(R.id.layout_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				            		}else if(which==1){//查看子评论
 				            			ArrayList<Comment> childList = curComment.getChildList();
 				            			// Replies are fetched only when none are cached; otherwise
@@ -189,7 +189,7 @@ public class CommentActivity extends ListViewRefreshActivity
 			            			input.setHint(getString(R.string.text_huifu)+child.getUser());
 			            			flag = 2;
 			            			if(popupWindow!=null)
-			            				popupWindow.showAtLocation(findViewById(R.id.layout_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			            				popupWindow.showAtLocation((View) findViewById(R.id.layout_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			            		}
 			            	}
 			       	  }
@@ -212,7 +212,7 @@ public class CommentActivity extends ListViewRefreshActivity
 			@Override
 			public void onClick(View v) {
 				if(popupWindow!=null)
-    				popupWindow.showAtLocation(findViewById(R.id.layout_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    				popupWindow.showAtLocation((View) findViewById(R.id.layout_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 	}

@@ -433,8 +433,8 @@ public class CommitRepairInfo  extends PermissionActivity{
 					long arg3) {
 				// Choosing a row replaces modelId, so a house the user picks overrides the
 				// preselected default.
-				btn.setText(dictItemAdapter.getItem(position).getModelName());
-				modelId = dictItemAdapter.getItem(position).getModelID();
+				btn.setText(dictItemAdapter.getModel(position).getModelName());
+				modelId = dictItemAdapter.getModel(position).getModelID();
 				mPopupWindow.dismiss();
 			}
 		});

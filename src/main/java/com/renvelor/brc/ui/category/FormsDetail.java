@@ -374,7 +374,7 @@ public class FormsDetail extends PermissionActivity {
 				// getJSONArray throws when "so" or "d" is missing, and so does parseInt on a
 				// non-numeric "i". Then the UI message is never sent.
 				JSONArray operations = modelObject.getJSONArray("so");
-				List<Operation> operationList = new ArrayList<Operation>();
+				ArrayList<Operation> operationList = new ArrayList<Operation>();
 				for(int i = 0 ; i < operations.length();i++){
 					Operation operation = new Operation();
 					operation.setID(Integer.parseInt(operations.getJSONObject(i).optString("i")));
@@ -383,7 +383,7 @@ public class FormsDetail extends PermissionActivity {
 				}
 				model.setSupportOperation(operationList);
 				JSONArray arrays = modelObject.getJSONArray("d");
-				List<DataItem> dataItemList = new ArrayList<DataItem>();
+				ArrayList<DataItem> dataItemList = new ArrayList<DataItem>();
 				for(int i = 0 ; i < arrays.length();i++){
 					dataItemList.add(DataItem.parse(arrays.optJSONObject(i)));
 				}

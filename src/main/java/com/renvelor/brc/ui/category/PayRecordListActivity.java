@@ -153,7 +153,7 @@ public class PayRecordListActivity extends BaseActivity2 implements NotPayRecord
 
         adapter = new NotPayRecordListAdapter(new ArrayList<>(), activity, R.layout.not_pay_order_item);
         initListView(adapter, prlv_pay_list, null);
-        adapter.setOnItemClickListener2(new NotPayRecordListAdapter.OnItemClickListener2<NotPayItems>() {
+        adapter.setOnItemClickListener2(new NotPayRecordListAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(int position, NotPayItems notPayItems) {
                 if (notPayItems != null) {

@@ -63,7 +63,7 @@ public class AllHomeTabActivity extends HomeActivity {
     private int mShopId = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_home_alltab);
@@ -72,7 +72,7 @@ public class AllHomeTabActivity extends HomeActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         getShopId();
@@ -274,7 +274,7 @@ public class AllHomeTabActivity extends HomeActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         if (mUnBinder != null) mUnBinder.unbind();

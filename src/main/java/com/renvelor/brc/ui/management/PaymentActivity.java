@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.renvelor.brc.R;
 import com.renvelor.brc.api.ApiClient;
-import com.renvelor.brc.bean.EventBus;
 import com.renvelor.brc.bean.NotPayItems;
 import com.renvelor.brc.bean.OrderInfo;
 import com.renvelor.brc.bean.PropertyBillBean;
@@ -846,11 +845,11 @@ public class PaymentActivity extends BaseEventBusActivity {
     }
 
     private void payConfirming() {
-        payReturn(new EventBus.PayResult(OrderStatus.PAY_CONFIRMING));
+        payReturn(new com.renvelor.brc.bean.EventBus.PayResult(OrderStatus.PAY_CONFIRMING));
     }
 
     private void paySubmitted() {
-        payReturn(new EventBus.PayResult(OrderStatus.PAY_SUBMITTED));
+        payReturn(new com.renvelor.brc.bean.EventBus.PayResult(OrderStatus.PAY_SUBMITTED));
     }
 
     /**
@@ -858,11 +857,11 @@ public class PaymentActivity extends BaseEventBusActivity {
      * subscribed, opening the result page each time.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void payReturn(EventBus.PayResult payResult) {
+    public void payReturn(com.renvelor.brc.bean.EventBus.PayResult payResult) {
         openPayRetPage(payResult);
     }
 
-    private void openPayRetPage(EventBus.PayResult payResult) {
+    private void openPayRetPage(com.renvelor.brc.bean.EventBus.PayResult payResult) {
         Intent intent = new Intent(this, ICBCPayResultActivity.class);
         // mOrderInfo is only assigned in the Lianhua flow, so property payments pass a null order.
         intent.putExtra("order", mOrderInfo);

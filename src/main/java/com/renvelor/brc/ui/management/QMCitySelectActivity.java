@@ -62,7 +62,7 @@ public class QMCitySelectActivity extends BaseActivity implements View.OnClickLi
     private String projectId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qm_city_select);
         initView();
@@ -305,7 +305,7 @@ public class QMCitySelectActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (locClient != null) {
             // Stops location callbacks that would otherwise touch views after the activity is

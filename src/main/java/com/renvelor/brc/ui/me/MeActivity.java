@@ -24,6 +24,7 @@ import com.renvelor.brc.openDoor.openDoorActivity;
 import com.renvelor.brc.ui.BaseActivity;
 import com.renvelor.brc.ui.LoginActivity;
 import com.renvelor.brc.ui.realty.RentAndSaleActivity;
+import com.renvelor.brc.util.OkHttpJsonCallback;
 import com.renvelor.brc.util.SpUtil;
 import com.renvelor.brc.widget.CircleImageView;
 import com.renvelor.brc.widget.SimpleCallback;
@@ -83,7 +84,7 @@ public class MeActivity extends BaseActivity {
 		};
 	};	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.me_activity);
 		ViewUtils.inject(this);// 注解控件
@@ -141,9 +142,13 @@ public class MeActivity extends BaseActivity {
 
 	/** 查询信息 */
 	private void queryInfo() {
-		ApiClient.getInstance().queryInfo(activity, new AjaxCallback<JSONObject>() {
-			public void callback(String url, JSONObject json, AjaxStatus status) {
-				if (200 == status.getCode()) {
+		ApiClient.getInstance().queryInfo(activity, new OkHttpJsonCallback() {
+			public void onJsonError(boolean isFromCache, okhttp3.Call call, okhttp3.Response response, Exception e) {
+				idNo.setText((getString(R.string.text_visitor)));
+			}
+
+			public void onJsonResponse(boolean isFromCache, JSONObject json, okhttp3.Request request, okhttp3.Response response) {
+				if (200 == response.code()) {
 					JSONObject jsonObject = json.optJSONObject("mo");
 					Model model = Model.parse(jsonObject);
 					if (((DataItem) model.getDataItemList().get(0)).getContent() == null) {
@@ -278,7 +283,7 @@ public class MeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (StringUtils.isEmpty(userType)) {
 			idNo.setText(getString(R.string.text_visitor));

@@ -152,7 +152,7 @@ public class MeFragment extends EventBaseFragment {
      * Page index 4 is what counts as this fragment being active.
      */
     @Override
-    protected boolean isLifeTime() {
+    public boolean isLifeTime() {
         return ((MainTabActivity) mActivity).getCurrentPage() == 4;
     }
 

@@ -68,7 +68,7 @@ public class MyCollectActivity extends BaseActivity {
 	ListView list;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_collect);
 		ViewUtils.inject(this);

@@ -28,7 +28,7 @@ public class MyResourceActivity extends BaseActivity {
 	private ResourceAdapter adapter;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_resource);
 		ViewUtils.inject(activity);

@@ -23,7 +23,7 @@ public class MyTagActivity extends BaseActivity {
     private ImageView  tv_degree_tag_img,tv_my_tag_img;
     public static boolean isNeedRefresh = false;
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_tag);
         initView();

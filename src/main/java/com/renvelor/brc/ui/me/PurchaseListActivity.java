@@ -49,7 +49,7 @@ public class PurchaseListActivity extends BaseActivity {
     private String parentId;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_purchase);
 		ViewUtils.inject(activity);

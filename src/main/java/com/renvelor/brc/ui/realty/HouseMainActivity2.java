@@ -18,29 +18,29 @@ public class HouseMainActivity2 extends ListViewRefresh2Activity{
 	
 	
 	@Override
-	protected int getContentViewId() {
+	public int getContentViewId() {
 		return R.layout.activity_house_main2;
 	}
 	
 	@Override
-	protected PullToRefreshListView getPullToRefreshListView() {
+	public PullToRefreshListView getPullToRefreshListView() {
 		return prlv_house_list;
 	}
 	
 	@Override
-	protected void initAdapter() {
+	public void initAdapter() {
 		
 	}
 
 	@Override
-	protected void queryList(int pageNum) {
+	public void queryList(int pageNum) {
 		
 		hideLoading();
 		hideLoadingPage();
 	}
 	private View header;
 	@Override
-	protected void initView() {
+	public void initView() {
 		super.initView();
 		header = makeView(R.layout.house_hire_sell_header);
 		// The header is added to the inner list view, so the shortcut entries and the ad pager
@@ -66,10 +66,10 @@ public class HouseMainActivity2 extends ListViewRefresh2Activity{
 	}
 	
 	private void newHouseClick(){
-		skip(HouseMainActivity.class);
+		skip(HouseTypeActivity.class);
 	}
 	private void sendHandHouseClick(){
-		skip(HouseMainActivity.class);
+		skip(HouseTypeActivity.class);
 	}
 	private void rentHouseClick(){
 		

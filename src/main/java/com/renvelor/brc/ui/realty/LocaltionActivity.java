@@ -338,7 +338,7 @@ public class LocaltionActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// The map is paused before super.onPause and resumed after super.onResume, mirroring each
 		// other.
 		mMapView.onPause();
@@ -346,14 +346,14 @@ public class LocaltionActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		mMapView.onResume();
 		AppContext.getInstance().getBM().start();
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// The location client is stopped before the map is destroyed, so a late fix does not
 		// refresh a destroyed view.

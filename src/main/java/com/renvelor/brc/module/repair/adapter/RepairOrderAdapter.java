@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvelor.brc.R;
 import com.renvelor.brc.adapter.SimpleAdapter;
 import com.renvelor.brc.module.repair.data.RepairOrder;
@@ -141,7 +142,7 @@ public class RepairOrderAdapter extends SimpleAdapter<RepairOrder> {
             if (imgCount == 1) {
                 Glide.with(activity)
                         .load(item.getPictureUrls().get(0))
-                        .placeholder(R.drawable.ic_loading)
+                        .apply(RequestOptions.placeholderOf(R.drawable.ic_loading))
                         .into(holder.img1);
                 holder.img1.setVisibility(View.VISIBLE);
                 holder.img2.setVisibility(View.GONE);
@@ -149,11 +150,11 @@ public class RepairOrderAdapter extends SimpleAdapter<RepairOrder> {
             } else if (imgCount == 2) {
                 Glide.with(activity)
                         .load(item.getPictureUrls().get(0))
-                        .placeholder(R.drawable.ic_loading)
+                        .apply(RequestOptions.placeholderOf(R.drawable.ic_loading))
                         .into(holder.img1);
                 Glide.with(activity)
                         .load(item.getPictureUrls().get(1))
-                        .placeholder(R.drawable.ic_loading)
+                        .apply(RequestOptions.placeholderOf(R.drawable.ic_loading))
                         .into(holder.img2);
                 holder.img1.setVisibility(View.VISIBLE);
                 holder.img2.setVisibility(View.VISIBLE);
@@ -161,15 +162,15 @@ public class RepairOrderAdapter extends SimpleAdapter<RepairOrder> {
             } else if (imgCount == 3) {
                 Glide.with(activity)
                         .load(item.getPictureUrls().get(0))
-                        .placeholder(R.drawable.ic_loading)
+                        .apply(RequestOptions.placeholderOf(R.drawable.ic_loading))
                         .into(holder.img1);
                 Glide.with(activity)
                         .load(item.getPictureUrls().get(1))
-                        .placeholder(R.drawable.ic_loading)
+                        .apply(RequestOptions.placeholderOf(R.drawable.ic_loading))
                         .into(holder.img2);
                 Glide.with(activity)
                         .load(item.getPictureUrls().get(2))
-                        .placeholder(R.drawable.ic_loading)
+                        .apply(RequestOptions.placeholderOf(R.drawable.ic_loading))
                         .into(holder.img3);
                 holder.img1.setVisibility(View.VISIBLE);
                 holder.img2.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import com.renvelor.brc.bean.AdInfo;
 
 import java.util.List;
 
-public class ActivitiesAdapter extends BaseQuickAdapter<AdInfo> {
+public class ActivitiesAdapter extends BaseQuickAdapter<AdInfo, BaseViewHolder> {
 	Context context;
 
 	public ActivitiesAdapter(int layoutResId, List<AdInfo> data,

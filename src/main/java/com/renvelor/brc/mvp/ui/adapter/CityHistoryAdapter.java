@@ -9,7 +9,7 @@ import com.renvelor.brc.ui.boundhouse.bean.SlideBarListViewBean;
 
 import java.util.List;
 
-public class CityHistoryAdapter extends BaseQuickAdapter<SlideBarListViewBean> {
+public class CityHistoryAdapter extends BaseQuickAdapter<SlideBarListViewBean, BaseViewHolder> {
 
 
 

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Adapter for home service module cells, all given the same fixed height.
  */
-public class ModuleAdapter extends BaseQuickAdapter<HomeInfo>{
+public class ModuleAdapter extends BaseQuickAdapter<HomeInfo, BaseViewHolder> {
 
     private Context mContext;
     private int mItemHeight;

@@ -138,7 +138,7 @@ public class HKFaceMembersActivity extends ListActivity<FaceMember> {
         if (PatchProxy.proxy(new Object[]{helper, item}, this, changeQuickRedirect, false, 958, new Class[]{BaseViewHolder.class, FaceMember.class}, Void.TYPE).isSupported)
             return;
         Glide.with(activity).load(item.getImgUrl())
-            .error(R.drawable.byts_ico_yz).into((ImageView) helper.getView(R.id.headIv));
+            .apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.byts_ico_yz)).into((ImageView) helper.getView(R.id.headIv));
         helper.setText(R.id.name, item.getPersonName());
         // Expire status 0 means a permanent pass. Any other value shows the stored expiry time.
         helper.setText(R.id.identity, item.getPassExpireStatus() == 0 ? "有效期至：" + "永久" : item.getPassExpireTime());
@@ -190,7 +190,7 @@ public class HKFaceMembersActivity extends ListActivity<FaceMember> {
                         // exception while parsing is only logged.
                         if (result.optBoolean("success")) {
                             JSONArray jsonArray = result.getJSONArray("data");
-                            List<FaceMember> list =
+                            java.util.ArrayList<FaceMember> list =
                                 new Gson().fromJson(jsonArray.toString(), new TypeToken<List<FaceMember>>() {}.getType());
                             addAll(list);
                             // The hint shows only when at least one member came back.

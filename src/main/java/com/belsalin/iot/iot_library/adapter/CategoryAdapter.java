@@ -1,4 +1,0 @@
-package com.belsalin.iot.iot_library.adapter;
-
-public class CategoryAdapter {
-}

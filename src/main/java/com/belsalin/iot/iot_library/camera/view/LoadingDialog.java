@@ -1,4 +1,0 @@
-package com.belsalin.iot.iot_library.camera.view;
-
-public class LoadingDialog {
-}

@@ -1,4 +1,0 @@
-package com.belsalin.iot.iot_library.cat;
-
-public class CatEyeListActivity {
-}

@@ -1,4 +1,0 @@
-package com.belsalin.iot.iot_library.ezviz.aty;
-
-public class EzvizRemoteListActivity {
-}

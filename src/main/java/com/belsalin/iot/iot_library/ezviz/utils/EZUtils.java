@@ -1,4 +1,0 @@
-package com.belsalin.iot.iot_library.ezviz.utils;
-
-public class EZUtils {
-}

@@ -1,4 +1,0 @@
-package com.belsalin.iot.iot_library.fragment.scene.details;
-
-public class DetailsActivity {
-}

@@ -1,4 +1,0 @@
-package com.belsalin.iot.iot_library.view;
-
-public class CustomProgressDialog {
-}

@@ -1,0 +1,21 @@
+package com.renvelor.brc.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/** A GridView that shows all its rows, for use inside a ScrollView. */
+public class ScrollViewGridView extends GridView {
+    public ScrollViewGridView(Context context) {
+        super(context);
+    }
+
+    public ScrollViewGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
