@@ -14,6 +14,14 @@ public class VersionIntro implements Serializable {
 		this.name = name;
 	}
 
+	public String getConternt() {
+		return conternt;
+	}
+
+	public String getName() {
+		return name;
+	}
+
 
 
 }

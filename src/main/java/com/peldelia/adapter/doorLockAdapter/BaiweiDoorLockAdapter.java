@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belsalin.iot.iot_library.adapter.QuickAdapter;
 import com.belsalin.iot.iot_library.entity.Device;
 import com.renvelor.brc.R;
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.renvelor.brc.R;
 import com.renvelor.brc.ui.category.WebViewActivity;
 import com.renvelor.brc.util.BrcLog;
-import com.loopj.android.http.HttpGet;
+import org.apache.http.client.methods.HttpGet;
 import com.tencent.smtt.sdk.DownloadListener;
 
 import java.io.File;
@@ -45,8 +45,8 @@ public class BillWebViewActivity extends WebViewActivity {
                 toast.show();
                 return;
             } else {
-                if (allPermissionsRequired(Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (allPermissionsRequired(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     // goAhead reads the URL from this field rather than taking it as an argument,
                     // so it has to be set before the call.
                     downLoadUrl = url;

@@ -192,7 +192,7 @@ public class MeActivity extends BaseActivity {
 		if ("1".equals(isBus) && !"3".equals(userType)) {
 			toast(getString(R.string.text_not_owner));
 		} else {
-			skip(ScoreExchangeShop.class);
+			skip(MyScoreActivity.class);
 		}
 	}
 

@@ -25,6 +25,7 @@ import com.renvelor.brc.api.ApiClient;
 import com.renvelor.brc.bean.DataItem;
 import com.renvelor.brc.bean.Model;
 import com.renvelor.brc.mvp.ui.activity.MyHouseActivity;
+import com.renvelor.brc.ui.boundhouse.MyHouseListActivity;
 import com.renvelor.brc.ui.MainTabActivity;
 import com.renvelor.brc.ui.boundhouse.fragment.EventBaseFragment;
 import com.renvelor.brc.ui.category.EmptyWebView;
@@ -621,7 +622,7 @@ public class MeFragment extends EventBaseFragment {
             @Override
             public void onClick(View arg0) {
                 if (AppUtils.checkLogin(context)) {
-                    Intent intent = new Intent(context, HouseActivity.class);
+                    Intent intent = new Intent(context, MyHouseListActivity.class);
                     intent.putExtra("isFz", isFz);
                     startActivity(intent);
                 }
