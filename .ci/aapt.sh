@@ -1,7 +1,7 @@
 #!/bin/bash
 # Makes R (for the app, its library packages and each AAR package) and the resource apk Robolectric reads.
 set -e
-mkdir -p target/generated-sources/r
+rm -rf target/generated-sources/r; mkdir -p target/generated-sources/r
 S=""; P="com.belsalin.iot.iot_library:com.belsalin.iot:com.ghy.ui"
 for d in target/aars/*; do
   [ -d $d/res ] && S="$S -S $d/res"
