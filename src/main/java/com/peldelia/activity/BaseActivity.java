@@ -84,6 +84,7 @@ import com.peldelia.utils.MsgTool;
 import com.peldelia.utils.SharedPreferenceHelper;
 import com.peldelia.utils.ToastUtils;
 import com.peldelia.utils.TopUtil;
+import com.peldelia.utils.Util;
 import com.belsalin.iot.iot_library.util.IotICVSSUserModule;
 import com.peldelia.utils.eques.MyICVSSListener;
 

@@ -111,7 +111,7 @@ public class CurtainControlActivity extends BaseActivity {
         stateMap = getStateMap();
         // This extra must be present; a null list would throw NullPointerException in the loop
         // below.
-        curtainSort = (List<RoomDeviceSort>) getIntent().getParcelableArrayListExtra("curtainSort");
+        curtainSort = getIntent().getParcelableArrayListExtra("curtainSort");
         List<Integer> deviceId = new ArrayList<Integer>();
         for (RoomDeviceSort rds : curtainSort) {
             int id = rds.getDeviceId();

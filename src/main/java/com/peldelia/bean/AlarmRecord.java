@@ -18,7 +18,7 @@ public class AlarmRecord implements Serializable {
 	@Column(name = "deviceId")
 	private int deviceId;
 	@Column(name = "id")
-	private int id;
+	private Integer id;
 	@Column(name = "msg")
 	private String msg;
 	@Column(name = "time")
@@ -48,11 +48,11 @@ public class AlarmRecord implements Serializable {
 		this.deviceId = deviceId;
 	}
 
-	public int getId() {
+	public Integer getId() {
 		return id;
 	}
 
-	public void setId(int id) {
+	public void setId(Integer id) {
 		this.id = id;
 	}
 

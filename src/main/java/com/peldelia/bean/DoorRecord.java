@@ -16,7 +16,7 @@ public class DoorRecord implements Serializable {
 	@Column(name = "event")
 	private int event;
 	@Column(name = "id")
-	private int id;
+	private Integer id;
 	@Column(name = "msg")
 	private String msg;
 	@Column(name = "time")
@@ -40,11 +40,11 @@ public class DoorRecord implements Serializable {
 		this.event = event;
 	}
 
-	public int getId() {
+	public Integer getId() {
 		return id;
 	}
 
-	public void setId(int id) {
+	public void setId(Integer id) {
 		this.id = id;
 	}
 

@@ -14,7 +14,7 @@ public class EventRecord implements Serializable {
 	@Column(name = "eventType")
 	private int eventType;
 	@Column(name = "id")
-	private int id;
+	private Integer id;
 	@Column(name = "msg")
 	private String msg;
 	@Column(name = "time")
@@ -32,11 +32,11 @@ public class EventRecord implements Serializable {
 		this.eventType = eventType;
 	}
 
-	public int getId() {
+	public Integer getId() {
 		return id;
 	}
 
-	public void setId(int id) {
+	public void setId(Integer id) {
 		this.id = id;
 	}
 

@@ -3,10 +3,10 @@ package com.peldelia.bean;
 import java.io.Serializable;
 
 public class FlagBean implements Serializable {
-	private int deviceId;
+	private Integer deviceId;
 	private boolean isStop;
 
-	public int getDeviceId() {
+	public Integer getDeviceId() {
 		return deviceId;
 	}
 
@@ -18,7 +18,7 @@ public class FlagBean implements Serializable {
 		this.isStop = isStop;
 	}
 
-	public void setDeviceId(int deviceId) {
+	public void setDeviceId(Integer deviceId) {
 		this.deviceId = deviceId;
 	}
 

@@ -1,8 +1,13 @@
 package com.peldelia.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class RoomDeviceSort implements Serializable {
+
+/**
+ * Parcelable, since the room screens pass it and lists of it to the control screens.
+ */
+public class RoomDeviceSort implements Parcelable {
 	private String deviceAttr;
 	private int deviceId;
 	private String deviceSort;
@@ -42,4 +47,38 @@ public class RoomDeviceSort implements Serializable {
 
 
 
+	public RoomDeviceSort() {
+	}
+
+	protected RoomDeviceSort(Parcel in) {
+		deviceAttr = in.readString();
+		deviceId = in.readInt();
+		deviceSort = in.readString();
+		roomId = in.readInt();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(deviceAttr);
+		dest.writeInt(deviceId);
+		dest.writeString(deviceSort);
+		dest.writeInt(roomId);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Creator<RoomDeviceSort> CREATOR = new Creator<RoomDeviceSort>() {
+		@Override
+		public RoomDeviceSort createFromParcel(Parcel in) {
+			return new RoomDeviceSort(in);
+		}
+
+		@Override
+		public RoomDeviceSort[] newArray(int size) {
+			return new RoomDeviceSort[size];
+		}
+	};
 }

@@ -37,7 +37,7 @@ public class AnfangFragment extends EventBaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected boolean isLifeTime() {
+    public boolean isLifeTime() {
         if(((MainTabActivity)mActivity).getCurrentPage() == 1){
             return true;
         }

@@ -141,7 +141,7 @@ public class CaptrueImageInfoActivity extends BaseActivity {
                 isEdite = !isEdite;
                 break;
             case R.id.ll_delete_select:
-                ArrayList<ImageInfo> deleteImages = adapter.getDeleteImages();
+                ArrayList<ImageInfo> deleteImages = new ArrayList<>(adapter.getDeleteImages());
                 for (ImageInfo image : deleteImages) {
                     FileUtils.deleteFile(image.getPath());
                 }

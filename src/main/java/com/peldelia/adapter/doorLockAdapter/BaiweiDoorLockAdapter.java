@@ -18,7 +18,7 @@ public class BaiweiDoorLockAdapter extends QuickAdapter<Device> {
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        TextView tvDoorNameBW = holder.getView(R.id.door_name);
+        TextView tvDoorNameBW = (TextView) holder.getView(R.id.door_name);
         // Appending "" turns a null device name into the text "null" instead of passing null to
         // setText.
         tvDoorNameBW.setText(data.get(position).getDeviceName() + "");

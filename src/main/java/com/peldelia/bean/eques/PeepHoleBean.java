@@ -9,6 +9,9 @@ public class PeepHoleBean implements Serializable {
 	private int remoteupg;
 	private int status;
 	private String uid;
+	private int role;
+	private String nid;
+	private int localupg;
 
 	public String getBid() {
 		return bid;
@@ -40,4 +43,35 @@ public class PeepHoleBean implements Serializable {
 
 
 
+	public void setBid(String bid) {
+		this.bid = bid;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setRole(int role) {
+		this.role = role;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setNid(String nid) {
+		this.nid = nid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public void setLocalupg(int localupg) {
+		this.localupg = localupg;
+	}
+
+	public void setRemoteupg(int remoteupg) {
+		this.remoteupg = remoteupg;
+	}
 }

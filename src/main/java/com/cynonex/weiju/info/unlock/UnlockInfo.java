@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class UnlockInfo implements Serializable {
 	private String thumb_url;
-	private String time;
+	private long time;
 	private int type;
 	private String user_room;
 
@@ -12,7 +12,7 @@ public class UnlockInfo implements Serializable {
 		return thumb_url;
 	}
 
-	public String getTime() {
+	public long getTime() {
 		return time;
 	}
 

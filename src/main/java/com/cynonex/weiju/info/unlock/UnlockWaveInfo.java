@@ -3,10 +3,10 @@ package com.cynonex.weiju.info.unlock;
 import java.io.Serializable;
 
 public class UnlockWaveInfo implements Serializable {
-	private String expired_time;
+	private long expired_time;
 	private int status;
 
-	public String getExpired_time() {
+	public long getExpired_time() {
 		return expired_time;
 	}
 

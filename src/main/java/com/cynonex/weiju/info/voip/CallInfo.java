@@ -3,13 +3,13 @@ package com.cynonex.weiju.info.voip;
 import java.io.Serializable;
 
 public class CallInfo implements Serializable {
-	private String begin_time;
+	private long begin_time;
 	private String caller_device_name;
-	private String end_time;
+	private long end_time;
 	private String status;
 	private String thumb_url;
 
-	public String getBegin_time() {
+	public long getBegin_time() {
 		return begin_time;
 	}
 
@@ -17,7 +17,7 @@ public class CallInfo implements Serializable {
 		return caller_device_name;
 	}
 
-	public String getEnd_time() {
+	public long getEnd_time() {
 		return end_time;
 	}
 
