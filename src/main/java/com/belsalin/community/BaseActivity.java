@@ -38,7 +38,7 @@ public abstract class BaseActivity extends PermissionActivity
     protected abstract void initView();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -63,13 +63,13 @@ public abstract class BaseActivity extends PermissionActivity
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         super.onResume();
     }
 
     @Override
-    protected void onPause()
+    public void onPause()
     {
         super.onPause();
     }
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends PermissionActivity
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         super.onDestroy();
     }

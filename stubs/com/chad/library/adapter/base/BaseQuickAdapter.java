@@ -114,6 +114,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The container holding the added footers; null before the first addFooterView. */
+    public LinearLayout getFooterLayout() { return mFooterLayout; }
+
     private boolean showEmpty() { return mEmptyLayout != null && mData.isEmpty(); }
 
     private int loadMoreCount() {

@@ -411,7 +411,7 @@ public class AccessControlAddActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK results are handled, but super is still called for every result.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {

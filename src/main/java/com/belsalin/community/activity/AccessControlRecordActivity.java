@@ -168,7 +168,7 @@ public class AccessControlRecordActivity extends BaseActivity2 {
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode is checked, so any child activity that returns RESULT_OK refreshes the
         // record list.
@@ -230,7 +230,7 @@ public class AccessControlRecordActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

@@ -100,7 +100,7 @@ public class AddQRCodeVisitorActivity extends BaseActivity {
     RelativeLayout activityAddVisitor;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_visitor_st);
         // Binding must come after setContentView because the views are looked up in the inflated

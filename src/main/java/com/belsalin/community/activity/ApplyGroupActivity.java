@@ -63,7 +63,7 @@ public class ApplyGroupActivity extends BaseActivity implements OnClickListener 
 	private PopupWindow popupWindow;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_apply_group);
 		super.onCreate(savedInstanceState);
 
@@ -166,7 +166,7 @@ public class ApplyGroupActivity extends BaseActivity implements OnClickListener 
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		photoDialog.cancel();
 		Uri originalUri = null;
 		switch (requestCode) {

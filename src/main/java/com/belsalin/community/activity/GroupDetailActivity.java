@@ -77,7 +77,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	private GroupTempPreferences pregference;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The layout is set before super.onCreate, and the header views are used only after it.
 		setContentView(R.layout.activity_group_detail);
 		super.onCreate(savedInstanceState);
@@ -444,7 +444,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
 	//编辑、拍照或者选图 回调
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// The photo dialog is cancelled for every result, including the name and description
 		// edits.
 		if (photoDialog != null) photoDialog.cancel();

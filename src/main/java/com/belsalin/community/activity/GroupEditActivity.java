@@ -32,7 +32,7 @@ public class GroupEditActivity extends BaseActivity implements
 	private String groupId = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_group_edit);
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();

@@ -43,7 +43,7 @@ public class GroupMagangerActivity extends BaseActivity implements
 
 	private TextView tvEmpty;
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_group_manager);
 		super.onCreate(savedInstanceState);
 		tvBack.setVisibility(View.VISIBLE);

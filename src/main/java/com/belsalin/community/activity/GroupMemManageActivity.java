@@ -45,7 +45,7 @@ public class GroupMemManageActivity extends BaseActivity {
 
 	private TextView tvEmpty;
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_group_mem_manager);
 		super.onCreate(savedInstanceState);
 		tvBack.setVisibility(View.VISIBLE);

@@ -991,7 +991,7 @@ public class GuestInvitationActivity extends BaseActivity2 {
     private File albumSelectionFile;//相册选择的文件
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
@@ -1132,7 +1132,7 @@ public class GuestInvitationActivity extends BaseActivity2 {
     private String faceDetectionResultsMsg;
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

@@ -316,7 +316,7 @@ public class GuestInvitationRecordActivity extends BaseActivity2 {
   };
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
   }
 

@@ -90,7 +90,7 @@ public class GuestLiveFaceEntryActivity extends BaseActivity2 {
      * requestCode is ignored; this always takes a photo with request code 7.
      */
     @Override
-    protected void goAhead(int requestCode) {
+    public void goAhead(int requestCode) {
         Utils.takePhoto(this, PHOTO_REQUEST_TAKEPHOTO);
     }
 
@@ -152,7 +152,7 @@ public class GuestLiveFaceEntryActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Set by result code 257 in onActivityResult. It is cleared before the toast so the
@@ -164,7 +164,7 @@ public class GuestLiveFaceEntryActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Branches on resultCode, not requestCode, so results from the gallery and photo requests
         // land here too. 0 equals Activity.RESULT_CANCELED.
         switch (resultCode) {

@@ -39,7 +39,7 @@ public class InvitationSelectActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getStatusBarColor() {
+    public int getStatusBarColor() {
         return getResources().getColor(R.color.color_2BB2C1);
     }
 

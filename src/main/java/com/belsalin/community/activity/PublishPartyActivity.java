@@ -79,7 +79,7 @@ public class PublishPartyActivity extends BaseActivity
     
     
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
 
         setContentView(R.layout.activity_publish_party);
@@ -270,7 +270,7 @@ public class PublishPartyActivity extends BaseActivity
     }
     
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
 
     	photoDialog.cancel();

@@ -140,7 +140,7 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 	private int imgRows = 3;
 
 	@Override
-	protected int getCurrentTitle() {
+	public int getCurrentTitle() {
 		return R.string.title_publish_tiaozao;
 	}
 
@@ -155,7 +155,7 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// These lists must exist before uploadImages and getKind run, since neither creates them.
 		mUrlList = new ArrayList<>();

@@ -57,7 +57,7 @@ public class SelectCityActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getCurrentTitle() {
+    public int getCurrentTitle() {
         // Any other step, including the initial 0, falls back to the base title.
         switch (step) {
             case 1:

@@ -43,7 +43,7 @@ public class SelectTiaozaoKindActivity extends BaseActivity2 {
     private ShortEntity mSelsctItem;
 
     @Override
-    protected int getCurrentTitle() {
+    public int getCurrentTitle() {
         return R.string.title_select_kind;
     }
 

@@ -82,7 +82,7 @@ public class TiaozaoCommentActivity extends BaseActivity2 {
      * The list is created here so it exists before the first comment response arrives.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mParentCommentInfoList = new ArrayList<>();
 
@@ -287,7 +287,7 @@ public class TiaozaoCommentActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getCurrentTitle() {
+    public int getCurrentTitle() {
         return R.string.title_all_comment;
     }
 

@@ -180,7 +180,7 @@ public class TiaozaoMyActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getCurrentTitle(){
+    public int getCurrentTitle(){
         switch (tag) {
             case 0:
                     return 0;

@@ -123,7 +123,7 @@ public class UserReport extends BaseActivity implements OnClickListener, OnCheck
 	private File tempFile = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_userreport);
 		super.onCreate(savedInstanceState);
 		displayMetrics = Utils.getDisplayMetrics(this);
@@ -135,7 +135,7 @@ public class UserReport extends BaseActivity implements OnClickListener, OnCheck
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
@@ -150,7 +150,7 @@ public class UserReport extends BaseActivity implements OnClickListener, OnCheck
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 
@@ -236,7 +236,7 @@ public class UserReport extends BaseActivity implements OnClickListener, OnCheck
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		photoDialog.cancel();
 		Uri uri = null;
 		switch (requestCode) {

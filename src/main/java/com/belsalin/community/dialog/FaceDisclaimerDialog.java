@@ -39,7 +39,7 @@ public class FaceDisclaimerDialog extends BaseDialog {
 
 
     @Override
-    protected void initView(View view) {
+    public void initView(View view) {
         TextView tvContent = view.findViewById(R.id.tv_content);
         tvContent.setText(getResources().getString(mType == 1 ? R.string.face_disclaimer_owner_content : R.string.face_disclaimer_visitor_content));
         view.findViewById(R.id.iv_close).setOnClickListener(v -> dismissSelf());
@@ -71,7 +71,7 @@ public class FaceDisclaimerDialog extends BaseDialog {
 
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_jiadou_disclaimer;
     }
 

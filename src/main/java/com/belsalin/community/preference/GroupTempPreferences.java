@@ -38,6 +38,14 @@ public class GroupTempPreferences {
 				.putLong("last_msg_time_" + conversationId, message.getTimestamp()).apply();
 	}
 
+	public String getLastMsg(String conversationId) {
+		return sp.getString("last_msg_" + conversationId, "");
+	}
+
+	public long getLastMsgTime(String conversationId) {
+		return sp.getLong("last_msg_time_" + conversationId, 0);
+	}
+
 	public void increaseUnreadNum(String conversationId) {
 		sp.edit().putInt("unread_" + conversationId, getUnreadNum(conversationId) + 1).apply();
 	}

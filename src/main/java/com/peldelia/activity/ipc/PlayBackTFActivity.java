@@ -34,6 +34,7 @@ import butterknife.OnClick;
 
 import com.renvelor.brc.AppContext;
 import com.renvelor.brc.R;
+import com.belsalin.iot.iot_library.camera.IpcBridgeServiceInterface;
 import com.peldelia.activity.BaseActivity;
 import com.peldelia.activity.ipc.adapter.PlayBackAdapter;
 import com.peldelia.activity.ipc.bean.PlayBackBean;

@@ -192,9 +192,9 @@ public class TourFragment_ViewBinding implements Unbinder {
         target.tourDel();
       }
     });
-    // The order here maps list indices 0–4 to slots 1–5. Since each lookup is required, no null is
-    // filtered out and the list always holds five entries.
-    target.presentDel1 = Utils.listFilteringNull(
+    // The order here maps list indices 0–4 to slots 1–5. Since each lookup is required, no null can
+    // occur and the list always holds five entries.
+    target.presentDel1 = Utils.listOf(
         Utils.<ImageView>findRequiredViewAsType(source, R.id.play_present_edit_1iv, "field 'presentDel1'", ImageView.class),
         Utils.<ImageView>findRequiredViewAsType(source, R.id.play_present_edit_2iv, "field 'presentDel1'", ImageView.class),
         Utils.<ImageView>findRequiredViewAsType(source, R.id.play_present_edit_3iv, "field 'presentDel1'", ImageView.class),

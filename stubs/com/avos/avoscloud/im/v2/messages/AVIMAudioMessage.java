@@ -6,6 +6,7 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 
 public class AVIMAudioMessage extends AVIMTypedMessage {
     private double duration;
+    private String fileUrl;
 
     public AVIMAudioMessage() {
         super(AVIMReservedMessageType.AudioMessageType.getType());
@@ -14,5 +15,10 @@ public class AVIMAudioMessage extends AVIMTypedMessage {
     /** Length in seconds. */
     public double getDuration() {
         return duration;
+    }
+
+    /** Where the uploaded voice file can be fetched; null until it is sent. */
+    public String getFileUrl() {
+        return fileUrl;
     }
 }

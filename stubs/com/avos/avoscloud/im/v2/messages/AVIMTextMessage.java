@@ -14,4 +14,8 @@ public class AVIMTextMessage extends AVIMTypedMessage {
     public String getText() {
         return text;
     }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }

@@ -89,7 +89,7 @@ public class AccessControlRecordAdapter extends BaseAdapter {
         }
         AccessControlRecordBean bean = getItem(position);
         Glide.with(parent.getContext()).load(bean.getImgUrlBlur())
-                .error(R.drawable.byts_ico_yz).into(viewHolder.headIv);
+                .apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.byts_ico_yz)).into(viewHolder.headIv);
         // Concatenating with "" shows a null name as the text "null" instead of throwing.
         viewHolder.name.setText(bean.getPersonNameEncrypt() + "");
         // A null or empty person type hides the label. Otherwise the label is shown with the

@@ -75,7 +75,7 @@ public class OldYounyTimeAllRecordAdapter extends BaseAdapter {
         }
         OldYoungPersonnelBean bean = getItem(position);
         // A failed or missing image URL falls back to the default head.
-        Glide.with(parent.getContext()).load(bean.getImgUrl()).error(R.drawable.byts_ico_yz).into(holder.headIv);
+        Glide.with(parent.getContext()).load(bean.getImgUrl()).apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.byts_ico_yz)).into(holder.headIv);
         holder.nameTv.setText(String.valueOf(bean.getPersonName()));
 
         if (TextUtils.isEmpty(bean.getPersonType())) {

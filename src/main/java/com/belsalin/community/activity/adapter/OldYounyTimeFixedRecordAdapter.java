@@ -81,7 +81,7 @@ public class OldYounyTimeFixedRecordAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         OldYoungPersonnelBean bean = getItem(position);
-        Glide.with(parent.getContext()).load(bean.getImgUrl()).error(R.drawable.byts_ico_yz).into(holder.headIv);
+        Glide.with(parent.getContext()).load(bean.getImgUrl()).apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.byts_ico_yz)).into(holder.headIv);
         holder.nameTv.setText(String.valueOf(bean.getPersonName()));
 
         if (TextUtils.isEmpty(bean.getPersonType())) {

@@ -2,11 +2,23 @@ package com.peldelia.activity.ipc.bean;
 
 import java.io.Serializable;
 
-public class LocalVideoImgBean implements Serializable {
+/**
+ * A snapshot or recording saved on the phone; sorts newest first.
+ */
+public class LocalVideoImgBean implements Serializable, Comparable<LocalVideoImgBean> {
 	private String fileName;
 	private String filePath;
 	private String mimeType;
 	private long modifiedDate;
+	private long size;
+
+	public LocalVideoImgBean(String filePath, String fileName, long modifiedDate, String mimeType, long size) {
+		this.filePath = filePath;
+		this.fileName = fileName;
+		this.modifiedDate = modifiedDate;
+		this.mimeType = mimeType;
+		this.size = size;
+	}
 
 	public String getFileName() {
 		return fileName;
@@ -26,4 +38,8 @@ public class LocalVideoImgBean implements Serializable {
 
 
 
+	@Override
+	public int compareTo(LocalVideoImgBean other) {
+		return Long.compare(other.modifiedDate, modifiedDate);
+	}
 }

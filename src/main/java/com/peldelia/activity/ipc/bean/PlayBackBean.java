@@ -49,6 +49,10 @@ public class PlayBackBean implements Serializable {
 		this.isPlaying = isPlaying;
 	}
 
+	public boolean isSelected() {
+		return selected;
+	}
+
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}

@@ -26,7 +26,6 @@ public class DatabaseUtil {
         Config config = Config.getInstance();
         db = SQLiteDatabase.openDatabase(context.getDatabasePath(config.getCurrentSn() + config.getUserName()).getPath(),
                 null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_CAMERA + " (name TEXT, uid TEXT PRIMARY KEY, user TEXT, pwd TEXT)");
     }
 
     public ArrayList<IPCamera> fetchAllCameras() {
