@@ -144,4 +144,8 @@ public class GatewayInfo implements Serializable {
 
 
 
+
+	public void setPk(int pk) {
+		this.pk = pk;
+	}
 }

@@ -67,4 +67,8 @@ public class JBRoomResponse implements Serializable {
 			this.res_name = res_name;
 		}
 	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class PowerRecordValue implements Serializable {
 	@Column(name = "pk", isId = true)
 	private int pk;
-	@Column(name = "value")
+	@Column(name = "yValue")
 	private int value;
 	@Column(name = "xValue")
 	private int xValue;

@@ -38,4 +38,12 @@ public class Version implements Serializable {
 
 
 
+
+	public void setPk(int pk) {
+		this.pk = pk;
+	}
+
+	public void setIsUpdate(int isUpdate) {
+		this.isUpdate = isUpdate;
+	}
 }

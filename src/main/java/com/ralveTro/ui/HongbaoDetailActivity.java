@@ -54,7 +54,7 @@ public class HongbaoDetailActivity extends BaseEventBusActivity {
 	private boolean mShow;// 动画是否运行了
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (Build.VERSION.SDK_INT >= 21) {
@@ -74,7 +74,7 @@ public class HongbaoDetailActivity extends BaseEventBusActivity {
 	 * Left empty because the status bar is set up directly in onCreate.
 	 */
 	@Override
-	protected void setStatusBar() {
+	public void setStatusBar() {
 
 	}
 
@@ -147,7 +147,7 @@ public class HongbaoDetailActivity extends BaseEventBusActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// mShow becomes true once the reveal passes 90%, so coming back to this page does not
 		// replay it.

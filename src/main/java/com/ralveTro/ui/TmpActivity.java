@@ -15,7 +15,7 @@ public class TmpActivity extends AppLaunchActivity {
 	private static boolean mIsProcessBackground;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().getDecorView().setBackgroundResource(R.drawable.splash);
 		if (allPermissionsRequired(mPermissions)) {

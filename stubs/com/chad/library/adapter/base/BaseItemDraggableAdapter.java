@@ -71,11 +71,11 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     }
 
     public void onItemDragMoving(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        int from = source.getAdapterPosition(), to = target.getAdapterPosition();
+        int from = source.getAdapterPosition() - getHeaderLayoutCount(), to = target.getAdapterPosition() - getHeaderLayoutCount();
         if (from < 0 || to < 0 || from >= mData.size() || to >= mData.size()) return;
         if (from < to) for (int i = from; i < to; i++) Collections.swap(mData, i, i + 1);
         else for (int i = from; i > to; i--) Collections.swap(mData, i, i - 1);
-        notifyItemMoved(from, to);
+        notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         if (mOnItemDragListener != null) mOnItemDragListener.onItemDragMoving(source, from, target, to);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for com.chad.library.adapter.base.BaseQuickAdapter (BRVAH 2.x) on RecyclerView.Adapter: rows from a
-// layout bound by convert(), item / child / long clicks, an empty view, footers and a load-more row.
+// layout bound by convert(), item / child / long clicks, an empty view, headers, footers and a load-more row.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -20,11 +20,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
-    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 4;
+    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_FAIL = 3, LOAD_END = 4;
 
     protected int mLayoutResId;
     protected List<T> mData;
@@ -39,6 +40,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mEndGone;
     private int mLoadState = LOAD_DEFAULT;
     private FrameLayout mEmptyLayout;
+    private boolean mHeadAndEmpty, mFootAndEmpty;
+    private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private RecyclerView mRecyclerView;
 
@@ -74,22 +77,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() - 1);
+        notifyItemInserted(mData.size() - 1 + headerCount());
     }
 
     public void addData(List<T> newData) {
         int start = mData.size();
         mData.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
+        notifyItemRangeInserted(start + headerCount(), newData.size());
     }
 
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mData.size() - position);
+        notifyItemRemoved(position + headerCount());
+        notifyItemRangeChanged(position + headerCount(), mData.size() - position);
     }
 
-    public int getHeaderLayoutCount() { return 0; }
+    public int getHeaderLayoutCount() { return headerCount(); }
 
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
@@ -103,15 +106,36 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Whether the headers / footers are still shown while the empty view is. */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        mHeadAndEmpty = isHeadAndEmpty;
+        mFootAndEmpty = isFootAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        setHeaderFooterEmpty(isHeadAndEmpty, false);
+    }
+
+    public void addHeaderView(View header) {
+        if (mHeaderLayout == null) mHeaderLayout = newBlock(header.getContext());
+        mHeaderLayout.addView(header);
+        notifyDataSetChanged();
+    }
+
     public void addFooterView(View footer) {
-        if (mFooterLayout == null) {
-            mFooterLayout = new LinearLayout(footer.getContext());
-            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
+        if (mFooterLayout == null) mFooterLayout = newBlock(footer.getContext());
         mFooterLayout.addView(footer);
         notifyDataSetChanged();
+    }
+
+    /** A full-width vertical row holding the headers or the footers. */
+    private static LinearLayout newBlock(Context context) {
+        LinearLayout block = new LinearLayout(context);
+        block.setOrientation(LinearLayout.VERTICAL);
+        block.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return block;
     }
 
     /** The container holding the added footers; null before the first addFooterView. */
@@ -126,14 +150,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private int footerCount() { return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1; }
 
+    private int headerCount() { return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1; }
+
     @Override
     public int getItemCount() {
-        return showEmpty() ? 1 : mData.size() + loadMoreCount() + footerCount();
+        if (showEmpty()) return (mHeadAndEmpty ? headerCount() : 0) + 1 + (mFootAndEmpty ? footerCount() : 0);
+        return headerCount() + mData.size() + loadMoreCount() + footerCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (showEmpty()) return EMPTY_VIEW;
+        if (showEmpty()) {
+            if (mHeadAndEmpty && position < headerCount()) return HEADER_VIEW;
+            return position == (mHeadAndEmpty ? headerCount() : 0) ? EMPTY_VIEW : FOOTER_VIEW;
+        }
+        if (position < headerCount()) return HEADER_VIEW;
+        position -= headerCount();
         if (position < mData.size()) return getDefItemViewType(position);
         return position == mData.size() && loadMoreCount() == 1 ? LOADING_VIEW : FOOTER_VIEW;
     }
@@ -143,7 +175,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected boolean isFixedViewType(int type) {
-        return type == EMPTY_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
+        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
     }
 
     @Override
@@ -152,6 +184,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLayoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case EMPTY_VIEW: return createBaseViewHolder(detach(mEmptyLayout));
+            case HEADER_VIEW: return createBaseViewHolder(detach(mHeaderLayout));
             case FOOTER_VIEW: return createBaseViewHolder(detach(mFooterLayout));
             case LOADING_VIEW: {
                 TextView v = new TextView(mContext);
@@ -212,11 +245,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindClicks(final K holder) {
         holder.itemView.setOnClickListener(v -> {
-            int pos = holder.getLayoutPosition();
+            int pos = holder.getLayoutPosition() - headerCount();
             if (mOnItemClickListener != null && pos >= 0) mOnItemClickListener.onItemClick(this, v, pos);
         });
         holder.itemView.setOnLongClickListener(v -> {
-            int pos = holder.getLayoutPosition();
+            int pos = holder.getLayoutPosition() - headerCount();
             return mOnItemLongClickListener != null && pos >= 0 && mOnItemLongClickListener.onItemLongClick(this, v, pos);
         });
     }
@@ -225,14 +258,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int type = holder.getItemViewType();
         if (type == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? "No more data" : "Loading\u2026");
+            ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? "No more data"
+                    : mLoadState == LOAD_FAIL ? "Loading failed, tap to retry" : "Loading\u2026");
+            holder.itemView.setOnClickListener(mLoadState != LOAD_FAIL ? null : v -> {
+                mLoadState = LOAD_DEFAULT;
+                notifyDataSetChanged();
+            });
             if (mLoadState == LOAD_DEFAULT) {
                 mLoadState = LOAD_LOADING;
                 if (mRecyclerView != null) mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
                 else mRequestLoadMoreListener.onLoadMoreRequested();
             }
         } else if (!isFixedViewType(type)) {
-            convert(holder, getItem(position));
+            convert(holder, getItem(position - headerCount()));
         }
     }
 
@@ -261,6 +299,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoadState = LOAD_DEFAULT;
+        notifyDataSetChanged();
+    }
+
+    /** Shows the load-more row as failed; tapping it asks for the page again. */
+    public void loadMoreFail() {
+        mLoadState = LOAD_FAIL;
         notifyDataSetChanged();
     }
 

@@ -14,15 +14,15 @@ public class RfWifiKey {
 
 	private static RfWifiKey sInstance = null;
 
-	private final static long TIMEOUT_MS = 300;
+	final static long TIMEOUT_MS = 300;
 
-	private static int SUCCESS = 0;
+	static int SUCCESS = 0;
 	private final static int FRAME_SIZE = 9;
 	private static int STATE_IDLE = 0x01;
 	private static int STATE_CONNECTING = 0x02;
-	private static int STATE_LOGIN = 0x03;
-	private static int STATE_SENDING = 0x04;
-	private static int STATE_DONE = 0x05;
+	static int STATE_LOGIN = 0x03;
+	static int STATE_SENDING = 0x04;
+	static int STATE_DONE = 0x05;
 
 	private NioConnector connection;
 	OnCompletedListener listener;
@@ -124,7 +124,7 @@ public class RfWifiKey {
 		return 0;
 	}
 
-	private int findFrame(byte[] data) {
+	int findFrame(byte[] data) {
 		int start = -1;
 		int i = 0;
 		while (i < data.length) {

@@ -26,7 +26,7 @@ public class GuestMainActivity extends BaseFragmentActivity implements View.OnCl
     private EventTrack.Event mEvent = new EventTrack.Event();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UsrInfo.initValue(this);
 
@@ -93,7 +93,7 @@ public class GuestMainActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         // The event spans from onCreate to onDestroy and is written once per screen instance.

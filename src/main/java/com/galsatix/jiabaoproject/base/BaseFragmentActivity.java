@@ -76,7 +76,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements
      * or its views are never looked up.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = (AppContext) getApplication();
 

@@ -17,13 +17,9 @@ public class TimeUtils {
 		return System.currentTimeMillis();
 	}
 
-	/** The date, or null when the text does not match the format. */
-	public static Date stringFormatToDate(String date, SimpleDateFormat dateFormat) {
-		try {
-			return date == null ? null : dateFormat.parse(date);
-		} catch (ParseException e) {
-			return null;
-		}
+	/** The date; throws when the text does not match the format. */
+	public static Date stringFormatToDate(String date, SimpleDateFormat dateFormat) throws ParseException {
+		return dateFormat.parse(date);
 	}
 
 	public static String dateFormatToString(Date date, SimpleDateFormat dateFormat) {

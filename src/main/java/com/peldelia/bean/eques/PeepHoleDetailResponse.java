@@ -40,4 +40,24 @@ public class PeepHoleDetailResponse implements Serializable {
 
 
 
+
+	public void setBattery_level(String battery_level) {
+		this.battery_level = battery_level;
+	}
+
+	public void setDb_light_enable(String db_light_enable) {
+		this.db_light_enable = db_light_enable;
+	}
+
+	public void setDoorbell_ring(String doorbell_ring) {
+		this.doorbell_ring = doorbell_ring;
+	}
+
+	public void setDoorbell_ring_name(String doorbell_ring_name) {
+		this.doorbell_ring_name = doorbell_ring_name;
+	}
+
+	public void setWifi_config(String wifi_config) {
+		this.wifi_config = wifi_config;
+	}
 }

@@ -26,9 +26,9 @@ public class DictItemAdapter extends BaseAdapter {
     private ArrayList<Model> models;
 
     @Override
-    public Object getItem(int i) {
+    public Model getItem(int i) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 111, new Class[]{Integer.TYPE}, Object.class);
-        return proxy.isSupported ? proxy.result : getModel(i);
+        return proxy.isSupported ? (Model) proxy.result : getModel(i);
     }
 
     @Override

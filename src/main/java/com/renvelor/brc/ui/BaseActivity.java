@@ -304,6 +304,15 @@ public class BaseActivity extends EventActivity {
     }
 
     //webview的loading***********************************************
+    /** The loading dialog with the message (older screens; the title is not shown). */
+    public void showDialog(String title, String msg) {
+        showLoading(msg);
+    }
+
+    public void dismissDialog() {
+        hideLoading();
+    }
+
     public void showWebViewLoading() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2181, new Class[0], Void.TYPE).isSupported) {
             return;

@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.androidquery.util.AQUtility;
+import com.baidu.location.LocationClientOption;
 import com.renvelor.brc.AppContext;
 import com.renvelor.brc.AppManager;
 import com.renvelor.brc.R;
@@ -536,5 +537,15 @@ public class AppUtils {
         url += "token=" + loginToken + "&projectId=" + projectId + "&latitude=" + latitude + "&longitude=" + longitude;
         intent.putExtra("url", url);
         context.startActivity(intent);
+    }
+
+    /** One fix in Baidu coordinates (bd09ll) with GPS on and the address, for finding the user's city. */
+    public static LocationClientOption getLocationOption() {
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(0);
+        option.setIsNeedAddress(true);
+        return option;
     }
 }

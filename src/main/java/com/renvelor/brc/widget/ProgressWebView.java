@@ -1,10 +1,14 @@
 package com.renvelor.brc.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.renvelor.brc.ui.LoginActivity;
 import com.tencent.smtt.sdk.WebView;
 
 /** X5 web view with a thin loading bar along its top edge (driven by BaseWebClient/BaseWebChromeClient). */
@@ -25,5 +29,27 @@ public class ProgressWebView extends WebView {
 
     public ProgressBar getProgressBar() {
         return mProgressBar;
+    }
+
+    /**
+     * The object a page reaches as "vallevel": closes the page or opens the login; screens subclass
+     * it to add their own calls (share, pay, ...).
+     */
+    public static class AndroidJS {
+        protected Activity activity;
+
+        public AndroidJS(Activity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void close() {
+            activity.finish();
+        }
+
+        @JavascriptInterface
+        public void userLogin() {
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+        }
     }
 }

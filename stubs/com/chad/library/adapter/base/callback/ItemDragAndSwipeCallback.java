@@ -30,7 +30,7 @@ public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int type = viewHolder.getItemViewType();
         if (!adapter.isItemDraggable() || type == BaseQuickAdapter.LOADING_VIEW || type == BaseQuickAdapter.FOOTER_VIEW
-                || type == BaseQuickAdapter.EMPTY_VIEW) return makeMovementFlags(0, 0);
+                || type == BaseQuickAdapter.EMPTY_VIEW || type == BaseQuickAdapter.HEADER_VIEW) return makeMovementFlags(0, 0);
         int drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) drag |= ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         return makeMovementFlags(drag, 0);

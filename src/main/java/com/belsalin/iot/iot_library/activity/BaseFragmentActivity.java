@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.belsalin.iot.iot_library.view.CustomProgressDialog;
+import com.belsalin.community.view.CustomProgressDialog;
 
 /**
  * Base with a waiting dialog created on first use and ButterKnife binding inside setContentView.

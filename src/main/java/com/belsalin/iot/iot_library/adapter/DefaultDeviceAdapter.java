@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.entity.BrcDevice;
 import com.belsalin.iot.iot_library.util.DensityUtil;
-import com.belsalin.iot.iot_library.view.SwitchButton;
+import com.peldelia.widget.SwitchButton;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.peldelia.bean.eques.ImageInfo;
 import com.peldelia.bean.eques.PeepHoleBean;
 import com.belsalin.iot.iot_library.cat.utils.FileUtils;
 import com.belsalin.iot.iot_library.cat.utils.ListUtils;
-import com.belsalin.iot.iot_library.view.stickygridheaders.StickyGridHeadersGridView;
+import com.peldelia.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.belsalin.iot.iot_library.cat.activity.BaseYxActivity;
 import com.peldelia.bean.eques.DoorRingRecordListResponse;
 import com.peldelia.bean.eques.PeepHoleBean;
 import com.belsalin.iot.iot_library.cat.utils.ListUtils;
-import com.belsalin.iot.iot_library.view.CusListView;
+import com.peldelia.widget.CusListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.belsalin.iot.iot_library.cat.activity.BaseYxActivity;
 import com.peldelia.bean.eques.AlarmListResponse;
 import com.peldelia.bean.eques.PeepHoleBean;
 import com.belsalin.iot.iot_library.cat.utils.ListUtils;
-import com.belsalin.iot.iot_library.view.CusListView;
+import com.peldelia.widget.CusListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.belsalin.iot.iot_library.util.L;
-import com.belsalin.iot.iot_library.view.CustomProgressDialog;
+import com.belsalin.community.view.CustomProgressDialog;
 import com.belsalin.iot.iot_library.view.IotCommonLoading;
 
 /**

@@ -2,6 +2,7 @@ package com.renvelor.brc.ui.category;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.arch.lifecycle.Observer;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
@@ -128,7 +129,7 @@ public class CustomerConvenienceActivity extends BaseActivity implements View.On
     }
 
     private void initLocation() {
-        new LocationUtils(this, location -> {
+        new LocationUtils(this, (Observer<Location>) location -> {
             onReceiveLocation(location);
         });
 

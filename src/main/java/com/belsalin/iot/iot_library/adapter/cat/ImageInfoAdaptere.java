@@ -16,7 +16,7 @@ import com.peldelia.bean.eques.ImageInfo;
 import com.belsalin.iot.iot_library.cat.utils.ListUtils;
 import com.belsalin.iot.iot_library.util.DensityUtil;
 import com.belsalin.iot.iot_library.util.L;
-import com.belsalin.iot.iot_library.view.stickygridheaders.StickyGridHeadersSimpleAdapter;
+import com.peldelia.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 

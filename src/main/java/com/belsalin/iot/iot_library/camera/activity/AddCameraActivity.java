@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.activity.BaseActivity;
-import com.belsalin.iot.iot_library.camera.BridgeService;
-import com.belsalin.iot.iot_library.camera.adapter.SearchListAdapter;
+import com.peldelia.activity.ipc.BridgeService;
+import com.peldelia.activity.ipc.adapter.SearchListAdapter;
 import com.belsalin.iot.iot_library.camera.dao.IPCameraService;
 import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import com.belsalin.iot.iot_library.util.JiaBaoUtils;

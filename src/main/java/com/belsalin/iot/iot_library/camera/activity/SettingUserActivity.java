@@ -20,7 +20,7 @@ import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.activity.BaseActivity;
-import com.belsalin.iot.iot_library.camera.BridgeService;
+import com.peldelia.activity.ipc.BridgeService;
 import com.belsalin.iot.iot_library.camera.dao.IPCameraService;
 import com.belsalin.iot.iot_library.util.L;
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.belsalin.iot.iot_library.camera.BridgeService;
+import com.peldelia.activity.ipc.BridgeService;
 import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
 import com.belsalin.iot.iot_library.camera.dao.table.PresentPosition;
 import com.peldelia.activity.ipc.bean.AlermBean;

@@ -14,14 +14,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belsalin.iot.iot_library.R;
-import com.belsalin.iot.iot_library.camera.adapter.PlaySceneAdapter;
+import com.peldelia.adapter.PlaySceneAdapter;
 import com.belsalin.iot.iot_library.camera.dao.ISceneService;
 import com.belsalin.iot.iot_library.camera.dao.SceneService;
 import com.peldelia.bean.SceneModel;
 import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
-import com.belsalin.iot.iot_library.camera.recyclerViewComponent.BaseAdapter;
-import com.belsalin.iot.iot_library.camera.recyclerViewComponent.ItemDivider;
-import com.belsalin.iot.iot_library.camera.util.MsgTool;
+import com.peldelia.recyclerViewComponent.BaseAdapter;
+import com.peldelia.recyclerViewComponent.ItemDivider;
+import com.peldelia.utils.MsgTool;
 import com.belsalin.iot.iot_library.util.JiaBaoUtils;
 import com.belsalin.iot.iot_library.util.L;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.belsalin.iot.iot_library.R;
-import com.belsalin.iot.iot_library.camera.recyclerViewComponent.BaseViewHolder;
+import com.peldelia.recyclerViewComponent.BaseViewHolder;
 import com.belsalin.iot.iot_library.ezviz.aty.EzvizPlayActivity;
 import com.belsalin.iot.iot_library.ezviz.utils.EZUtils;
 import com.bumptech.glide.Glide;

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
-import com.belsalin.iot.iot_library.camera.recyclerViewComponent.BaseAdapter;
-import com.belsalin.iot.iot_library.camera.recyclerViewComponent.BaseViewHolder;
+import com.peldelia.recyclerViewComponent.BaseAdapter;
+import com.peldelia.recyclerViewComponent.BaseViewHolder;
 
 import java.util.ArrayList;
 

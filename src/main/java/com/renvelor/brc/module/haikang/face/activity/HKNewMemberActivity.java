@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.belsalin.community.activity.AccessControlRouteSelectActivity;
-import com.belsalin.community.activity.GuestFaceEntryActivity;
+import com.belsalin.community.activity.GuestLiveFaceEntryActivity;
 import com.belsalin.community.activity.SilentLivenessActivity;
 import com.belsalin.community.event.SelectRoutePath;
 import com.belsalin.community.event.TakePhotoEvent;
@@ -219,9 +219,9 @@ public class HKNewMemberActivity extends BaseActivity2 {
             case R.id.personnelPhotosIv:
 
                 // Before any photo has passed the face check, the tap opens
-                // GuestFaceEntryActivity. After that, it offers camera or gallery.
+                // GuestLiveFaceEntryActivity. After that, it offers camera or gallery.
                 if (isFirstTime) {
-                    GuestFaceEntryActivity.start(this);
+                    GuestLiveFaceEntryActivity.start(this);
                 } else {
                     showPicturePopwindow();
                 }

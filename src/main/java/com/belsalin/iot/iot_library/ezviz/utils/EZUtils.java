@@ -1,0 +1,50 @@
+package com.belsalin.iot.iot_library.ezviz.utils;
+
+import android.graphics.Bitmap;
+
+import com.videogo.exception.InnerException;
+import com.videogo.openapi.bean.EZCameraInfo;
+import com.videogo.openapi.bean.EZDeviceInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Helpers for Ezviz devices: picking a channel of a device, saving a captured picture.
+ */
+public class EZUtils {
+
+    /** The device's camera with the given channel number, or null when it has none. */
+    public static EZCameraInfo getCameraInfoFromDevice(EZDeviceInfo deviceInfo, int cameraNo) {
+        if (deviceInfo == null) {
+            return null;
+        }
+        List<EZCameraInfo> cameras = deviceInfo.getCameraInfoList();
+        if (cameras == null) {
+            return null;
+        }
+        for (EZCameraInfo camera : cameras) {
+            if (camera.getCameraNo() == cameraNo) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    /** Writes the picture as JPEG to the path, creating its folder. */
+    public static void saveCapturePictrue(String filePath, Bitmap bitmap) throws InnerException {
+        File file = new File(filePath);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+        } catch (IOException e) {
+            throw new InnerException("save capture picture failed: " + e.getMessage(), 0);
+        }
+    }
+}
