@@ -49,6 +49,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class FamilyAlbumListActivity extends BaseActivity3 {
     private static final int REQUEST_PICK = 1;
+    private static final int REQUEST_VIEW = 2;
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
     ImageView addImg;
@@ -92,6 +93,8 @@ public class FamilyAlbumListActivity extends BaseActivity3 {
             if (editMode && bean.getItemType() == 2) {
                 bean.getAlbumBean().setSelect(!bean.getAlbumBean().isSelect());
                 adapter.notifyItemChanged(position);
+            } else if (bean.getItemType() == 2) {
+                showPictures(bean);
             }
         });
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -205,9 +208,31 @@ public class FamilyAlbumListActivity extends BaseActivity3 {
         }
     }
 
+    /** Opens the viewer on all loaded pictures, at the tapped one. */
+    private void showPictures(FamilyAlbumBean tapped) {
+        ArrayList<String> urls = new ArrayList<>();
+        List<Long> ids = new ArrayList<>();
+        for (FamilyAlbumBean bean : items) {
+            if (bean.getItemType() == 2) {
+                urls.add(bean.getAlbumBean().getPicturePath());
+                ids.add(bean.getAlbumBean().getId());
+            }
+        }
+        long[] idArray = new long[ids.size()];
+        for (int i = 0; i < idArray.length; i++) {
+            idArray[i] = ids.get(i);
+        }
+        startActivityForResult(new Intent(this, FamilyAlbumImgeActivity.class).putExtra("urls", urls)
+                .putExtra("ids", idArray).putExtra("position", ids.indexOf(tapped.getAlbumBean().getId())), REQUEST_VIEW);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_VIEW && resultCode == RESULT_OK) {
+            loadGroups();
+            return;
+        }
         if (requestCode != REQUEST_PICK || resultCode != RESULT_OK || data == null) {
             return;
         }
