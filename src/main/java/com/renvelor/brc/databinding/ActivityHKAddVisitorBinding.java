@@ -2,6 +2,7 @@ package com.renvelor.brc.databinding;
 
 import android.databinding.Bindable;
 import android.databinding.DataBindingUtil;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public abstract class ActivityHKAddVisitorBinding extends ViewDataBinding {
     protected AddVisitorMsg mAddVisitorMsg;
 
     public ActivityHKAddVisitorBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout activityAddVisitor, TextView address, LinearLayout addressLl, TextView contactNumber, TextView contacts, TextView date, View grayLine, LinearLayout headLl, EditText name, CircleImageView personnelPhotosIv, RelativeLayout returnBtn, TextView sex, LinearLayout sexLl, LinearLayout submitLl, TextView title, RelativeLayout titleLayout) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.activityAddVisitor = activityAddVisitor;
         this.address = address;
         this.addressLl = addressLl;
@@ -107,12 +108,12 @@ public abstract class ActivityHKAddVisitorBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ActivityHKAddVisitorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (ActivityHKAddVisitorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_h_k_add_visitor, root, attachToRoot, component);
+        return (ActivityHKAddVisitorBinding) DataBindingUtil.inflate(inflater, R.layout.activity_h_k_add_visitor, root, attachToRoot, (DataBindingComponent) component);
     }
 
     @Deprecated
     public static ActivityHKAddVisitorBinding inflate(LayoutInflater inflater, Object component) {
-        return (ActivityHKAddVisitorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_h_k_add_visitor, null, false, component);
+        return (ActivityHKAddVisitorBinding) DataBindingUtil.inflate(inflater, R.layout.activity_h_k_add_visitor, null, false, (DataBindingComponent) component);
     }
 
     /**
@@ -128,6 +129,6 @@ public abstract class ActivityHKAddVisitorBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityHKAddVisitorBinding bind(View view, Object component) {
-        return (ActivityHKAddVisitorBinding) bind(component, view, R.layout.activity_h_k_add_visitor);
+        return (ActivityHKAddVisitorBinding) bind((DataBindingComponent) component, view, R.layout.activity_h_k_add_visitor);
     }
 }

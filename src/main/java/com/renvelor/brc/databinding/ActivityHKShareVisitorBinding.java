@@ -1,6 +1,7 @@
 package com.renvelor.brc.databinding;
 
 import android.databinding.DataBindingUtil;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public abstract class ActivityHKShareVisitorBinding extends ViewDataBinding {
     public final LinearLayout weixin;
 
     public ActivityHKShareVisitorBinding(Object _bindingComponent, View _root, int _localFieldCount, View grayLine, RelativeLayout invalid, LinearLayout qq, RelativeLayout returnBtn, TextView title, RelativeLayout titleLayout, TextView tvAddress, TextView tvLink, LinearLayout weixin) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.grayLine = grayLine;
         this.invalid = invalid;
         this.qq = qq;
@@ -71,12 +72,12 @@ public abstract class ActivityHKShareVisitorBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ActivityHKShareVisitorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (ActivityHKShareVisitorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_h_k_share_visitor, root, attachToRoot, component);
+        return (ActivityHKShareVisitorBinding) DataBindingUtil.inflate(inflater, R.layout.activity_h_k_share_visitor, root, attachToRoot, (DataBindingComponent) component);
     }
 
     @Deprecated
     public static ActivityHKShareVisitorBinding inflate(LayoutInflater inflater, Object component) {
-        return (ActivityHKShareVisitorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_h_k_share_visitor, null, false, component);
+        return (ActivityHKShareVisitorBinding) DataBindingUtil.inflate(inflater, R.layout.activity_h_k_share_visitor, null, false, (DataBindingComponent) component);
     }
 
     /**
@@ -92,6 +93,6 @@ public abstract class ActivityHKShareVisitorBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityHKShareVisitorBinding bind(View view, Object component) {
-        return (ActivityHKShareVisitorBinding) bind(component, view, R.layout.activity_h_k_share_visitor);
+        return (ActivityHKShareVisitorBinding) bind((DataBindingComponent) component, view, R.layout.activity_h_k_share_visitor);
     }
 }

@@ -2,6 +2,7 @@ package com.renvelor.brc.databinding;
 
 import android.databinding.Bindable;
 import android.databinding.DataBindingUtil;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public abstract class ActivityHKTouristPassesBinding extends ViewDataBinding {
                                              TextView name, TextView phone, RelativeLayout returnBtn, ImageView rqCode, ImageView rqCodeState, TextView sex,
                                              LinearLayout shareLl, ScrollView sv, TextView time, TextView title, RelativeLayout titleLayout, TextView tvRight
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.activityTouristPasses = activityTouristPasses;
         this.address = address;
         this.grayLine = grayLine;
@@ -120,7 +121,7 @@ public abstract class ActivityHKTouristPassesBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ActivityHKTouristPassesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (ActivityHKTouristPassesBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_h_k_tourist_passes, root, attachToRoot, component);
+        return (ActivityHKTouristPassesBinding) DataBindingUtil.inflate(inflater, R.layout.activity_h_k_tourist_passes, root, attachToRoot, (DataBindingComponent) component);
     }
 
     public static ActivityHKTouristPassesBinding inflate(LayoutInflater inflater) {
@@ -134,7 +135,7 @@ public abstract class ActivityHKTouristPassesBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityHKTouristPassesBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached, so the caller must add the root view itself.
-        return (ActivityHKTouristPassesBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_h_k_tourist_passes, null, false, component);
+        return (ActivityHKTouristPassesBinding) DataBindingUtil.inflate(inflater, R.layout.activity_h_k_tourist_passes, null, false, (DataBindingComponent) component);
     }
 
     public static ActivityHKTouristPassesBinding bind(View view) {
@@ -148,6 +149,6 @@ public abstract class ActivityHKTouristPassesBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityHKTouristPassesBinding bind(View view, Object component) {
         // The view must be the root of activity_h_k_tourist_passes for the cast to hold.
-        return (ActivityHKTouristPassesBinding) bind(component, view, R.layout.activity_h_k_tourist_passes);
+        return (ActivityHKTouristPassesBinding) bind((DataBindingComponent) component, view, R.layout.activity_h_k_tourist_passes);
     }
 }

@@ -1,5 +1,8 @@
 package com.renvelor.brc.ui;
 
+import com.renvelor.brc.util.OkHttpJsonCallback;
+import okhttp3.Request;
+import okhttp3.Response;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -235,12 +238,12 @@ public class HomePageActivity extends BaseActivity {
 			}
 			
 			ApiClient.getInstance().queryInfo(activity,
-					new AjaxCallback<JSONObject>(){
+					new OkHttpJsonCallback(){
 						@Override
-						public void callback(String url,
+						public void onJsonResponse(boolean isFromCache,
 								JSONObject object,
-								AjaxStatus status) {
-							if (200 == status.getCode()) {
+								Request request, Response status) {
+							if (200 == status.code()) {
 								try {									
 									JSONObject json= object.optJSONObject("mo");
 									Model model = Model.parse(json);								
@@ -466,11 +469,11 @@ public class HomePageActivity extends BaseActivity {
 	
 	private void getQueryCondition() {
 		ApiClient.getInstance().queryContactChargeResource(activity,
-				new AjaxCallback<JSONObject>() {
+				new OkHttpJsonCallback() {
 					@Override
-					public void callback(String url, JSONObject object,
-							AjaxStatus status) {
-						if (200 == status.getCode()) {
+					public void onJsonResponse(boolean isFromCache, JSONObject object,
+							Request request, Response status) {
+						if (200 == status.code()) {
 							List<Model> mds = new ArrayList<Model>();
 							JSONArray ma = object.optJSONArray("ma");
 							if (ma == null || ma.length() == 0) return;

@@ -61,4 +61,13 @@ public class StringUtils {
             return null;
         }
     }
+
+    /** The file's bytes in Base64 text, or null when it cannot be read. */
+    public static String fileToBase64(String path) {
+        try {
+            return Base64.encodeToString(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()), Base64.DEFAULT);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

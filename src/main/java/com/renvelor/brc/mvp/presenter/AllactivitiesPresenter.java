@@ -10,7 +10,7 @@ import java.util.List;
 
 import rx.Subscription;
 
-public class AllactivitiesPresenter  extends BasePresenter implements
+public class AllactivitiesPresenter  extends BasePresenter<AllActivitiesContract.View, ListResultBean<ActivityListBean>> implements
         AllActivitiesContract.Presenter{
 
     private int pageNo = 1;

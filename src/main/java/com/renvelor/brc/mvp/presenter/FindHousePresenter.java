@@ -1,5 +1,6 @@
 package com.renvelor.brc.mvp.presenter;
 
+import com.renvelor.brc.mvp.bean.house.HouseBean;
 import com.renvelor.brc.mvp.bean.BaseBean;
 import com.renvelor.brc.mvp.bean.house.FindHouseParamBean;
 import com.renvelor.brc.mvp.bean.house.RegionBean;
@@ -11,7 +12,7 @@ import com.renvelor.brc.util.InitUtil;
 
 import java.util.List;
 
-public class FindHousePresenter extends BasePresenter implements
+public class FindHousePresenter extends BasePresenter<FindHouseContract.View, BaseBean<HouseBean>> implements
         FindHouseContract.Presenter {
 
     private PublishHouseInteractor interactor = new PublishHouseInteractor();

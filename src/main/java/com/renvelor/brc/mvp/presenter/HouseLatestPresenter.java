@@ -22,7 +22,7 @@ import java.util.List;
  * activity and recommendation lookups. Each lookup callback re-reads the view because it may be
  * gone by the time the response arrives.
  */
-public class HouseLatestPresenter extends BasePresenter implements HouseContract.Presenter {
+public class HouseLatestPresenter extends BasePresenter<HouseContract.View, ListResultBean<HouseBean>> implements HouseContract.Presenter {
 
 	private int pageNo = 1;
 	/**
@@ -32,12 +32,6 @@ public class HouseLatestPresenter extends BasePresenter implements HouseContract
 	private int maxPageSize;
 
 	private HouseLatestInteractor interactor = new HouseLatestInteractor();
-
-	// 将未带类型的回调转交给带类型的处理方法
-	@Override
-	public void onSuccess(Object o) {
-		onSuccess((ListResultBean) o);
-	}
 
 	@Override
 	public void loadADs() {

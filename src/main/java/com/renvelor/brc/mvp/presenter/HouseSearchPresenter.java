@@ -14,18 +14,12 @@ import java.util.List;
  * Presenter for the house search list, paged 20 at a time and filtered by the view's sign, project
  * id and project name.
  */
-public class HouseSearchPresenter extends BasePresenter implements HouseSearchContract.Presenter {
+public class HouseSearchPresenter extends BasePresenter<HouseSearchContract.View, ListResultBean<HouseBean>> implements HouseSearchContract.Presenter {
 
 	private int pageNo = 1;
 	private int maxPageSize;
 
 	private HouseLatestInteractor interactor = new HouseLatestInteractor();
-
-	// 将未带类型的回调转交给带类型的处理方法
-	@Override
-	public void onSuccess(Object o) {
-		onSuccess((ListResultBean) o);
-	}
 
 	@Override
 	public void beforeRequest() {

@@ -12,18 +12,12 @@ import java.util.List;
 /**
  * @Description : 我的 出租、转让、出售
  */
-public class HouseSelfInPresenter extends BasePresenter implements HouseSelfContract.Presenter {
+public class HouseSelfInPresenter extends BasePresenter<HouseSelfContract.View, ListResultBean<HouseRentSellIn>> implements HouseSelfContract.Presenter {
 
 	private int pageNo = 1;
 	private int maxPageSize;
 	private HouseSelfInteractor interactor;
 	private int mHouseType;
-
-	// 将未带类型的回调转交给带类型的处理方法
-	@Override
-	public void onSuccess(Object o) {
-		onSuccess((ListResultBean) o);
-	}
 
 	public HouseSelfInPresenter(int houseType) {
 		mHouseType = houseType;

@@ -13,7 +13,7 @@ import java.util.List;
  * Page size 20 in every request below must match the size check in onSuccess that decides between
  * no-more and has-more.
  */
-public class HouseSelfOutPresenter extends BasePresenter implements HouseSelfContract.Presenter {
+public class HouseSelfOutPresenter extends BasePresenter<HouseSelfContract.View, ListResultBean<HouseBean>> implements HouseSelfContract.Presenter {
     private int pageNo = 1;
 
     private HouseSelfInteractor interactor = new HouseSelfInteractor();

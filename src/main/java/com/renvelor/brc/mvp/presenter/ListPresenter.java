@@ -15,7 +15,7 @@ import rx.Subscription;
 /**
  * Pages are fixed at 20 items. onSuccess treats a shorter page as the last one.
  */
-public class ListPresenter extends BasePresenter implements ListContract.Presenter {
+public class ListPresenter extends BasePresenter<ListContract.View, ListResultBean<HouseBean>> implements ListContract.Presenter {
     private int pageNo = 1;
 
     private HouseTypeListInteractor interactor = new HouseTypeListInteractor();

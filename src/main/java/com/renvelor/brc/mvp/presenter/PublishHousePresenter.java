@@ -1,5 +1,6 @@
 package com.renvelor.brc.mvp.presenter;
 
+import com.renvelor.brc.mvp.bean.house.HouseBean;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class PublishHousePresenter extends BasePresenter implements PublishHouseContract.Presenter {
+public class PublishHousePresenter extends BasePresenter<PublishHouseContract.View, BaseBean<HouseBean>> implements PublishHouseContract.Presenter {
     private PublishHouseInteractor interactor = new PublishHouseInteractor();
     private List<PublishHouseParamBean.Imgs> mUrlList = Collections.synchronizedList(new ArrayList<PublishHouseParamBean.Imgs>(5));
     private boolean isUploading;

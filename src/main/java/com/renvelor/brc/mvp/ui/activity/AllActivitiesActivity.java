@@ -25,7 +25,7 @@ import com.rallanor.pulltorefresh.PullToRefreshListView;
 
 import java.util.List;
 
-public class AllActivitiesActivity extends BaseActivity2<AllactivitiesPresenter>
+public class AllActivitiesActivity extends BaseActivity2<AllActivitiesContract.View, AllactivitiesPresenter>
         implements AllActivitiesContract.View<ActivityListBean> {
     @BindView(R.id.prlv_activities_list)
     PullToRefreshListView prlvActivitiesList;

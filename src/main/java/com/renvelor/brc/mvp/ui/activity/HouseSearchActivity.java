@@ -46,7 +46,7 @@ import java.util.List;
  * House search screen: the user picks a house type, enters text, and for most types picks a
  * matching project; the presenter reads the filters through the getters below.
  */
-public class HouseSearchActivity extends BaseActivity2<HouseSearchPresenter> implements HouseSearchContract.View<HouseBean> {
+public class HouseSearchActivity extends BaseActivity2<HouseSearchContract.View, HouseSearchPresenter> implements HouseSearchContract.View<HouseBean> {
 
     @BindView(R.id.et_search)
     EditText etSearch;

@@ -28,7 +28,7 @@ import com.rallanor.pulltorefresh.PullToRefreshListView;
 
 import java.util.List;
 
-public class HouseTypeListActivity extends BaseActivity2<ListPresenter> implements ListContract.View<HouseBean> {
+public class HouseTypeListActivity extends BaseActivity2<ListContract.View, ListPresenter> implements ListContract.View<HouseBean> {
 
 
     @BindView(R.id.prlv_house_list)

@@ -389,23 +389,23 @@ public class PublishHouseResourceActivity_ViewBinding implements Unbinder {
             }
         });
         target.tvSourceInfo = Utils.findRequiredViewAsType(source, R.id.tv_source_info, "field 'tvSourceInfo'", TextView.class);
-        // Each lookup here is required, so none of them can return null. listFilteringNull
+        // Each lookup here is required, so none of them can return null. listOf
         // therefore always yields exactly five entries, in slot order 1 to 5. Index i in ivImages,
         // rlImages and ivImagesDelete refers to the same slot. Adding, removing or reordering a
         // slot must be done in all three lists alike, or the indexes stop matching.
-        target.ivImages = Utils.listFilteringNull(
+        target.ivImages = Utils.listOf(
                 Utils.findRequiredViewAsType(source, R.id.iv_img1, "field 'ivImages'", ImageView.class), 
                 Utils.findRequiredViewAsType(source, R.id.iv_img2, "field 'ivImages'", ImageView.class), 
                 Utils.findRequiredViewAsType(source, R.id.iv_img3, "field 'ivImages'", ImageView.class), 
                 Utils.findRequiredViewAsType(source, R.id.iv_img4, "field 'ivImages'", ImageView.class), 
                 Utils.findRequiredViewAsType(source, R.id.iv_img5, "field 'ivImages'", ImageView.class));
-        target.rlImages = Utils.listFilteringNull(
+        target.rlImages = Utils.listOf(
                 Utils.findRequiredViewAsType(source, R.id.rl_img1, "field 'rlImages'", RelativeLayout.class), 
                 Utils.findRequiredViewAsType(source, R.id.rl_img2, "field 'rlImages'", RelativeLayout.class), 
                 Utils.findRequiredViewAsType(source, R.id.rl_img3, "field 'rlImages'", RelativeLayout.class), 
                 Utils.findRequiredViewAsType(source, R.id.rl_img4, "field 'rlImages'", RelativeLayout.class), 
                 Utils.findRequiredViewAsType(source, R.id.rl_img5, "field 'rlImages'", RelativeLayout.class));
-        target.ivImagesDelete = Utils.listFilteringNull(
+        target.ivImagesDelete = Utils.listOf(
                 Utils.findRequiredViewAsType(source, R.id.iv_img1_delete, "field 'ivImagesDelete'", ImageView.class), 
                 Utils.findRequiredViewAsType(source, R.id.iv_img2_delete, "field 'ivImagesDelete'", ImageView.class), 
                 Utils.findRequiredViewAsType(source, R.id.iv_img3_delete, "field 'ivImagesDelete'", ImageView.class), 
