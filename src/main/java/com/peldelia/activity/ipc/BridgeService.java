@@ -52,6 +52,16 @@ public class BridgeService extends Service {
         void callBackVideoData(byte[] videobuf, int h264Data, int len, int width, int height);
 
         void callBackAudioData(byte[] pcm, int len);
+
+        void callBackH264Data(byte[] h264, int type, int size);
+
+        void callBackCameraParamNotify(String did, int resolution, int brightness, int contrast, int hue, int sharpness, int flip, int mode);
+
+        void callBackMessageNotify(String did, int msgType, int param);
+    }
+
+    /** Marker for the screen that wants the camera's alarm settings (PlayActivity registers it). */
+    public interface CallBack_AlarmParamsInterface {
     }
 
     static AddCameraInterface addCameraInterface;
@@ -61,6 +71,7 @@ public class BridgeService extends Service {
     static IpcBridgeServiceInterface.CustomPlayBackTFInterface customPlayBackInterface;
     static CallBackMessageInterface callBackMessage;
     static PlayInterface playInterface;
+    static CallBack_AlarmParamsInterface alarmParamsInterface;
 
     public static void setAddCameraInterface(AddCameraInterface i) {
         addCameraInterface = i;
@@ -88,6 +99,10 @@ public class BridgeService extends Service {
 
     public static void setPlayInterface(PlayInterface i) {
         playInterface = i;
+    }
+
+    public static void setCallBack_AlarmParamsInterface(CallBack_AlarmParamsInterface i) {
+        alarmParamsInterface = i;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class AndroidWebViewActivity extends BaseTitleBarActivity {
         webSettings.setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21; older versions keep their own default.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_ALWAYS);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
 

@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomePageActivity extends BaseActivity {
+public class HomePageActivity extends HomeActivity {
 	
 	private LinearLayout emergencyLayout;
 	private AutoScrollViewPager adsViewPager;
@@ -87,7 +87,7 @@ public class HomePageActivity extends BaseActivity {
 						for (int j = 0; j < infos.length(); j++) {
 							homeInfoList.add(HomeInfo.parse(infos.optJSONObject(j)));
 						}
-						gbadapter = new GridViewButtonAdapter(HomePageActivity.this,homeInfoList, R.layout.homepage_button_item,subType);
+						gbadapter = new GridViewButtonAdapter(HomePageActivity.this,homeInfoList, R.layout.homepage_button_item,subType,0);
 						homeGridview.setAdapter(gbadapter); 
 						saveHomeInfo(homeInfoList,userType,subType);
 					}else{
@@ -125,7 +125,7 @@ public class HomePageActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homepage_new_activity);
 		
@@ -202,7 +202,7 @@ public class HomePageActivity extends BaseActivity {
 			
 			homeInfoList = (ArrayList<HomeInfo>) AppContext.getInstance().readObject("HomeInfo.data");
 			if(homeInfoList != null){
-				gbadapter = new GridViewButtonAdapter(HomePageActivity.this,homeInfoList, R.layout.homepage_button_item,1);
+				gbadapter = new GridViewButtonAdapter(HomePageActivity.this,homeInfoList, R.layout.homepage_button_item,1,0);
 				homeGridview.setAdapter(gbadapter);
 			}else{
 				progressBar.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class HomePageActivity extends BaseActivity {
 			}
 			homeInfoList = (ArrayList<HomeInfo>) AppContext.getInstance().readObject("StewardInfo.data");
 			if(homeInfoList != null){
-				gbadapter = new GridViewButtonAdapter(HomePageActivity.this,homeInfoList, R.layout.homepage_button_item,3);
+				gbadapter = new GridViewButtonAdapter(HomePageActivity.this,homeInfoList, R.layout.homepage_button_item,3,0);
 				homeGridview.setAdapter(gbadapter);
 			}else{
 				progressBar.setVisibility(View.VISIBLE);

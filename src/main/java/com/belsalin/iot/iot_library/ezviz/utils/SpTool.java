@@ -20,4 +20,8 @@ public class SpTool {
     public static String obtainValue(String key) {
         return sp == null ? "" : sp.getString(key, "");
     }
+
+    public static void saveValue(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
 }
