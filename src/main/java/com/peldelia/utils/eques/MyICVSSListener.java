@@ -1,5 +1,6 @@
 package com.peldelia.utils.eques;
 
+import com.belsalin.iot.iot_library.cat.bean.bus.CatBus;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
@@ -134,6 +135,10 @@ public class MyICVSSListener implements ICVSSListener {
 
             }
         } else {
+            // The IoT library's peephole screens take the same messages as CatBus events.
+            CatBus catBus = new CatBus();
+            catBus.setMsg(receivedJson);
+            EventBus.getDefault().post(catBus);
             // The message is dropped if the current activity is null, destroyed, or none of the
             // types listed.
             if (BaseActivity.mCurrentActivity != null && !BaseActivity.mCurrentActivity.isDestroyed()) {

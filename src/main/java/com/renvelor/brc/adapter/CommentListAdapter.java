@@ -94,6 +94,7 @@ public class CommentListAdapter extends BaseAdapter {
             vh.ivCamera = (ImageView) convertView.findViewById(R.id.iv_item_commentlist_camera);
             vh.btnSubmit = (Button) convertView.findViewById(R.id.btn_item_commentlist_submit);
             vh.ll = (LinearLayout) convertView.findViewById(R.id.ll_item_commentlist);
+            vh.hlv = (HorizontialListView) convertView.findViewById(R.id.hlv_item_commentlist);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -13,7 +13,7 @@ import com.renvelor.brc.R;
 import com.renvelor.brc.api.ApiClient;
 import com.renvelor.brc.bean.Resource;
 import com.renvelor.brc.util.SpUtil;
-import com.renvelor.library.utils.UIHelper;
+import com.renvelor.brc.util.UIHelper;
 
 import java.util.HashMap;
 import java.util.List;

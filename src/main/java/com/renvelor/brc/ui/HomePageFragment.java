@@ -1904,7 +1904,7 @@ public class HomePageFragment extends BaseFragment implements AutoLoopViewPager.
         if (shopAdSize > 0) {
             for (int i = 0; i < shopAdSize; i++) {
                 shop_ad_lv.setVisibility(View.VISIBLE);
-                shopAdAdapter = new HomeShopAdAdapter(context, adInfoList,width);
+                shopAdAdapter = new HomeShopAdAdapter(context, adInfoList,width, true);
                 shop_ad_lv.setAdapter(shopAdAdapter);
             }
         } else {

@@ -143,7 +143,7 @@ public class RegistrationAccountActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_registration_account);
 		veriCodeHashMap = new HashMap<String, List<String>>();

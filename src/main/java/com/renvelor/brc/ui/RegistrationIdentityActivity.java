@@ -205,7 +205,7 @@ public class RegistrationIdentityActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_registration_identity);
 		bundle = this.getIntent().getExtras();

@@ -276,6 +276,11 @@ public class AppUtils {
         openUrl(context, title, dianDiUrl, type, isFinish, "", "", 0, "");
     }
 
+    /** A page opened from the home page: its path is the home page's path plus its own code. */
+    public static void openUrl(Activity context, String title, String dianDiUrl, String type, boolean isFinish, String pageCode) {
+        openUrl(context, title, dianDiUrl, type, isFinish, pageCode, "/00/00000/" + pageCode);
+    }
+
     public static void openUrl(Activity context, String title, String dianDiUrl, String type, boolean isFinish, String pageCode, String pathCode) {
         openUrl(context, title, dianDiUrl, type, isFinish, pageCode, pathCode, 1, "");
     }

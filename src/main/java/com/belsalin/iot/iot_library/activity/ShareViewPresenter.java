@@ -221,7 +221,7 @@ public class ShareViewPresenter implements ShareViewContract.Presenter {
                     if (ACTION_HOUSE_SHARE.equals(bizType) || "MEMBER_ADD".equals(bizType)) {
                         final RoomResponse data = gson.fromJson(response.getData().toString(),
                                 RoomResponse.class);
-                        final List<Map<String, Object>> listData = RoomResponse.convertToMap(data.content);
+                        final List<String[]> listData = RoomResponse.convertToMap(data.content);
                         // roomCount is set on the callback thread before the post, so it is
                         // already updated when the view is refreshed.
                         roomCount = listData.size();
@@ -235,7 +235,7 @@ public class ShareViewPresenter implements ShareViewContract.Presenter {
                     } else if (ACTION_ROOM_SHARE.equals(bizType) || "DEVICE_SHARE".equals(bizType) || "SCENE_SHARE".equals(bizType)) {
                         final RoomResponse data = gson.fromJson(response.getData().toString(),
                                 RoomResponse.class);
-                        final List<Map<String, Object>> listData = RoomResponse.convertToMapForRoom(data.content);
+                        final List<String[]> listData = RoomResponse.convertToMapForRoom(data.content);
                         ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
@@ -247,7 +247,7 @@ public class ShareViewPresenter implements ShareViewContract.Presenter {
                         // A transfer response is parsed with fastjson into QrcodeBean rather than
                         // with Gson into RoomResponse.
                         final QrcodeBean bean = JSON.parseObject(response.getData().toString(), QrcodeBean.class);
-                        final List<Map<String, Object>> listData = RoomResponse.convertToMap(bean.getContent());
+                        final List<String[]> listData = RoomResponse.convertToMap(bean.getContent());
                         ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {

@@ -28,6 +28,14 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
         return data;
     }
 
+    /**
+     * Shows the given list (kept by reference) instead of the current one.
+     */
+    public void replaceAll(List<T> data) {
+        this.data = data;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return data == null ? 0 : data.size();

@@ -22,6 +22,7 @@ import com.peldelia.widget.stickygridheaders.StickyGridHeadersGridView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -129,7 +130,7 @@ public class IotCaptrueImageInfoActivity extends BaseYxActivity implements View.
 
                  // Files are deleted from disk, and then the folder is scanned again, so the grid
                  // shows what actually remains.
-                 List<ImageInfo> list = adapter.getDeleteImages();
+                 HashSet<ImageInfo> list = adapter.getDeleteImages();
                  for (ImageInfo image : list) {
                      FileUtils.deleteFile(image.getPath());
                  }

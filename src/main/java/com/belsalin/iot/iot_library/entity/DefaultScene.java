@@ -1,9 +1,12 @@
 package com.belsalin.iot.iot_library.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One of the four preset scene buttons (index id, name), enabled when it is the house's current scene.
  */
-public class DefaultScene {
+public class DefaultScene implements Parcelable {
     private int id;
     private String name;
     private boolean enable;
@@ -27,4 +30,32 @@ public class DefaultScene {
     public void setEnable(boolean enable) {
         this.enable = enable;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeInt(enable ? 1 : 0);
+    }
+
+    public static final Creator<DefaultScene> CREATOR = new Creator<DefaultScene>() {
+        @Override
+        public DefaultScene createFromParcel(Parcel in) {
+            DefaultScene defaultScene = new DefaultScene();
+            defaultScene.id = in.readInt();
+            defaultScene.name = in.readString();
+            defaultScene.enable = in.readInt() == 1;
+            return defaultScene;
+        }
+
+        @Override
+        public DefaultScene[] newArray(int size) {
+            return new DefaultScene[size];
+        }
+    };
 }

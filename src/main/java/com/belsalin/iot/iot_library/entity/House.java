@@ -1,9 +1,11 @@
 package com.belsalin.iot.iot_library.entity;
 
+import java.io.Serializable;
+
 /**
  * An Aliyun smart-home house as /homelink/house/list returns it; role 1 is the administrator.
  */
-public class House implements Cloneable {
+public class House implements Cloneable, Serializable {
     private String houseId;
     private String houseName;
     private int role;

@@ -2,6 +2,8 @@ package com.belsalin.iot.iot_library.util;
 
 import android.util.Log;
 
+import com.belsalin.iot.iot_library.ezviz.net.JsonUtil;
+
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class HttpLogger implements HttpLoggingInterceptor.Logger {

@@ -712,7 +712,7 @@ public class CameraListActivity extends BaseActivity implements BridgeService.Ip
                 camera.setStatus(Integer.parseInt(status));
             }
             if (devicePropertiesModelList != null) {
-                List<DevicePropertiesModel> properties = devicePropertiesModelList.getDeviceProperties();
+                DevicePropertiesModel[] properties = devicePropertiesModelList.getDeviceProperties();
                 // A null property list here also throws into the catch in onResponse, which
                 // discards the whole response.
                 for (DevicePropertiesModel modelProperties : properties) {

@@ -1,9 +1,12 @@
 package com.belsalin.iot.iot_library.cat.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * An Ezviz ("Yingshi") cat-eye: its serial (device id), nickname and verify code, product key and online status (1 online).
  */
-public class CateyeBean {
+public class CateyeBean implements Parcelable {
     private String deviceId;
     private String nick;
     private String verifyCode;
@@ -49,4 +52,36 @@ public class CateyeBean {
     public boolean isOnline() {
         return status == 1;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(deviceId);
+        dest.writeString(nick);
+        dest.writeString(verifyCode);
+        dest.writeString(productKey);
+        dest.writeInt(status);
+    }
+
+    public static final Creator<CateyeBean> CREATOR = new Creator<CateyeBean>() {
+        @Override
+        public CateyeBean createFromParcel(Parcel in) {
+            CateyeBean cateyeBean = new CateyeBean();
+            cateyeBean.deviceId = in.readString();
+            cateyeBean.nick = in.readString();
+            cateyeBean.verifyCode = in.readString();
+            cateyeBean.productKey = in.readString();
+            cateyeBean.status = in.readInt();
+            return cateyeBean;
+        }
+
+        @Override
+        public CateyeBean[] newArray(int size) {
+            return new CateyeBean[size];
+        }
+    };
 }

@@ -1,6 +1,7 @@
 package com.belsalin.iot.iot_library.ezviz.adapter;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -70,8 +71,8 @@ public class ElvizaAdapter extends RecyclerView.Adapter<ElvizaAdapter.ElvizViewH
 
                 // Both objects go to EzvizPlayActivity in the Intent under these two keys.
                 view.getContext().startActivity(new Intent(view.getContext(), EzvizPlayActivity.class)
-                        .putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo)
-                        .putExtra("com.videogo.EXTRA_DEVICE_INFO", deviceInfo));
+                        .putExtra("com.videogo.EXTRA_CAMERA_INFO", (Parcelable) cameraInfo)
+                        .putExtra("com.videogo.EXTRA_DEVICE_INFO", (Parcelable) deviceInfo));
             }
         });
     }

@@ -14,7 +14,12 @@ import butterknife.BindView;
 import com.renvelor.brc.R;
 import com.renvelor.brc.adapter.UrlImagePagerAdapter;
 import com.renvelor.brc.bean.Ad;
+import com.renvelor.brc.mvp.bean.house.ActivityListBean;
 import com.renvelor.brc.mvp.bean.house.AdBean;
+import com.renvelor.brc.mvp.bean.house.CityBean;
+import com.renvelor.brc.mvp.bean.house.HouseRecommendListBean;
+import com.renvelor.brc.mvp.bean.house.NewPolicyBean;
+import com.renvelor.brc.mvp.bean.house.ProjectBean;
 import com.renvelor.brc.mvp.bean.house.HouseBean;
 import com.renvelor.brc.mvp.contract.HouseContract;
 import com.renvelor.brc.mvp.presenter.HouseLatestPresenter;
@@ -71,7 +76,7 @@ public class HouseHSActivity extends BaseActivity2 implements HouseContract.View
 
     @Override
     public void initView() {
-        mHouseListAdapter = new HouseListAdapter();
+        mHouseListAdapter = new HouseListAdapter(0);
 
         // The callback receives ViewHolder and position; listItemClick bounds-checks the position.
         mHouseListAdapter.setOnItemClickListener((v, position) -> listItemClick(v, position));
@@ -117,17 +122,17 @@ public class HouseHSActivity extends BaseActivity2 implements HouseContract.View
     }
 
     @Override
-    protected int getCurrentTitle() {
+    public int getCurrentTitle() {
         return R.string.string_house_rent_sell;
     }
 
     @Override
-    protected int getRightTitle() {
+    public int getRightTitle() {
         return R.string.string_my_house;
     }
 
     @Override
-    protected void actionClick() {
+    public void actionClick() {
         if(AppUtils.checkLogin(this)){
             skip(MyHouseActivity.class);
         }
@@ -248,7 +253,7 @@ public class HouseHSActivity extends BaseActivity2 implements HouseContract.View
                 Ad a = new Ad();
                 a.setId(data.get(i).id + "");
                 a.setTitle("brc");
-                a.setPicUrl(data.get(i).imgUrl);
+                a.setPicUrl(data.get(i).url);
 
                 mOldAd.add(a);
             }
@@ -296,6 +301,48 @@ public class HouseHSActivity extends BaseActivity2 implements HouseContract.View
     public void showNoMore() {
         tv_foot_more.setText(getString(R.string.have_no_items));
         get_more_layout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showNoFooter() {
+        get_more_layout.setVisibility(View.GONE);
+    }
+
+    /** The latest listings are not sorted by distance, and come from the default city. */
+    @Override
+    public String getLongitudes() {
+        return "";
+    }
+
+    @Override
+    public String getLatitudes() {
+        return "";
+    }
+
+    @Override
+    public int getSellCity() {
+        return 1;
+    }
+
+    // This screen asks the presenter for no recommendations, activities, cities or policies.
+    @Override
+    public void fillRecommendList(List<HouseRecommendListBean> list) {
+    }
+
+    @Override
+    public void fillActivityList(List<ActivityListBean> list) {
+    }
+
+    @Override
+    public void fillCityList(List<ProjectBean> list) {
+    }
+
+    @Override
+    public void fillCountries(CityBean bean) {
+    }
+
+    @Override
+    public void fillNewPolicy(List<NewPolicyBean> list) {
     }
 
     @Override
