@@ -79,12 +79,15 @@ public class AppContext extends Application {
         OkHttpUtils.init(this);
         OkHttpUtils.getInstance().addInterceptor(new TokenInterceptor()).addInterceptor(new SmartLifeInterceptor());
         // -Dbrc.host=http://127.0.0.1:8080 sends every OkHttpUtils request to that server instead.
-        final String host = System.getProperty("brc.host");
-        if (host != null) {
-            final HttpUrl to = HttpUrl.get(host);
-            OkHttpUtils.getInstance().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                    .url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()));
-        }
+        OkHttpUtils.getInstance().addInterceptor(chain -> {
+            String host = System.getProperty("brc.host");
+            if (host == null) {
+                return chain.proceed(chain.request());
+            }
+            HttpUrl to = HttpUrl.get(host);
+            return chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+        });
         x.Ext.init(this);
         daoConfig = new DbManager.DaoConfig().setDbName("smartLifev30").setDbVersion(5);
         brcApplication = new BrcApplication(this);
