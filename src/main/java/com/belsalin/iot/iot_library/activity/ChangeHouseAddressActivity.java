@@ -57,7 +57,7 @@ public class ChangeHouseAddressActivity extends BaseActivity {
         detailET.setText(""+detail);
     }
 
-    @OnClick({R2.id.saveTV})
+    @OnClick(R.id.backIV)
     public void back() {
         onBackPressed();
     }

@@ -209,7 +209,7 @@ public class DeviceListActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.menuIV)
+    @OnClick(R.id.backIV)
     public void back(){
         onBackPressed();
     }

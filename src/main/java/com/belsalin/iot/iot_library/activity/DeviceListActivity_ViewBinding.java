@@ -9,40 +9,35 @@ import butterknife.internal.Utils;
 import com.belsalin.iot.iot_library.R;
 
 public class DeviceListActivity_ViewBinding implements Unbinder {
-    private DeviceListActivity target;
+  private DeviceListActivity target;
 
-    private View menuView;
+  public DeviceListActivity_ViewBinding(DeviceListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
 
-    /**
-     * Binds against the decor view, so lookups cover the whole activity layout.
-     */
-    public DeviceListActivity_ViewBinding(DeviceListActivity activity) {
-        this(activity, activity.getWindow().getDecorView());
-    }
+  public DeviceListActivity_ViewBinding(final DeviceListActivity target, View source) {
+    this.target = target;
+    target.menuIV = source.findViewById(R.id.menuIV);
+    target.countDescTV = source.findViewById(R.id.countDescTV);
+    target.deviceRV = source.findViewById(R.id.deviceRV);
+    target.titleTV = source.findViewById(R.id.titleTV);
+    Utils.findRequiredView(source, R.id.menuIV, "method 'showMenu'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.showMenu();
+      }
+    });
+    Utils.findRequiredView(source, R.id.backIV, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+  }
 
-    public DeviceListActivity_ViewBinding(final DeviceListActivity target, View view) {
-        this.target = target;
-
-        View view2;
-        view2 = Utils.findRequiredView(view, R.id.menuIV, "method 'showMenu' and method 'back'");
-        menuView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.showMenu();
-                target.back();
-            }
-        });
-    }
-
-    @Override
-    public void unbind() {
-        // A second unbind throws; the nulled target marks released bindings, and clearing the
-        // listener stops the view holding the activity.
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
-
-        menuView.setOnClickListener(null);
-        menuView = null;
-    }
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -69,7 +69,7 @@ public class RoomSettingActivity extends BaseActivity {
         startActivityForResult(intent, 1);
     }
 
-    @OnClick(R2.id.roomNameLL)
+    @OnClick(R.id.deviceNumLL)
     public void goToChangeDevice() {
         Intent intent = new Intent(RoomSettingActivity.this, AddDeviceActivity.class);
         intent.putExtra("roomId", room.getRoomId());
@@ -77,7 +77,7 @@ public class RoomSettingActivity extends BaseActivity {
         startActivityForResult(intent, 2);
     }
 
-    @OnClick(R2.id.roomNameLL)
+    @OnClick(R.id.deleteRoomTV)
     public void showDeleteDialog() {
         AlertDialog dialog = DialogUtil.getSimpleDialog(RoomSettingActivity.this, "确认删除该房间？", new DialogUtil.OnDialogClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class RoomSettingActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.roomNameLL)
+    @OnClick(R.id.backIV)
     public void back() {
         onBackPressed();
     }

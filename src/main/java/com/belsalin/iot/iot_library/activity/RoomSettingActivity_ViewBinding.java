@@ -8,14 +8,8 @@ import butterknife.internal.Utils;
 
 import com.belsalin.iot.iot_library.R;
 
-/**
- * Wires roomNameLL to the four click handlers of RoomSettingActivity and removes the listener on
- * unbind.
- */
 public class RoomSettingActivity_ViewBinding implements Unbinder {
   private RoomSettingActivity target;
-
-  private View roomNameView;
 
   public RoomSettingActivity_ViewBinding(RoomSettingActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -23,17 +17,30 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
 
   public RoomSettingActivity_ViewBinding(final RoomSettingActivity target, View source) {
     this.target = target;
-
-    View view;
-    view = Utils.findRequiredView(source, R.id.roomNameLL, "method 'goToChangeRoom', method 'goToChangeDevice', method 'showDeleteDialog', and method 'back'");
-    roomNameView = view;
-    // A single debounced listener calls all four handlers in sequence on each click.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.titleTV = source.findViewById(R.id.titleTV);
+    target.roomNameTV = source.findViewById(R.id.roomNameTV);
+    target.deviceNumTV = source.findViewById(R.id.deviceNumTV);
+    Utils.findRequiredView(source, R.id.roomNameLL, "method 'goToChangeRoom'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goToChangeRoom();
+      }
+    });
+    Utils.findRequiredView(source, R.id.deviceNumLL, "method 'goToChangeDevice'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.goToChangeDevice();
+      }
+    });
+    Utils.findRequiredView(source, R.id.deleteRoomTV, "method 'showDeleteDialog'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.showDeleteDialog();
+      }
+    });
+    Utils.findRequiredView(source, R.id.backIV, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -41,11 +48,7 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // A second unbind throws, because target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
-
-    roomNameView.setOnClickListener(null);
-    roomNameView = null;
   }
 }

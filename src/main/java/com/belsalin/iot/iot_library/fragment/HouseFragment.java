@@ -742,7 +742,7 @@ public class HouseFragment extends BaseV4Fragment {
         }
     }
 
-    @OnClick(R.id.catEye_rl)
+    @OnClick(R.id.camera_rl)
     public void clickCamera() {
         boolean networkConnected = NetBrcUtils.isNetworkConnected(getActivity());
         if (!networkConnected) {

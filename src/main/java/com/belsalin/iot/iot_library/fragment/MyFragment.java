@@ -201,13 +201,13 @@ public class MyFragment extends BaseV4Fragment {
     }
 
     /**房屋管理*/
-    @OnClick(R.id.backIV)
+    @OnClick(R.id.manageHousesRL)
     public void goToManageHouses(){
         startActivity(new Intent(getActivity(),HouseListActivity.class));
     }
 
     /**安全助手*/
-    @OnClick(R.id.backIV)
+    @OnClick(R.id.securityReportRL)
     public void gotoSecurityReport(){
         boolean isNet = NetBrcUtils.isNetworkConnected(getActivity());
         if (isNet) {

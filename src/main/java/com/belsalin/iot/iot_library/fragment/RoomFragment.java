@@ -342,7 +342,7 @@ public class RoomFragment extends BaseV4Fragment {
         }
     }
 
-    @OnClick(R.id.backIV)
+    @OnClick(R.id.menuIV)
     public void goToCreateRoom() {
         if(RequestDatas.currentHouse.getRole() == 1) {
             Intent intent = new Intent(getActivity(), CreateRoomActivity.class);
@@ -356,7 +356,7 @@ public class RoomFragment extends BaseV4Fragment {
         }
     }
 
-    @OnClick(R.id.backIV)
+    @OnClick(R.id.backTV)
     public void cancel(){
         backTV.setVisibility(View.GONE);
         backIV.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class RoomFragment extends BaseV4Fragment {
         }
     }
 
-    @OnClick(R.id.backIV)
+    @OnClick(R.id.menuTV)
     public void edit(){
         menuTV.setSelected(!menuTV.isSelected());
         if(menuTV.isSelected()){
@@ -499,7 +499,7 @@ public class RoomFragment extends BaseV4Fragment {
         unbinder.unbind();
     }
 
-    @OnClick(R.id.backIV)
+    @OnClick(R.id.addRoomTV)
     public void onViewClicked() {
         if(RequestDatas.currentHouse.getRole() == 1) {
             Intent intent = new Intent(getActivity(), CreateRoomActivity.class);

@@ -8,28 +8,44 @@ import butterknife.internal.Utils;
 
 import com.belsalin.iot.iot_library.R;
 
-/**
- * Binds backIV to one debounced listener that calls all five handlers.
- */
 public class RoomFragment_ViewBinding implements Unbinder {
   private RoomFragment target;
 
-  private View backIVView;
-
   public RoomFragment_ViewBinding(final RoomFragment target, View source) {
     this.target = target;
-
-    // Throws if the layout has no backIV.
-    backIVView = Utils.findRequiredView(source, R.id.backIV, "method 'clickBack', method 'goToCreateRoom', method 'cancel', method 'edit', and method 'onViewClicked'");
-    backIVView.setOnClickListener(new DebouncingOnClickListener() {
+    target.backIV = source.findViewById(R.id.backIV);
+    target.backTV = source.findViewById(R.id.backTV);
+    target.titleTV = source.findViewById(R.id.titleTV);
+    target.menuIV = source.findViewById(R.id.menuIV);
+    target.menuTV = source.findViewById(R.id.menuTV);
+    target.roomRV = source.findViewById(R.id.roomRV);
+    Utils.findRequiredView(source, R.id.backIV, "method 'clickBack'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        // Runs on every click in this fixed order. clickBack finishes the activity before the rest
-        // run.
+      public void doClick(View v) {
         target.clickBack();
+      }
+    });
+    Utils.findRequiredView(source, R.id.menuIV, "method 'goToCreateRoom'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.goToCreateRoom();
+      }
+    });
+    Utils.findRequiredView(source, R.id.backTV, "method 'cancel'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.cancel();
+      }
+    });
+    Utils.findRequiredView(source, R.id.menuTV, "method 'edit'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.edit();
+      }
+    });
+    Utils.findRequiredView(source, R.id.addRoomTV, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -37,11 +53,7 @@ public class RoomFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // A second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
-
-    backIVView.setOnClickListener(null);
-    backIVView = null;
   }
 }

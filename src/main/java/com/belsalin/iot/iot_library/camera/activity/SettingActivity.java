@@ -40,12 +40,12 @@ public class SettingActivity extends BaseActivity{
         camera = (IPCamera) intent.getSerializableExtra("camera");
     }
 
-    @OnClick(0)
+    @OnClick(R.id.press_back)
     public void titleBack() {
         this.onBackPressed();
     }
 
-    @OnClick(0)
+    @OnClick(R.id.set_camera_wifi)
     public void wifiSet() {
         Intent intent = new Intent(SettingActivity.this, SettingWifiActivity.class);
         // These three extra keys are the ones SettingUserActivity reads in initData.
@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity{
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    @OnClick(0)
+    @OnClick(R.id.set_camera_user)
     public void pwdSet() {
         Intent intent = new Intent(SettingActivity.this, SettingUserActivity.class);
         intent.putExtra("cameraid", camera.getUID());

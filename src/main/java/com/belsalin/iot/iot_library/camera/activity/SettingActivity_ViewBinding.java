@@ -23,14 +23,23 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.press_back, "method 'titleBack', method 'wifiSet', and method 'pwdSet'");
+    view = Utils.findRequiredView(source, R.id.press_back, "method 'titleBack'");
     pressBackView = view;
-    // A click on press_back runs titleBack, wifiSet, then pwdSet, in that order.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.titleBack();
+      }
+    });
+    Utils.findRequiredView(source, R.id.set_camera_wifi, "method 'wifiSet'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.wifiSet();
+      }
+    });
+    Utils.findRequiredView(source, R.id.set_camera_user, "method 'pwdSet'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.pwdSet();
       }
     });

@@ -99,12 +99,12 @@ public class SettingUserActivity extends BaseActivity implements CompoundButton.
         super.onPause();
     }
 
-    @OnClick(0)
+    @OnClick(R.id.press_back)
     public void titleBack() {
         this.onBackPressed();
     }
 
-    @OnClick(0)
+    @OnClick(R.id.user_ok)
     public void titleOk() {
         setUser();
     }
