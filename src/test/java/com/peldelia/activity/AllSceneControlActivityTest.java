@@ -39,6 +39,7 @@ public class AllSceneControlActivityTest {
         server = new LoopbackServer().asRemote();
         Config.getInstance().setCurrentSn("SN01");
         DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+        for (Class<?> t : new Class<?>[]{Room.class, com.peldelia.bean.SceneModel.class, SceneModelContent.class}) db.delete(t);
         Room hall = new Room();
         hall.setId(2);
         hall.setName("Hall");

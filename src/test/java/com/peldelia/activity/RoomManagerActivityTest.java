@@ -52,6 +52,7 @@ public class RoomManagerActivityTest {
         };
         Config.getInstance().setCurrentSn("SN01");
         DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+        db.delete(Room.class);
         Room hall = new Room();
         hall.setId(1);
         hall.setName("Hall");

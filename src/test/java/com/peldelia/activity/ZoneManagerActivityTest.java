@@ -43,6 +43,7 @@ public class ZoneManagerActivityTest {
         };
         Config.getInstance().setCurrentSn("SN01");
         DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+        db.delete(ZoneModel.class);
         for (int id = 1; id <= 4; id++) {
             ZoneModel z = new ZoneModel();
             z.setId(id);

@@ -40,6 +40,7 @@ public class RoomSceneDaoTest {
     @Test
     public void roomsScenesAndTheirContentsAreStoredQueriedAndRemoved() throws Exception {
         DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+        for (Class<?> t : new Class<?>[]{Room.class, SceneModel.class, SceneModelContent.class, DeviceModel.class}) db.delete(t);
         RoomDao rooms = new RoomDao();
         SceneDao scenes = new SceneDao();
         Room kitchen = new Room();
