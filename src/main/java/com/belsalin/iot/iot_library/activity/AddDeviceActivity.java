@@ -232,10 +232,9 @@ public class AddDeviceActivity extends BaseActivity {
 
     /**
      * R2 is used because annotation values must be compile-time constants, and R fields in a
-     * library module are not. This shares backIV with back(), so one tap runs back() and then
-     * complete().
+     * library module are not.
      */
-    @OnClick(R2.id.backIV)
+    @OnClick(R2.id.menuTV)
     public void complete() {
         // Disabled to block a second submit while the request is in flight. Every error path turns
         // it back on, and success finishes the activity.

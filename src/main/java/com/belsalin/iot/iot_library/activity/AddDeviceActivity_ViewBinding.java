@@ -11,26 +11,24 @@ import com.belsalin.iot.iot_library.R;
 public class AddDeviceActivity_ViewBinding implements Unbinder {
   private AddDeviceActivity target;
 
-  private View backView;
-
   public AddDeviceActivity_ViewBinding(AddDeviceActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   public AddDeviceActivity_ViewBinding(final AddDeviceActivity target, View source) {
     this.target = target;
-
-    View view;
-    // Both annotated methods use backIV, so a single listener runs back() and then complete(), in
-    // that order.
-    view = Utils.findRequiredView(source, R.id.backIV, "method 'back' and method 'complete'");
-    backView = view;
-    // ButterKnife's debouncing listener ignores further clicks until the first one has been
-    // handled.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.deviceLV = source.findViewById(R.id.deviceLV);
+    target.titleTV = source.findViewById(R.id.titleTV);
+    target.menuTV = source.findViewById(R.id.menuTV);
+    Utils.findRequiredView(source, R.id.backIV, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.back();
+      }
+    });
+    Utils.findRequiredView(source, R.id.menuTV, "method 'complete'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.complete();
       }
     });
@@ -38,12 +36,7 @@ public class AddDeviceActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    AddDeviceActivity target = this.target;
-    // Unbinding twice throws. Clearing target first marks this binding as released.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    backView.setOnClickListener(null);
-    backView = null;
+    target = null;
   }
 }

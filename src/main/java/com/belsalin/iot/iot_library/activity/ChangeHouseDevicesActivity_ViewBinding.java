@@ -8,26 +8,18 @@ import butterknife.internal.Utils;
 
 import com.belsalin.iot.iot_library.R;
 
-/**
- * Wires the backIV click to back(), with the same click debouncing as the other bindings.
- */
 public class ChangeHouseDevicesActivity_ViewBinding implements Unbinder {
   private ChangeHouseDevicesActivity target;
-
-  private View backView;
 
   public ChangeHouseDevicesActivity_ViewBinding(ChangeHouseDevicesActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public ChangeHouseDevicesActivity_ViewBinding(final ChangeHouseDevicesActivity target,
-      View source) {
+  public ChangeHouseDevicesActivity_ViewBinding(final ChangeHouseDevicesActivity target, View source) {
     this.target = target;
-
-    View view;
-    view = Utils.findRequiredView(source, R.id.backIV, "method 'back'");
-    backView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.titleTV = source.findViewById(R.id.titleTV);
+    target.devicesContainerLL = source.findViewById(R.id.devicesContainerLL);
+    Utils.findRequiredView(source, R.id.backIV, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();
@@ -37,12 +29,7 @@ public class ChangeHouseDevicesActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // unbind can run only once; a second call throws. Removing the listener drops the handler that
-    // refers to the activity.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
-
-    backView.setOnClickListener(null);
-    backView = null;
   }
 }

@@ -74,7 +74,7 @@ public class ChangeHouseInfoActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R2.id.saveTV)
+    @OnClick(R2.id.backIV)
     public void back() {
         onBackPressed();
     }

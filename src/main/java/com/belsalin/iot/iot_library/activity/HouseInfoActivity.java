@@ -127,7 +127,7 @@ public class HouseInfoActivity extends BaseActivity {
     /**
      * Passes the address parts as last loaded; before the detail response they are all null.
      */
-    @OnClick(R2.id.deviceLL)
+    @OnClick(R2.id.addressLL)
     public void setAddress(){
         Intent intent = new Intent(HouseInfoActivity.this,ChangeHouseAddressActivity.class);
         intent.putExtra("province", province);
@@ -138,7 +138,7 @@ public class HouseInfoActivity extends BaseActivity {
         startActivityForResult(intent, 1);
     }
 
-    @OnClick(R2.id.addressLL)
+    @OnClick(R2.id.deviceLL)
     public void setDevices() {
         Intent intent = new Intent(HouseInfoActivity.this, ChangeHouseDevicesActivity.class);
         intent.putExtra("houseId", houseId);

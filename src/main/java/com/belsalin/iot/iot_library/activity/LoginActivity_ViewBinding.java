@@ -11,21 +11,18 @@ import com.belsalin.iot.iot_library.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View loginBTView;
-
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
     this.target = target;
-
-    View view;
-    view = Utils.findRequiredView(source, R.id.loginBT, "method 'login'");
-    loginBTView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.usernameET = source.findViewById(R.id.phone_number);
+    target.passwordET = source.findViewById(R.id.password);
+    target.loginBT = source.findViewById(R.id.loginBT);
+    Utils.findRequiredView(source, R.id.loginBT, "method 'login'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.login();
       }
     });
@@ -35,8 +32,5 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
-
-    loginBTView.setOnClickListener(null);
-    loginBTView = null;
   }
 }

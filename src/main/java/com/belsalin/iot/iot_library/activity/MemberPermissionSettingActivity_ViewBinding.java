@@ -11,25 +11,38 @@ import com.belsalin.iot.iot_library.R;
 public class MemberPermissionSettingActivity_ViewBinding implements Unbinder {
   private MemberPermissionSettingActivity target;
 
-  private View menuIVView;
-
   public MemberPermissionSettingActivity_ViewBinding(MemberPermissionSettingActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public MemberPermissionSettingActivity_ViewBinding(final MemberPermissionSettingActivity target,
-      View source) {
+  public MemberPermissionSettingActivity_ViewBinding(final MemberPermissionSettingActivity target, View source) {
     this.target = target;
-
-    View view;
-    view = Utils.findRequiredView(source, R.id.menuIV, "method 'showMenu', method 'selectDevicePage', method 'selectScenePage', and method 'back'");
-    menuIVView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.devicePerTV = source.findViewById(R.id.devicePerTV);
+    target.scenePerTV = source.findViewById(R.id.scenePerTV);
+    target.perContainerVP = source.findViewById(R.id.perContainerVP);
+    target.menuIV = source.findViewById(R.id.menuIV);
+    target.titleTV = source.findViewById(R.id.titleTV);
+    Utils.findRequiredView(source, R.id.menuIV, "method 'showMenu'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.showMenu();
+      }
+    });
+    Utils.findRequiredView(source, R.id.devicePerTV, "method 'selectDevicePage'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.selectDevicePage();
+      }
+    });
+    Utils.findRequiredView(source, R.id.scenePerTV, "method 'selectScenePage'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.selectScenePage();
+      }
+    });
+    Utils.findRequiredView(source, R.id.back, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -39,8 +52,5 @@ public class MemberPermissionSettingActivity_ViewBinding implements Unbinder {
   public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
-
-    menuIVView.setOnClickListener(null);
-    menuIVView = null;
   }
 }

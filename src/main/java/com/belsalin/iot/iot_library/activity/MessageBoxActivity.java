@@ -151,14 +151,14 @@ public class MessageBoxActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.img_back)
+    @OnClick(R.id.layout_event)
     public void onClickEventLayout() {
         Intent intent = new Intent(this, MessageListActivity.class);
         intent.putExtra(MessageListActivity.KEY_MESSAGE_TYPE, "announcement");
         startActivity(intent);
     }
 
-    @OnClick(R.id.img_back)
+    @OnClick(R.id.layout_warning)
     public void onClickWarningLayout() {
         Intent intent = new Intent(this, MessageListActivity.class);
         intent.putExtra(MessageListActivity.KEY_MESSAGE_TYPE, "device");

@@ -8,14 +8,8 @@ import butterknife.internal.Utils;
 
 import com.belsalin.iot.iot_library.R;
 
-/**
- * Binds img_back. A single debounced click runs onClickBackImage, onClickEventLayout and
- * onClickWarningLayout in that order.
- */
 public class MessageBoxActivity_ViewBinding implements Unbinder {
   private MessageBoxActivity target;
-
-  private View imgBackView;
 
   public MessageBoxActivity_ViewBinding(MessageBoxActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -23,15 +17,24 @@ public class MessageBoxActivity_ViewBinding implements Unbinder {
 
   public MessageBoxActivity_ViewBinding(final MessageBoxActivity target, View source) {
     this.target = target;
-
-    View view;
-    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClickBackImage', method 'onClickEventLayout', and method 'onClickWarningLayout'");
-    imgBackView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.tvTitle = source.findViewById(R.id.tv_title);
+    target.tvEventNum = source.findViewById(R.id.tv_event_num);
+    target.tvWarningNum = source.findViewById(R.id.tv_warning_num);
+    Utils.findRequiredView(source, R.id.img_back, "method 'onClickBackImage'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
+      public void doClick(View v) {
         target.onClickBackImage();
+      }
+    });
+    Utils.findRequiredView(source, R.id.layout_event, "method 'onClickEventLayout'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.onClickEventLayout();
+      }
+    });
+    Utils.findRequiredView(source, R.id.layout_warning, "method 'onClickWarningLayout'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.onClickWarningLayout();
       }
     });
@@ -39,11 +42,7 @@ public class MessageBoxActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // Bindings can be cleared only once. A second call throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
-
-    imgBackView.setOnClickListener(null);
-    imgBackView = null;
   }
 }

@@ -8,13 +8,8 @@ import butterknife.internal.Utils;
 
 import com.belsalin.iot.iot_library.R;
 
-/**
- * Wires the backIV click for ShowHouseRoomsActivity.
- */
 public class ShowHouseRoomsActivity_ViewBinding implements Unbinder {
   private ShowHouseRoomsActivity target;
-
-  private View backView;
 
   public ShowHouseRoomsActivity_ViewBinding(ShowHouseRoomsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -22,14 +17,11 @@ public class ShowHouseRoomsActivity_ViewBinding implements Unbinder {
 
   public ShowHouseRoomsActivity_ViewBinding(final ShowHouseRoomsActivity target, View source) {
     this.target = target;
-
-    View view;
-    view = Utils.findRequiredView(source, R.id.backIV, "method 'back'");
-    backView = view;
-    // The debouncing listener drops quick repeat taps on back.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.titleTV = source.findViewById(R.id.titleTV);
+    target.roomLV = source.findViewById(R.id.roomLV);
+    Utils.findRequiredView(source, R.id.backIV, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -37,11 +29,7 @@ public class ShowHouseRoomsActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // A second unbind throws. Clearing the listener releases the activity.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
-
-    backView.setOnClickListener(null);
-    backView = null;
   }
 }

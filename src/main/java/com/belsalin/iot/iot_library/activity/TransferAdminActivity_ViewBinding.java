@@ -11,25 +11,24 @@ import com.belsalin.iot.iot_library.R;
 public class TransferAdminActivity_ViewBinding implements Unbinder {
   private TransferAdminActivity target;
 
-  private View menuView;
-
   public TransferAdminActivity_ViewBinding(TransferAdminActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   public TransferAdminActivity_ViewBinding(final TransferAdminActivity target, View source) {
     this.target = target;
-
-    View view;
-    // Throws if the layout has no menuTV view, so both handlers depend on it.
-    view = Utils.findRequiredView(source, R.id.menuTV, "method 'complete' and method 'back'");
-    menuView = view;
-    // Debounced, so a rapid second tap is dropped; each accepted tap runs complete() and then
-    // back().
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.menuTV = source.findViewById(R.id.menuTV);
+    target.titleTV = source.findViewById(R.id.titleTV);
+    target.menberLV = source.findViewById(R.id.menberLV);
+    Utils.findRequiredView(source, R.id.menuTV, "method 'complete'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.complete();
+      }
+    });
+    Utils.findRequiredView(source, R.id.backIV, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -37,12 +36,7 @@ public class TransferAdminActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // A second unbind throws; clearing the listener stops the view from calling into the released
-    // target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
-
-    menuView.setOnClickListener(null);
-    menuView = null;
   }
 }

@@ -72,6 +72,13 @@ public class ShareFragment extends Fragment implements ShareViewContract.View {
         recyclerView = view.findViewById(R.id.recyclerView);
         codeView = view.findViewById(R.id.qrcode);
         screenShot = view.findViewById(R.id.screenShot);
+        saveButton = view.findViewById(R.id.saveTV);
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBottomSheet();
+            }
+        });
         TextView title = view.findViewById(R.id.titleTV);
         // The presenter must be set through setPresenter before the view is created.
         if ("ROOM_SHARE".equals(presenter.bizType())) {
