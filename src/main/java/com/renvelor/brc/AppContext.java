@@ -100,12 +100,7 @@ public class AppContext extends Application {
             return;
         }
         sdkInited = true;
-        try {
-            MMKV.initialize(this);
-        } catch (UnsatisfiedLinkError e) {
-            // MMKV's native library exists only for Android devices.
-            e.printStackTrace();
-        }
+        MMKV.initialize(this);
         JPushInterface.init(this);
         EventTrack.getInstance().appStart();
         EventTrack.getInstance().initial();

@@ -8,53 +8,96 @@ import butterknife.internal.Utils;
 
 import com.belsalin.iot.iot_library.R;
 
-/**
- * Binds the click handlers to the ll_nick view found in the activity's layout.
- */
 public class IotPeepHoleSettingActivity_ViewBinding implements Unbinder {
-   private IotPeepHoleSettingActivity target;
+  private IotPeepHoleSettingActivity target;
 
-   private View sourceView;
+  public IotPeepHoleSettingActivity_ViewBinding(IotPeepHoleSettingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
 
-   public IotPeepHoleSettingActivity_ViewBinding(IotPeepHoleSettingActivity target) {
-      // With no view given, views are looked up from the activity's whole window.
-      this(target, target.getWindow().getDecorView());
-   }
+  public IotPeepHoleSettingActivity_ViewBinding(final IotPeepHoleSettingActivity target, View source) {
+    this.target = target;
+    target.backIV = source.findViewById(R.id.back);
+    target.btnRestart = source.findViewById(R.id.btn_restart);
+    target.btnDeleteDevice = source.findViewById(R.id.btn_delete_device);
+    target.swithchLight = source.findViewById(R.id.swithch_light);
+    target.swithchReceiveRing = source.findViewById(R.id.swithch_receive_ring);
+    target.tvNick = source.findViewById(R.id.tv_nick);
+    target.titleTV = source.findViewById(R.id.titleTV);
+    target.tvNet = source.findViewById(R.id.tv_net);
+    target.tvRing = source.findViewById(R.id.tv_ring);
+    target.tvDeviceNo = source.findViewById(R.id.tv_device_no);
+    target.tvHardwareVersion = source.findViewById(R.id.tv_hardware_version);
+    target.llNick = source.findViewById(R.id.ll_nick);
+    target.llRingSet = source.findViewById(R.id.ll_ring_set);
+    target.llBodySense = source.findViewById(R.id.ll_body_sense);
+    target.llClear = source.findViewById(R.id.ll_clear);
+    target.llHardwareUpdate = source.findViewById(R.id.ll_hardware_update);
+    Utils.findRequiredView(source, R.id.ll_nick, "method 'llNick'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.llNick();
+      }
+    });
+    Utils.findRequiredView(source, R.id.swithch_light, "method 'swithch_light'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.swithch_light();
+      }
+    });
+    Utils.findRequiredView(source, R.id.ll_ring_set, "method 'll_ring_set'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.ll_ring_set();
+      }
+    });
+    Utils.findRequiredView(source, R.id.ll_body_sense, "method 'll_body_sense'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.ll_body_sense();
+      }
+    });
+    Utils.findRequiredView(source, R.id.btn_restart, "method 'btn_restart'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.btn_restart();
+      }
+    });
+    Utils.findRequiredView(source, R.id.back, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+    Utils.findRequiredView(source, R.id.btn_delete_device, "method 'btn_delete_device'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.btn_delete_device();
+      }
+    });
+    Utils.findRequiredView(source, R.id.swithch_receive_ring, "method 'swithch_receive_ring'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.swithch_receive_ring();
+      }
+    });
+    Utils.findRequiredView(source, R.id.ll_clear, "method 'll_clear'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.ll_clear();
+      }
+    });
+    Utils.findRequiredView(source, R.id.ll_hardware_update, "method 'll_hardware_update'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.ll_hardware_update();
+      }
+    });
+  }
 
-   public IotPeepHoleSettingActivity_ViewBinding(final IotPeepHoleSettingActivity target,
-         View source) {
-      this.target = target;
-
-      View view;
-      view = Utils.findRequiredView(source, R.id.ll_nick, "method 'llNick', method 'swithch_light', method 'll_ring_set', method 'll_body_sense', method 'btn_restart', method 'back', method 'btn_delete_device', method 'swithch_receive_ring', method 'll_clear', and method 'll_hardware_update'");
-      sourceView = view;
-      // The debouncing listener drops a click that arrives while an earlier click is still being
-      // handled.
-      view.setOnClickListener(new DebouncingOnClickListener() {
-         @Override
-         public void doClick(View clicked) {
-            target.llNick();
-            target.swithch_light();
-            target.ll_ring_set();
-            target.ll_body_sense();
-            target.btn_restart();
-            target.back();
-            target.btn_delete_device();
-            target.swithch_receive_ring();
-            target.ll_clear();
-            target.ll_hardware_update();
-         }
-      });
-   }
-
-   @Override
-   public void unbind() {
-      // A second unbind call throws.
-      if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      target = null;
-
-      // Clears the listener, so the view no longer holds the activity through it.
-      sourceView.setOnClickListener(null);
-      sourceView = null;
-   }
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }
