@@ -83,7 +83,17 @@ public class NetUtil {
                         .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                         .cache(new Cache(
                                 cacheDir.getAbsoluteFile(),
-                                cacheSize));
+                                cacheSize))
+                        // -Dbrc.host=http://127.0.0.1:8080 sends every request to that server instead.
+                        .addInterceptor(chain -> {
+                            String host = System.getProperty("brc.host");
+                            if (host == null) {
+                                return chain.proceed(chain.request());
+                            }
+                            okhttp3.HttpUrl to = okhttp3.HttpUrl.get(host);
+                            return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                                    .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+                        });
 
                 // 创建接受所有Cookie的CookieManager（未设置到客户端）
                 CookieManager cookieManager = new CookieManager();

@@ -130,6 +130,7 @@ public class AddEquipmentActivity extends BaseActivity {
         titleTV.setText(R.string.add_equipment);
         noDeviceIv = findViewById(R.id.no_device_iv);
         noDeviceTv = findViewById(R.id.no_device_tv);
+        menuIV = findViewById(R.id.menuIV);
         menuIV.setImageResource(R.drawable.page_index_more_scan_ico);
         menuIV.setVisibility(View.VISIBLE);
         linearLayoutManager = new LinearLayoutManager(this);

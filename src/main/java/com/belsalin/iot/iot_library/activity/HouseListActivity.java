@@ -59,6 +59,8 @@ public class HouseListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_house_list);
+        titleTV = findViewById(R.id.titleTV);
+        houseLV = findViewById(R.id.houseLV);
         // Same order as in HouseInfoActivity: the layout goes in before the base class runs,
         // because initView uses the views right away.
         super.onCreate(savedInstanceState);

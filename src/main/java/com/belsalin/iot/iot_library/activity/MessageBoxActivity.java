@@ -39,6 +39,9 @@ public class MessageBoxActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_message_box);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvEventNum = findViewById(R.id.tvEventNum);
+        tvWarningNum = findViewById(R.id.tvWarningNum);
         super.onCreate(savedInstanceState);
         initViews();
     }

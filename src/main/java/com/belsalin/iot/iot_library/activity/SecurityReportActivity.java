@@ -59,6 +59,9 @@ public class SecurityReportActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     setContentView(R.layout.activity_security_report);
     ButterKnife.bind(this);
+    reportWV = findViewById(R.id.reportWV);
+    houseNameTV = findViewById(R.id.houseNameTV);
+    moreHouseLL = findViewById(R.id.moreHouseLL);
     super.onCreate(savedInstanceState);
     initData();
   }

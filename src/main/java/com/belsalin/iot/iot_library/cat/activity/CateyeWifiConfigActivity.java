@@ -214,7 +214,7 @@ public class CateyeWifiConfigActivity extends BaseActivity {
             if (aBoolean) {
                 HttpServiceApi httpServiceApi = RetrofitServerClient.getInstance().retrofit("https://api.iot.example").create(HttpServiceApi.class);
 
-                Map<String, Object> header = new HashMap<>();
+                Map<String, String> header = new HashMap<>();
                 header.put("Content-Type", "application/json");
                 String authorization = RequestDatas.getAuthorization();
                 if (!TextUtils.isEmpty(authorization)) {

@@ -125,7 +125,7 @@ public class ChangeCateyeNameActivity extends BaseActivity {
                         break;
                     }
                 }
-                Map<String, Object> header = new HashMap<>();
+                Map<String, String> header = new HashMap<>();
                 header.put("Content-Type", "application/json");
                 String authorization = RequestDatas.getAuthorization();
                 if (!TextUtils.isEmpty(authorization)) {

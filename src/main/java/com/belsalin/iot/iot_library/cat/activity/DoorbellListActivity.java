@@ -47,6 +47,11 @@ public class DoorbellListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doorbell_list);
+        doorbellLV = findViewById(R.id.doorbellLV);
+        titleTV = findViewById(R.id.titleTV);
+        menuTV = findViewById(R.id.menuTV);
+        findViewById(R.id.backIV).setOnClickListener(this::onViewClicked);
+        menuTV.setOnClickListener(this::onViewClicked);
         initData();
         initView();
     }

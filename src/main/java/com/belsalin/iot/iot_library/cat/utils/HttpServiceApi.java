@@ -28,19 +28,19 @@ public interface HttpServiceApi {
 
     /** The BRC devices of a house. */
     @GET("/devicecenter/api/device/{houseId}/list")
-    Observable<BrcResponse<List<DeviceBean>>> getAllDevices(@HeaderMap Map<String, ?> headers, @Path("houseId") String houseId);
+    Observable<BrcResponse<List<DeviceBean>>> getAllDevices(@HeaderMap Map<String, String> headers, @Path("houseId") String houseId);
 
     /** Registers a device with BRC. */
     @POST("/devicecenter/api/register")
-    Observable<BrcResponse<String>> registerDevice(@HeaderMap Map<String, ?> headers, @Body JSONObject device);
+    Observable<BrcResponse<String>> registerDevice(@HeaderMap Map<String, String> headers, @Body JSONObject device);
 
     /** The registered body of a device, with its deviceProperties. */
     @GET("/devicecenter/api/device/{iotId}/properties")
-    Observable<BrcResponse<JSONObject>> getDeviceProp(@HeaderMap Map<String, ?> headers, @Path("iotId") String iotId);
+    Observable<BrcResponse<JSONObject>> getDeviceProp(@HeaderMap Map<String, String> headers, @Path("iotId") String iotId);
 
     /** Saves a device's registered body with changed deviceProperties. */
     @PUT("/devicecenter/api/device/properties")
-    Observable<BrcResponse<String>> updateDeviceProp(@HeaderMap Map<String, ?> headers, @Body JSONObject device);
+    Observable<BrcResponse<String>> updateDeviceProp(@HeaderMap Map<String, String> headers, @Body JSONObject device);
 
     /** Adds a device to the Ezviz account (accessToken, deviceSerial, validateCode). */
     @FormUrlEncoded
@@ -49,17 +49,17 @@ public interface HttpServiceApi {
 
     /** A page of a doorbell's call records (iotId, page, pageSize). */
     @GET("/homecenter/api/home/fluorite/call/log/list")
-    Observable<BrcResponse<List<DoorbellRecord>>> getDoorbellList(@HeaderMap Map<String, ?> headers, @QueryMap Map<String, Object> query);
+    Observable<BrcResponse<List<DoorbellRecord>>> getDoorbellList(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> query);
 
     /** The unread call count of a doorbell ({"unReadNum": n}). */
     @GET("/homecenter/api/home/fluorite/call/log/{iotId}/count")
-    Observable<BrcResponse<JSONObject>> getDoorbellStatusNum(@HeaderMap Map<String, ?> headers, @Path("iotId") String iotId);
+    Observable<BrcResponse<JSONObject>> getDoorbellStatusNum(@HeaderMap Map<String, String> headers, @Path("iotId") String iotId);
 
     /** Deletes the call records of a doorbell. */
     @DELETE("/homecenter/api/home/fluorite/call/log/{iotId}")
-    Observable<BrcResponse<Object>> deleteDoorbellRecordByIotId(@HeaderMap Map<String, ?> headers, @Path("iotId") String iotId);
+    Observable<BrcResponse<Object>> deleteDoorbellRecordByIotId(@HeaderMap Map<String, String> headers, @Path("iotId") String iotId);
 
     /** Marks a call handled. */
     @PUT
-    Observable<BrcResponse<Object>> changeDoorbellStatus(@HeaderMap Map<String, ?> headers, @Url String url);
+    Observable<BrcResponse<Object>> changeDoorbellStatus(@HeaderMap Map<String, String> headers, @Url String url);
 }

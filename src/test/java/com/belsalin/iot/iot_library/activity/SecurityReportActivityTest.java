@@ -1,0 +1,50 @@
+package com.belsalin.iot.iot_library.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import com.belsalin.iot.iot_library.R;
+import com.belsalin.iot.iot_library.entity.BrcHouseInfo;
+import com.belsalin.iot.iot_library.entity.House;
+import com.belsalin.iot.iot_library.util.RequestDatas;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 10: the security report opens the report page for the current house's BRC id with the bearer token. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityReportActivityTest {
+
+    @After
+    public void tearDown() {
+        RequestDatas.clearDatas();
+    }
+
+    @Test
+    public void loadsReportOfCurrentHouseWithItsBrcId() {
+        House a = new House();
+        a.setHouseId("a1");
+        a.setHouseName("Home");
+        House b = new House();
+        b.setHouseId("a2");
+        b.setHouseName("Cottage");
+        BrcHouseInfo info = new BrcHouseInfo();
+        info.setHouseId("B2");
+        info.setExternalHouseId("a2");
+        RequestDatas.token = "tok9";
+        RequestDatas.houses = new ArrayList<>(Arrays.asList(a, b));
+        RequestDatas.brcHouses = new ArrayList<>(Arrays.asList(info));
+        RequestDatas.currentHouse = b;
+
+        SecurityReportActivity activity = Robolectric.buildActivity(SecurityReportActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = activity.findViewById(R.id.reportWV);
+        assertEquals("https://iotreport.example/?token=tok9&houseId=B2", shadowOf(web).getLastLoadedUrl());
+    }
+}
