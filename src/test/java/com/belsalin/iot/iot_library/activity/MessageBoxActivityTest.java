@@ -17,10 +17,10 @@ public class MessageBoxActivityTest {
     @Test
     public void countsShowZeroWhileCloudIsAway() {
         MessageBoxActivity activity = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
-        TextView warning = activity.findViewById(R.id.tvWarningNum);
-        TextView event = activity.findViewById(R.id.tvEventNum);
+        TextView warning = activity.findViewById(R.id.tv_warning_num);
+        TextView event = activity.findViewById(R.id.tv_event_num);
         ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.message_box), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(activity.getString(R.string.message_box), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("0", warning.getText().toString());
         assertEquals("0", event.getText().toString());
     }
