@@ -36,7 +36,7 @@ public class InitUtil {
 
     public static String getVersionCode(Context context) {
         PackageInfo info = AppUtils.getPackageInfo(context);
-        return info == null ? String.valueOf(BuildConfig.VERSION_CODE) : String.valueOf(info.versionCode);
+        return info == null ? BuildConfig.VERSION_NAME : info.versionName;
     }
 
     public static String getIMEI() {

@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity {
                     AppContext.getInstance().unBind();
                 }
                 SharedPreferences sharedPreferences = getSharedPreferences(
-                        "PUSH_MSG", Activity.MODE_PRIVATE);
+                        "IsSensorOpenDoor", Activity.MODE_PRIVATE);
                 openDoorEditor = sharedPreferences
                         .edit();
                 openDoorEditor.putInt(

@@ -1,0 +1,52 @@
+package com.renvelor.brc.ui.management;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.widget.TextView;
+import com.renvelor.brc.R;
+import com.renvelor.brc.TestServer;
+import com.renvelor.brc.util.SpUtil;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 20: the legacy fee screen: arrears of the user's houses and the prepaid balance. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagementActivityTest {
+    private final TestServer net = new TestServer();
+
+    @Before public void setUp() throws Exception { net.start(); }
+    @After public void tearDown() throws Exception { net.stop(); }
+
+    @Test
+    public void arrearsAndBalanceAreShownAndRechargeNeedsAnAccount() throws Exception {
+        new SpUtil(RuntimeEnvironment.getApplication()).setValue("contactId", "c-9");
+        net.on("/xt/app/queryArrayListNew.json", "{\"r\":\"0\",\"data\":[{\"projectName\":\"Garden\",\"resourceName\":\"1-101\"}]}");
+        net.on("/xt/app/searchBalanceMoneyNew.json", "{\"r\":\"1\",\"m\":\"无账户\"}");
+        ManagementActivity fees = Robolectric.buildActivity(ManagementActivity.class).setup().get();
+        JSONObject asked = new JSONObject(net.take("/xt/app/queryArrayListNew.json").getBody().readUtf8());
+        assertEquals("queryContactChargeResource", asked.getString("tp"));
+        assertEquals("c-9", asked.getString("contactId"));
+        net.take("/xt/app/searchBalanceMoneyNew.json");
+        TestServer.until(() -> "无账户".equals(ShadowToast.getTextOfLatestToast()));
+        fees.findViewById(R.id.recharge_layout).performClick();
+        assertEquals("无预存款账户", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(fees).getNextStartedActivity());
+
+        net.seen.clear();
+        net.on("/xt/app/searchBalanceMoneyNew.json", "{\"r\":\"0\",\"data\":{\"balance\":\"35.00\",\"balanceId\":\"bal-1\"}}");
+        ManagementActivity again = Robolectric.buildActivity(ManagementActivity.class).setup().get();
+        TestServer.until(() -> "￥35.00".equals(((TextView) again.findViewById(R.id.total)).getText().toString()));
+        assertEquals("bal-1", again.getSharedPreferences("Token", Context.MODE_PRIVATE).getString("balanceId", ""));
+        again.findViewById(R.id.recharge_layout).performClick();
+        assertEquals(PrestoreActivity.class.getName(), Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
