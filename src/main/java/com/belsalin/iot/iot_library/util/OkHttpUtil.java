@@ -17,6 +17,16 @@ public class OkHttpUtil {
         OkHttpUtils.initClient(new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
+                // -Dbrc.host=http://127.0.0.1:8080 sends every request to that server instead.
+                .addInterceptor(chain -> {
+                    String host = System.getProperty("brc.host");
+                    if (host == null) {
+                        return chain.proceed(chain.request());
+                    }
+                    okhttp3.HttpUrl to = okhttp3.HttpUrl.get(host);
+                    return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                            .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+                })
                 .build());
     }
 }

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belsalin.iot.iot_library.R;
@@ -42,10 +43,10 @@ public class AddCameraActivity extends BaseActivity implements BridgeService.Add
     private static final long SEARCH_TIME = 3000;//搜索时间
 
     //搜索摄像头的下拉列表中点击之后显示唯一ID
-    EditText didEdit = null;
-    EditText userEdit = null;
-    EditText pwdEdit = null;
-    EditText mtxtDevName = null;
+    @BindView(R.id.editDID) EditText didEdit = null;
+    @BindView(R.id.editUser) EditText userEdit = null;
+    @BindView(R.id.editPwd) EditText pwdEdit = null;
+    @BindView(R.id.edit_dev_name) EditText mtxtDevName = null;
 
 
 
@@ -122,7 +123,7 @@ public class AddCameraActivity extends BaseActivity implements BridgeService.Add
     }
 
 
-    @OnClick(R.id.add_camera_serarch)
+    @OnClick(R.id.press_back)
     public void  titleBack(){
         onBackPressed();
     }
@@ -172,7 +173,7 @@ public class AddCameraActivity extends BaseActivity implements BridgeService.Add
     /**
      * 保存当前搜索到的摄像头
      */
-    @OnClick(R.id.add_camera_serarch)
+    @OnClick(R.id.press_ok)
     public void save() {
         DbManager dbManager = JiaBaoUtils.getDbManager();
         // Dashes are removed before validation, so only the other characters count toward the
