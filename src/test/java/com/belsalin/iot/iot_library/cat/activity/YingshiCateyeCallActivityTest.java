@@ -1,0 +1,72 @@
+package com.belsalin.iot.iot_library.cat.activity;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.TextView;
+import com.belsalin.iot.iot_library.R;
+import com.belsalin.iot.iot_library.Tap;
+import com.belsalin.iot.iot_library.cat.bean.CateyeBean;
+import com.belsalin.iot.iot_library.util.RequestDatas;
+import java.util.concurrent.TimeUnit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Job 35: an incoming doorbell call shows the cat-eye's name; answering marks the call handled at BRC once. */
+@RunWith(RobolectricTestRunner.class)
+public class YingshiCateyeCallActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty("brc.host", server.url("/").toString());
+        RequestDatas.token = "tk";
+        // The ring tone plays as it would on a device.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("brc.host");
+        RequestDatas.clearDatas();
+        server.shutdown();
+    }
+
+    @Test
+    public void answeringMarksTheCallHandledOnce() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"status\":200,\"data\":{}}"));
+        CateyeBean cat = new CateyeBean();
+        cat.setDeviceId("E1");
+        cat.setNick("Front door");
+        cat.setVerifyCode("ABCDEF");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YingshiCateyeCallActivity.class)
+                .putExtra("cateyeBean", cat).putExtra("callingId", "K5");
+        YingshiCateyeCallActivity a = Robolectric.buildActivity(YingshiCateyeCallActivity.class, intent).setup().get();
+        assertEquals("Front door", ((TextView) a.findViewById(R.id.nameTV)).getText().toString());
+        assertEquals(0, server.getRequestCount());
+
+        Tap.on(a.findViewById(R.id.rightBT));
+        RecordedRequest put = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("PUT", put.getMethod());
+        assertEquals("/homecenter/api/home/fluorite/call/log/status/K5", put.getPath());
+        assertEquals("Bearer tk", put.getHeader("Authorization"));
+        for (int i = 0; i < 5; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(40); }
+        // Hanging up after a handled answer sends nothing more.
+        Tap.on(a.findViewById(R.id.rightBT));
+        assertTrue(a.isFinishing());
+        for (int i = 0; i < 5; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(40); }
+        assertEquals(1, server.getRequestCount());
+    }
+}
