@@ -48,7 +48,7 @@ public class GroupMagangerActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		tvBack.setVisibility(View.VISIBLE);
 		tvTitle.setText(R.string.member_manager);
-		group = (Group) AppContext.getInstance().getIntentObject("");
+		group = (Group) AppContext.getInstance().getIntentObject(Group.class.getSimpleName());
 		if (BrcApplication.userInfo.getUid().equals(group.getGroupowner())) {
 			groupRole = GROUP_ROLE.OWNER;
 		}
