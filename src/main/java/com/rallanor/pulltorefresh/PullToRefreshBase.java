@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -60,7 +61,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mHeader.setVisibility(GONE);
 		addView(mHeader, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		mRefreshableView = createRefreshableView(context, attrs);
-		addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		// The refreshable view sits in a FrameLayout, the second child (callers reach it as getChildAt(1)).
+		FrameLayout wrapper = new FrameLayout(context);
+		wrapper.addView(mRefreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(wrapper, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 	}
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);

@@ -27,7 +27,6 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -54,14 +53,8 @@ public class AlarmTypeFragment extends ListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base fragment registers this fragment with EventBus and unregisters it in onDestroy.
         mStatus = getArguments() != null ? getArguments().getString("status", "") : "";
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
