@@ -58,8 +58,8 @@ public class TourFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.play_cruise_vertical_tv, "field 'tourVertical' and method 'tourVertical'");
-    target.tourVertical = Utils.castView(view, R.id.play_cruise_vertical_tv, "field 'tourVertical'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tour_vertical, "field 'tourVertical' and method 'tourVertical'");
+    target.tourVertical = Utils.castView(view, R.id.tour_vertical, "field 'tourVertical'", TextView.class);
     viewTourVertical = view;
     // The debouncing listener drops rapid repeated taps, so one tap triggers one callback.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,8 +68,8 @@ public class TourFragment_ViewBinding implements Unbinder {
         target.tourVertical();
       }
     });
-    view = Utils.findRequiredView(source, R.id.play_cruise_horizontal_tv, "field 'tourHorizontal' and method 'tourHorizontal'");
-    target.tourHorizontal = Utils.castView(view, R.id.play_cruise_horizontal_tv, "field 'tourHorizontal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tour_horizontal, "field 'tourHorizontal' and method 'tourHorizontal'");
+    target.tourHorizontal = Utils.castView(view, R.id.tour_horizontal, "field 'tourHorizontal'", TextView.class);
     viewTourHorizontal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class TourFragment_ViewBinding implements Unbinder {
         target.tourHorizontal();
       }
     });
-    view = Utils.findRequiredView(source, R.id.play_cruise_preset_tv, "field 'tourPreset' and method 'tourPreset'");
-    target.tourPreset = Utils.castView(view, R.id.play_cruise_preset_tv, "field 'tourPreset'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tour_preset, "field 'tourPreset' and method 'tourPreset'");
+    target.tourPreset = Utils.castView(view, R.id.tour_preset, "field 'tourPreset'", TextView.class);
     viewTourPreset = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class TourFragment_ViewBinding implements Unbinder {
         target.tourPreset();
       }
     });
-    view = Utils.findRequiredView(source, R.id.play_present_edit_tv, "field 'presentEditCom' and method 'editor'");
-    target.presentEditCom = Utils.castView(view, R.id.play_present_edit_tv, "field 'presentEditCom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.play_present_edit_com, "field 'presentEditCom' and method 'editor'");
+    target.presentEditCom = Utils.castView(view, R.id.play_present_edit_com, "field 'presentEditCom'", TextView.class);
     viewEditor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class TourFragment_ViewBinding implements Unbinder {
         target.presentPositionsDel(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.play_present_del_iv, "method 'tourDel'");
+    view = Utils.findRequiredView(source, R.id.tour_del, "method 'tourDel'");
     viewTourDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.belsalin.iot.iot_library.R;
 
 /**
- * Connects list_camera_edit clicks to the holder. unbind may be called only once.
+ * Binds the row's icon, name, UID and status views and connects list_camera_edit clicks to the holder. unbind may be called only once.
  */
 public class NewListCameraAdapter$Holder_ViewBinding implements Unbinder {
   private NewListCameraAdapter.Holder target;
@@ -21,6 +21,10 @@ public class NewListCameraAdapter$Holder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    target.icon = Utils.findRequiredViewAsType(source, R.id.list_camera_icon, "field 'icon'", android.widget.ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.list_camera_name, "field 'name'", android.widget.TextView.class);
+    target.uid = Utils.findRequiredViewAsType(source, R.id.list_camera_uid, "field 'uid'", android.widget.TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.list_camera_status, "field 'status'", android.widget.TextView.class);
     view = Utils.findRequiredView(source, R.id.list_camera_edit, "method 'cameraListCloudVideo' and method 'cameraListEdit'");
     view7f0903b7 = view;
     // A single debounced tap runs cameraListCloudVideo and then cameraListEdit, in that order.

@@ -1,0 +1,113 @@
+package com.belsalin.iot.iot_library.ezviz.aty;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.belsalin.iot.iot_library.R;
+import com.belsalin.iot.iot_library.Tap;
+import com.belsalin.iot.iot_library.camera.activity.IotSettingMainActivity;
+import com.belsalin.iot.iot_library.ezviz.bean.ElviaEvent;
+import com.belsalin.iot.iot_library.ezviz.bean.NewBean;
+import com.belsalin.iot.iot_library.util.HomeLinkSDKInitTest;
+import java.util.concurrent.TimeUnit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 28: the combined camera list, BRC side: P2P cameras listed, an Ezviz camera registered, a camera removed. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCameraListActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty("brc.host", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("brc.host");
+        server.shutdown();
+    }
+
+    @Test
+    public void listsRegistersAndRemovesCameras() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":["
+                + "{\"productName\":\"摄像头\",\"iotId\":\"VSTC000001ABCDE\",\"status\":\"0\",\"deviceProperties\":{\"deviceProperties\":["
+                + "{\"attribute\":\"name\",\"value\":\"Porch\"},{\"attribute\":\"password\",\"value\":\"pw\"}]}},"
+                + "{\"productName\":\"萤石摄像头\",\"iotId\":\"D123_1\",\"status\":\"1\",\"deviceProperties\":{\"deviceProperties\":["
+                + "{\"attribute\":\"name\",\"value\":\"Yard\"}]}},"
+                + "{\"productName\":\"灯\",\"iotId\":\"L1\",\"status\":\"1\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":200}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":200}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCameraListActivity.class)
+                .putExtra("house_id", "B7").putExtra("token", "Bearer tk").putExtra("house_role", 1)
+                .putExtra("base_url", "https://api.iot-home.example");
+        NewCameraListActivity a = Robolectric.buildActivity(NewCameraListActivity.class, intent).setup().get();
+        RecordedRequest list = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/devicecenter/api/device/B7/list", list.getPath());
+        assertEquals("Bearer tk", list.getHeader("Authorization"));
+        RecyclerView rv = a.findViewById(R.id.listCameraRv);
+        HomeLinkSDKInitTest.until(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, a.findViewById(R.id.noFindLl).getVisibility());
+
+        // An Ezviz camera added by the add pages is registered for the house.
+        NewBean bean = new NewBean();
+        bean.setIotId("D9_1");
+        bean.setSerialNoStr("D9");
+        bean.setName("Gate");
+        bean.setCode("VC");
+        ElviaEvent add = new ElviaEvent("ADD");
+        add.setNewBean(bean);
+        EventBus.getDefault().post(add);
+        RecordedRequest reg = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST", reg.getMethod());
+        assertEquals("/devicecenter/api/register", reg.getPath());
+        JSONObject body = JSON.parseObject(reg.getBody().readUtf8());
+        assertEquals("B7", body.getString("houseId"));
+        assertEquals("D9_1", body.getString("iotId"));
+        assertEquals("萤石摄像头", body.getString("productName"));
+        JSONArray props = body.getJSONObject("deviceProperties").getJSONArray("deviceProperties");
+        assertEquals("Gate", props.getJSONObject(0).getString("value"));
+        assertEquals("VC", props.getJSONObject(1).getString("value"));
+        assertEquals("D9", props.getJSONObject(2).getString("value"));
+
+        // The settings page answers "delete": the camera is removed at BRC, then from the list.
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals("Porch", ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.list_camera_name)).getText().toString());
+        assertEquals(a.getString(R.string.IPC_STATUS_CONNECTING),
+                ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.list_camera_status)).getText().toString());
+        Tap.on(rv.getChildAt(0).findViewById(R.id.list_camera_edit));
+        // The same tap opens the SD-card playback too (both handlers sit on the edit view).
+        Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
+        if (!IotSettingMainActivity.class.getName().equals(settings.getComponent().getClassName())) {
+            settings = shadowOf(a).getNextStartedActivityForResult().intent;
+        }
+        assertEquals(IotSettingMainActivity.class.getName(), settings.getComponent().getClassName());
+        shadowOf(a).receiveResult(settings, 202, new Intent().putExtra("flag", "delete")
+                .putExtra("camera", settings.getSerializableExtra("camera")));
+        RecordedRequest del = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("DELETE", del.getMethod());
+        assertEquals("/devicecenter/api/device/B7/VSTC000001ABCDE/remove", del.getPath());
+        HomeLinkSDKInitTest.until(() -> rv.getAdapter().getItemCount() == 0);
+        // The Ezviz account lists nothing (not logged in), so the empty hint shows.
+        assertEquals(View.VISIBLE, a.findViewById(R.id.noFindLl).getVisibility());
+    }
+}
