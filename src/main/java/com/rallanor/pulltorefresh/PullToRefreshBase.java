@@ -60,7 +60,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mHeader.setVisibility(GONE);
 		addView(mHeader, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		mRefreshableView = createRefreshableView(context, attrs);
-		addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		// Child 1 is a FrameLayout holding the refreshable view (MeterListActivity paints its first child).
+		android.widget.FrameLayout wrapper = new android.widget.FrameLayout(context);
+		wrapper.addView(mRefreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(wrapper, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 	}
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);

@@ -15,6 +15,16 @@ public class RetrofitManager {
     private RetrofitManager() {
         mApiService = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
+                // -Dbrc.host=http://127.0.0.1:8080 sends every request to that server instead (as AppContext does).
+                .client(new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
+                    String host = System.getProperty("brc.host");
+                    if (host == null) {
+                        return chain.proceed(chain.request());
+                    }
+                    okhttp3.HttpUrl to = okhttp3.HttpUrl.get(host);
+                    return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                            .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+                }).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()

@@ -27,7 +27,6 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -55,13 +54,7 @@ public class AlarmTypeFragment extends ListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mStatus = getArguments() != null ? getArguments().getString("status", "") : "";
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        // BaseFragment registers this with EventBus (and unregisters it in onDestroy).
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

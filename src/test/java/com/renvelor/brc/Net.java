@@ -1,0 +1,111 @@
+package com.renvelor.brc;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test-side helpers: a loopback server that OkHttpUtils is pointed at, bounded waits, visible texts. */
+public final class Net {
+    private Net() { }
+
+    public static MockWebServer start() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        System.setProperty("brc.host", server.url("/").toString());
+        return server;
+    }
+
+    public static void stop(MockWebServer server) throws Exception {
+        System.clearProperty("brc.host");
+        server.shutdown();
+    }
+
+    /** Answers each request with the body of the first key its path starts with (404 otherwise). */
+    public static void route(MockWebServer server, java.util.Map<String, String> bodies) {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                for (java.util.Map.Entry<String, String> e : bodies.entrySet())
+                    if (r.getPath().startsWith(e.getKey())) return json(e.getValue());
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+    }
+
+    /** Takes requests until one whose path starts with prefix. */
+    public static RecordedRequest take(MockWebServer server, String prefix) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            RecordedRequest r = take(server);
+            if (r.getPath().startsWith(prefix)) return r;
+        }
+        fail("no request to " + prefix);
+        return null;
+    }
+
+    public static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    public static RecordedRequest take(MockWebServer server) throws InterruptedException {
+        // The main looper keeps running meanwhile: many requests are sent from an earlier answer's callback.
+        for (int i = 0; i < 250; i++) {
+            RecordedRequest r = server.takeRequest(20, TimeUnit.MILLISECONDS);
+            if (r != null) return r;
+            ShadowLooper.idleMainLooper();
+        }
+        fail("no request was sent");
+        return null;
+    }
+
+    /** Runs the main looper until c holds (at most 5 s). */
+    public static void until(String what, BooleanSupplier c) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            if (c.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** A finger tap at the centre of child, sent to its parent (for item-touch listeners). */
+    public static void tap(ViewGroup parent, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void prefs(String... kv) {
+        android.content.SharedPreferences.Editor e = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences("Token", android.content.Context.MODE_PRIVATE).edit();
+        for (int i = 0; i < kv.length; i += 2) e.putString(kv[i], kv[i + 1]);
+        e.commit();
+    }
+
+    public static boolean shows(View root, String text) {
+        for (String t : texts(root)) if (t.contains(text)) return true;
+        return false;
+    }
+}

@@ -1,0 +1,58 @@
+package com.renvelor.brc.mvp.ui.activity;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.rallanor.pulltorefresh.PullToRefreshListView;
+import com.renvelor.brc.Net;
+import com.renvelor.brc.R;
+import com.renvelor.brc.mvp.bean.house.HouseBean;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockWebServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 34: rental listings of a city (Retrofit house backend), opening a listing. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseTypeListActivityTest {
+    MockWebServer server;
+
+    @Before public void setUp() throws Exception { server = Net.start(); }
+    @After public void tearDown() throws Exception { Net.stop(server); }
+
+    @Test
+    public void rentalsAreListedAndALoggedInUserOpensOne() throws Exception {
+        Net.prefs("userType", "1");
+        Net.route(server, java.util.Map.of("/api/house/listLeaseHouseByPage", "{\"status\":0,\"data\":{\"page\":{\"totalPages\":1},"
+                + "\"data\":[{\"id\":7,\"category\":1,\"sellTitle\":\"Sunny 2-bed\",\"houseSign\":1,\"sellPrice\":2500}]}}"));
+        Intent in = new Intent().putExtra("house_type", 3).putExtra("title", "Rent").putExtra("loaction_city", "Chengdu");
+        in.setClassName("com.renvelor.brc", HouseTypeListActivity.class.getName());
+        HouseTypeListActivity a = Robolectric.buildActivity(HouseTypeListActivity.class, in).setup().get();
+        HttpUrl u = Net.take(server, "/api/house/").getRequestUrl();
+        assertEquals("/api/house/listLeaseHouseByPage", u.encodedPath());
+        assertEquals("1", u.queryParameter("p.page"));
+        assertEquals("20", u.queryParameter("p.pageSize"));
+        assertEquals("Rent", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.prlv_house_list)).getRefreshableView();
+        int pos = list.getHeaderViewsCount();
+        Net.until("listing", () -> list.getAdapter().getCount() > pos + list.getFooterViewsCount()
+                && list.getAdapter().getItem(pos) instanceof HouseBean);
+        View row = list.getAdapter().getView(pos, null, list);
+        assertTrue(Net.shows(row, "Sunny 2-bed"));
+        assertTrue(Net.shows(row, "住宅"));
+        assertTrue(Net.shows(row, "2500"));
+        assertTrue(Net.shows(row, "/月"));
+        row.performClick();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(HouseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Sunny 2-bed", ((HouseBean) next.getSerializableExtra("id")).sellTitle);
+    }
+}
