@@ -20,6 +20,10 @@ public final class Net {
 
     public static MockWebServer start() throws Exception {
         MockWebServer server = new MockWebServer();
+        // Requests beyond the queued answers get a 404 at once (the app also sends logs and disclaimers).
+        okhttp3.mockwebserver.QueueDispatcher queue = new okhttp3.mockwebserver.QueueDispatcher();
+        queue.setFailFast(true);
+        server.setDispatcher(queue);
         server.start();
         System.setProperty("brc.host", server.url("/").toString());
         return server;
@@ -66,10 +70,10 @@ public final class Net {
         return null;
     }
 
-    /** Runs the main looper until c holds (at most 5 s). */
+    /** Runs the main looper, its clock advancing with real time, until c holds (at most 5 s). */
     public static void until(String what, BooleanSupplier c) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (c.getAsBoolean()) return;
             Thread.sleep(20);
         }
@@ -102,6 +106,11 @@ public final class Net {
                 .getSharedPreferences("Token", android.content.Context.MODE_PRIVATE).edit();
         for (int i = 0; i < kv.length; i += 2) e.putString(kv[i], kv[i + 1]);
         e.commit();
+    }
+
+    /** Whether a toast with this text has been shown. */
+    public static boolean toasted(String text) {
+        return org.robolectric.shadows.ShadowToast.showedToast(text);
     }
 
     public static boolean shows(View root, String text) {

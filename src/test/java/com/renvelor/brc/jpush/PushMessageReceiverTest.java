@@ -48,13 +48,14 @@ public class PushMessageReceiverTest {
     @Test
     public void aNoticeOpensItsArticleAndUpdatesTheBadges() throws Exception {
         Net.prefs("token", "T1", "contactId", "C4");
-        server.enqueue(Net.json("{\"r\":\"0\",\"data\":{\"reddot\":{\"xqgg\":0},\"all\":\"0\"}}"));
+        Net.route(server, java.util.Map.of("/pushservice-webapp/notice/click.do",
+                "{\"r\":\"0\",\"data\":{\"reddot\":{\"xqgg\":0},\"all\":\"0\"}}"));
         open("{\"extra\":\"{\\\"bType\\\":\\\"xqgg\\\",\\\"bId\\\":\\\"9\\\"}\"}");
         Intent next = shadowApp.getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://portal.property.example/html/article/getArticleInfo?contentId=9&contactId=C4",
                 ((News) next.getSerializableExtra("curNews")).getUrl());
-        assertEquals("/pushservice-webapp/notice/click.do", Net.take(server).getPath());
+        Net.take(server, "/pushservice-webapp/notice/click.do");
         Net.until("home badges", () -> shadowApp.getBroadcastIntents().stream()
                 .anyMatch(i -> "com.renvelor.brc.updatehomepage.action".equals(i.getAction())));
         Intent b = shadowApp.getBroadcastIntents().stream()
@@ -65,7 +66,6 @@ public class PushMessageReceiverTest {
     @Test
     public void otherKindsAndLoggedOutUsers() throws Exception {
         Net.prefs("token", "T1");
-        server.enqueue(Net.json("{\"r\":\"1\"}"));
         open("[{\"extra\":\"{\\\"bType\\\":\\\"wycf\\\",\\\"bId\\\":\\\"R7\\\"}\"}]");
         Intent pay = shadowApp.getNextStartedActivity();
         assertEquals(PropertyPaymentActivity.class.getName(), pay.getComponent().getClassName());

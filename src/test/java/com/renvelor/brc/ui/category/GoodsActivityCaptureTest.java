@@ -102,4 +102,27 @@ public class GoodsActivityCaptureTest {
         Net.until("done", a::isFinishing);
         assertEquals("bound", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aJiadouTransferCodeIsCheckedBeforeTheTransfer() throws Exception {
+        Net.prefs("userType", "1");
+        String code = "{\"module\":\"bean\",\"key\":\"K1\"}";
+        server.enqueue(Net.json("{\"status\":\"0\",\"data\":{\"flag\":true,\"userId\":\"U9\",\"userPhone\":\"13911112222\"}}"));
+        server.enqueue(Net.json("{\"status\":\"1\",\"msg\":\"code expired\"}"));
+        GoodsActivityCapture a = scan(code);
+        RecordedRequest r = Net.take(server);
+        assertEquals("/bean/api/v1/transfer/qrcode/check", r.getPath());
+        assertEquals(code, r.getBody().readUtf8());
+        Net.until("checked", a::isFinishing);
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(com.renvelor.brc.ui.category.jiadou.JiadouTransferActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("U9", next.getStringExtra("id"));
+        assertEquals("13911112222", next.getStringExtra("data"));
+
+        GoodsActivityCapture b = scan(code);
+        Net.take(server);
+        Net.until("refused", b::isFinishing);
+        assertEquals("code expired", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(b).getNextStartedActivity());
+    }
 }

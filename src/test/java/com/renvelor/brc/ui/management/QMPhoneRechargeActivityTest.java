@@ -69,9 +69,9 @@ public class QMPhoneRechargeActivityTest {
         assertEquals(a.getString(R.string.err_owner_tel_tip), ShadowToast.getTextOfLatestToast());
         phone.setText("13911112222");
         assertEquals("139 1111 2222", phone.getText().toString());
-        Net.until("lookup refused", () -> "unknown number".equals(ShadowToast.getTextOfLatestToast()));
+        Net.until("lookup refused", () -> Net.toasted("unknown number"));
         a.findViewById(R.id.rb100).performClick();
-        Net.until("quote refused", () -> "sold out".equals(ShadowToast.getTextOfLatestToast()));
+        Net.until("quote refused", () -> Net.toasted("sold out"));
         assertFalse(((android.widget.RadioButton) a.findViewById(R.id.rb100)).isChecked());
         a.findViewById(R.id.payment).performClick();
         assertEquals("请选择充值金额！", ShadowToast.getTextOfLatestToast());
