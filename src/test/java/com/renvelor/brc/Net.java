@@ -26,6 +26,10 @@ public final class Net {
         server.setDispatcher(queue);
         server.start();
         System.setProperty("brc.host", server.url("/").toString());
+        // ButterKnife takes one click per frame; a test that ended before that frame leaves clicks off.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         return server;
     }
 

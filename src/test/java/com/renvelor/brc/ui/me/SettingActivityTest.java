@@ -2,48 +2,53 @@ package com.renvelor.brc.ui.me;
 
 import static org.junit.Assert.*;
 
-import android.content.ComponentName;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.widget.TextView;
-import android.widget.ToggleButton;
-import com.ralveTro.internal.SenSorService;
+import android.content.SharedPreferences;
+import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
-import com.renvelor.brc.TestServer;
+import com.renvelor.brc.util.AppUtils;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the shake-to-open switch binds the sensor service and is remembered. */
+/** Job 38: logging out from the settings (asks first, tells the server, forgets the account, closes). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    @After public void tearDown() throws Exception { TestServer.reset(); }
+    MockWebServer server;
+
+    @Before public void setUp() throws Exception { server = Net.start(); }
+    @After public void tearDown() throws Exception { Net.stop(server); }
 
     @Test
-    public void shakeToOpenIsBoundAndRemembered() {
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        SenSorService service = Robolectric.setupService(SenSorService.class);
-        app.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), SenSorService.class),
-                service.onBind(new Intent()));
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ToggleButton shake = settings.findViewById(R.id.OpenDoorOnBtn);
-        assertFalse(shake.isChecked());
-        shake.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("the sensor service is bound", 1, app.getBoundServiceConnections().size());
-        assertEquals(settings.getString(R.string.text_senor_open_door_state_open), ((TextView) settings.findViewById(R.id.OpenDoorText)).getText().toString());
-        assertEquals(1, settings.getSharedPreferences("IsSensorOpenDoor", Context.MODE_PRIVATE).getInt("IsSensorOpenDoor", 0));
+    public void logoutForgetsTheAccount() throws Exception {
+        Net.prefs("token", "T1", "userType", "1", "loginPhone", "13800000000", "contactId", "C4", "projectId", "P1");
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.layout_quit_app).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(Net.shows(d.getWindow().getDecorView(), "是否退出登录？"));
+        d.findViewById(R.id.left_button).performClick();
+        assertTrue(AppUtils.isLogin(a));
 
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertTrue("the switch comes back on", ((ToggleButton) again.findViewById(R.id.OpenDoorOnBtn)).isChecked());
-        ((ToggleButton) again.findViewById(R.id.OpenDoorOnBtn)).performClick();
-        assertEquals(0, again.getSharedPreferences("IsSensorOpenDoor", Context.MODE_PRIVATE).getInt("IsSensorOpenDoor", 1));
-        assertEquals(1, app.getUnboundServiceConnections().size());
+        a.findViewById(R.id.layout_quit_app).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        RecordedRequest r = Net.take(server, "/api/customer/userLogout");
+        JSONObject p = new JSONObject(r.getBody().readUtf8()).getJSONObject("params");
+        assertEquals("13800000000", p.getString("loginName"));
+        assertEquals("C4", p.getString("contactId"));
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("Token", Context.MODE_PRIVATE);
+        assertEquals("", sp.getString("token", null));
+        assertEquals("", sp.getString("contactId", null));
+        assertEquals("", sp.getString("projectId", null));
+        assertFalse(AppUtils.isLogin(a));
+        Net.until("closed", a::isFinishing);
     }
 }
