@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,8 +60,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mHeader.setVisibility(GONE);
 		addView(mHeader, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		mRefreshableView = createRefreshableView(context, attrs);
-		// The refreshable view sits in a FrameLayout, the second child (callers reach it as getChildAt(1)).
-		FrameLayout wrapper = new FrameLayout(context);
+		// Child 1 is a FrameLayout holding the refreshable view (MeterListActivity paints its first child).
+		android.widget.FrameLayout wrapper = new android.widget.FrameLayout(context);
 		wrapper.addView(mRefreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(wrapper, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 	}

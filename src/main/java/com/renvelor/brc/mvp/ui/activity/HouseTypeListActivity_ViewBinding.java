@@ -9,13 +9,16 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.rallanor.pulltorefresh.PullToRefreshListView;
 import com.renvelor.brc.R;
+import com.rallanor.pulltorefresh.PullToRefreshListView;
 
-/** Binds HouseTypeListActivity's list and filter bars; each bar goes to its click method. */
+/**
+ * Binds HouseTypeListActivity's views by id; the area and price bars open their pickers and the
+ * sign and type bars go to onViewClicked(View). unbind() reverses it.
+ */
 public class HouseTypeListActivity_ViewBinding implements Unbinder {
     private HouseTypeListActivity target;
-    private View areaView, priceView, signView, typeView;
+    private View[] clickViews;
 
     public HouseTypeListActivity_ViewBinding(HouseTypeListActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -33,35 +36,27 @@ public class HouseTypeListActivity_ViewBinding implements Unbinder {
         target.ivPriceTag = Utils.findRequiredViewAsType(source, R.id.iv_price_tag, "field 'ivPriceTag'", ImageView.class);
         target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
         target.ivSignTag = Utils.findRequiredViewAsType(source, R.id.iv_sign_tag, "field 'ivSignTag'", ImageView.class);
-        areaView = Utils.findRequiredView(source, R.id.rl_area_bar, "field 'rlAreaBar' and method 'areaBarClick'");
-        target.rlAreaBar = Utils.castView(areaView, R.id.rl_area_bar, "field 'rlAreaBar'", RelativeLayout.class);
-        areaView.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.areaBarClick();
-            }
-        });
-        typeView = Utils.findRequiredView(source, R.id.rl_type_bar, "field 'rlTypeBar' and method 'onViewClicked'");
-        target.rlTypeBar = Utils.castView(typeView, R.id.rl_type_bar, "field 'rlTypeBar'", RelativeLayout.class);
-        priceView = Utils.findRequiredView(source, R.id.rl_price_bar, "field 'rlPriceBar' and method 'priceBarClick'");
-        target.rlPriceBar = Utils.castView(priceView, R.id.rl_price_bar, "field 'rlPriceBar'", RelativeLayout.class);
-        priceView.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.priceBarClick();
-            }
-        });
-        signView = Utils.findRequiredView(source, R.id.rl_sign_bar, "field 'rlSignBar' and method 'onViewClicked'");
-        target.rlSignBar = Utils.castView(signView, R.id.rl_sign_bar, "field 'rlSignBar'", RelativeLayout.class);
+        target.rlAreaBar = Utils.findRequiredViewAsType(source, R.id.rl_area_bar, "field 'rlAreaBar'", RelativeLayout.class);
+        target.rlTypeBar = Utils.findRequiredViewAsType(source, R.id.rl_type_bar, "field 'rlTypeBar'", RelativeLayout.class);
+        target.rlPriceBar = Utils.findRequiredViewAsType(source, R.id.rl_price_bar, "field 'rlPriceBar'", RelativeLayout.class);
+        target.rlSignBar = Utils.findRequiredViewAsType(source, R.id.rl_sign_bar, "field 'rlSignBar'", RelativeLayout.class);
+        target.llBar = Utils.findRequiredView(source, R.id.ll_bar, "field 'llBar'");
+        clickViews = new View[]{target.rlAreaBar, target.rlPriceBar, target.rlSignBar, target.rlTypeBar};
         DebouncingOnClickListener click = new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked(v);
+                if (v == target.rlAreaBar) {
+                    target.areaBarClick();
+                } else if (v == target.rlPriceBar) {
+                    target.priceBarClick();
+                } else {
+                    target.onViewClicked(v);
+                }
             }
         };
-        typeView.setOnClickListener(click);
-        signView.setOnClickListener(click);
-        target.llBar = Utils.findRequiredView(source, R.id.ll_bar, "field 'llBar'");
+        for (View v : clickViews) {
+            v.setOnClickListener(click);
+        }
     }
 
     @Override
@@ -69,6 +64,10 @@ public class HouseTypeListActivity_ViewBinding implements Unbinder {
         HouseTypeListActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+        for (View v : clickViews) {
+            v.setOnClickListener(null);
+        }
+        clickViews = null;
         target.prlvHouseList = null;
         target.tvTitle = null;
         target.tvArea = null;
@@ -84,9 +83,5 @@ public class HouseTypeListActivity_ViewBinding implements Unbinder {
         target.rlPriceBar = null;
         target.rlSignBar = null;
         target.llBar = null;
-        for (View v : new View[]{areaView, priceView, signView, typeView}) {
-            v.setOnClickListener(null);
-        }
-        areaView = priceView = signView = typeView = null;
     }
 }

@@ -53,8 +53,8 @@ public class AlarmTypeFragment extends ListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The base fragment registers this fragment with EventBus and unregisters it in onDestroy.
         mStatus = getArguments() != null ? getArguments().getString("status", "") : "";
+        // BaseFragment registers this with EventBus (and unregisters it in onDestroy).
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
