@@ -26,6 +26,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -92,7 +93,9 @@ public class AjaxCallback<T> {
     /** Sends the request as set up now; may be called again to send it anew. */
     public void async(Context context) {
         applicationContext = context.getApplicationContext();
-        final String u = url;
+        // -Dbrc.host=http://127.0.0.1:8080/ sends every request to that server instead.
+        HttpUrl to = HttpUrl.parse(System.getProperty("brc.host", "")), from = url == null ? null : HttpUrl.parse(url);
+        final String u = to == null || from == null ? url : from.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
         final Class<T> t = type;
         final Object p = progress;
         Request request;

@@ -83,7 +83,13 @@ public class NetUtil {
                         .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                         .cache(new Cache(
                                 cacheDir.getAbsoluteFile(),
-                                cacheSize));
+                                cacheSize))
+                        // -Dbrc.host=http://127.0.0.1:8080/ sends every request to that server instead.
+                        .addInterceptor(chain -> {
+                            okhttp3.HttpUrl to = System.getProperty("brc.host") == null ? null : okhttp3.HttpUrl.get(System.getProperty("brc.host"));
+                            return chain.proceed(to == null ? chain.request() : chain.request().newBuilder().url(chain.request().url()
+                                    .newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+                        });
 
                 // 创建接受所有Cookie的CookieManager（未设置到客户端）
                 CookieManager cookieManager = new CookieManager();

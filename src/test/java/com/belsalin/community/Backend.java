@@ -1,0 +1,66 @@
+package com.belsalin.community;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A MockWebServer that the app's clients reach through "brc.host"; answers by path, records every request. */
+public class Backend {
+    public final MockWebServer web = new MockWebServer();
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
+    public final List<RecordedRequest> seen = new CopyOnWriteArrayList<>();
+
+    public Backend open() throws Exception {
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                seen.add(request);
+                String body = answers.get(request.getRequestUrl().encodedPath());
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        web.start();
+        System.setProperty("brc.host", web.url("/").toString());
+        return this;
+    }
+
+    public void done() throws Exception {
+        System.clearProperty("brc.host");
+        web.shutdown();
+    }
+
+    /** The first request to that path, waiting up to 5 s while the main looper runs. */
+    public RecordedRequest request(String path) {
+        await(() -> find(path) != null);
+        return find(path);
+    }
+
+    private RecordedRequest find(String path) {
+        for (RecordedRequest r : seen) if (r.getRequestUrl().encodedPath().equals(path)) return r;
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
