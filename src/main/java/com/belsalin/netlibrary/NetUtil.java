@@ -106,7 +106,9 @@ public class NetUtil {
                         // 配置okhttp请求引擎
                         .client(okHttpClient)
                         // 配置baseUrl信息
-                        .baseUrl(url);
+                        .baseUrl(url)
+                        // Callbacks on the main thread, as Retrofit gives them on a device (also off one).
+                        .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
                 // 生成Retrofit对象
                 retrofit = builder.build();
             }

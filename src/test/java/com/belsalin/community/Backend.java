@@ -29,6 +29,11 @@ public class Backend {
             }
         });
         web.start();
+        // ButterKnife ignores clicks until a runnable posted by the last click runs; a test that ended before it ran
+        // would leave every later click ignored.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         System.setProperty("brc.host", web.url("/").toString());
         return this;
     }
