@@ -49,7 +49,7 @@ public class OverTimeExpressActivity extends BaseFragmentActivity implements See
     @Override
     protected View initSuccessView(Bundle savedInstanceState) {
         View view = View.inflate(this, R.layout.activity_guest_overtime_express, null);
-        findViewById(R.id.btn_submit).setOnClickListener(this);
+        view.findViewById(R.id.btn_submit).setOnClickListener(this);
         mDurationSeekBar = (SeekBar) view.findViewById(R.id.seekBar_duration);
         mDurationSeekBar.setOnSeekBarChangeListener(this);
         mDurationHourTv = (TextView) view.findViewById(R.id.tv_duration_hour);
