@@ -18,7 +18,12 @@ public class OkHttpRequestBuilder {
         this.method = method;
     }
 
-    public OkHttpRequestBuilder url(String url) { builder.url(url); return this; }
+    public OkHttpRequestBuilder url(String url) {
+        // -Dbrc.host=http://127.0.0.1:8080/ sends every request to that server instead.
+        okhttp3.HttpUrl to = okhttp3.HttpUrl.parse(System.getProperty("brc.host", "")), from = okhttp3.HttpUrl.parse(url);
+        builder.url(to == null || from == null ? url : from.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString());
+        return this;
+    }
 
     public OkHttpRequestBuilder addHeader(String key, String value) { builder.addHeader(key, value); return this; }
 
