@@ -686,7 +686,7 @@ public class AccessControlAddActivity extends BaseActivity2 {
             // The name field starts with getPersonNameEncrypt(), but it is compared with
             // getPersonName(). Text that differs is sent as the new name. Text equal to the stored
             // name sends both the stored name and its encrypted form.
-            if (!TextUtils.equals(personnelNameTV.getText().toString(), accessControlRecordBean.getPersonName())) {
+            if (!TextUtils.equals(personnelNameTV.getText().toString(), accessControlRecordBean.getPersonNameEncrypt())) {
                 communityPersonAddRequest.setName(personnelNameTV.getText().toString());
             } else {
                 communityPersonAddRequest.setName(accessControlRecordBean.getPersonName());
@@ -696,7 +696,7 @@ public class AccessControlAddActivity extends BaseActivity2 {
             communityPersonAddRequest.setGender(sex);
             // The phone follows the same rule as the name. It is compared with getTelephone(),
             // while the field was filled from getTelephoneEncrypt().
-            if (!TextUtils.equals(personnelPhoneTV.getText().toString(), accessControlRecordBean.getTelephone())) {
+            if (!TextUtils.equals(personnelPhoneTV.getText().toString(), accessControlRecordBean.getTelephoneEncrypt())) {
                 communityPersonAddRequest.setTelephone(personnelPhoneTV.getText().toString());
             } else {
                 communityPersonAddRequest.setTelephone(accessControlRecordBean.getTelephone());
