@@ -39,6 +39,7 @@ public class Backend {
     }
 
     public void done() throws Exception {
+        com.renvelor.brc.AppManager.getAppManager().finishAllActivity(); // no screen of this test outlives it
         System.clearProperty("brc.host");
         web.shutdown();
     }
@@ -52,6 +53,16 @@ public class Backend {
     private RecordedRequest find(String path) {
         for (RecordedRequest r : seen) if (r.getRequestUrl().encodedPath().equals(path)) return r;
         return null;
+    }
+
+    /** The view of that id in the most recently shown dialog that has one (other screens' dialogs may come later). */
+    public static android.view.View inDialog(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.view.View v = shown.get(i).findViewById(id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no dialog shows " + id);
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */

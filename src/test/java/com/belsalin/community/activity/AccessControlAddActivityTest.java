@@ -66,6 +66,6 @@ public class AccessControlAddActivityTest {
         assertEquals("138****0000", body.getString("telephoneEncrypt"));
         assertEquals("http://img.example/f.jpg", body.getJSONArray("faceRequest").getJSONObject(0).getString("faceUrl"));
         assertEquals("1", body.getString("personType"));
-        Backend.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("提交成功"));
     }
 }

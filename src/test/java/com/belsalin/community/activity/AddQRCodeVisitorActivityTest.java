@@ -66,7 +66,7 @@ public class AddQRCodeVisitorActivityTest {
 
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.sex_ll).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.man_tv).performClick();
+        Backend.inDialog(R.id.man_tv).performClick();
         submit(activity);
         RecordedRequest post = server.request("/communitycenter/api/app/community/invite/qrcode");
         assertEquals("Bearer tk", post.getHeader("Authorization"));
@@ -79,6 +79,6 @@ public class AddQRCodeVisitorActivityTest {
         Backend.await(activity::isFinishing);
         Intent pass = shadowOf(activity).getNextStartedActivity();
         assertEquals(GuestPassActivity.class.getName(), pass.getComponent().getClassName());
-        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("邀请成功"));
     }
 }

@@ -52,7 +52,7 @@ public class ApplyGroupActivityTest {
 
         ApplyGroupActivity apply = Robolectric.buildActivity(ApplyGroupActivity.class).setup().get();
         GroupDetailActivityTest.tap(apply.findViewById(R.id.appley_group_tv_type));
-        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tag_lv);
+        ListView types = (ListView) Backend.inDialog(R.id.dialog_tag_lv);
         assertEquals("the types come from the cache", 2, types.getAdapter().getCount());
         assertTrue(server.seen.isEmpty());
         types.performItemClick(null, 1, 1);
@@ -61,7 +61,7 @@ public class ApplyGroupActivityTest {
         GroupDetailActivityTest.tap(apply.findViewById(R.id.bt_commit));
         assertEquals("请选择圈子图片", ShadowToast.getTextOfLatestToast());
         GroupDetailActivityTest.tap(apply.findViewById(R.id.appley_group_iv_picture));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_exist_photo).performClick();
+        Backend.inDialog(R.id.dialog_photo_exist_photo).performClick();
         File picture = File.createTempFile("group", ".jpg");
         Files.write(picture.toPath(), new byte[] {7, 7});
         Intent pick = shadowOf(apply).getNextStartedActivity();

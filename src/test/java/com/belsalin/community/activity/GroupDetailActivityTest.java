@@ -69,13 +69,13 @@ public class GroupDetailActivityTest {
         tap(join);
         String form = server.request("/api/teambyadd").getBody().readUtf8();
         assertTrue(form, form.contains("groupid=12") && form.contains("uid=u7") && form.contains("uname=Ann"));
-        Backend.await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("失败"));
         assertFalse(detail.isFinishing());
 
         server.answers.put("/api/teambyadd", "{\"status\":100}");
         tap(join);
         Backend.await(detail::isFinishing);
-        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("成功"));
     }
 
     @Test

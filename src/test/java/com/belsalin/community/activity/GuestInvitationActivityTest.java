@@ -79,9 +79,9 @@ public class GuestInvitationActivityTest {
         ((EditText) activity.findViewById(R.id.visitorNameTV)).setText("Dan");
         ((EditText) activity.findViewById(R.id.guestPhoneTV)).setText("13900000000");
         click(activity.findViewById(R.id.laySex));
-        ShadowDialog.getLatestDialog().findViewById(R.id.wom_tv).performClick();
+        Backend.inDialog(R.id.wom_tv).performClick();
         click(activity.findViewById(R.id.layVisitorDate));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Backend.inDialog(R.id.tv_ok).performClick();
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(Calendar.getInstance().getTime());
         assertEquals(today, ((TextView) activity.findViewById(R.id.visitorDateTV)).getText().toString());
         click(activity.findViewById(R.id.submit));

@@ -75,10 +75,11 @@ public class GuestInvitationRecordActivityTest {
         assertEquals("Dan", ((TextView) records.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         records.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        Backend.inDialog(R.id.right_button).performClick();
         RecordedRequest cancel = server.request(API + "invite/deactivate");
         assertEquals("DELETE", cancel.getMethod());
         assertEquals("{\"ids\":[42]}", cancel.getBody().readUtf8());
+        server.answers.put(API + "invite", "{\"total\":0,\"status\":\"200\",\"data\":[]}"); // the list may be asked for again
         Backend.await(() -> adapter.getData().isEmpty());
 
         ShadowLooper.idleMainLooper();

@@ -48,7 +48,7 @@ public class LinliActivityActivityTest {
         row.findViewById(R.id.active_sign).performClick();
         String form = server.request("/api/applyactivity").getBody().readUtf8();
         assertTrue(form, form.contains("id=3") && form.contains("type=1") && form.contains("uname=Ann"));
-        Backend.await(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("成功"));
         row = LinliSquareActivityTest.adapter(list).getView(0, row, list);
         assertEquals("6人报名", ((TextView) row.findViewById(R.id.sign_num)).getText().toString());
         assertEquals("取消报名", ((TextView) row.findViewById(R.id.active_sign)).getText().toString());

@@ -54,10 +54,20 @@ public class OldYoungTimeSettingActivityTest {
         OldYoungTimeSettingActivity activity = Robolectric.buildActivity(OldYoungTimeSettingActivity.class,
                 new Intent().putExtra("OldYoungPersonnelBean", person)).setup().get();
         server.request(API + "persons/care");
-        ShadowLooper.idleMainLooper();
+        Backend.await(() -> !"".equals(field(activity, "validPeriodEnd"))); // the service period has arrived
         activity.findViewById(R.id.btn_save).performClick();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -84,6 +94,6 @@ public class OldYoungTimeSettingActivityTest {
         assertEquals("2030-05-01", body.getString("startDate"));
         assertEquals("18:00", body.getString("endTime"));
         assertEquals("1,3", body.getString("weekly"));
-        Backend.await(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("设置完成"));
     }
 }

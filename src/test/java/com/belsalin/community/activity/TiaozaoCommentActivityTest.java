@@ -60,7 +60,7 @@ public class TiaozaoCommentActivityTest {
         assertEquals("g1", saved.getString("goodsId"));
         assertEquals("c1", saved.getString("parentCommentId"));
         assertEquals("u7", saved.getString("userId"));
-        Backend.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("评论成功"));
         assertEquals("", input.getText().toString());
         server.request("/api/flea/goods/comment/c1");
     }

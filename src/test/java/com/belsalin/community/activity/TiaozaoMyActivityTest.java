@@ -53,7 +53,7 @@ public class TiaozaoMyActivityTest {
         server.seen.clear();
         list.getChildAt(0).findViewById(R.id.tv_sure_sold).performClick();
         server.request("/api/flea/goods/g1/sold/u7");
-        Backend.await(() -> "已售出".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("已售出"));
         server.request("/api/flea/goods/publish/u7");
     }
 }

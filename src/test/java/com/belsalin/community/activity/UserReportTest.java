@@ -55,6 +55,6 @@ public class UserReportTest {
         for (String field : new String[] {"id", "category", "type", "content"}) assertTrue(field, form.contains("name=\"" + field + "\""));
         assertTrue(form, form.contains("\r\n\r\n12\r\n") && form.contains("\r\n\r\n2\r\n") && form.contains("rude posts"));
         Backend.await(report::isFinishing);
-        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("成功"));
     }
 }

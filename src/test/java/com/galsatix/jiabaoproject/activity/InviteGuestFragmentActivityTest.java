@@ -50,7 +50,7 @@ public class InviteGuestFragmentActivityTest {
         assertEquals("请查询并遵循《用户使用协议》条款", ShadowToast.getTextOfLatestToast());
         ((CheckBox) invite.findViewById(R.id.checkbox_clause)).setChecked(true);
         invite.findViewById(R.id.btn_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSend).performClick();
+        Backend.inDialog(R.id.tvSend).performClick();
 
         JSONObject start = new JSONObject(server.request("/jcp/visitors/invite/start").getBody().readUtf8());
         assertEquals("3c.visitor.invite", start.getString("serviceId"));
