@@ -1,0 +1,155 @@
+package com.peldelia.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.peldelia.bean.Config;
+import com.peldelia.bean.GatewayInfo;
+import com.peldelia.bean.Room;
+import com.peldelia.bean.Version;
+import com.peldelia.network.LoopbackServer;
+import com.peldelia.network.RemoteNettyClient;
+import com.peldelia.utils.SharedPreferenceHelper;
+import com.renvelor.brc.AppContext;
+import com.renvelor.brc.R;
+import java.io.Serializable;
+import java.util.Arrays;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.DbManager;
+import org.xutils.x;
+
+/** Jobs 6 and 7: the gateway home screen logs in to a gateway, syncs its configuration, opens the tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private LoopbackServer server;
+    private DbManager db;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackServer().asRemote();
+        RemoteNettyClient.getInstance().connect();
+        LoopbackServer.await("server connection", () -> RemoteNettyClient.getInstance().getConnectState() == 2);
+        SharedPreferenceHelper sp = SharedPreferenceHelper.getInstance(RuntimeEnvironment.getApplication(), "userInfo");
+        sp.putString("userTel", "13800000000");
+        sp.putString("remote_token", "RT-1");
+        sp.putString("gateway_token", "GT-0");
+        sp.putString("gateway", "");
+        sp.putInt("isAdmin", 0);
+        Config.getInstance().setCurrentSn("SN01");
+        db = x.getDb(AppContext.getInstance().getDaoConfig());
+        db.delete(Version.class);
+        db.delete(Room.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    static GatewayInfo gateway(String sn, String project, int online) {
+        GatewayInfo g = new GatewayInfo();
+        g.setSn(sn);
+        g.setAlias(sn);
+        g.setProj_name(project);
+        g.setOnline(online);
+        return g;
+    }
+
+    private MainActivity start(int needSyncTime) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("need_sync_time", needSyncTime)
+                .putExtra("list", (Serializable) Arrays.asList(gateway("SN01", "Garden Court", 1), gateway("SN02", "Lake View", 1)));
+        return Robolectric.buildActivity(MainActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void startSyncsChangedModulesAndSwitchingGatewayLogsInThroughTheServer() throws Exception {
+        server.answer = r -> {
+            try {
+                switch (r.optString("msg_name")) {
+                    case "cfg_ver_query":
+                        return LoopbackServer.response(r, "{\"version_info\":[{\"module\":\"room\",\"version\":3},"
+                                + "{\"module\":\"alarm_record\",\"version\":9}]}");
+                    case "room_query":
+                        return LoopbackServer.response(r, "{\"end\":1,\"room_list\":[{\"id\":4,\"name\":\"Study\","
+                                + "\"create_time\":\"2024-01-01 10:00:00\"}]}");
+                    case "user_login":
+                        return LoopbackServer.response(r, "{\"from\":\"SN02\",\"token\":\"GT-2\",\"user\":{\"type\":1,\"need_sync_time\":0}}");
+                    default:
+                        return null;
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+        MainActivity activity = start(1);
+        JSONObject sync = server.take("time_sync");
+        assertEquals("GT-0", sync.getString("token"));
+        assertTrue(sync.getString("time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        JSONObject ver = server.take("cfg_ver_query");
+        assertEquals("SN01", ver.getString("to"));
+        // only the changed room module is fetched; the record modules are not tracked
+        JSONObject rooms = server.take("room_query");
+        assertEquals("GT-0", rooms.getString("token"));
+        assertNotNull(server.take("request_gw_update"));
+        assertEquals("Study", db.selector(Room.class).where("id", "=", 4).findFirst().getName());
+        assertEquals(1, db.selector(Version.class).where("module", "=", "room").findFirst().getIsUpdate());
+        server.received.clear();
+
+        // switching gateway from the title's list logs in through the server with the remote token
+        TextView title = activity.findViewById(R.id.theme);
+        assertEquals("", title.getText().toString());
+        title.performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = pop.getContentView().findViewById(R.id.lv_gateway_list);
+        list.performItemClick(null, 1, 0);
+        JSONObject login = server.take("user_login");
+        assertEquals("SN02", login.getString("to"));
+        assertEquals("13800000000", login.getString("from"));
+        assertEquals("RT-1", login.getString("token"));
+        assertEquals("SN02", Config.getInstance().getCurrentSn());
+        server.take("cfg_ver_query");
+        SharedPreferenceHelper sp = SharedPreferenceHelper.getInstance(activity, "userInfo");
+        assertEquals("GT-2", sp.getString("gateway_token"));
+        assertEquals("Lake View", title.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_setting).getVisibility());
+    }
+
+    @Test
+    public void dashboardTilesOpenTheirScreens() throws Exception {
+        MainActivity activity = start(0);
+        GridView grid = activity.findViewById(R.id.homePageGridView);
+        grid.performItemClick(null, 0, 0);
+        assertEquals(ControlHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        grid.performItemClick(null, 4, 0);
+        Intent zones = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZoneManagerActivity.class.getName(), zones.getComponent().getClassName());
+        assertTrue(zones.getBooleanExtra("isControl", false));
+        grid.performItemClick(null, 6, 0);
+        assertEquals(EnvironmentHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.tv_mail).performClick();
+        assertEquals(MessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the intercom tile needs the server connection
+        server.close();
+        LoopbackServer.await("disconnected", () -> RemoteNettyClient.getInstance().getConnectState() != 2);
+        grid.performItemClick(null, 8, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.toast_not_connected_to_the_network), ShadowToast.getTextOfLatestToast());
+        server = new LoopbackServer();
+    }
+}
