@@ -33,9 +33,12 @@ public class LinkageListControlAdapter extends AbstractAdapter<LinkageModel> {
         btnSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                linkage.setState(((SwitchButton) v).isOn() ? "on" : "off");
+                // A copy is sent, so a refused change leaves the listed rule as it was.
+                LinkageModel wanted = new LinkageModel();
+                wanted.setId(linkage.getId());
+                wanted.setState(((SwitchButton) v).isOn() ? "on" : "off");
                 try {
-                    ((LinkageControlActivity) context).sendControlLinkageCMD(linkage);
+                    ((LinkageControlActivity) context).sendControlLinkageCMD(wanted);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
