@@ -23,9 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 public class FloorHeatingActivityTest {
 
     private LoopbackServer server;
+    private org.robolectric.android.controller.ActivityController<FloorHeatingActivity> controller;
 
     @After
     public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
         BaseActivity.getStateMap().clear();
         server.close();
     }
@@ -54,7 +56,8 @@ public class FloorHeatingActivityTest {
         device.setDevice_id(11);
         device.setDevice_name("Floor");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FloorHeatingActivity.class).putExtra("device", device);
-        FloorHeatingActivity activity = Robolectric.buildActivity(FloorHeatingActivity.class, start).setup().get();
+        controller = Robolectric.buildActivity(FloorHeatingActivity.class, start).setup();
+        FloorHeatingActivity activity = controller.get();
         assertEquals(11, server.take("device_state_get").toString().contains("11") ? 11 : -1);
         TextView setTemp = activity.findViewById(R.id.set_temp);
         LoopbackServer.await("state shown", () -> "22".equals(setTemp.getText().toString()));

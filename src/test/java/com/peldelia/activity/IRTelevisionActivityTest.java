@@ -56,7 +56,7 @@ public class IRTelevisionActivityTest {
 
         activity.findViewById(R.id.btn_home).performClick();
         assertEquals(activity.getString(R.string.toast_button_no_study), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.received.isEmpty());
+        assertTrue(server.received.toString(), server.received.isEmpty());
         activity.findViewById(R.id.btn_sound_up).performClick();
         JSONObject control = server.take("device_control").getJSONObject("device");
         assertEquals(21, control.getInt("device_id"));

@@ -38,6 +38,7 @@ public class MainActivityTest {
 
     private LoopbackServer server;
     private DbManager db;
+    private final java.util.List<org.robolectric.android.controller.ActivityController<MainActivity>> started = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +59,24 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<MainActivity> c : started) c.pause().stop().destroy();
         server.close();
+    }
+
+    /** Every request the server saw. */
+    private final java.util.List<JSONObject> all = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private void answer(java.util.function.Function<JSONObject, JSONObject> f) {
+        server.answer = r -> {
+            all.add(r);
+            return f.apply(r);
+        };
+    }
+
+    /** Waits until the start-up sync threads have sent their last request (the event-record unread count). */
+    private void startupSent(int starts) throws Exception {
+        LoopbackServer.await("start-up requests", () -> all.stream().filter(r -> "unread_num_get".equals(r.optString("msg_name"))
+                && r.optJSONObject("message").optString("type").equals("event_record")).count() == starts);
     }
 
     static GatewayInfo gateway(String sn, String project, int online) {
@@ -74,12 +92,13 @@ public class MainActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("need_sync_time", needSyncTime)
                 .putExtra("list", (Serializable) Arrays.asList(gateway("SN01", "Garden Court", 1), gateway("SN02", "Lake View", 1)));
-        return Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        started.add(Robolectric.buildActivity(MainActivity.class, start).setup());
+        return started.get(started.size() - 1).get();
     }
 
     @Test
     public void startSyncsChangedModulesAndSwitchingGatewayLogsInThroughTheServer() throws Exception {
-        server.answer = r -> {
+        answer(r -> {
             try {
                 switch (r.optString("msg_name")) {
                     case "cfg_ver_query":
@@ -96,7 +115,7 @@ public class MainActivityTest {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-        };
+        });
         MainActivity activity = start(1);
         JSONObject sync = server.take("time_sync");
         assertEquals("GT-0", sync.getString("token"));
@@ -109,6 +128,7 @@ public class MainActivityTest {
         assertNotNull(server.take("request_gw_update"));
         assertEquals("Study", db.selector(Room.class).where("id", "=", 4).findFirst().getName());
         assertEquals(1, db.selector(Version.class).where("module", "=", "room").findFirst().getIsUpdate());
+        startupSent(1);
         server.received.clear();
 
         // switching gateway from the title's list logs in through the server with the remote token
@@ -124,6 +144,7 @@ public class MainActivityTest {
         assertEquals("RT-1", login.getString("token"));
         assertEquals("SN02", Config.getInstance().getCurrentSn());
         server.take("cfg_ver_query");
+        startupSent(2);
         SharedPreferenceHelper sp = SharedPreferenceHelper.getInstance(activity, "userInfo");
         assertEquals("GT-2", sp.getString("gateway_token"));
         assertEquals("Lake View", title.getText().toString());
@@ -132,7 +153,9 @@ public class MainActivityTest {
 
     @Test
     public void dashboardTilesOpenTheirScreens() throws Exception {
+        answer(r -> null);
         MainActivity activity = start(0);
+        startupSent(1);
         GridView grid = activity.findViewById(R.id.homePageGridView);
         grid.performItemClick(null, 0, 0);
         assertEquals(ControlHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -23,9 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ManageGatewayActivityTest {
 
     private LoopbackServer server;
+    private org.robolectric.android.controller.ActivityController<ManageGatewayActivity> controller;
 
     @After
     public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
         server.close();
     }
 
@@ -51,7 +53,8 @@ public class ManageGatewayActivityTest {
         };
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ManageGatewayActivity.class)
                 .putExtra("loginName", "13800000000").putExtra("token", "hostToken");
-        ManageGatewayActivity activity = Robolectric.buildActivity(ManageGatewayActivity.class, start).setup().get();
+        controller = Robolectric.buildActivity(ManageGatewayActivity.class, start).setup();
+        ManageGatewayActivity activity = controller.get();
         server.take("jb_app_gettoken");
         server.take("jb_app_gwlist");
         ListView lv = activity.findViewById(R.id.hardware_listview);

@@ -66,7 +66,7 @@ public class RoomManagerActivityTest {
         assertEquals(activity.getString(R.string.room_name_isexist), ShadowToast.getTextOfLatestToast());
         addRoom(activity, "ABCDEFGHIJK");
         assertEquals(activity.getString(R.string.toast_length_cannot_over_ten), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.received.isEmpty());
+        assertTrue(server.received.toString(), server.received.isEmpty());
 
         addRoom(activity, "Study");
         JSONObject req = server.take("room_add");

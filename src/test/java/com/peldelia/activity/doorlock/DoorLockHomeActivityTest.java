@@ -53,7 +53,7 @@ public class DoorLockHomeActivityTest {
         return null;
     }
 
-    static EditText editText(View v) {
+    public static EditText editText(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             EditText e = editText(((ViewGroup) v).getChildAt(i));
@@ -92,7 +92,7 @@ public class DoorLockHomeActivityTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.toast_pwd_length_cannot_less_than_6), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.received.isEmpty());
+        assertTrue(server.received.toString(), server.received.isEmpty());
 
         pwd.setText("123456");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
