@@ -36,6 +36,8 @@ public class MessageSettingTypeActivityTest {
                 switch (r.optString("msg_name")) {
                     case "msgpush_getconfig":
                         return LoopbackServer.response(r, "{\"config\":{\"app\":1}}");
+                    case "msgpush_getsmsbalance":
+                        return LoopbackServer.response(r, "{\"config\":{\"smsbalance\":20}}");
                     case "get_email":
                         return LoopbackServer.response(r, "{\"user\":{\"email\":\"me@mail.example\"}}");
                     default:
