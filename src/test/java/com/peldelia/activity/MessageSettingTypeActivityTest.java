@@ -1,5 +1,7 @@
 package com.peldelia.activity;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +69,10 @@ public class MessageSettingTypeActivityTest {
         SwitchButton app = channels.findViewById(R.id.message_type_switch);
         assertTrue(app.isOn());
 
-        TimerControlActivityTest.tap(app);
+        long t = SystemClock.uptimeMillis();
+        app.onTouch(app, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        app.performClick();
+        assertFalse(app.isOn());
         activity.findViewById(R.id.btn_confirm).performClick();
         JSONObject set = server.take("msgpush_setconfig").getJSONObject("config");
         assertEquals("Alert", set.getString("type"));
