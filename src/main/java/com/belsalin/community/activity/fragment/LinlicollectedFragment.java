@@ -59,6 +59,7 @@ public class LinlicollectedFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_square, container, false);
         listView = (RTPullListView) view.findViewById(R.id.fragment_main_listview);
         easyPhotoList = new ArrayList<EasyPhoto>();
+        adapter = new EasyPhotocollectListAdpater(getActivity(), easyPhotoList, photoTagArray, R.layout.view_easy_photo);
         tvEmpty = (TextView) view.findViewById(R.id.tv_empty);
 
         View footerView1 = inflater.inflate(R.layout.list_footview, null);
