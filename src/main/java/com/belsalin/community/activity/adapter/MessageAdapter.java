@@ -223,6 +223,7 @@ public class MessageAdapter extends BaseAdapter{
 			holder.ll_container = (LinearLayout) convertView
 					.findViewById(R.id.ll_file_container);
 			holder.tv = (TextView) convertView.findViewById(R.id.percentage);
+			holder.tv_usernick = (TextView) convertView.findViewById(R.id.tv_userid);
 			break;
 		default:
 			break;
