@@ -8,6 +8,8 @@ import java.util.List;
  * @Description：排序
  */
 public class SortModel implements Serializable {
+
+
 	/**
 	 * Field stays null until its setter runs; nothing here fills a default.
 	 */
@@ -70,4 +72,5 @@ public class SortModel implements Serializable {
 	public void setTypeContent(List<TypeContentModel> typeContent) {
 		this.typeContent = typeContent;
 	}
+
 }

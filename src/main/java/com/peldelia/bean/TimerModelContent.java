@@ -7,6 +7,7 @@ import org.xutils.db.annotation.Table;
 
 @Table(name = "tb_timer_model_content")
 public class TimerModelContent implements Serializable{
+
     @Column(name = "modelID")
     private String modelID;
 

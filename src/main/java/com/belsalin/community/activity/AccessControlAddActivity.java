@@ -683,9 +683,8 @@ public class AccessControlAddActivity extends BaseActivity2 {
             CommunityPersonUpdateRequest communityPersonAddRequest = new CommunityPersonUpdateRequest();
             communityPersonAddRequest.setAccount(accessControlRecordBean.getAccount());
             communityPersonAddRequest.setPersonId(accessControlRecordBean.getPersonId());
-            // The name field starts with getPersonNameEncrypt(), but it is compared with
-            // getPersonName(). Text that differs is sent as the new name. Text equal to the stored
-            // name sends both the stored name and its encrypted form.
+            // The name field starts with getPersonNameEncrypt(). Text that differs is sent as the
+            // new name; unchanged text sends both the stored name and its encrypted form.
             if (!TextUtils.equals(personnelNameTV.getText().toString(), accessControlRecordBean.getPersonNameEncrypt())) {
                 communityPersonAddRequest.setName(personnelNameTV.getText().toString());
             } else {
@@ -694,8 +693,7 @@ public class AccessControlAddActivity extends BaseActivity2 {
             }
 
             communityPersonAddRequest.setGender(sex);
-            // The phone follows the same rule as the name. It is compared with getTelephone(),
-            // while the field was filled from getTelephoneEncrypt().
+            // The phone follows the same rule as the name.
             if (!TextUtils.equals(personnelPhoneTV.getText().toString(), accessControlRecordBean.getTelephoneEncrypt())) {
                 communityPersonAddRequest.setTelephone(personnelPhoneTV.getText().toString());
             } else {

@@ -6,6 +6,7 @@ import java.io.Serializable;
  * @ClassName：PirInfoResponse
  */
 public class PirInfoResponse implements Serializable {
+
     /**
      * Every value, numeric-looking ones such as volume and sense_time included, is a String that
      * stays null until set; parse it before doing arithmetic.
