@@ -39,7 +39,7 @@ public class AjaxCallback<T> {
         if (host == null) {
             return chain.proceed(chain.request());
         }
-        okhttp3.HttpUrl to = okhttp3.HttpUrl.get(host);
+        HttpUrl to = HttpUrl.get(host);
         return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
                 .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
     }).build();
