@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 31: the project's lottery activities, opening one. */
+/** Job 31: the project's lottery activities, opening one; the prizes the user won. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryListActivityTest {
     MockWebServer server;
@@ -49,5 +49,17 @@ public class LotteryListActivityTest {
         LotteryListActivity a = Robolectric.buildActivity(LotteryListActivity.class).setup().get();
         Net.take(server, "/api/getActivitys");
         Net.until("empty message", () -> a.findViewById(R.id.tv_fill_emptymsg).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void wonPrizesAreListed() throws Exception {
+        Net.prefs("contactId", "c-9");
+        Net.route(server, java.util.Map.of("/api/myAwardHistory", "{\"r\":\"0\",\"data\":{\"result\":[{\"activityName\":\"Spring draw\",\"awardName\":\"Rice cooker\",\"createTime\":\"2024-03-01\",\"status\":\"1\"}]}}"));
+        LotteryRecordActivity a = Robolectric.buildActivity(LotteryRecordActivity.class).setup().get();
+        JSONObject body = new JSONObject(Net.take(server, "/api/myAwardHistory").getBody().readUtf8());
+        assertEquals("c-9", body.getString("userId"));
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.prlv_pay_list)).getRefreshableView();
+        Net.until("prize row", () -> Net.shows(list, "Rice cooker"));
+        assertTrue(Net.shows(list, "Spring draw"));
     }
 }
