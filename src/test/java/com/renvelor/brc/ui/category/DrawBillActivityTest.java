@@ -6,7 +6,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import com.renvelor.brc.R;
 import com.renvelor.brc.TestServer;
+import com.renvelor.brc.Net;
 import com.renvelor.brc.ui.me.BillWebViewActivity;
+import com.renvelor.brc.ui.me.X5OpenFileActivity;
+import com.renvelor.brc.ui.me.fragment.PropertyBillHistoryActivity;
+import java.io.File;
+import okhttp3.mockwebserver.MockResponse;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: an electronic invoice is asked for a paid bill and its page opens. */
+/** Job 17: an electronic invoice is asked for a paid bill and its page opens; issued invoices are listed and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawBillActivityTest {
     private final TestServer net = new TestServer();
@@ -43,5 +49,30 @@ public class DrawBillActivityTest {
         Intent page = Shadows.shadowOf(bills).getNextStartedActivity();
         assertEquals(BillWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://invoice.example/i/b-5", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void anIssuedInvoiceIsListedAndOpened() throws Exception {
+        String file = net.server.url("/files/inv-5").toString();
+        net.on("/v1/api/showInvoiceHistory", "{\"status\":\"0\",\"data\":{\"data\":[{\"fee\":\"50.00\",\"type\":\"0\",\"xfmc\":\"Garden Property\",\"createTime\":\"2024-03-01\",\"url\":\"" + file + "\"}]}}");
+        PropertyBillHistoryActivity history = Robolectric.buildActivity(PropertyBillHistoryActivity.class).setup().get();
+        net.take("/v1/api/showInvoiceHistory");
+        ListView list = PayRecordListActivityTest.listIn(history.findViewById(R.id.prlv_bill_history));
+        TestServer.until(() -> Net.shows(list, "Garden Property"));
+        assertTrue(Net.shows(list, "付款方：个人"));
+
+        net.on("/files/inv-5", new MockResponse().setHeader("Content-Disposition", "attachment;filename=inv-5.pdf").setBody("%PDF-1.4"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_root).performClick();
+        net.take("/files/inv-5");
+        // Without an X5 core the file goes to the system's viewer.
+        TestServer.until(() -> Shadows.shadowOf(history).peekNextStartedActivity() != null);
+        Intent view = Shadows.shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString(), view.getData().getPath().endsWith("inv-5.pdf"));
+
+        // The X5 viewer, opened as openX5 does, cannot show it without the core either.
+        Intent x5 = new Intent().putExtra("file", new File(history.getExternalCacheDir(), "inv-5.pdf").getPath()).putExtra("url", file);
+        Robolectric.buildActivity(X5OpenFileActivity.class, x5).setup();
+        assertEquals("无法打开此文件", ShadowToast.getTextOfLatestToast());
     }
 }
