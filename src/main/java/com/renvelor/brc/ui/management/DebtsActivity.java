@@ -3,6 +3,7 @@ package com.renvelor.brc.ui.management;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,8 +23,10 @@ import com.renvelor.brc.api.ApiClient;
 import com.renvelor.brc.bean.Account;
 import com.renvelor.brc.bean.ArrearId;
 import com.renvelor.brc.bean.Resource;
+import com.renvelor.brc.pay.PayFeature;
 import com.renvelor.brc.ui.BaseActivity;
 import com.renvelor.brc.ui.MainTabActivity;
+import com.renvelor.brc.util.OkHttpJsonCallback;
 import com.renvelor.brc.util.StringUtils;
 import com.renvelor.brc.util.Utils;
 import com.renvelor.brc.widget.SimpleCallback;
@@ -36,6 +39,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,6 +88,8 @@ public class DebtsActivity extends BaseActivity {
 
 	private int payType;
 
+	private String resourceId;
+
 	Handler handler = new Handler() {
 
 		@Override
@@ -95,7 +104,6 @@ public class DebtsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.management_debts_activity);
 		ViewUtils.inject(this);
-		String resourceId = "";
 		resourceId = (String) getVo("0");
 		// Without a passed id the current resource is used and back just closes; with one, back
 		// first opens MainTabActivity.
@@ -191,6 +199,38 @@ public class DebtsActivity extends BaseActivity {
 
 	public void processPaymentMethod() {
 		showLoading();
+		// arreaIds starts with a comma (",a,b"); substring(1) drops it. payType is the pt of the request.
+		ApiClient.getInstance().managementPaied(activity, paymentMethod, payType, resourceId, arreaIds.substring(1), new OkHttpJsonCallback() {
+			@Override
+			public void onJsonError(boolean b, Call call, Response response, Exception e) {
+				hideLoading();
+				toast("加载失败！请检查网络后重新再试！");
+			}
+
+			@Override
+			public void onJsonResponse(boolean b, JSONObject jsonObject, Request request, Response response) {
+				hideLoading();
+				if (jsonObject.optInt("r", 1) == 0 && jsonObject.opt("p") != null) {
+					if (paymentMethod == 2) {
+						// 财付通: p is the order as a string.
+						Intent intent = new Intent(activity, CfpayActivity.class);
+						intent.putExtra("xml", (String) jsonObject.opt("p"));
+						intent.putExtra("istest", "0");
+						startActivityForResult(intent, 0);
+					} else if (paymentMethod == 3) {
+						// 支付宝: p is the signed order as an object.
+						JSONObject p = jsonObject.optJSONObject("p");
+						if (p != null) {
+							PayFeature payFeature = new PayFeature(activity);
+							payFeature.payFroResult(p.optString("partner"), p.optString("seller_id"), p.optString("out_trade_no"), p.optString("subject"), p.optString("body"), p.optString("total_fee"), p.optString("notify_url"), p.optString("sign"), p.optString("sign_type"), p.optString("service"), p.optString("it_b_pay"), p.optString("_input_charset"), p.optString("payment_type"), p.optString("show_url"), handler);
+							toast("正在打开支付宝...");
+						}
+					}
+				} else {
+					toast(jsonObject.opt("m"));
+				}
+			}
+		});
 	}
 
 	public void PopAlert() {
