@@ -3,6 +3,7 @@ package com.renvelor.brc.module.third;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import com.renvelor.brc.R;
 import com.renvelor.brc.TestServer;
 import com.renvelor.brc.bean.EventBus.Auth3rdResult;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -48,5 +50,24 @@ public class Login3rdActivityTest {
         Intent bind = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("wx-open-1", ((Auth3rdResult) bind.getParcelableExtra("data")).openId);
+    }
+
+    @Test
+    public void aQqAccountWithoutAPhoneIsSentToBindOne() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        net.on("/ucenter/sign/mobile/api/v2/third/unchecked/login", "{\"stateCode\":\"oauth2_100205\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_qq).performClick();
+        JSONObject sent = new JSONObject(net.take("/ucenter/sign/mobile/api/v2/third/unchecked/login").getBody().readUtf8());
+        assertEquals("YOUR_QQ_APP_ID", sent.getString("appId"));
+        assertFalse(sent.getString("openId").isEmpty());
+        TestServer.until(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        Intent bind = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        Auth3rdResult data = bind.getParcelableExtra("data");
+        assertEquals(1, data.type);
+        assertEquals(sent.getString("openId"), data.openId);
     }
 }
