@@ -1,6 +1,8 @@
 // Stand-in for com.hikvision.cloud.sdk.CloudOpenSDK of the Hikvision cloud SDK (not served here; the real one
-// is native). The vendor cloud cannot be reached from here: initialising and every signal fail through the
-// callback, and players fail to play.
+// is native). A cloud that is there: initialising with a token and the video-intercom signals succeed; a door
+// station's call rings until it is answered ("onCall") or hung up or rejected ("idle"); init starts with no
+// call answered.
+// Players are cameras with no picture (see CloudVideoPlayer).
 package com.hikvision.cloud.sdk;
 
 import android.app.Application;
@@ -11,9 +13,16 @@ import com.hikvision.cloud.sdk.core.CloudVideoPlayer;
 import com.hikvision.cloud.sdk.core.OnCommonCallBack;
 import com.hikvision.cloud.sdk.core.TalkCallInfo;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 public class CloudOpenSDK {
 
     private static final CloudOpenSDK INSTANCE = new CloudOpenSDK();
+
+    /** Call status by device serial, set by the signals sent. */
+    private final Map<String, String> callStatus = Collections.synchronizedMap(new HashMap<>());
 
     public static CloudOpenSDK getInstance() {
         return INSTANCE;
@@ -28,7 +37,8 @@ public class CloudOpenSDK {
     }
 
     public void init(Application application, String token, OnCommonCallBack callBack) {
-        fail(callBack, "init");
+        callStatus.clear();
+        new Handler(Looper.getMainLooper()).post(callBack::onSuccess);
     }
 
     public void initWithAccountInfo(Application application, String appKey, String token, String appSecret, OnCommonCallBack callBack) {
@@ -36,11 +46,13 @@ public class CloudOpenSDK {
     }
 
     public void sendVideoIntercomCallSignal(TalkCallInfo info, String command, OnCommonCallBack callBack) {
-        fail(callBack, command);
+        callStatus.put(info.getDeviceSerial(), "answer".equals(command) ? "onCall" : "idle");
+        new Handler(Looper.getMainLooper()).post(callBack::onSuccess);
     }
 
     public String getVideoIntercomCallStatus(String deviceSerial) {
-        throw new IllegalStateException("Hikvision cloud not available");
+        String status = callStatus.get(deviceSerial);
+        return status != null ? status : "ring";
     }
 
     public CloudVideoPlayer createPlayer(String deviceSerial, int channelNo) {

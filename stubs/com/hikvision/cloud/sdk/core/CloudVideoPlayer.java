@@ -1,21 +1,25 @@
 // Stand-in for com.hikvision.cloud.sdk.core.CloudVideoPlayer of the Hikvision cloud SDK (not served here).
-// No device can be reached from here, so playing and talking fail through the listeners, on the main thread.
+// A camera that is there with no picture: playing and talking succeed through the listeners, on the main
+// thread, with nothing drawn or heard; a capture is a blank frame.
 package com.hikvision.cloud.sdk.core;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.videogo.openapi.EZPlayer;
 
-public class CloudVideoPlayer {
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
-    /** Error code reported when the device cannot be reached. */
-    public static final int ERROR_NOT_REACHABLE = -1;
+public class CloudVideoPlayer {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private CloudOpenSDKListener.OnRealPlayListener realPlayListener;
     private CloudOpenSDKListener.OnVoiceTalkListener voiceTalkListener;
+    private final EZPlayer ezPlayer = new BlankFramePlayer();
 
     public void setSurfaceHolder(SurfaceHolder holder) {
     }
@@ -37,31 +41,54 @@ public class CloudVideoPlayer {
     public void startRealPlay() {
         main.post(() -> {
             if (realPlayListener != null) {
-                realPlayListener.onRealPlayFailed(ERROR_NOT_REACHABLE, "", "device not reachable", "");
+                realPlayListener.onRealPlaySuccess();
             }
         });
     }
 
     public void stopRealPlay() {
+        main.post(() -> {
+            if (realPlayListener != null) {
+                realPlayListener.onStopRealPlaySuccess();
+            }
+        });
     }
 
     public void startVoiceTalk() {
         main.post(() -> {
             if (voiceTalkListener != null) {
-                voiceTalkListener.onVoiceTalkFail(ERROR_NOT_REACHABLE, "", "device not reachable", "");
+                voiceTalkListener.onStartVoiceTalkSuccess();
             }
         });
     }
 
     public void stopVoiceTalk() {
+        main.post(() -> {
+            if (voiceTalkListener != null) {
+                voiceTalkListener.onStopVoiceTalkSuccess();
+            }
+        });
     }
 
-    /** There is no EZVIZ player underneath while nothing plays. */
+    /** The EZVIZ player underneath: its captures are blank frames. */
     public EZPlayer getEzPlayer() {
-        return null;
+        return ezPlayer;
     }
 
     public void release() {
         main.removeCallbacksAndMessages(null);
+    }
+
+    private static class BlankFramePlayer extends EZPlayer {
+        @Override
+        public int capturePicture(String path) {
+            Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+            new File(path).getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                return frame.compress(Bitmap.CompressFormat.JPEG, 80, out) ? 0 : -1;
+            } catch (IOException e) {
+                return -1;
+            }
+        }
     }
 }

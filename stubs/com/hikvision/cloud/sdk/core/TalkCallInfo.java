@@ -1,10 +1,16 @@
 // Stand-in for com.hikvision.cloud.sdk.core.TalkCallInfo of the Hikvision cloud SDK (not served here):
-// the address of a video-intercom call. The stand-in cloud sends no signal, so the values are not kept.
+// the address of a video-intercom call. The stand-in cloud goes by the device serial alone; the rest is not kept.
 package com.hikvision.cloud.sdk.core;
 
 public class TalkCallInfo {
+    private String deviceSerial;
+
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
 
     public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
     }
 
     public void setRoomNum(String roomNum) {
