@@ -61,6 +61,10 @@ public class DrawBillActivityTest {
         TestServer.until(() -> Net.shows(list, "Garden Property"));
         assertTrue(Net.shows(list, "付款方：个人"));
 
+        // FileProvider keeps the roots of the first test that used it (Robolectric keeps statics between tests).
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         net.on("/files/inv-5", new MockResponse().setHeader("Content-Disposition", "attachment;filename=inv-5.pdf").setBody("%PDF-1.4"));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_root).performClick();
         net.take("/files/inv-5");
