@@ -5,12 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.widget.TextView;
+import cn.com.milevia.rfBleService.BleService;
 import com.belsalin.community.Backend;
 import com.renvelor.brc.R;
+import com.renvelor.brc.util.SpUtil;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 33: the door screen pins an "open door" shortcut whose launch screen reopens the door screen in shortcut mode. */
+/**
+ * Jobs 31, 34 and 35: a door of the user's list in range opens, the opening is counted and a red packet is offered.
+ * Job 33: the door screen pins an "open door" shortcut whose launch screen reopens the door screen in shortcut mode. */
 @RunWith(RobolectricTestRunner.class)
 public class OkoDoorActivityTest {
     private Backend server;
@@ -54,5 +67,36 @@ public class OkoDoorActivityTest {
         Intent next = shadowOf(tmp).getNextStartedActivity();
         assertEquals(OkoDoorActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("shortCut", false));
+    }
+
+    @Test
+    public void aDoorInRangeOpensIsCountedAndOffersARedPacket() throws Exception {
+        SpUtil sp = new SpUtil(app);
+        sp.setValue("userType", "3");
+        sp.setValue("contactId", "u7");
+        sp.setValue("projectId", "P5");
+        JSONObject gate = new JSONObject().put("ROUTE_NAME", "r").put("ROUTE_PASS", "p").put("ROUTE_MAC", "m").put("CONTROL_SN", "0")
+                .put("CONTROL_PASS", "31000000000000A0FF").put("COMMUNITY_NAME", "Garden").put("DOOR_NAME", "North gate").put("PROJECT_ID", "P5");
+        app.getSharedPreferences("DoorConfig", 0).edit().putString("DoorData", new JSONObject().put("doorList", new JSONArray().put(gate)).toString()).commit();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BleService ble = Robolectric.setupService(BleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), ble.onBind(new Intent(app, BleService.class)));
+        server.answers.put("/api/stat/open/door", "{\"r\":\"200\"}");
+        server.answers.put("/red/v1/packet/generate", "{\"status\":\"0\",\"data\":{\"jdNum\":5,\"redPacketFrozenId\":\"RP1\","
+                + "\"activityTitle\":\"Spring\",\"activitySpecification\":\"5 beans\",\"interval\":60,\"adList\":[]}}");
+        OkoDoorActivity.queryAgainReset();
+
+        OkoDoorActivity door = Robolectric.buildActivity(OkoDoorActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first scan reads what it found after 0.8 s
+        assertEquals("开门成功，主人欢迎回家！", ((TextView) door.findViewById(R.id.tv_state_info)).getText().toString());
+        JSONObject event = new JSONObject(server.request("/api/stat/open/door").getBody().readUtf8()).getJSONArray("params").getJSONObject(0);
+        assertEquals("1", event.getString("openResults"));
+        assertEquals("North gate", event.getString("doorName"));
+        JSONObject offer = new JSONObject(server.request("/red/v1/packet/generate").getBody().readUtf8());
+        assertEquals("North gate", offer.getString("resourceName"));
+        assertEquals("1", offer.getString("openStatus"));
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof HongbaoDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

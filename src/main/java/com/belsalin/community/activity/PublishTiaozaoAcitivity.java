@@ -517,6 +517,7 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 							public void onSuccess(PutObjectRequest putObjectRequest,
 									PutObjectResult putObjectResult) {
 
+								PublishTiaozaoImageInfo imageInfo = null;
 								try {
 									// If building the URL throws, nothing is added, so mUrlList
 									// never reaches the selected count and doPublish is not called
@@ -527,13 +528,18 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 													+ path.substring(path
 													.lastIndexOf("/") + -1));
 									BrcLog.e("-----   ", objectUrl);
-									PublishTiaozaoImageInfo imageInfo = new PublishTiaozaoImageInfo();
+									imageInfo = new PublishTiaozaoImageInfo();
 									imageInfo.setImgUrl(objectUrl);
-									mUrlList.add(imageInfo);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								synchronized (this) {
+								// Uploads finish on several threads at once: each adds its URL and
+								// checks the count under the one lock of mUrlList, so every upload
+								// is counted once and only the last one publishes.
+								synchronized (mUrlList) {
+									if (imageInfo != null) {
+										mUrlList.add(imageInfo);
+									}
 									// Publishing waits until one URL exists per selected image,
 									// counting both reused and new uploads.
 									if (mUrlList.size() == selectList.size()) {
