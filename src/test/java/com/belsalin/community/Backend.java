@@ -34,6 +34,11 @@ public class Backend {
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // The square's rows and post button ignore a tap within 0.5 s of the last one; each test's clock starts anew, so
+        // a tap of an earlier test must not count as the last one.
+        java.lang.reflect.Field lastClick = com.belsalin.community.utils.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, Long.MIN_VALUE / 2);
         System.setProperty("brc.host", web.url("/").toString());
         return this;
     }

@@ -45,8 +45,8 @@ public class AccessControlRecordActivityTest {
         server.answers.put(API + "projects/P5", "{\"message\":\"ok\",\"data\":{\"isPersonPassed\":0}}");
         AccessControlRecordActivity off = Robolectric.buildActivity(AccessControlRecordActivity.class).setup().get();
         server.request(API + "projects/P5");
-        Backend.await(() -> off.findViewById(R.id.iv_noOpening).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, off.findViewById(R.id.menuIV).getVisibility());
+        Backend.await(() -> off.findViewById(R.id.menuIV).getVisibility() == View.GONE); // shown until the answer
+        assertEquals(View.VISIBLE, off.findViewById(R.id.iv_noOpening).getVisibility());
         off.startAccessControlAdd();
         assertEquals("该项目暂时未开启该功能", ShadowToast.getTextOfLatestToast());
 

@@ -74,12 +74,14 @@ public class GuestInvitationRecordActivityTest {
         records.layout(0, 0, 1000, 1000);
         assertEquals("Dan", ((TextView) records.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
+        // Once the record is gone the list asks for its next page (it holds fewer than the total): the server has none
+        // left from before the cancel on, or that reload could bring the record back.
+        server.answers.put(API + "invite", "{\"total\":0,\"status\":\"200\",\"data\":[]}");
         records.getChildAt(0).performLongClick();
         Backend.inDialog(R.id.right_button).performClick();
         RecordedRequest cancel = server.request(API + "invite/deactivate");
         assertEquals("DELETE", cancel.getMethod());
         assertEquals("{\"ids\":[42]}", cancel.getBody().readUtf8());
-        server.answers.put(API + "invite", "{\"total\":0,\"status\":\"200\",\"data\":[]}"); // the list may be asked for again
         Backend.await(() -> adapter.getData().isEmpty());
 
         ShadowLooper.idleMainLooper();

@@ -61,7 +61,8 @@ public class NeighboursFragmentNewTest {
         assertTrue(form, form.contains("uid=u7") && form.contains("pagenum=0"));
         ListView list = page.findViewById(R.id.fragment_main_listview);
         Backend.await(() -> LinliSquareActivityTest.adapter(list).getCount() == 1);
-        Backend.await(() -> host.getSharedPreferences("photo_tag", 0) != null);
+        Backend.await(() -> new com.belsalin.community.preference.PhotoTagPreference(host).getPhotoTag().size() == 1); // the tags are kept
+        assertEquals("Pets", new com.belsalin.community.preference.PhotoTagPreference(host).getPhotoTag().get(4).getTypename());
         View row = LinliSquareActivityTest.adapter(list).getView(0, null, list);
         assertEquals("Bo", ((TextView) row.findViewById(R.id.item_easy_photo_username)).getText().toString());
 
