@@ -39,6 +39,10 @@ public class Backend {
         java.lang.reflect.Field lastClick = com.belsalin.community.utils.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, Long.MIN_VALUE / 2);
+        // The door scanner keeps the application (its files, its bindings) it was made with: each test's app makes its own.
+        java.lang.reflect.Field scanner = com.ralveTro.internal.BleDoorsScanner.class.getDeclaredField("mBleDoorsScanner");
+        scanner.setAccessible(true);
+        scanner.set(null, null);
         System.setProperty("brc.host", web.url("/").toString());
         return this;
     }

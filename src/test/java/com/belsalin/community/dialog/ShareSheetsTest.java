@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.belsalin.community.Backend;
@@ -63,8 +65,9 @@ public class ShareSheetsTest {
         LinliSquareActivity mine = Robolectric.buildActivity(LinliSquareActivity.class).setup().get();
         server.request("/api/getmypost");
         ListView list = mine.findViewById(R.id.fragment_main_listview);
-        Backend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        ListAdapter posts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        Backend.await(() -> posts.getCount() == 1);
+        posts.getView(0, null, list).performClick();
         Intent open = shadowOf(mine).getNextStartedActivity();
         EasyPhotoDetailActivity post = Robolectric.buildActivity(EasyPhotoDetailActivity.class, open).setup().get();
 
