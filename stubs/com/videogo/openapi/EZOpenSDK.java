@@ -1,20 +1,32 @@
 // Stand-in for com.videogo.openapi.EZOpenSDK of the EZVIZ open SDK (not served here; the real one is native).
-// No account is logged in to the vendor cloud here (no access token), so account and device requests
-// fail with NOT_LOGGED_IN, probes report it in their result, Wi-Fi setup hears from no device and
-// players fail to play.
+// The vendor cloud is not here. Once an access token is set (the Hikvision cloud SDK's sign-in hands it on)
+// and the system property brc.host is set, the device list is asked of that server (POST /api/lapp/device/list,
+// form accessToken, pageStart, pageSize; reply {"code": "200", "msg", "data": [devices]}). Other account and
+// device requests fail with NOT_LOGGED_IN, probes report it in their result and Wi-Fi setup hears from no device;
+// players play with no picture (see EZPlayer).
 package com.videogo.openapi;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZAccessToken;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 import com.videogo.wificonfig.APWifiConfig;
 
+import java.io.IOException;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class EZOpenSDK {
 
@@ -24,6 +36,9 @@ public class EZOpenSDK {
     static final int AP_NOT_FOUND = -1;
 
     private static final EZOpenSDK INSTANCE = new EZOpenSDK();
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private volatile String accessToken;
 
     public static EZOpenSDK getInstance() {
         return INSTANCE;
@@ -37,15 +52,41 @@ public class EZOpenSDK {
         return new BaseException("not logged in to the EZVIZ cloud", NOT_LOGGED_IN);
     }
 
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
     public void logout() {
+        accessToken = null;
     }
 
     public EZAccessToken getEZAccessToken() {
-        return new EZAccessToken(null);
+        return new EZAccessToken(accessToken);
     }
 
     public List<EZDeviceInfo> getDeviceList(int page, int pageSize) throws BaseException {
-        throw notLoggedIn();
+        String host = System.getProperty("brc.host");
+        if (accessToken == null || host == null) {
+            throw notLoggedIn();
+        }
+        Request request = new Request.Builder()
+                .url(HttpUrl.get(host).resolve("/api/lapp/device/list"))
+                .post(new FormBody.Builder().add("accessToken", accessToken)
+                        .add("pageStart", String.valueOf(page)).add("pageSize", String.valueOf(pageSize)).build())
+                .build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
+            String code = reply.get("code").getAsString();
+            if (!"200".equals(code)) {
+                throw new BaseException(reply.has("msg") ? reply.get("msg").getAsString() : code, Integer.parseInt(code));
+            }
+            return new Gson().fromJson(reply.get("data"), new TypeToken<List<EZDeviceInfo>>() { }.getType());
+        } catch (IOException | RuntimeException e) {
+            throw new BaseException("EZVIZ cloud request failed: " + e, -1);
+        }
     }
 
     public EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {

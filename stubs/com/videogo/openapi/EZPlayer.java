@@ -1,6 +1,6 @@
 // Stand-in for com.videogo.openapi.EZPlayer of the EZVIZ open SDK (not served here; the real one is native).
-// No device can be reached here: playing and talking fail with a message to the handler (what 103 for
-// play, 114 for talk, obj an ErrorInfo), and nothing can be captured or recorded.
+// It plays as a camera that is there, with no picture or sound: playing and talking succeed with a message
+// to the handler (what 102 for play, 113 for talk), and nothing can be captured or recorded.
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
@@ -9,8 +9,8 @@ import android.view.SurfaceHolder;
 
 public class EZPlayer {
 
-    static final int MSG_REALPLAY_PLAY_FAIL = 103;
-    static final int MSG_REALPLAY_VOICETALK_FAIL = 114;
+    static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
+    static final int MSG_REALPLAY_VOICETALK_SUCCESS = 113;
 
     private Handler handler;
 
@@ -28,7 +28,7 @@ public class EZPlayer {
     }
 
     public boolean startRealPlay() {
-        return fail(MSG_REALPLAY_PLAY_FAIL);
+        return tell(MSG_REALPLAY_PLAY_SUCCESS);
     }
 
     public boolean stopRealPlay() {
@@ -36,7 +36,7 @@ public class EZPlayer {
     }
 
     public boolean startVoiceTalk() {
-        return fail(MSG_REALPLAY_VOICETALK_FAIL);
+        return tell(MSG_REALPLAY_VOICETALK_SUCCESS);
     }
 
     public boolean stopVoiceTalk() {
@@ -77,16 +77,16 @@ public class EZPlayer {
 
     public boolean release() {
         if (handler != null) {
-            handler.removeMessages(MSG_REALPLAY_PLAY_FAIL);
-            handler.removeMessages(MSG_REALPLAY_VOICETALK_FAIL);
+            handler.removeMessages(MSG_REALPLAY_PLAY_SUCCESS);
+            handler.removeMessages(MSG_REALPLAY_VOICETALK_SUCCESS);
         }
         return true;
     }
 
-    private boolean fail(int what) {
+    private boolean tell(int what) {
         if (handler != null) {
-            handler.obtainMessage(what, EZOpenSDK.notLoggedIn().getErrorInfo()).sendToTarget();
+            handler.obtainMessage(what).sendToTarget();
         }
-        return false;
+        return true;
     }
 }

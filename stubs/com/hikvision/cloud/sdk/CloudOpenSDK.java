@@ -1,6 +1,6 @@
 // Stand-in for com.hikvision.cloud.sdk.CloudOpenSDK of the Hikvision cloud SDK (not served here; the real one
-// is native). The vendor cloud cannot be reached from here: initialising and every signal fail through the
-// callback, and players fail to play.
+// is native). The vendor cloud cannot be reached from here: signing in with account info answers success (its
+// token goes on to the Ezviz SDK); init and every signal fail through the callback, and players fail to play.
 package com.hikvision.cloud.sdk;
 
 import android.app.Application;
@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.hikvision.cloud.sdk.core.CloudVideoPlayer;
 import com.hikvision.cloud.sdk.core.OnCommonCallBack;
 import com.hikvision.cloud.sdk.core.TalkCallInfo;
+import com.videogo.openapi.EZOpenSDK;
 
 public class CloudOpenSDK {
 
@@ -32,7 +33,8 @@ public class CloudOpenSDK {
     }
 
     public void initWithAccountInfo(Application application, String appKey, String token, String appSecret, OnCommonCallBack callBack) {
-        fail(callBack, "init");
+        EZOpenSDK.getInstance().setAccessToken(token);
+        new Handler(Looper.getMainLooper()).post(callBack::onSuccess);
     }
 
     public void sendVideoIntercomCallSignal(TalkCallInfo info, String command, OnCommonCallBack callBack) {

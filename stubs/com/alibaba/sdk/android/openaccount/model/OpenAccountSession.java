@@ -2,4 +2,11 @@
 package com.alibaba.sdk.android.openaccount.model;
 
 public class OpenAccountSession {
+
+    /** The auth code the session was opened with. */
+    public final String authCode;
+
+    public OpenAccountSession(String authCode) {
+        this.authCode = authCode;
+    }
 }

@@ -169,7 +169,8 @@ public class HomeLinkSDKInit {
 
     /**
      * Loads the Aliyun houses, keeps the current house when it is still listed (else the first
-     * one), pairs them with the BRC houses and asks the house screen to refresh.
+     * one), pairs them with the BRC houses (then logs in to the peephole service) and asks the
+     * house screen to refresh.
      */
     public static void getHouseList(Application app) {
         if (app != null) {
@@ -201,7 +202,6 @@ public class HomeLinkSDKInit {
                 RequestDatas.currentHouse = current;
                 requestBrcHouses(houses);
                 EventBus.getDefault().post(new EventMessage(EventMessage.MESSAGE_REFRESH_HOUSEFRAGMENT));
-                loginCateEye();
             }
         });
     }
@@ -219,6 +219,8 @@ public class HomeLinkSDKInit {
                     @Override
                     public void onResponse(JSONObject response) {
                         saveBrcHouseList(response.getJSONObject("data"));
+                        // The peephole login needs the current house's BRC id, known from here on.
+                        loginCateEye();
                         if (houses != null && !isPaired(houses)) {
                             postBindHouseListToBRC(houses);
                         }

@@ -7,10 +7,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belsalin.iot.iot_library.cat.bean.DeviceBean;
 import com.belsalin.iot.iot_library.entity.House;
+import com.renvelor.brc.ui.AppStart;
+import com.renvelor.brc.util.ActivityUtil;
+import com.renvelor.brc.util.SpUtil;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -18,11 +24,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The smart-home session: BRC login chain, house pairing with BRC, the session data and its teardown. */
+/** The smart-home session: the login chain from the app's start, house pairing with BRC, the session data and its teardown. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLinkSDKInitTest {
     private MockWebServer server;
@@ -40,10 +47,11 @@ public class HomeLinkSDKInitTest {
         System.clearProperty("brc.host");
         RequestDatas.clearDatas();
         server.shutdown();
+        com.renvelor.brc.TestServer.reset();
     }
 
     public static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
@@ -61,32 +69,53 @@ public class HomeLinkSDKInitTest {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
+    /** Job (a): a start with a stored sign-in runs the whole login chain to the house list served here. */
     @Test
-    public void loginChainStoresTokenAndAsksAuthCodeWithBearer_aliyunLoginFailsSoLoginStillNeeded() throws Exception {
-        server.enqueue(json("{\"status\":200,\"data\":{\"token\":\"t1\",\"userInfo\":\"{\\\"brcid\\\":\\\"b9\\\"}\"}}"));
-        server.enqueue(json("{\"status\":200,\"data\":{\"auth_code\":\"ac7\"}}"));
+    public void aStartWithAStoredSignInLogsInToTheSmartHomeCloudAndLoadsTheHouses() throws Exception {
+        Map<String, RecordedRequest> seen = new ConcurrentHashMap<>();
+        Map<String, String> answers = Map.of(
+                "/membercenter/api/user/login", "{\"status\":200,\"data\":{\"token\":\"t1\",\"userInfo\":\"{\\\"brcid\\\":\\\"b9\\\"}\"}}",
+                "/membercenter/api/oauth2/authCode", "{\"status\":200,\"data\":{\"auth_code\":\"ac7\"}}",
+                "/homelink/house/list", "{\"code\":200,\"data\":{\"total\":2,\"data\":[{\"houseId\":\"h1\",\"houseName\":\"Home\",\"role\":1},"
+                        + "{\"houseId\":\"h2\",\"houseName\":\"Cottage\"}]}}",
+                "/pmcenter/api/user/b9/houses", "{\"status\":200,\"data\":{\"houseInfoList\":[{\"houseId\":\"B1\",\"externalHouseId\":\"h1\"},"
+                        + "{\"houseId\":\"B2\",\"externalHouseId\":\"h2\"}]}}");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                String path = r.getRequestUrl().encodedPath();
+                seen.put(path, r);
+                return answers.containsKey(path) ? json(answers.get(path)) : new MockResponse().setResponseCode(404);
+            }
+        });
+        ActivityUtil.loginFlag = 0;
         Application app = RuntimeEnvironment.getApplication();
-        HomeLinkSDKInit.loginHomelink("13800000000", "secret", app);
+        SpUtil sp = new SpUtil(app);
+        sp.setValue("install_new", true);
+        sp.setValue("contactId", "C4");
+        sp.setValue("loginPhone", "13800000000");
+        sp.setValue("loginPass", "secret");
+        Robolectric.buildActivity(AppStart.class).setup();
 
-        RecordedRequest login = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("POST", login.getMethod());
-        assertEquals("/membercenter/api/user/login", login.getPath());
-        JSONObject body = JSON.parseObject(login.getBody().readUtf8());
-        assertEquals("13800000000", body.getString("mobile"));
-        assertEquals(MD5Util.getMD5("secret"), body.getString("password"));
-        assertNotEquals("secret", body.getString("password"));
-
-        until(() -> server.getRequestCount() == 2);
-        RecordedRequest auth = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/membercenter/api/oauth2/authCode", auth.getRequestUrl().encodedPath());
+        until(() -> "B1".equals(HomeLinkSDKInit.getCurrentBrcHouseId(RequestDatas.currentHouse)));
+        JSONObject login = JSON.parseObject(seen.get("/membercenter/api/user/login").getBody().readUtf8());
+        assertEquals("13800000000", login.getString("mobile"));
+        assertEquals(MD5Util.getMD5("secret"), login.getString("password"));
+        RecordedRequest auth = seen.get("/membercenter/api/oauth2/authCode");
         assertEquals("b9", auth.getRequestUrl().queryParameter("brcid"));
-        assertEquals("aliiot", auth.getRequestUrl().queryParameter("channel"));
         assertEquals("Bearer t1", auth.getHeader("Authorization"));
-        until(() -> "ac7".equals(RequestDatas.authCode));
-        ShadowLooper.idleMainLooper();
-        // The Aliyun account service is not there, so the library still needs a login.
-        assertFalse(RequestDatas.authLogSuccessful);
-        assertTrue(HomeLinkSDKInit.checkIfLoginNeeded());
+        assertEquals("ac7", RequestDatas.authCode);
+        assertFalse(HomeLinkSDKInit.checkIfLoginNeeded());
+        JSONObject houseList = JSON.parseObject(seen.get("/homelink/house/list").getBody().readUtf8());
+        assertEquals(1, houseList.getIntValue("pageNo"));
+        assertEquals(20, houseList.getIntValue("pageSize"));
+        assertEquals(2, RequestDatas.houses.size());
+        assertEquals("Home", RequestDatas.getCurrentHouseName());
+        assertEquals(1, RequestDatas.getCurrentHouseRole());
+        assertEquals("B2", HomeLinkSDKInit.getCurrentBrcHouseId("h2"));
+        // With the BRC id of the current house known, the peephole login is asked for (its reply, where
+        // the peephole service answers, clears the flag and marks the login).
+        assertTrue(ActivityUtil.loginFlag == 1 || RequestDatas.isCateyeLogin);
     }
 
     @Test

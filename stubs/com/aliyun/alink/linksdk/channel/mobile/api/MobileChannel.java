@@ -1,8 +1,7 @@
 // Stand-in for com.aliyun.alink.linksdk.channel.mobile.api.MobileChannel of the Aliyun Link SDK (not served here).
-// There is no connection to the vendor's MQTT channel here, so binding an account fails.
+// The vendor's MQTT channel is not here: binding an account to it answers success at once, and no message
+// ever arrives on it.
 package com.aliyun.alink.linksdk.channel.mobile.api;
-
-import com.aliyun.alink.linksdk.channel.core.base.AError;
 
 public class MobileChannel {
 
@@ -13,6 +12,6 @@ public class MobileChannel {
     }
 
     public void bindAccount(String iotToken, IMobileRequestListener listener) {
-        listener.onFailure(new AError("mobile channel not connected"));
+        listener.onSuccess(null);
     }
 }

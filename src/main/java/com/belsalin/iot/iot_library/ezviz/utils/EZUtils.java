@@ -16,21 +16,19 @@ import java.util.List;
  */
 public class EZUtils {
 
-    /** The device's camera with the given channel number, or null when it has none. */
-    public static EZCameraInfo getCameraInfoFromDevice(EZDeviceInfo deviceInfo, int cameraNo) {
+    /**
+     * The device's camera at the given place in its list (0 for the first; channel numbers start at
+     * 1), or null when it has none there.
+     */
+    public static EZCameraInfo getCameraInfoFromDevice(EZDeviceInfo deviceInfo, int index) {
         if (deviceInfo == null) {
             return null;
         }
         List<EZCameraInfo> cameras = deviceInfo.getCameraInfoList();
-        if (cameras == null) {
+        if (cameras == null || index < 0 || index >= cameras.size()) {
             return null;
         }
-        for (EZCameraInfo camera : cameras) {
-            if (camera.getCameraNo() == cameraNo) {
-                return camera;
-            }
-        }
-        return null;
+        return cameras.get(index);
     }
 
     /** Writes the picture as JPEG to the path, creating its folder. */
