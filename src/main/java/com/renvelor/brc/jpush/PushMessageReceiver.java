@@ -444,6 +444,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         HouseFragment.isCateyeCallOn = true;
                         if (JiaBaoUtils.getAppInstance() != null) {
                             Intent intent = new Intent(JiaBaoUtils.getAppInstance(), YingshiCateyeCallActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("cateyeBean", cateyeBean);
                             intent.putExtra("callingId", extra.getString("callingId"));
                             JiaBaoUtils.getAppInstance().startActivity(intent);

@@ -1,13 +1,25 @@
 package com.belsalin.iot.iot_library.cat.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.Tap;
+import cn.jpush.android.api.NotificationMessage;
+import com.alibaba.fastjson.JSON;
 import com.belsalin.iot.iot_library.cat.bean.CateyeBean;
+import com.belsalin.iot.iot_library.cat.bean.DeviceBean;
+import com.belsalin.iot.iot_library.fragment.HouseFragment;
+import com.belsalin.iot.iot_library.util.HomeLinkSDKInitTest;
 import com.belsalin.iot.iot_library.util.RequestDatas;
+import com.renvelor.brc.jpush.PushMessageReceiver;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -21,8 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Job 35: an incoming doorbell call shows the cat-eye's name; answering marks the call handled at BRC once. */
+/** Job 35: a doorbell push opens the call screen, which rings once the cat-eye plays; answering marks the call handled at BRC once. */
 @RunWith(RobolectricTestRunner.class)
 public class YingshiCateyeCallActivityTest {
     private MockWebServer server;
@@ -42,6 +55,36 @@ public class YingshiCateyeCallActivityTest {
         System.clearProperty("brc.host");
         RequestDatas.clearDatas();
         server.shutdown();
+    }
+
+    @Test
+    public void aDoorbellPushOpensTheCallScreenWhichRings() throws Exception {
+        // The user's devices as the house screen keeps them: one cat-eye.
+        RequestDatas.setDeviceBeans(Arrays.asList(JSON.parseObject("{\"productKey\":\"ysmy\",\"iotId\":\"E1\"}", DeviceBean.class)));
+        HouseFragment.isCateyeCallOn = false;
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationMessage push = new NotificationMessage();
+        push.notificationExtras = "{\"extra\":{\"bType\":\"DB\",\"deviceId\":\"E1\",\"code\":\"ABCDEF\",\"nickName\":\"Front door\",\"callingId\":\"K5\"}}";
+        new PushMessageReceiver().onNotifyMessageArrived(app, push);
+
+        Intent call = null;
+        for (int i = 0; i < 50 && call == null; i++) {
+            ShadowLooper.idleMainLooper();
+            call = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(YingshiCateyeCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("K5", call.getStringExtra("callingId"));
+        YingshiCateyeCallActivity a = Robolectric.buildActivity(YingshiCateyeCallActivity.class, call).setup().get();
+        assertEquals("Front door", ((TextView) a.findViewById(R.id.nameTV)).getText().toString());
+        MediaPlayer ring = ReflectionHelpers.getField(a, "mediaPlayer");
+        assertFalse(ring.isPlaying());
+        // The system hands the screen its video surface; the cat-eye answers that it plays, and the ring starts.
+        SurfaceView video = a.findViewById(R.id.videoSV);
+        for (SurfaceHolder.Callback c : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(video.getHolder());
+        }
+        HomeLinkSDKInitTest.until(ring::isPlaying);
+        a.finish();
     }
 
     @Test

@@ -1,0 +1,101 @@
+package com.belsalin.iot.iot_library.ezviz.aty;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import com.belsalin.iot.iot_library.R;
+import com.belsalin.iot.iot_library.util.HomeLinkSDKInitTest;
+import com.renvelor.brc.AppContext;
+import com.renvelor.brc.TestServer;
+import com.renvelor.brc.ui.MainTabActivity;
+import com.renvelor.brc.util.SpUtil;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 31: the Me tab's intercom module lists the community's cameras and one of them plays. */
+@RunWith(RobolectricTestRunner.class)
+public class EzvizRemoteListActivityTest {
+    private final TestServer net = new TestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        net.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        net.stop();
+    }
+
+    private static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1000, 2000);
+    }
+
+    @Test
+    public void theIntercomModuleListsTheCamerasAndOnePlays() throws Exception {
+        SpUtil sp = new SpUtil(RuntimeEnvironment.getApplication());
+        // A stored sign-in.
+        sp.setValue("userType", "1");
+        sp.setValue("loginPhone", "13800000000");
+        sp.setValue("loginPass", "secret");
+        sp.setValue("projectId", "P3");
+        net.on("/getPicByRoleIdAndType.action", "{\"top\":[{\"picName\":\"82\",\"funcName\":\"社区监控\",\"enable\":\"1\"}]}")
+                .on("/communitycenter/api/app/community/getAccessToken", "{\"status\":200,\"data\":\"EZ-T1\"}")
+                .on("/api/lapp/device/list", "{\"code\":\"200\",\"data\":[{\"deviceSerial\":\"D1\",\"deviceName\":\"East gate\",\"status\":1,"
+                        + "\"cameraNum\":1,\"cameraInfoList\":[{\"deviceSerial\":\"D1\",\"cameraNo\":1,\"cameraName\":\"East gate\"}]}]}");
+        AppContext.getInstance().initAfterPermission();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(com.renvelor.brc.R.id.ll_tab_content);
+        tabs.getChildAt(MainTabActivity.TAB_ME).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView modules = main.findViewById(com.renvelor.brc.R.id.rcl_me_tabs);
+        HomeLinkSDKInitTest.until(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 1);
+        layOut(modules);
+        shadowOf(main).clearNextStartedActivities();
+        modules.getChildAt(0).performClick();
+
+        Intent open = null;
+        for (int i = 0; i < 50 && open == null; i++) {
+            ShadowLooper.idleMainLooper();
+            open = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(EzvizRemoteListActivity.class.getName(), open.getComponent().getClassName());
+        EzvizRemoteListActivity list = Robolectric.buildActivity(EzvizRemoteListActivity.class, open).setup().get();
+        RecyclerView rows = list.findViewById(R.id.remote_list_rv);
+        HomeLinkSDKInitTest.until(() -> rows.getAdapter().getItemCount() == 1);
+        RecordedRequest token = net.take("/communitycenter/api/app/community/getAccessToken");
+        assertEquals("POST", token.getMethod());
+        // The device list is asked for with the token the server gave.
+        assertTrue(net.take("/api/lapp/device/list").getBody().readUtf8().startsWith("accessToken=EZ-T1&"));
+        assertEquals(View.GONE, list.findViewById(R.id.remote_list_empty).getVisibility());
+        layOut(rows);
+        rows.getChildAt(0).performClick();
+
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(EzvizRemotePlayActivity.class.getName(), play.getComponent().getClassName());
+        EzvizRemotePlayActivity screen = Robolectric.buildActivity(EzvizRemotePlayActivity.class, play).setup().get();
+        View loading = screen.findViewById(R.id.realplay_loading_rl);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        // The system hands the screen its video surface; the camera answers that it plays.
+        SurfaceView video = screen.findViewById(R.id.realplay_sv);
+        for (SurfaceHolder.Callback c : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(video.getHolder());
+        }
+        HomeLinkSDKInitTest.until(() -> loading.getVisibility() == View.INVISIBLE);
+        assertTrue(screen.findViewById(R.id.realplay_play_btn).isEnabled());
+    }
+}
