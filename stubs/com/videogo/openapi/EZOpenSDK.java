@@ -66,7 +66,7 @@ public class EZOpenSDK {
 
     public List<EZDeviceInfo> getDeviceList(int page, int pageSize) throws BaseException {
         String host = System.getProperty("brc.host");
-        if (accessToken == null || host == null) {
+        if (accessToken == null || accessToken.isEmpty() || host == null) {
             throw notLoggedIn();
         }
         Request request = new Request.Builder()

@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import com.belsalin.iot.iot_library.R;
+import com.belsalin.iot.iot_library.ezviz.SdkInitTool;
 import com.belsalin.iot.iot_library.util.HomeLinkSDKInitTest;
 import com.renvelor.brc.AppContext;
 import com.renvelor.brc.TestServer;
@@ -37,6 +38,7 @@ public class EzvizRemoteListActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        SdkInitTool.getInstance().logout();
         net.stop();
     }
 
