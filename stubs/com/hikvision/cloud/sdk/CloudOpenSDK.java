@@ -1,7 +1,7 @@
 // Stand-in for com.hikvision.cloud.sdk.CloudOpenSDK of the Hikvision cloud SDK (not served here; the real one
-// is native). A cloud that is there: initialising with a token and the video-intercom signals succeed; a door
-// station's call rings until it is answered ("onCall") or hung up or rejected ("idle"); init starts with no
-// call answered.
+// is native). A cloud that is there: signing in with account info answers success (its token goes on to the
+// Ezviz SDK); initialising with a token and the video-intercom signals succeed; a door station's call rings until
+// it is answered ("onCall") or hung up or rejected ("idle"); init starts with no call answered.
 // Players are cameras with no picture (see CloudVideoPlayer).
 package com.hikvision.cloud.sdk;
 
@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.hikvision.cloud.sdk.core.CloudVideoPlayer;
 import com.hikvision.cloud.sdk.core.OnCommonCallBack;
 import com.hikvision.cloud.sdk.core.TalkCallInfo;
+import com.videogo.openapi.EZOpenSDK;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,7 +43,8 @@ public class CloudOpenSDK {
     }
 
     public void initWithAccountInfo(Application application, String appKey, String token, String appSecret, OnCommonCallBack callBack) {
-        fail(callBack, "init");
+        EZOpenSDK.getInstance().setAccessToken(token);
+        new Handler(Looper.getMainLooper()).post(callBack::onSuccess);
     }
 
     public void sendVideoIntercomCallSignal(TalkCallInfo info, String command, OnCommonCallBack callBack) {
@@ -57,9 +59,5 @@ public class CloudOpenSDK {
 
     public CloudVideoPlayer createPlayer(String deviceSerial, int channelNo) {
         return new CloudVideoPlayer();
-    }
-
-    private static void fail(final OnCommonCallBack callBack, final String what) {
-        new Handler(Looper.getMainLooper()).post(() -> callBack.onFailed(new Exception("Hikvision cloud not available: " + what)));
     }
 }
