@@ -14,6 +14,8 @@ aapt package -f -m --auto-add-overlay -J target/r-new -M src/main/AndroidManifes
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$P" -F target/resources.ap_
 r=target/r-new/com/belsalin/iot/iot_library
 sed 's/public final class R {/public final class R2 {/' $r/R.java > $r/R2.java
+# The app keeps its own com.renvelor.brc.Manifest (src/main/java); the one aapt makes for the declared permissions is dropped.
+rm -f target/r-new/com/renvelor/brc/Manifest.java
 (cd target/generated-sources/r && find . -name '*.java') | while read f; do [ -f target/r-new/$f ] || rm target/generated-sources/r/$f; done
 (cd target/r-new && find . -name '*.java') | while read f; do
   cmp -s target/r-new/$f target/generated-sources/r/$f || { mkdir -p $(dirname target/generated-sources/r/$f); cp target/r-new/$f target/generated-sources/r/$f; }

@@ -12,6 +12,7 @@ import com.renvelor.brc.ui.category.EmptyWebView;
 import com.renvelor.brc.ui.category.GrouponShopActivity;
 import com.renvelor.brc.ui.category.NewsActivity;
 import com.renvelor.brc.ui.category.repair.JiaRepairActivity;
+import com.renvelor.brc.ui.management.BagCheckActicity;
 import com.renvelor.brc.ui.management.PropertyPaymentActivity;
 import com.renvelor.brc.ui.me.PackageInfoActivity;
 import com.renvelor.brc.util.AppUtils;
@@ -39,14 +40,18 @@ public abstract class HomeActivity extends PermissionActivity {
     public void skipToActivity(HomeInfo info) {
         if (!"3".equals(info.getTypes())) {
             switch (Integer.parseInt(info.getModule())) {
-                case 1: // 小区公告
-                case 2:
+                case 1: // 小区公告: the caller sets the article-map url
+                case 10: // the caller sets a listContent url (classId 8)
                     skip(NewsActivity.class, info);
+                    return;
+                case 2: // 在线团购
+                    skip(GrouponShopActivity.class, info);
                     return;
                 case 3: // 在线缴费
                     skip(PropertyPaymentActivity.class);
                     return;
                 case 4: // 开门
+                case 100: // 一键开门
                     skip(OkoDoorActivity.class);
                     return;
                 case 5: // 报修
@@ -55,14 +60,15 @@ public abstract class HomeActivity extends PermissionActivity {
                 case 6: // 投诉表扬
                     skip(ComplaintsAndPraiseActivity.class);
                     return;
-                case 10:
-                    skip(GrouponShopActivity.class, info);
-                    return;
                 case 13: // 房屋租售
+                case 1000:
                     skip(HouseHSNewActivity.class);
                     return;
                 case 15: // 我的包裹
                     skip(PackageInfoActivity.class);
+                    return;
+                case 1002: // 拎包入住
+                    skip(BagCheckActicity.class);
                     return;
                 default:
                     break;
