@@ -1,9 +1,21 @@
 // Stand-in for vstc2.nativecaller.NativeCaller of the VStarcam P2P camera SDK (not served here; the real
-// class is JNI over a native library). With no P2P library and no camera here, commands go nowhere:
-// they are no-ops, nothing is ever called back, and calls that return a status report failure (-1).
+// class is JNI over a native library). It plays a camera that is there, with no picture or sound: a
+// session reports itself connected, a user setting is reported done, and the device status says it
+// holds no TF card (so no recordings). Reports go to the app through BridgeService, as the library's
+// do. A LAN search finds nothing; other commands are taken and give no report.
 package vstc2.nativecaller;
 
+import com.peldelia.activity.ipc.BridgeService;
+
 public class NativeCaller {
+
+    /** Message type of a session's status, and the status of a connected session. */
+    private static final int MSG_STATUS = 0;
+    private static final int STATUS_ON_LINE = 2;
+    /** System-params request for the device status, its CGI reply code, and a setting done. */
+    private static final int PARAMS_DEV_STATUS = 13;
+    private static final int CGI_DEV_STATUS = 0x6001;
+    private static final int RESULT_DONE = 1;
 
     public static void Init() {
     }
@@ -24,13 +36,15 @@ public class NativeCaller {
     }
 
     public static void StartPPPP(String did, String user, String pwd, int bEnableLanSearch, String accountName, int p2pType) {
+        BridgeService.PPPPMsgNotify(did, MSG_STATUS, STATUS_ON_LINE);
     }
 
     public static void StartPPPPExt(String did, String user, String pwd, int bEnableLanSearch, String accountName, String server, int p2pType) {
+        BridgeService.PPPPMsgNotify(did, MSG_STATUS, STATUS_ON_LINE);
     }
 
     public static int StopPPPP(String did) {
-        return -1;
+        return 0;
     }
 
     public static void StartPPPPLivestream(String did, int streamId, int substream) {
@@ -61,12 +75,16 @@ public class NativeCaller {
     }
 
     public static void PPPPGetSystemParams(String did, int paramType) {
+        if (paramType == PARAMS_DEV_STATUS) {
+            BridgeService.CallBackGetStatus(did, "var record_sd_status=0;", CGI_DEV_STATUS);
+        }
     }
 
     public static void PPPPRebootDevice(String did) {
     }
 
     public static void PPPPUserSetting(String did, String user1, String pwd1, String user2, String pwd2, String user3, String pwd3) {
+        BridgeService.CallBack_SetSystemParamsResult(did, 0, RESULT_DONE);
     }
 
     public static void PPPPAlarmSetting(String did, Object... settings) {

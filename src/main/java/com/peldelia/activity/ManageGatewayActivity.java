@@ -398,6 +398,10 @@ public class ManageGatewayActivity extends BaseActivity {
                 GatewayInfo info = (GatewayInfo) adapter.getItem(position - 1);
                 if (info.getOnline() == 0) {
                     showToast(getString(R.string.gw_out_line));
+                } else if (getCallingActivity() == null) {
+                    // Opened from the smart-home tab or a push: log in to the gateway; the login
+                    // reply (handler what 3) opens its home screen.
+                    loginGateway(info);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("setting_back", info);
@@ -406,6 +410,36 @@ public class ManageGatewayActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Logs in to the chosen gateway through the server; the reply reaches the handler as what 3,
+     * which opens MainActivity.
+     */
+    private void loginGateway(GatewayInfo info) {
+        hasClick = true;
+        String sn = info.getSn();
+        config.setCurrentSn(sn);
+        String gwSn = userTel + sn;
+        if (!mgateway.equals(gwSn)) {
+            try {
+                db.delete(Version.class);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+        }
+        sp.putString("gateway", gwSn);
+        sp.putString("gatewayName", info.getAlias());
+        try {
+            dialog.show();
+            addCallTimer();
+            addLocalTimer();
+            config.setUserName(userTel);
+            config.setCurrentNetType(1);
+            service.cmd_gateway_login(MsgTool.buildMsgId(), userTel, sn, sp.getString("remote_token"), pwd);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -998,27 +1032,7 @@ public class ManageGatewayActivity extends BaseActivity {
                                 GatewayInfo info = mActivity.get().mCurrentList.get(i);
                                 String sn = info.getSn();
                                 if (sn.equals(mActivity.get().restartBundle.getString("gatewaySn"))) {
-                                    mActivity.get().config.setCurrentSn(sn);
-                                    String gwSn = mActivity.get().userTel + sn;
-                                    if (!mActivity.get().mgateway.equals(gwSn)) {
-                                        try {
-                                            mActivity.get().db.delete(Version.class);
-                                        } catch (DbException e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-                                    mActivity.get().sp.putString("gateway", gwSn);
-                                    mActivity.get().sp.putString("gatewayName", info.getAlias());
-                                    try {
-                                        mActivity.get().dialog.show();
-                                        mActivity.get().addCallTimer();
-                                        mActivity.get().addLocalTimer();
-                                        mActivity.get().config.setUserName(mActivity.get().userTel);
-                                        mActivity.get().config.setCurrentNetType(1);
-                                        mActivity.get().service.cmd_gateway_login(MsgTool.buildMsgId(), mActivity.get().userTel, sn, mActivity.get().sp.getString("remote_token"), mActivity.get().pwd);
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
+                                    mActivity.get().loginGateway(info);
                                     break;
                                 }
                             }
@@ -1076,6 +1090,13 @@ public class ManageGatewayActivity extends BaseActivity {
                             intent.setComponent(new ComponentName(mActivity.get(), MainActivity.class));
                             intent.putExtra("need_sync_time", need_sync_time);
                             intent.putExtra("list", (Serializable) mActivity.get().mCurrentList);
+                            // The home screen's title and its check that the gateway is still listed.
+                            for (GatewayInfo info : mActivity.get().mCurrentList) {
+                                if (info.getSn().equals(mActivity.get().config.getCurrentSn())) {
+                                    intent.putExtra("GatewayInfo", info);
+                                    intent.putExtra("project_name", info.getProj_name());
+                                }
+                            }
                             if (mActivity.get().isFromNotification) {
                                 intent.putExtra("restartBundle", mActivity.get().restartBundle);
                                 mActivity.get().isFromNotification = false;

@@ -7,11 +7,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.peldelia.activity.doorlock.DoorLockHomeActivity;
+import com.peldelia.activity.eques.EquesPeepHoleListActivity;
+import com.peldelia.activity.ipc.CameraListFragment;
+import com.peldelia.bean.Config;
 import com.peldelia.bean.GatewayInfo;
 import com.peldelia.network.LoopbackServer;
+import com.peldelia.utils.SharedPreferenceHelper;
+import com.renvelor.brc.AppContext;
 import com.renvelor.brc.R;
+import com.renvelor.brc.TestServer;
+import com.renvelor.brc.ui.MainTabActivity;
+import com.renvelor.brc.util.SpUtil;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -20,9 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: the landing screen lists the user's gateways and hands the chosen one back. */
+/**
+ * Job 3: the landing screen lists the user's gateways; from the smart-home tab a tap logs in to the
+ * chosen gateway and opens its home (jobs 6, 7), and for the gateway switch it hands the choice back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayActivityTest {
 
@@ -78,6 +93,8 @@ public class GatewayActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.add_notice).getVisibility());
 
         // an offline gateway cannot be chosen; an online one is handed back to the caller
+        // (the home screen's gateway switch, which asks for a result)
+        shadowOf(activity).setCallingActivity(new android.content.ComponentName(activity, MainActivity.class));
         int header = lv.getHeaderViewsCount();
         lv.performItemClick(null, header + 1, 0);
         assertFalse(activity.isFinishing());
@@ -85,5 +102,79 @@ public class GatewayActivityTest {
         assertEquals(100, shadowOf(activity).getResultCode());
         GatewayInfo chosen = (GatewayInfo) shadowOf(activity).getResultIntent().getSerializableExtra("setting_back");
         assertEquals("SN-A", chosen.getSn());
+    }
+
+    @Test
+    public void fromTheSmartHomeTabATapLogsInToTheGatewayAndOpensItsHome() throws Exception {
+        TestServer web = new TestServer().start();
+        server = new LoopbackServer().asRemote();
+        server.answer = r -> {
+            try {
+                switch (r.optString("msg_name")) {
+                    case "jb_app_gettoken":
+                        return LoopbackServer.response(r, "{\"result\":{\"token\":\"T-1\",\"contactId\":\"C\"}}");
+                    case "jb_app_gwlist":
+                        return LoopbackServer.response(r, "{\"result\":[{\"sn\":\"SN-A\",\"alias\":\"a\",\"online\":1,"
+                                + "\"proj_name\":\"Garden Court\"}]}");
+                    case "user_login":
+                        return LoopbackServer.response(r, "{\"from\":\"SN-A\",\"user\":{\"token\":\"GT-1\",\"type\":0,\"need_sync_time\":0}}");
+                    default:
+                        return null;
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+        try {
+            // a signed-in user opens the smart-home tab and taps its gateway entry
+            AppContext.getInstance().initAfterPermission();
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            SpUtil signedIn = new SpUtil(tabs);
+            signedIn.setValue("userType", "1");
+            signedIn.setValue("loginPhone", "13800000000");
+            signedIn.setValue("token", "hostToken");
+            ((ViewGroup) tabs.findViewById(R.id.ll_tab_content)).getChildAt(MainTabActivity.TAB_ANFANG).performClick();
+            ShadowLooper.idleMainLooper();
+            shadowOf(tabs).clearNextStartedActivities();
+            tabs.findViewById(R.id.iv_anfang).performClick();
+            Intent toList = shadowOf(tabs).getNextStartedActivity();
+            assertEquals(GatewayActivity.class.getName(), toList.getComponent().getClassName());
+
+            controller = Robolectric.buildActivity(GatewayActivity.class, toList).setup();
+            GatewayActivity list = controller.get();
+            ListView lv = list.findViewById(R.id.hardware_listview);
+            LoopbackServer.await("gateway row", () -> list.mCurrentList.size() == 1);
+            lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+            JSONObject login = server.take("user_login");
+            assertEquals("SN-A", login.getString("to"));
+            assertEquals("T-1", login.getString("token"));
+            Intent[] home = new Intent[1];
+            LoopbackServer.await("gateway home", () -> (home[0] = shadowOf(list).getNextStartedActivity()) != null);
+            assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
+            assertFalse(list.isFinishing());
+            SharedPreferenceHelper sp = SharedPreferenceHelper.getInstance(list, "userInfo");
+            assertEquals("GT-1", sp.getString("gateway_token"));
+            assertEquals("13800000000SN-A", sp.getString("gateway"));
+            assertEquals("SN-A", Config.getInstance().getCurrentSn());
+
+            // the home opens with the gateway list; each tile's screen runs on this gateway
+            ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class, home[0]).setup();
+            MainActivity main = homeController.get();
+            assertEquals("Garden Court", ((TextView) main.findViewById(R.id.theme)).getText().toString());
+            server.take("cfg_ver_query");
+            GridView grid = main.findViewById(R.id.homePageGridView);
+            Class<?>[] tiles = {ControlHomeActivity.class, AllSceneControlActivity.class, LinkageControlActivity.class,
+                    TimerControlActivity.class, ZoneManagerActivity.class, DoorLockHomeActivity.class,
+                    EnvironmentHomeActivity.class, CameraListFragment.class, EquesPeepHoleListActivity.class};
+            for (int i = 0; i < tiles.length; i++) {
+                grid.performItemClick(null, i, 0);
+                Intent tile = shadowOf(main).getNextStartedActivity();
+                assertEquals(tiles[i].getName(), tile.getComponent().getClassName());
+                Robolectric.buildActivity((Class<? extends Activity>) tiles[i], tile).setup().pause().stop().destroy();
+            }
+            homeController.pause().stop().destroy();
+        } finally {
+            web.stop();
+        }
     }
 }

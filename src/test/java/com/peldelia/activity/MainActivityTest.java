@@ -5,10 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.belsalin.iot.iot_library.camera.dao.table.IPCamera;
+import com.eques.icvss.api.ICVSSUserInstance;
+import com.peldelia.activity.eques.EquesPeepHoleListActivity;
+import com.peldelia.activity.ipc.AddCameraActivity;
+import com.peldelia.activity.ipc.CameraListFragment;
+import com.peldelia.activity.ipc.PlayActivity;
 import com.peldelia.bean.Config;
 import com.peldelia.bean.GatewayInfo;
 import com.peldelia.bean.Room;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
@@ -61,6 +70,7 @@ public class MainActivityTest {
     public void tearDown() throws Exception {
         for (org.robolectric.android.controller.ActivityController<MainActivity> c : started) c.pause().stop().destroy();
         server.close();
+        ICVSSUserInstance.clearDevicesForTest();
     }
 
     /** Every request the server saw. */
@@ -174,5 +184,75 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.toast_not_connected_to_the_network), ShadowToast.getTextOfLatestToast());
         server = new LoopbackServer();
+    }
+
+    @Test
+    public void camerasTileAddsACameraThatConnectsAndOpensItsLiveView() throws Exception {
+        answer(r -> null);
+        MainActivity activity = start(0);
+        startupSent(1);
+        ((GridView) activity.findViewById(R.id.homePageGridView)).performItemClick(null, 7, 0);
+        Intent toList = shadowOf(activity).getNextStartedActivity();
+        CameraListFragment list = Robolectric.buildActivity(CameraListFragment.class, toList).setup().get();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_no_find).getVisibility());
+
+        list.findViewById(R.id.btn_add).performClick();
+        Intent toAdd = shadowOf(list).getNextStartedActivity();
+        AddCameraActivity add = Robolectric.buildActivity(AddCameraActivity.class, toAdd).setup().get();
+        ((EditText) add.findViewById(R.id.editDID)).setText("VSTC-123456-ABCDE");
+        ((EditText) add.findViewById(R.id.editUser)).setText("admin");
+        ((EditText) add.findViewById(R.id.editPwd)).setText("888888");
+        ((EditText) add.findViewById(R.id.edit_dev_name)).setText("Porch");
+        ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.press_ok).performClick();
+        assertEquals(102, shadowOf(add).getResultCode());
+        shadowOf(list).receiveResult(toAdd, 102, shadowOf(add).getResultIntent());
+
+        // the camera connects; then a tap on its row opens the live view
+        RecyclerView rows = list.findViewById(R.id.list_camera);
+        String online = list.getString(R.string.IPC_STATUS_ONLINE);
+        LoopbackServer.await("camera online", () -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() == 1
+                    && online.equals(((TextView) rows.getChildAt(0).findViewById(R.id.list_camera_status)).getText().toString());
+        });
+        rows.getChildAt(0).performClick();
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("VSTC123456ABCDE", ((IPCamera) play.getSerializableExtra("camera")).getUID());
+        Robolectric.buildActivity(PlayActivity.class, play).setup().pause().stop().destroy();
+    }
+
+    @Test
+    public void peepholeTileListsThePeepholesOfTheGatewaysAccount() throws Exception {
+        ICVSSUserInstance.addDeviceForTest("b-1", "PH0001", "Front door");
+        answer(r -> {
+            try {
+                return "user_login".equals(r.optString("msg_name"))
+                        ? LoopbackServer.response(r, "{\"from\":\"SN01\",\"token\":\"GT-1\",\"user\":{\"type\":0,\"need_sync_time\":0}}")
+                        : null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        MainActivity activity = start(0);
+        startupSent(1);
+        // choosing the gateway in the title's list also signs in to the peephole service with its SN
+        activity.findViewById(R.id.theme).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) pop.getContentView().findViewById(R.id.lv_gateway_list)).performItemClick(null, 0, 0);
+        server.take("user_login");
+
+        ((GridView) activity.findViewById(R.id.homePageGridView)).performItemClick(null, 8, 0);
+        Intent toList = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EquesPeepHoleListActivity.class.getName(), toList.getComponent().getClassName());
+        EquesPeepHoleListActivity peepholes = Robolectric.buildActivity(EquesPeepHoleListActivity.class, toList).setup().get();
+        ListView rows = peepholes.findViewById(R.id.eques_home_listview);
+        LoopbackServer.await("peephole row", () -> rows.getVisibility() == View.VISIBLE
+                && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Front door", ((TextView) row.findViewById(R.id.item_peephole_name)).getText().toString());
+        assertEquals(peepholes.getString(R.string.online), ((TextView) row.findViewById(R.id.item_peephole_online)).getText().toString());
     }
 }

@@ -105,6 +105,31 @@ public class BridgeService extends Service {
         alarmParamsInterface = i;
     }
 
+    // What the camera P2P library (vstc2.nativecaller.NativeCaller) reports, on the thread it
+    // reports from; each report goes to the screens registered for it.
+
+    /** A session's message: type 0 is its connection status (2 = connected), type 2 the stream codec. */
+    public static void PPPPMsgNotify(String did, int type, int param) {
+        IpcamClientInterface client = ipcamClientInterface;
+        if (client != null) client.BSMsgNotifyData(did, type, param);
+        UserInterface user = userInterface;
+        if (user != null) user.callBackPPPPMsgNotifyData(did, type, param);
+        PlayInterface play = playInterface;
+        if (play != null) play.callBackMessageNotify(did, type, param);
+    }
+
+    /** The outcome of a setting sent to the camera (1 = done). */
+    public static void CallBack_SetSystemParamsResult(String did, int paramType, int result) {
+        UserInterface user = userInterface;
+        if (user != null) user.callBackSetSystemParamsResult(did, paramType, result);
+    }
+
+    /** A reply to a CGI command, lines of "var name=value;" (0x6001: the device status). */
+    public static void CallBackGetStatus(String did, String resultPbuf, int cmd) {
+        CallBackMessageInterface message = callBackMessage;
+        if (message != null) message.CallBackGetStatus(did, resultPbuf, cmd);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
