@@ -15,6 +15,7 @@ import com.peldelia.activity.eques.EquesPeepHoleListActivity;
 import com.peldelia.activity.ipc.CameraListFragment;
 import com.peldelia.bean.Config;
 import com.peldelia.bean.GatewayInfo;
+import com.peldelia.bean.Room;
 import com.peldelia.network.LoopbackServer;
 import com.peldelia.utils.SharedPreferenceHelper;
 import com.renvelor.brc.AppContext;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 /**
  * Job 3: the landing screen lists the user's gateways; from the smart-home tab a tap logs in to the
@@ -108,7 +111,9 @@ public class GatewayActivityTest {
     public void fromTheSmartHomeTabATapLogsInToTheGatewayAndOpensItsHome() throws Exception {
         TestServer web = new TestServer().start();
         server = new LoopbackServer().asRemote();
+        List<JSONObject> all = new java.util.concurrent.CopyOnWriteArrayList<>();
         server.answer = r -> {
+            all.add(r);
             try {
                 switch (r.optString("msg_name")) {
                     case "jb_app_gettoken":
@@ -118,6 +123,10 @@ public class GatewayActivityTest {
                                 + "\"proj_name\":\"Garden Court\"}]}");
                     case "user_login":
                         return LoopbackServer.response(r, "{\"from\":\"SN-A\",\"user\":{\"token\":\"GT-1\",\"type\":0,\"need_sync_time\":0}}");
+                    case "cfg_ver_query":
+                        return LoopbackServer.response(r, "{\"version_info\":[{\"module\":\"room\",\"version\":1}]}");
+                    case "room_query":
+                        return LoopbackServer.response(r, "{\"end\":1,\"room_list\":[{\"id\":4,\"name\":\"Study\",\"create_time\":\"2024-01-01 10:00:00\"}]}");
                     default:
                         return null;
                 }
@@ -161,7 +170,17 @@ public class GatewayActivityTest {
             ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class, home[0]).setup();
             MainActivity main = homeController.get();
             assertEquals("Garden Court", ((TextView) main.findViewById(R.id.theme)).getText().toString());
-            server.take("cfg_ver_query");
+            // the start-up sync stores the gateway's rooms and ends with the unread count of the event records
+            DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+            LoopbackServer.await("start-up sync", () -> all.stream().anyMatch(r -> "unread_num_get".equals(r.optString("msg_name"))
+                    && "event_record".equals(r.optJSONObject("message").optString("type"))));
+            LoopbackServer.await("room stored", () -> {
+                try {
+                    return db.selector(Room.class).where("id", "=", 4).findFirst() != null;
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
             GridView grid = main.findViewById(R.id.homePageGridView);
             Class<?>[] tiles = {ControlHomeActivity.class, AllSceneControlActivity.class, LinkageControlActivity.class,
                     TimerControlActivity.class, ZoneManagerActivity.class, DoorLockHomeActivity.class,

@@ -243,6 +243,7 @@ public class MainActivityTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) pop.getContentView().findViewById(R.id.lv_gateway_list)).performItemClick(null, 0, 0);
         server.take("user_login");
+        startupSent(2);
 
         ((GridView) activity.findViewById(R.id.homePageGridView)).performItemClick(null, 8, 0);
         Intent toList = shadowOf(activity).getNextStartedActivity();

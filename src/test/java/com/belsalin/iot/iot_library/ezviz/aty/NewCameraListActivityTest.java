@@ -92,8 +92,13 @@ public class NewCameraListActivityTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         assertEquals("Porch", ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.list_camera_name)).getText().toString());
-        assertEquals(a.getString(R.string.IPC_STATUS_CONNECTING),
-                ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.list_camera_status)).getText().toString());
+        // the camera (a stand-in that is there) reports itself connected
+        String online = a.getString(R.string.IPC_STATUS_ONLINE);
+        HomeLinkSDKInitTest.until(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 1920);
+            return online.equals(((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.list_camera_status)).getText().toString());
+        });
         Tap.on(rv.getChildAt(0).findViewById(R.id.list_camera_edit));
         // The same tap opens the SD-card playback too (both handlers sit on the edit view).
         Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
