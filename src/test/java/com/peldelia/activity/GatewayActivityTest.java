@@ -14,6 +14,7 @@ import com.peldelia.activity.doorlock.DoorLockHomeActivity;
 import com.peldelia.activity.eques.EquesPeepHoleListActivity;
 import com.peldelia.activity.ipc.CameraListFragment;
 import com.peldelia.bean.Config;
+import com.peldelia.bean.DeviceModel;
 import com.peldelia.bean.GatewayInfo;
 import com.peldelia.bean.Room;
 import com.peldelia.network.LoopbackServer;
@@ -135,6 +136,10 @@ public class GatewayActivityTest {
             }
         };
         try {
+            // the app's gateway tables hold nothing yet (Robolectric keeps the database between tests)
+            DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+            db.delete(DeviceModel.class);
+            db.delete(Room.class);
             // a signed-in user opens the smart-home tab and taps its gateway entry
             AppContext.getInstance().initAfterPermission();
             MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -171,7 +176,6 @@ public class GatewayActivityTest {
             MainActivity main = homeController.get();
             assertEquals("Garden Court", ((TextView) main.findViewById(R.id.theme)).getText().toString());
             // the start-up sync stores the gateway's rooms and ends with the unread count of the event records
-            DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
             LoopbackServer.await("start-up sync", () -> all.stream().anyMatch(r -> "unread_num_get".equals(r.optString("msg_name"))
                     && "event_record".equals(r.optJSONObject("message").optString("type"))));
             LoopbackServer.await("room stored", () -> {
