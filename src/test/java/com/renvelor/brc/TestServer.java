@@ -78,6 +78,13 @@ public class TestServer {
         return false;
     }
 
+    /** Waits until no OkHttpUtils call is open, then runs what their answers posted to the main looper. */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.lzy.okhttputils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until cond holds (answers reach the app on the main looper), at most 5 s. */
     public static void until(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 250; i++) {

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The per-module disclaimer gate (property fees are module 3): shown until acknowledged. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +51,7 @@ public class BaseActivityDisclaimerTest {
         net.on("/api/disclaimer/query", answer(1));
         Robolectric.buildActivity(PropertyPaymentActivity.class).setup();
         net.take("/api/disclaimer/query");
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+        TestServer.settle();
         assertNull("an acknowledged disclaimer is not shown again", ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The update gate: the main screen asks /api/version/check; the installed version is 3.29.10. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +31,9 @@ public class UpdateUtilsTest {
                 + "\",\"appVersion\":\"" + appVersion + "\",\"updateDesc\":\"fixes\",\"url\":\"https://dl.example/a.apk\"}}");
         UpdateUtils.checkVersion(main);
         net.take("/api/version/check");
-        for (int i = 0; i < 10 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
-        }
+        // The answer is handled once its call is done and the main looper has run what it posted
+        // (a dialog or nothing).
+        TestServer.settle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

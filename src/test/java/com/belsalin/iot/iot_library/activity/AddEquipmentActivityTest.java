@@ -54,9 +54,10 @@ public class AddEquipmentActivityTest {
         assertEquals("Bearer tok9", req.getHeader("Authorization"));
         JSONObject body = JSON.parseObject(req.getBody().readUtf8());
         assertEquals(1, (int) body.getInteger("page"));
-        View list = activity.findViewById(R.id.equipmentRV);
-        HomeLinkSDKInitTest.until(() -> list.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.no_device_tv).getVisibility());
+        // The empty text shows until the answer; the list was visible all along.
+        View empty = activity.findViewById(R.id.no_device_tv);
+        HomeLinkSDKInitTest.until(() -> empty.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.equipmentRV).getVisibility());
     }
 
     @Test
@@ -64,8 +65,9 @@ public class AddEquipmentActivityTest {
         server.enqueue(new MockResponse().setBody("{\"status\":200,\"total\":0,\"data\":[]}"));
         AddEquipmentActivity activity = Robolectric.buildActivity(AddEquipmentActivity.class).setup().get();
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
-        View empty = activity.findViewById(R.id.no_device_tv);
-        HomeLinkSDKInitTest.until(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.equipmentRV).getVisibility());
+        // The empty text shows before the answer too: wait for the list to go.
+        View list = activity.findViewById(R.id.equipmentRV);
+        HomeLinkSDKInitTest.until(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_device_tv).getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.Tap;
 import com.belsalin.iot.iot_library.cat.bean.CateyeBean;
+import com.belsalin.iot.iot_library.util.HomeLinkSDKInitTest;
 import com.belsalin.iot.iot_library.util.RequestDatas;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
@@ -62,7 +63,10 @@ public class YingshiCateyeCallActivityTest {
         assertEquals("PUT", put.getMethod());
         assertEquals("/homecenter/api/home/fluorite/call/log/status/K5", put.getPath());
         assertEquals("Bearer tk", put.getHeader("Authorization"));
-        for (int i = 0; i < 5; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(40); }
+        // The answer only marks the call handled (a field the screen keeps): wait for that.
+        java.lang.reflect.Field handled = YingshiCateyeCallActivity.class.getDeclaredField("isChangeStatus");
+        handled.setAccessible(true);
+        HomeLinkSDKInitTest.until(() -> { try { return handled.getBoolean(a); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
         // Hanging up after a handled answer sends nothing more.
         Tap.on(a.findViewById(R.id.rightBT));
         assertTrue(a.isFinishing());

@@ -61,8 +61,7 @@ public class AlarmMessageActivityTest {
         assertEquals(AlarmMessageDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A1", ((Alarm) next.getSerializableExtra("data")).getRecordId());
 
-        Thread.sleep(200);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.renvelor.brc.TestServer.settle(); // the three tabs' first loads are all in
         int before = server.getRequestCount();
         EventBus.getDefault().post(new AlarmMsgRead());
         Net.until("tabs reload", () -> server.getRequestCount() > before);
