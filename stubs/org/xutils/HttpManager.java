@@ -23,7 +23,16 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public final class HttpManager {
-    static final OkHttpClient CLIENT = new OkHttpClient();
+    // -Dbrc.host=http://127.0.0.1:8080 sends every request to that server instead (as AppContext does for OkHttpUtils).
+    static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(chain -> {
+        String host = System.getProperty("brc.host");
+        if (host == null) {
+            return chain.proceed(chain.request());
+        }
+        okhttp3.HttpUrl to = okhttp3.HttpUrl.get(host);
+        return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+    }).build();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public <T> Callback.Cancelable get(final RequestParams params, final Callback.CommonCallback<T> callback) {

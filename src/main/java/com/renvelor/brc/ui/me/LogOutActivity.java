@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.renvelor.brc.R;
 import com.renvelor.brc.bean.EventBus.LogoutAccountEvent;
 import com.renvelor.brc.bean.base.HttpRet;
+import com.renvelor.brc.net.interceptor.HostInterceptor;
 import com.renvelor.brc.ui.StatusBarActivity;
 import com.renvelor.brc.util.AppUtils;
 import com.renvelor.brc.util.OkHttpCallback;
@@ -117,7 +118,7 @@ public class LogOutActivity extends StatusBarActivity {
                 .add("vertifyCode", verifyCode)
                 .build();
         Request request = builder.url("https://m.service.example/ucenter/sign/mobile/api/v1/register/out").post(body).build();
-        new OkHttpClient().newCall(request).enqueue(new OkHttpCallback() {
+        new OkHttpClient.Builder().addInterceptor(new HostInterceptor()).build().newCall(request).enqueue(new OkHttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp's enqueue callbacks run off the main thread. Posting to the button moves

@@ -1,5 +1,6 @@
 package com.renvelor.brc.ui.me.familyalbum.http;
 
+import com.renvelor.brc.net.interceptor.HostInterceptor;
 import com.renvelor.brc.ui.me.familyalbum.http.api.AlbumApi;
 import com.renvelor.brc.ui.me.familyalbum.http.interceptor.HeaderInterceptor;
 
@@ -21,6 +22,7 @@ public class RetrofitFactory {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new HostInterceptor())
                 .build();
         apiService = new Retrofit.Builder().baseUrl(BASE_URL).client(client)
                 .addConverterFactory(GsonConverterFactory.create())
