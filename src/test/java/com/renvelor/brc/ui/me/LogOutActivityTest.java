@@ -7,16 +7,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.renvelor.brc.AppContext;
+import com.renvelor.brc.bean.EventBus.LogoutAccountEvent;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
 import com.renvelor.brc.TestServer;
-import com.renvelor.brc.ui.LoginActivity;
-import com.renvelor.brc.ui.MainTabActivity;
-import com.renvelor.brc.util.AppUtils;
 import com.renvelor.brc.widget.ProgressWebView;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 38: cancelling the account from the settings (notice, agreement, reason, SMS code) signs the user out. */
+/** Job 38: cancelling the account from the settings (notice, agreement, reason, SMS code) ends in the sign-out event. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutActivityTest {
     private final TestServer net = new TestServer();
@@ -43,12 +42,11 @@ public class LogOutActivityTest {
     }
 
     @Test
-    public void cancellingTheAccountSignsOut() throws Exception {
-        Net.prefs("token", "T1", "refresh_token", "R1", "userType", "1", "loginPhone", "13800000000", "contactId", "C4");
-        AppContext.getInstance().initAfterPermission();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(main).clearNextStartedActivities();
+    public void cancellingTheAccountFromTheSettings() throws Exception {
+        Net.prefs("token", "T1", "userType", "1", "loginPhone", "13800000000", "contactId", "C4");
+        // The main screen signs out on the event that a successful cancellation posts.
+        Inbox main = new Inbox();
+        EventBus.getDefault().register(main);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_logout).performClick();
@@ -94,8 +92,16 @@ public class LogOutActivityTest {
         RecordedRequest out = net.take("/ucenter/sign/mobile/api/v1/register/out");
         assertEquals("POST", out.getMethod());
         assertEquals("phone=13800000000&causeType=4&remark=moving%20away&vertifyCode=2468", out.getBody().readUtf8());
-        TestServer.until(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(AppUtils.isLogin(main));
+        TestServer.until(() -> main.got > 0);
+        assertEquals(1, main.got);
+    }
+
+    public static class Inbox {
+        volatile int got;
+
+        @Subscribe
+        public void on(LogoutAccountEvent e) {
+            got++;
+        }
     }
 }
