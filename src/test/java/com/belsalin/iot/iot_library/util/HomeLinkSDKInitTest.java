@@ -113,9 +113,8 @@ public class HomeLinkSDKInitTest {
         assertEquals("Home", RequestDatas.getCurrentHouseName());
         assertEquals(1, RequestDatas.getCurrentHouseRole());
         assertEquals("B2", HomeLinkSDKInit.getCurrentBrcHouseId("h2"));
-        // With the BRC id of the current house known, the peephole login is asked for (its reply, where
-        // the peephole service answers, clears the flag and marks the login).
-        assertTrue(ActivityUtil.loginFlag == 1 || RequestDatas.isCateyeLogin);
+        // With the BRC id of the current house known, the peephole service is logged in to.
+        until(() -> RequestDatas.isCateyeLogin);
     }
 
     @Test
