@@ -15,6 +15,12 @@ import com.renvelor.brc.TestServer;
 import com.renvelor.brc.ui.me.familyalbum.upload.DesUtil;
 import com.renvelor.brc.util.SpUtil;
 import java.io.File;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,23 +34,36 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a door-station call is answered, the door opened remotely (a snapshot for the call record), and hung up. */
+/** Job 10: a door-station call is answered, the door opened remotely (a snapshot, uploaded, for the call record), and hung up. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTalkActivityTest {
     private final TestServer net = new TestServer();
+    /** The photo storage cloud: HTTPS on this machine, with a certificate made here. */
+    private final MockWebServer obs = new MockWebServer();
 
-    @Before public void setUp() throws Exception { net.start(); }
-    @After public void tearDown() throws Exception { net.stop(); }
+    @Before public void setUp() throws Exception {
+        net.start();
+        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build();
+        obs.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false);
+        obs.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                return new MockResponse().setResponseCode("PUT".equals(r.getMethod()) ? 200 : 404).setHeader("ETag", "\"e1\"");
+            }
+        });
+        obs.start();
+    }
+    @After public void tearDown() throws Exception { net.stop(); obs.shutdown(); }
 
     @Test
     public void aRingingCallIsAnsweredTheDoorOpenedAndTheCallHungUp() throws Exception {
         new SpUtil(RuntimeEnvironment.getApplication()).setValue("contactId", "c-9");
+        new SpUtil(RuntimeEnvironment.getApplication()).setValue("projectId", "p-1");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String key = "YOUR_DES_KEY";
         net.on("/spc/spc-server-cbo/api/app/v1/config/getImageConfig", new JSONObject().put("success", true).put("data", new JSONObject()
                 .put("huaweiObsKeyId", DesUtil.encrypt(key, "id")).put("huaweiObsKeySecret", DesUtil.encrypt(key, "secret"))
-                .put("huaweiObsEndpoint", DesUtil.encrypt(key, "obs.invalid")).put("huaweiObsBucketName", DesUtil.encrypt(key, "bucket"))
+                .put("huaweiObsEndpoint", DesUtil.encrypt(key, "127.0.0.1:" + obs.getPort())).put("huaweiObsBucketName", DesUtil.encrypt(key, "bucket"))
                 .put("huaweiObsPrefix", DesUtil.encrypt(key, "brc"))).toString());
         Intent call = new Intent().putExtra("data", "{\"deviceSerial\":\"DS-01\",\"channelId\":1,\"projectName\":\"Garden\"}");
         ActivityController<VideoTalkActivity> screen = Robolectric.buildActivity(VideoTalkActivity.class, call).setup();
@@ -76,6 +95,16 @@ public class VideoTalkActivityTest {
         // The snapshot for the call record is taken (its upload goes to the storage cloud the settings name).
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         Net.until("snapshot", () -> camera.list() != null && camera.list().length > 0);
+        // The photo goes to the bucket, then the call record names it (unanswered here: the call stays until hung up).
+        RecordedRequest put;
+        do put = Net.take(obs); while (!"PUT".equals(put.getMethod()));
+        assertEquals(new File(camera, camera.list()[0]).length(), put.getBodySize());
+        JSONObject record = new JSONObject(net.take("/spc/spc-server-cbo/api/app/v1/videCall/add").getBody().readUtf8());
+        String photo = record.getString("imgUrlString");
+        assertTrue(photo, photo.startsWith("person/p-1/c-9/face/") && photo.endsWith(".jpg"));
+        assertEquals("/bucket/brc%2F" + photo.replace("/", "%2F"), put.getPath());
+        assertEquals("c-9", record.getString("accountId"));
+        assertEquals("open", record.getString("openDoor"));
 
         talk.findViewById(R.id.hangup_btn).performClick();
         Net.until("hung up", talk::isFinishing);
