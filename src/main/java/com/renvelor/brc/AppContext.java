@@ -17,6 +17,7 @@ import com.peldelia.activity.MainActivity;
 import com.rallanor.gloading.Gloading;
 import com.rallanor.gloading.adapter.LoadingPageAdapter;
 import com.ralveTro.internal.SenSorService;
+import com.renvelor.brc.net.interceptor.HostInterceptor;
 import com.renvelor.brc.net.interceptor.SmartLifeInterceptor;
 import com.renvelor.brc.net.interceptor.TokenInterceptor;
 import com.renvelor.brc.util.EventTrack;
@@ -32,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.HttpUrl;
 
 /**
  * The application: shared request helpers, the file cache, the gateway database and the stack of
@@ -79,15 +79,7 @@ public class AppContext extends Application {
         OkHttpUtils.init(this);
         OkHttpUtils.getInstance().addInterceptor(new TokenInterceptor()).addInterceptor(new SmartLifeInterceptor());
         // -Dbrc.host=http://127.0.0.1:8080 sends every OkHttpUtils request to that server instead.
-        OkHttpUtils.getInstance().addInterceptor(chain -> {
-            String host = System.getProperty("brc.host");
-            if (host == null) {
-                return chain.proceed(chain.request());
-            }
-            HttpUrl to = HttpUrl.get(host);
-            return chain.proceed(chain.request().newBuilder()
-                    .url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
-        });
+        OkHttpUtils.getInstance().addInterceptor(new HostInterceptor());
         x.Ext.init(this);
         daoConfig = new DbManager.DaoConfig().setDbName("smartLifev30").setDbVersion(5);
         brcApplication = new BrcApplication(this);

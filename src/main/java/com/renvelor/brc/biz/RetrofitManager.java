@@ -1,5 +1,7 @@
 package com.renvelor.brc.biz;
 
+import com.renvelor.brc.net.interceptor.HostInterceptor;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -16,15 +18,7 @@ public class RetrofitManager {
         mApiService = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 // -Dbrc.host=http://127.0.0.1:8080 sends every request to that server instead (as AppContext does).
-                .client(new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
-                    String host = System.getProperty("brc.host");
-                    if (host == null) {
-                        return chain.proceed(chain.request());
-                    }
-                    okhttp3.HttpUrl to = okhttp3.HttpUrl.get(host);
-                    return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
-                            .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
-                }).build())
+                .client(new okhttp3.OkHttpClient.Builder().addInterceptor(new HostInterceptor()).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()

@@ -7,8 +7,9 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * -Dbrc.host=http://127.0.0.1:8080 sends each request of a client that builds its own OkHttpClient to
- * that server instead, keeping the path (as AppContext does for OkHttpUtils). Read per request.
+ * -Dbrc.host=http://127.0.0.1:8080 sends each request of the client it is added to (OkHttpUtils in
+ * AppContext, and the clients that build their own OkHttpClient) to that server instead, keeping the
+ * path. Read per request.
  */
 public class HostInterceptor implements Interceptor {
     @Override
