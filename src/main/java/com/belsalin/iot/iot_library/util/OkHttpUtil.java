@@ -6,6 +6,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -13,20 +15,22 @@ import okhttp3.OkHttpClient;
  */
 public class OkHttpUtil {
 
+    /** -Dbrc.host=http://127.0.0.1:8080 sends every request to that server instead; read per request. */
+    public static final Interceptor HOST = chain -> {
+        String host = System.getProperty("brc.host");
+        if (host == null) {
+            return chain.proceed(chain.request());
+        }
+        HttpUrl to = HttpUrl.get(host);
+        return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+    };
+
     public static void init(Application application) {
         OkHttpUtils.initClient(new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
-                // -Dbrc.host=http://127.0.0.1:8080 sends every request to that server instead.
-                .addInterceptor(chain -> {
-                    String host = System.getProperty("brc.host");
-                    if (host == null) {
-                        return chain.proceed(chain.request());
-                    }
-                    okhttp3.HttpUrl to = okhttp3.HttpUrl.get(host);
-                    return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
-                            .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
-                })
+                .addInterceptor(HOST)
                 .build());
     }
 }

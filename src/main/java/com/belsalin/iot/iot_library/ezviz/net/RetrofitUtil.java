@@ -54,15 +54,7 @@ public class RetrofitUtil {
         return new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 // -Dbrc.host=http://127.0.0.1:8080 sends every request to that server instead.
-                .addInterceptor(chain -> {
-                    String host = System.getProperty("brc.host");
-                    if (host == null) {
-                        return chain.proceed(chain.request());
-                    }
-                    okhttp3.HttpUrl to = okhttp3.HttpUrl.get(host);
-                    return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
-                            .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
-                })
+                .addInterceptor(com.belsalin.iot.iot_library.util.OkHttpUtil.HOST)
                 .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)
