@@ -14,7 +14,7 @@ import com.renvelor.brc.ui.category.NewsActivity;
 import com.renvelor.brc.ui.category.repair.JiaRepairActivity;
 import com.renvelor.brc.ui.management.BagCheckActicity;
 import com.renvelor.brc.ui.management.PropertyPaymentActivity;
-import com.renvelor.brc.ui.me.PackageInfoActivity;
+import com.renvelor.brc.ui.me.PackageWebView;
 import com.renvelor.brc.util.AppUtils;
 import com.renvelor.brc.util.OkHttpJsonCallback;
 
@@ -30,6 +30,9 @@ public abstract class HomeActivity extends PermissionActivity {
 
     /** A module tapped on the new home page. */
     public void skipToActivityfromHome(HomeInfo info) {
+        if ("10".equals(info.getModule())) {
+            info.setUrl("https://pm.partner.example/xt/app/listContent.app?contentType=1&amp;classId=8");
+        }
         skipToActivity(info);
     }
 
@@ -65,7 +68,7 @@ public abstract class HomeActivity extends PermissionActivity {
                     skip(HouseHSNewActivity.class);
                     return;
                 case 15: // 我的包裹
-                    skip(PackageInfoActivity.class);
+                    skip(PackageWebView.class);
                     return;
                 case 1002: // 拎包入住
                     skip(BagCheckActicity.class);

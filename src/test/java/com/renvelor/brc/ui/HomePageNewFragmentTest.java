@@ -22,6 +22,8 @@ import com.renvelor.brc.R;
 import com.renvelor.brc.TestServer;
 import com.renvelor.brc.bean.HomeInfo;
 import com.renvelor.brc.ui.category.GrouponShopActivity;
+import com.renvelor.brc.ui.category.NewsActivity;
+import com.renvelor.brc.ui.me.PackageWebView;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -53,16 +55,39 @@ public class HomePageNewFragmentTest {
 
     @Test
     public void aTappedModuleOpensTheScreenOfItsCode() throws Exception {
-        net.on("/getPicByRoleIdAndType.action", "{\"top\":[{\"picName\":\"2\",\"funcName\":\"在线团购\",\"enable\":\"启用\"}],\"middle\":[]}");
+        Intent next = tapModule("2", "在线团购");
+        assertEquals(GrouponShopActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", ((HomeInfo) next.getSerializableExtra("0")).getModule());
+    }
+
+    /** Taps the only module of the home grid, served with this code and name, and gives the screen it starts. */
+    private Intent tapModule(String code, String name) throws Exception {
+        net.on("/getPicByRoleIdAndType.action", "{\"top\":[{\"picName\":\"" + code + "\",\"funcName\":\"" + name + "\",\"enable\":\"启用\"}],\"middle\":[]}");
         MainTabActivity main = home();
         RecyclerView top = main.findViewById(R.id.top_recyclerview);
         Net.until("the module shown", () -> top.getChildCount() > 0);
         shadowOf(main).clearNextStartedActivities();
-
         top.getChildAt(0).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(GrouponShopActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", ((HomeInfo) next.getSerializableExtra("0")).getModule());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void module10ListsTheArticlesOfItsContentList() throws Exception {
+        Net.prefs("token", "T1", "userType", "1", "contactId", "C4", "projectId", "77");
+        net.on("/xt/app/listContent.app", "{\"data\":{\"list\":[{\"id\":\"N8\",\"title\":\"Lift check Monday\",\"newstype\":\"0\",\"status\":\"0\"}]}}");
+        Intent next = tapModule("10", "社区资讯");
+        assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
+
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
+        Net.until("the article row", () -> Net.shows(news.getWindow().getDecorView(), "Lift check Monday"));
+        assertTrue(net.take("/xt/app/listContent.app").getPath().endsWith("contentType=1&classId=8"));
+    }
+
+    @Test
+    public void module15OpensTheParcelPage() throws Exception {
+        Net.prefs("token", "T1", "userType", "1", "contactId", "C4", "projectId", "77");
+        Intent next = tapModule("15", "我的包裹");
+        assertEquals(PackageWebView.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
