@@ -39,6 +39,7 @@ import com.peldelia.bean.GatewayInfo;
 import com.peldelia.bean.SzUser;
 import com.peldelia.bean.Version;
 import com.peldelia.event.UpdateGatewayList;
+import com.peldelia.fragment.HomePageFragment;
 import com.peldelia.network.GatewayNettyClient;
 import com.peldelia.network.RemoteNettyClient;
 import com.peldelia.network.ResponseListener;
@@ -430,6 +431,10 @@ public class ManageGatewayActivity extends BaseActivity {
         }
         sp.putString("gateway", gwSn);
         sp.putString("gatewayName", info.getAlias());
+        // As the home screen's gateway choice does: the peephole and intercom logins under the
+        // gateway serial, before the remote login.
+        icvss.equesUserLogOut();
+        HomePageFragment.loginPeepholeAndIntercom(this, sn, null);
         try {
             dialog.show();
             addCallTimer();

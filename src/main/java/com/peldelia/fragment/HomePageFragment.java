@@ -643,31 +643,19 @@ public class HomePageFragment extends BaseFragment implements BridgeService.Ipca
 
         // The peephole and intercom logins both use the gateway serial as their account. They run
         // before the remote login and do not wait for it.
-        BaseActivity.icvss.equesLogin(activity, "thirdparty.ecamzone.cc:8443", sn, "YOUR_EQUES_APP_KEY");
-        try {
-            AccessTokenCommand command = new AccessTokenCommand(activity.getApplicationContext(), "YOUR_WEIJU_APP_ID",
-                    "YOUR_WEIJU_APP_KEY",sn, 0);
+        loginPeepholeAndIntercom(activity, sn, new CommandCallback() {
+            @Override public void onSuccess() {
+                BrcLog.e("AccessTokenCommand","登录楼宇对讲服务器成功");
+                activity.setMsgNum(tv_mail_num);
+            }
+            @Override public void onFailure(CommandError error) {
+                //处理失败的逻辑
+                //错误码: error.getStatus()
+                //错误描述: error.getMessage()
+                BrcLog.e("AccessTokenCommand","登录楼宇对讲服务器失败 "+"错误码 "+error.getStatus()+" 错误描述 "+error.getMessage());
 
-            command.setCallback(new CommandCallback() {
-                @Override public void onSuccess() {
-                    BrcLog.e("AccessTokenCommand","登录楼宇对讲服务器成功");
-                    activity.setMsgNum(tv_mail_num);
-                }
-                @Override public void onFailure(CommandError error) {
-                    //处理失败的逻辑
-                    //错误码: error.getStatus()
-                    //错误描述: error.getMessage()
-                    BrcLog.e("AccessTokenCommand","登录楼宇对讲服务器失败 "+"错误码 "+error.getStatus()+" 错误描述 "+error.getMessage());
-
-                }
-            });
-            //Sdk执行该命令
-            WeijuManage.execute(command);
-
-        } catch (Exception e) {
-            e.printStackTrace();
-
-        }
+            }
+        });
         // The remote login runs only when the gateway has no IP (null or empty). With an IP, this
         // method stops after the intercom and peephole logins.
         if (ip == null || ip.equals("")) {
@@ -676,6 +664,26 @@ public class HomePageFragment extends BaseFragment implements BridgeService.Ipca
 
     }
 
+
+    /**
+     * Logs in to the peephole service and the building intercom under the gateway serial; the
+     * gateway list's tap (ManageGatewayActivity) logs in through here too.
+     */
+    public static void loginPeepholeAndIntercom(Context context, String sn, CommandCallback callback) {
+        BaseActivity.icvss.equesLogin(context, "thirdparty.ecamzone.cc:8443", sn, "YOUR_EQUES_APP_KEY");
+        try {
+            AccessTokenCommand command = new AccessTokenCommand(context.getApplicationContext(), "YOUR_WEIJU_APP_ID",
+                    "YOUR_WEIJU_APP_KEY",sn, 0);
+
+            command.setCallback(callback);
+            //Sdk执行该命令
+            WeijuManage.execute(command);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
 
     /**
      * 远程登录网关

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.belsalin.iot.iot_library.util.IotICVSSUserModule;
+import com.eques.icvss.api.ICVSSUserInstance;
 import com.peldelia.activity.doorlock.DoorLockHomeActivity;
 import com.peldelia.activity.eques.EquesPeepHoleListActivity;
 import com.peldelia.activity.ipc.CameraListFragment;
@@ -17,8 +19,10 @@ import com.peldelia.bean.Config;
 import com.peldelia.bean.DeviceModel;
 import com.peldelia.bean.GatewayInfo;
 import com.peldelia.bean.Room;
+import com.peldelia.bean.Version;
 import com.peldelia.network.LoopbackServer;
 import com.peldelia.utils.SharedPreferenceHelper;
+import com.peldelia.utils.eques.MyICVSSListener;
 import com.renvelor.brc.AppContext;
 import com.renvelor.brc.R;
 import com.renvelor.brc.TestServer;
@@ -47,11 +51,16 @@ public class GatewayActivityTest {
 
     private LoopbackServer server;
     private ActivityController<GatewayActivity> controller;
+    private TestServer web;
+    /** Every request the gateway server saw. */
+    private final List<JSONObject> all = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @After
     public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         server.close();
+        if (web != null) web.stop();
+        ICVSSUserInstance.clearDevicesForTest();
     }
 
     static List<String> texts(View v, List<String> out) {
@@ -108,11 +117,10 @@ public class GatewayActivityTest {
         assertEquals("SN-A", chosen.getSn());
     }
 
-    @Test
-    public void fromTheSmartHomeTabATapLogsInToTheGatewayAndOpensItsHome() throws Exception {
-        TestServer web = new TestServer().start();
+    /** A signed-in user taps the smart-home tab's gateway entry, then the one gateway listed: the gateway home the login reply opens. */
+    private Intent tapTheGatewayFromTheSmartHomeTab() throws Exception {
+        web = new TestServer().start();
         server = new LoopbackServer().asRemote();
-        List<JSONObject> all = new java.util.concurrent.CopyOnWriteArrayList<>();
         server.answer = r -> {
             all.add(r);
             try {
@@ -135,69 +143,96 @@ public class GatewayActivityTest {
                 throw new RuntimeException(e);
             }
         };
-        try {
-            // the app's gateway tables hold nothing yet (Robolectric keeps the database between tests)
-            DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
-            db.delete(DeviceModel.class);
-            db.delete(Room.class);
-            // a signed-in user opens the smart-home tab and taps its gateway entry
-            AppContext.getInstance().initAfterPermission();
-            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            SpUtil signedIn = new SpUtil(tabs);
-            signedIn.setValue("userType", "1");
-            signedIn.setValue("loginPhone", "13800000000");
-            signedIn.setValue("token", "hostToken");
-            ((ViewGroup) tabs.findViewById(R.id.ll_tab_content)).getChildAt(MainTabActivity.TAB_ANFANG).performClick();
-            ShadowLooper.idleMainLooper();
-            shadowOf(tabs).clearNextStartedActivities();
-            tabs.findViewById(R.id.iv_anfang).performClick();
-            Intent toList = shadowOf(tabs).getNextStartedActivity();
-            assertEquals(GatewayActivity.class.getName(), toList.getComponent().getClassName());
+        // the app's gateway tables hold nothing yet (Robolectric keeps the database between tests)
+        DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+        db.delete(DeviceModel.class);
+        db.delete(Room.class);
+        db.delete(Version.class);
+        // a signed-in user opens the smart-home tab and taps its gateway entry
+        AppContext.getInstance().initAfterPermission();
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        SpUtil signedIn = new SpUtil(tabs);
+        signedIn.setValue("userType", "1");
+        signedIn.setValue("loginPhone", "13800000000");
+        signedIn.setValue("token", "hostToken");
+        ((ViewGroup) tabs.findViewById(R.id.ll_tab_content)).getChildAt(MainTabActivity.TAB_ANFANG).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(tabs).clearNextStartedActivities();
+        tabs.findViewById(R.id.iv_anfang).performClick();
+        Intent toList = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(GatewayActivity.class.getName(), toList.getComponent().getClassName());
 
-            controller = Robolectric.buildActivity(GatewayActivity.class, toList).setup();
-            GatewayActivity list = controller.get();
-            ListView lv = list.findViewById(R.id.hardware_listview);
-            LoopbackServer.await("gateway row", () -> list.mCurrentList.size() == 1);
-            lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
-            JSONObject login = server.take("user_login");
-            assertEquals("SN-A", login.getString("to"));
-            assertEquals("T-1", login.getString("token"));
-            Intent[] home = new Intent[1];
-            LoopbackServer.await("gateway home", () -> (home[0] = shadowOf(list).getNextStartedActivity()) != null);
-            assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
-            assertFalse(list.isFinishing());
-            SharedPreferenceHelper sp = SharedPreferenceHelper.getInstance(list, "userInfo");
-            assertEquals("GT-1", sp.getString("gateway_token"));
-            assertEquals("13800000000SN-A", sp.getString("gateway"));
-            assertEquals("SN-A", Config.getInstance().getCurrentSn());
+        controller = Robolectric.buildActivity(GatewayActivity.class, toList).setup();
+        GatewayActivity list = controller.get();
+        ListView lv = list.findViewById(R.id.hardware_listview);
+        LoopbackServer.await("gateway row", () -> list.mCurrentList.size() == 1);
+        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        JSONObject login = server.take("user_login");
+        assertEquals("SN-A", login.getString("to"));
+        assertEquals("T-1", login.getString("token"));
+        Intent[] home = new Intent[1];
+        LoopbackServer.await("gateway home", () -> (home[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
+        assertFalse(list.isFinishing());
+        return home[0];
+    }
 
-            // the home opens with the gateway list; each tile's screen runs on this gateway
-            ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class, home[0]).setup();
-            MainActivity main = homeController.get();
-            assertEquals("Garden Court", ((TextView) main.findViewById(R.id.theme)).getText().toString());
-            // the start-up sync stores the gateway's rooms and ends with the unread count of the event records
-            LoopbackServer.await("start-up sync", () -> all.stream().anyMatch(r -> "unread_num_get".equals(r.optString("msg_name"))
-                    && "event_record".equals(r.optJSONObject("message").optString("type"))));
-            LoopbackServer.await("room stored", () -> {
-                try {
-                    return db.selector(Room.class).where("id", "=", 4).findFirst() != null;
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            GridView grid = main.findViewById(R.id.homePageGridView);
-            Class<?>[] tiles = {ControlHomeActivity.class, AllSceneControlActivity.class, LinkageControlActivity.class,
-                    TimerControlActivity.class, ZoneManagerActivity.class, DoorLockHomeActivity.class,
-                    EnvironmentHomeActivity.class, CameraListFragment.class, EquesPeepHoleListActivity.class};
-            for (int i = 0; i < tiles.length; i++) {
-                grid.performItemClick(null, i, 0);
-                Intent tile = shadowOf(main).getNextStartedActivity();
-                assertEquals(tiles[i].getName(), tile.getComponent().getClassName());
-                Robolectric.buildActivity((Class<? extends Activity>) tiles[i], tile).setup().pause().stop().destroy();
+    @Test
+    public void fromTheSmartHomeTabATapLogsInToTheGatewayAndOpensItsHome() throws Exception {
+        Intent home = tapTheGatewayFromTheSmartHomeTab();
+        GatewayActivity list = controller.get();
+        DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+        SharedPreferenceHelper sp = SharedPreferenceHelper.getInstance(list, "userInfo");
+        assertEquals("GT-1", sp.getString("gateway_token"));
+        assertEquals("13800000000SN-A", sp.getString("gateway"));
+        assertEquals("SN-A", Config.getInstance().getCurrentSn());
+
+        // the home opens with the gateway list; each tile's screen runs on this gateway
+        ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class, home).setup();
+        MainActivity main = homeController.get();
+        assertEquals("Garden Court", ((TextView) main.findViewById(R.id.theme)).getText().toString());
+        // the start-up sync stores the gateway's rooms and ends with the unread count of the event records
+        awaitStartupSync();
+        LoopbackServer.await("room stored", () -> {
+            try {
+                return db.selector(Room.class).where("id", "=", 4).findFirst() != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
             }
-            homeController.pause().stop().destroy();
-        } finally {
-            web.stop();
+        });
+        GridView grid = main.findViewById(R.id.homePageGridView);
+        Class<?>[] tiles = {ControlHomeActivity.class, AllSceneControlActivity.class, LinkageControlActivity.class,
+                TimerControlActivity.class, ZoneManagerActivity.class, DoorLockHomeActivity.class,
+                EnvironmentHomeActivity.class, CameraListFragment.class, EquesPeepHoleListActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            grid.performItemClick(null, i, 0);
+            Intent tile = shadowOf(main).getNextStartedActivity();
+            assertEquals(tiles[i].getName(), tile.getComponent().getClassName());
+            Robolectric.buildActivity((Class<? extends Activity>) tiles[i], tile).setup().pause().stop().destroy();
         }
+        homeController.pause().stop().destroy();
+    }
+
+    private void awaitStartupSync() throws Exception {
+        LoopbackServer.await("start-up sync", () -> all.stream().anyMatch(r -> "unread_num_get".equals(r.optString("msg_name"))
+                && "event_record".equals(r.optJSONObject("message").optString("type"))));
+    }
+
+    @Test
+    public void afterATapInTheListThePeepholeTileListsThePeepholesOfTheGatewaysAccount() throws Exception {
+        // the peephole service is not signed in yet; its account holds one peephole
+        IotICVSSUserModule.getInstance(MyICVSSListener.getInstance()).getIcvss().equesUserLogOut();
+        ICVSSUserInstance.addDeviceForTest("b-2", "PH0002", "Back door");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, tapTheGatewayFromTheSmartHomeTab()).setup();
+        awaitStartupSync();
+        ((GridView) home.get().findViewById(R.id.homePageGridView)).performItemClick(null, 8, 0);
+        ActivityController<EquesPeepHoleListActivity> peepholes = Robolectric.buildActivity(EquesPeepHoleListActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        ListView rows = peepholes.get().findViewById(R.id.eques_home_listview);
+        LoopbackServer.await("peephole row", () -> rows.getVisibility() == View.VISIBLE
+                && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        assertEquals("Back door", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_peephole_name)).getText().toString());
+        peepholes.pause().stop().destroy();
+        home.pause().stop().destroy();
     }
 }
