@@ -20,10 +20,15 @@ import com.aliyun.iot.aep.sdk.credential.IotCredentialManager.IoTCredentialListe
 import com.aliyun.iot.aep.sdk.credential.IotCredentialManager.IoTCredentialManageError;
 import com.aliyun.iot.aep.sdk.credential.IotCredentialManager.IoTCredentialManageImpl;
 import com.aliyun.iot.aep.sdk.credential.data.IoTCredentialData;
+import com.belsalin.iot.iot_library.cat.utils.HeaderHelper;
+import com.belsalin.iot.iot_library.cat.utils.HttpServiceApi;
 import com.belsalin.iot.iot_library.entity.BrcHouseInfo;
 import com.belsalin.iot.iot_library.entity.EventMessage;
 import com.belsalin.iot.iot_library.entity.House;
 import com.belsalin.iot.iot_library.entity.User;
+import com.belsalin.iot.net.NetUtil;
+import com.belsalin.iot.net.RetrofitServerClient;
+import com.belsalin.iot.net.RxScheduler;
 import com.belsalin.netlibrary.Header;
 import com.belsalin.netlibrary.NetAsynRequest;
 import com.belsalin.netlibrary.NetCallback;
@@ -220,11 +225,12 @@ public class HomeLinkSDKInit {
                     public void onResponse(JSONObject response) {
                         saveBrcHouseList(response.getJSONObject("data"));
                         // The peephole login needs the current house's BRC id, known from here on.
-                        loginCateEye();
+                        loginCateEye(1);
                         if (houses != null && !isPaired(houses)) {
                             postBindHouseListToBRC(houses);
                         }
                         EventBus.getDefault().post(new EventMessage(EventMessage.GET_ALL_DEVICES));
+                        getAllDevices();
                     }
                 }) {
             @Override
@@ -330,18 +336,38 @@ public class HomeLinkSDKInit {
     }
 
     /**
+     * Loads the current house's BRC devices into RequestDatas, as the house screen does (the
+     * doorbell push looks its device up there). An error keeps the previous list.
+     */
+    private static void getAllDevices() {
+        RetrofitServerClient.getInstance().retrofit("https://api.iot-home.example").create(HttpServiceApi.class)
+                .getAllDevices(HeaderHelper.getBrcHeader(), getCurrentBrcHouseId(RequestDatas.currentHouse))
+                .map(NetUtil::apiExceptionCheck)
+                .compose(RxScheduler.ObservableIoMainThread())
+                .subscribe(RequestDatas::setDeviceBeans, e -> L.i("devices error: " + e));
+    }
+
+    /**
      * Logs in to the peephole service under the current house's BRC id, unless that login is
-     * already up (the same login as the app's ActivityUtil.loginCateye).
+     * already up (the same login as the app's ActivityUtil.loginCateye). The listener answers the
+     * reply with the device list, which the peephole list waits for.
      */
     public static void loginCateEye() {
+        loginCateEye(0);
+    }
+
+    /**
+     * The login at start passes loginFlag 1: the listener records its reply
+     * (RequestDatas.isCateyeLogin, ActivityUtil.cateyeLoginKey) instead.
+     */
+    private static void loginCateEye(int loginFlag) {
         String brcHouseId = getCurrentBrcHouseId(RequestDatas.getCurrentHouseId());
         if (mAppContext == null || brcHouseId == null) {
             return;
         }
         ICVSSUserInstance icvss = IotICVSSUserModule.getInstance(MyICVSSListener.getInstance()).getIcvss();
         if (!brcHouseId.equals(ActivityUtil.cateyeLoginKey) || !icvss.equesIsLogin()) {
-            // The listener reads the login reply only while this flag is 1.
-            ActivityUtil.loginFlag = 1;
+            ActivityUtil.loginFlag = loginFlag;
             icvss.equesLogin(mAppContext, CATEYE_SERVER, brcHouseId, CATEYE_APP_KEY);
         }
     }

@@ -7,6 +7,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belsalin.iot.iot_library.cat.bean.DeviceBean;
 import com.belsalin.iot.iot_library.entity.House;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.eques.icvss.api.ICVSSUserInstance;
+import com.peldelia.activity.eques.EquesPeepHoleListActivity;
+import com.peldelia.utils.eques.MyICVSSListener;
+import com.renvelor.brc.R;
 import com.renvelor.brc.ui.AppStart;
 import com.renvelor.brc.util.ActivityUtil;
 import com.renvelor.brc.util.SpUtil;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The smart-home session: the login chain from the app's start, house pairing with BRC, the session data and its teardown. */
@@ -48,6 +55,7 @@ public class HomeLinkSDKInitTest {
         RequestDatas.clearDatas();
         server.shutdown();
         com.renvelor.brc.TestServer.reset();
+        ICVSSUserInstance.clearDevicesForTest();
     }
 
     public static void until(BooleanSupplier done) {
@@ -65,21 +73,21 @@ public class HomeLinkSDKInitTest {
         return h;
     }
 
-    private MockResponse json(String body) {
+    private static MockResponse json(String body) {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
-    /** Job (a): a start with a stored sign-in runs the whole login chain to the house list served here. */
-    @Test
-    public void aStartWithAStoredSignInLogsInToTheSmartHomeCloudAndLoadsTheHouses() throws Exception {
-        Map<String, RecordedRequest> seen = new ConcurrentHashMap<>();
-        Map<String, String> answers = Map.of(
-                "/membercenter/api/user/login", "{\"status\":200,\"data\":{\"token\":\"t1\",\"userInfo\":\"{\\\"brcid\\\":\\\"b9\\\"}\"}}",
-                "/membercenter/api/oauth2/authCode", "{\"status\":200,\"data\":{\"auth_code\":\"ac7\"}}",
-                "/homelink/house/list", "{\"code\":200,\"data\":{\"total\":2,\"data\":[{\"houseId\":\"h1\",\"houseName\":\"Home\",\"role\":1},"
-                        + "{\"houseId\":\"h2\",\"houseName\":\"Cottage\"}]}}",
-                "/pmcenter/api/user/b9/houses", "{\"status\":200,\"data\":{\"houseInfoList\":[{\"houseId\":\"B1\",\"externalHouseId\":\"h1\"},"
-                        + "{\"houseId\":\"B2\",\"externalHouseId\":\"h2\"}]}}");
+    /** The smart-home cloud's answers to a start with a stored sign-in: user b9, houses h1 (BRC B1, current) and h2 (B2). */
+    public static final Map<String, String> SIGN_IN = Map.of(
+            "/membercenter/api/user/login", "{\"status\":200,\"data\":{\"token\":\"t1\",\"userInfo\":\"{\\\"brcid\\\":\\\"b9\\\"}\"}}",
+            "/membercenter/api/oauth2/authCode", "{\"status\":200,\"data\":{\"auth_code\":\"ac7\"}}",
+            "/homelink/house/list", "{\"code\":200,\"data\":{\"total\":2,\"data\":[{\"houseId\":\"h1\",\"houseName\":\"Home\",\"role\":1},"
+                    + "{\"houseId\":\"h2\",\"houseName\":\"Cottage\"}]}}",
+            "/pmcenter/api/user/b9/houses", "{\"status\":200,\"data\":{\"houseInfoList\":[{\"houseId\":\"B1\",\"externalHouseId\":\"h1\"},"
+                    + "{\"houseId\":\"B2\",\"externalHouseId\":\"h2\"}]}}");
+
+    /** Serves the answers by path (404 for others), keeping the last request of each path in seen, and starts the app with a stored sign-in. */
+    public static void startSignedIn(MockWebServer server, Map<String, String> answers, Map<String, RecordedRequest> seen) {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
@@ -96,6 +104,13 @@ public class HomeLinkSDKInitTest {
         sp.setValue("loginPhone", "13800000000");
         sp.setValue("loginPass", "secret");
         Robolectric.buildActivity(AppStart.class).setup();
+    }
+
+    /** Job (a): a start with a stored sign-in runs the whole login chain to the house list served here. */
+    @Test
+    public void aStartWithAStoredSignInLogsInToTheSmartHomeCloudAndLoadsTheHouses() throws Exception {
+        Map<String, RecordedRequest> seen = new ConcurrentHashMap<>();
+        startSignedIn(server, SIGN_IN, seen);
 
         until(() -> "B1".equals(HomeLinkSDKInit.getCurrentBrcHouseId(RequestDatas.currentHouse)));
         JSONObject login = JSON.parseObject(seen.get("/membercenter/api/user/login").getBody().readUtf8());
@@ -115,6 +130,24 @@ public class HomeLinkSDKInitTest {
         assertEquals("B2", HomeLinkSDKInit.getCurrentBrcHouseId("h2"));
         // With the BRC id of the current house known, the peephole service is logged in to.
         until(() -> RequestDatas.isCateyeLogin);
+    }
+
+    /** The start's peephole login is recorded; when the service has dropped it, the peephole list's own login loads the list. */
+    @Test
+    public void thePeepholeListsOwnLoginLoadsTheListAndTheStartsLoginIsRecorded() throws Exception {
+        ICVSSUserInstance icvss = IotICVSSUserModule.getInstance(MyICVSSListener.getInstance()).getIcvss();
+        icvss.equesUserLogOut();
+        startSignedIn(server, SIGN_IN, new ConcurrentHashMap<>());
+        until(() -> RequestDatas.isCateyeLogin);
+        assertEquals("B1", ActivityUtil.cateyeLoginKey);
+
+        icvss.equesUserLogOut();
+        ICVSSUserInstance.addDeviceForTest("b-3", "PH0003", "Side door");
+        ActivityController<EquesPeepHoleListActivity> list = Robolectric.buildActivity(EquesPeepHoleListActivity.class).setup();
+        ListView rows = list.get().findViewById(R.id.eques_home_listview);
+        until(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        assertEquals("Side door", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_peephole_name)).getText().toString());
+        list.pause().stop().destroy();
     }
 
     @Test

@@ -20,6 +20,9 @@ import com.belsalin.iot.iot_library.util.HomeLinkSDKInitTest;
 import com.belsalin.iot.iot_library.util.RequestDatas;
 import com.renvelor.brc.jpush.PushMessageReceiver;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,23 +58,14 @@ public class YingshiCateyeCallActivityTest {
         System.clearProperty("brc.host");
         RequestDatas.clearDatas();
         server.shutdown();
+        com.renvelor.brc.TestServer.reset();
     }
 
     @Test
     public void aDoorbellPushOpensTheCallScreenWhichRings() throws Exception {
         // The user's devices as the house screen keeps them: one cat-eye.
         RequestDatas.setDeviceBeans(Arrays.asList(JSON.parseObject("{\"productKey\":\"ysmy\",\"iotId\":\"E1\"}", DeviceBean.class)));
-        HouseFragment.isCateyeCallOn = false;
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationMessage push = new NotificationMessage();
-        push.notificationExtras = "{\"extra\":{\"bType\":\"DB\",\"deviceId\":\"E1\",\"code\":\"ABCDEF\",\"nickName\":\"Front door\",\"callingId\":\"K5\"}}";
-        new PushMessageReceiver().onNotifyMessageArrived(app, push);
-
-        Intent call = null;
-        for (int i = 0; i < 50 && call == null; i++) {
-            ShadowLooper.idleMainLooper();
-            call = shadowOf(app).getNextStartedActivity();
-        }
+        Intent call = pushDoorbell("E1");
         assertEquals(YingshiCateyeCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("K5", call.getStringExtra("callingId"));
         YingshiCateyeCallActivity a = Robolectric.buildActivity(YingshiCateyeCallActivity.class, call).setup().get();
@@ -85,6 +79,36 @@ public class YingshiCateyeCallActivityTest {
         }
         HomeLinkSDKInitTest.until(ring::isPlaying);
         a.finish();
+    }
+
+    /** A doorbell push ("DB") for the device; the call screen it starts, or null. */
+    private static Intent pushDoorbell(String deviceId) {
+        HouseFragment.isCateyeCallOn = false;
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationMessage push = new NotificationMessage();
+        push.notificationExtras = "{\"extra\":{\"bType\":\"DB\",\"deviceId\":\"" + deviceId
+                + "\",\"code\":\"ABCDEF\",\"nickName\":\"Front door\",\"callingId\":\"K5\"}}";
+        new PushMessageReceiver().onNotifyMessageArrived(app, push);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && YingshiCateyeCallActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    /** After a start with a stored sign-in, a doorbell push for the current house's cat-eye (served here) opens the call screen. */
+    @Test
+    public void afterAStartADoorbellPushForTheHousesCatEyeOpensTheCallScreen() throws Exception {
+        Map<String, String> answers = new HashMap<>(HomeLinkSDKInitTest.SIGN_IN);
+        answers.put("/devicecenter/api/device/B1/list", "{\"status\":200,\"data\":[{\"productKey\":\"ysmy\",\"iotId\":\"E1\"}]}");
+        Map<String, RecordedRequest> seen = new ConcurrentHashMap<>();
+        HomeLinkSDKInitTest.startSignedIn(server, answers, seen);
+        HomeLinkSDKInitTest.until(() -> !RequestDatas.getYingshiCateye().isEmpty());
+        assertEquals("Bearer t1", seen.get("/devicecenter/api/device/B1/list").getHeader("Authorization"));
+        Intent call = pushDoorbell("E1");
+        assertNotNull(call);
+        assertEquals("E1", ((CateyeBean) call.getParcelableExtra("cateyeBean")).getDeviceId());
     }
 
     @Test
