@@ -264,6 +264,9 @@ public class EzvizRemotePlayActivity extends BaseActivity implements
         fullPlayTitleTv= findViewById(R.id.ez_full_play_title_titleTV);
         fullPlaybackIV= findViewById(R.id.ez_full_play_title_backIV);
         rootLay=findViewById(R.id.lay_root);
+        for (View v : new View[]{realplayPlayBtn, realplayPlayIv, mRealPlaySoundBtn, mRealPlayQualityBtn, realplayTalkBtn, rpreviouslyBtn, videoBtn, videoBtnStar}) {
+            v.setOnClickListener(this);
+        }
     }
 
     @Override

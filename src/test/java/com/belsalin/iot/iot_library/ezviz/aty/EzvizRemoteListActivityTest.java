@@ -99,5 +99,8 @@ public class EzvizRemoteListActivityTest {
         }
         HomeLinkSDKInitTest.until(() -> loading.getVisibility() == View.INVISIBLE);
         assertTrue(screen.findViewById(R.id.realplay_play_btn).isEnabled());
+        // A tap on the play button stops the video: the stopped cover with its play icon shows again.
+        screen.findViewById(R.id.realplay_play_btn).performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
     }
 }
