@@ -1,11 +1,11 @@
 // Stand-in for the Umeng Social SDK 4.x share service (com.umeng.socialize.controller.UMSocialService), not served.
-// No share client or Umeng service can be reached here: the share panel only says so, and a
-// direct post ends at once as cancelled.
+// No share client or Umeng service can be reached here: the share panel hands the text set by
+// setShareContent to the platform's share chooser, and a direct post ends at once as cancelled.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.Toast;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
@@ -19,6 +19,7 @@ public class UMSocialService {
 
     private final SocializeConfig config = new SocializeConfig();
     private final SocializeEntity entity;
+    private String shareContent;
 
     UMSocialService(String descriptor) {
         entity = new SocializeEntity(descriptor);
@@ -28,15 +29,16 @@ public class UMSocialService {
         return config;
     }
 
-    /** Nothing is ever posted, so the content is not kept. */
     public void setShareContent(String text) {
+        shareContent = text;
     }
 
     public void setShareMedia(UMediaObject media) {
     }
 
     public void openShare(Activity activity, boolean forceLogin) {
-        Toast.makeText(activity, "没有可用的分享客户端", Toast.LENGTH_SHORT).show();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareContent);
+        activity.startActivity(Intent.createChooser(send, null));
     }
 
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {

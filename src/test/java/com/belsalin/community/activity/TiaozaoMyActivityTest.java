@@ -1,6 +1,7 @@
 package com.belsalin.community.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: my published flea-market items; marking one sold reports it and reloads the list. */
+/** Job 15: my published flea-market items; marking one sold reports it and reloads the list; an item's share hands its text to the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class TiaozaoMyActivityTest {
+    private static final String MY_ITEMS = "{\"code\":\"0\",\"data\":[{\"goodsId\":\"g1\",\"goodsContent\":\"Bike\",\"goodsPrice\":\"80\","
+            + "\"goodsNew\":false,\"goodsState\":{\"name\":\"trading\",\"text\":\"在售\"}}]}";
     private Backend server;
 
     @Before
@@ -36,8 +39,7 @@ public class TiaozaoMyActivityTest {
 
     @Test
     public void listsMyItemsAndMarksOneSold() throws Exception {
-        server.answers.put("/api/flea/goods/publish/u7", "{\"code\":\"0\",\"data\":[{\"goodsId\":\"g1\",\"goodsContent\":\"Bike\",\"goodsPrice\":\"80\","
-                + "\"goodsNew\":false,\"goodsState\":{\"name\":\"trading\",\"text\":\"在售\"}}]}");
+        server.answers.put("/api/flea/goods/publish/u7", MY_ITEMS);
         server.answers.put("/api/flea/goods/g1/sold/u7", "{\"code\":\"0\",\"msg\":\"已售出\"}");
         TiaozaoMyActivity activity = Robolectric.buildActivity(TiaozaoMyActivity.class, new Intent().putExtra("tiaozao_tag", 1)).setup().get();
         JSONObject page = new JSONObject(server.request("/api/flea/goods/publish/u7").getBody().readUtf8());
@@ -55,5 +57,27 @@ public class TiaozaoMyActivityTest {
         server.request("/api/flea/goods/g1/sold/u7");
         Backend.await(() -> ShadowToast.showedToast("已售出"));
         server.request("/api/flea/goods/publish/u7");
+    }
+
+    @Test
+    public void sharingAnItemHandsItsTextToTheChooser() throws Exception {
+        server.answers.put("/api/flea/goods/publish/u7", MY_ITEMS);
+        server.answers.put("/api/flea/goods/g1/u7", "{\"code\":\"0\",\"data\":{\"goodsId\":\"g1\",\"goodsContent\":\"Bike, 80 yuan\"}}");
+        TiaozaoMyActivity mine = Robolectric.buildActivity(TiaozaoMyActivity.class, new Intent().putExtra("tiaozao_tag", 1)).setup().get();
+        RecyclerView list = mine.findViewById(R.id.tiaoizao_my_rlv);
+        Backend.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        TiaozaoDetailActivity item = Robolectric.buildActivity(TiaozaoDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        TextView content = item.findViewById(R.id.tv_detail_content);
+        Backend.await(() -> content.getText().length() > 0);
+        item.findViewById(R.id.menu_share).performClick();
+        Intent chooser = shadowOf(item).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("Bike, 80 yuan", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
