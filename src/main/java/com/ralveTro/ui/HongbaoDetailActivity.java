@@ -109,12 +109,14 @@ public class HongbaoDetailActivity extends BaseEventBusActivity {
 			mIndex = getIntent().getIntExtra("index", 0);
 		}
 		String imgUrl = "";
+		if (mLastHongbao != null) {
+			tv_point.setText(mLastHongbao.getJdNum() + "");
+		}
 		// With no packet or an empty ad list, mAd stays null and taps on the card are ignored.
 		if (mLastHongbao != null && mLastHongbao.getAdList().size() != 0) {
 			// The index wraps around the list. For example, index 5 with 3 ads picks ad 2.
 			int index = mIndex % mLastHongbao.getAdList().size();
 			mAd = (HongBao.AdList) mLastHongbao.getAdList().get(index);
-			tv_point.setText(mLastHongbao.getJdNum() + "");
 			imgUrl = mAd.getImgUrl();
 		}
 		PhotoLoadUtil.loadImageView(imgUrl, iv_hongbao_img);

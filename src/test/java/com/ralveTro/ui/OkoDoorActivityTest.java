@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 31, 34 and 35: a door of the user's list in range opens, the opening is counted and a red packet is offered.
+ * Jobs 31, 34 and 35: a door of the user's list in range opens, the opening is counted and a red packet is offered;
+ * once opened, its detail shows the amount.
  * Job 33: the door screen pins an "open door" shortcut whose launch screen reopens the door screen in shortcut mode. */
 @RunWith(RobolectricTestRunner.class)
 public class OkoDoorActivityTest {
@@ -71,6 +72,32 @@ public class OkoDoorActivityTest {
 
     @Test
     public void aDoorInRangeOpensIsCountedAndOffersARedPacket() throws Exception {
+        OkoDoorActivity door = openTheDoorInRange();
+        assertEquals("开门成功，主人欢迎回家！", ((TextView) door.findViewById(R.id.tv_state_info)).getText().toString());
+        JSONObject event = new JSONObject(server.request("/api/stat/open/door").getBody().readUtf8()).getJSONArray("params").getJSONObject(0);
+        assertEquals("1", event.getString("openResults"));
+        assertEquals("North gate", event.getString("doorName"));
+        JSONObject offer = new JSONObject(server.request("/red/v1/packet/generate").getBody().readUtf8());
+        assertEquals("North gate", offer.getString("resourceName"));
+        assertEquals("1", offer.getString("openStatus"));
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof HongbaoDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theOpenedRedPacketsDetailShowsItsAmount() throws Exception {
+        server.answers.put("/red/v1/packet/confirm", "{\"status\":\"0\"}");
+        OkoDoorActivity door = openTheDoorInRange();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof HongbaoDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).performClick();
+        Backend.await(() -> { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); return door.isFinishing(); });
+        Intent detail = shadowOf(door).getNextStartedActivity();
+        HongbaoDetailActivity shown = Robolectric.buildActivity(HongbaoDetailActivity.class, detail).setup().get();
+        assertEquals("5", ((TextView) shown.findViewById(R.id.tv_point)).getText().toString());
+    }
+
+    /** The user's own door is in range of the BLE key when the door screen opens; the server counts it and offers 5 beans. */
+    private OkoDoorActivity openTheDoorInRange() throws Exception {
         SpUtil sp = new SpUtil(app);
         sp.setValue("userType", "3");
         sp.setValue("contactId", "u7");
@@ -89,14 +116,6 @@ public class OkoDoorActivityTest {
 
         OkoDoorActivity door = Robolectric.buildActivity(OkoDoorActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first scan reads what it found after 0.8 s
-        assertEquals("开门成功，主人欢迎回家！", ((TextView) door.findViewById(R.id.tv_state_info)).getText().toString());
-        JSONObject event = new JSONObject(server.request("/api/stat/open/door").getBody().readUtf8()).getJSONArray("params").getJSONObject(0);
-        assertEquals("1", event.getString("openResults"));
-        assertEquals("North gate", event.getString("doorName"));
-        JSONObject offer = new JSONObject(server.request("/red/v1/packet/generate").getBody().readUtf8());
-        assertEquals("North gate", offer.getString("resourceName"));
-        assertEquals("1", offer.getString("openStatus"));
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof HongbaoDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return door;
     }
 }
