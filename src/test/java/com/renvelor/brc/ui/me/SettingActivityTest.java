@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.view.View;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
 import com.renvelor.brc.util.AppUtils;
@@ -18,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 38: logging out from the settings (asks first, tells the server, forgets the account, closes). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SettingActivityTest {
     MockWebServer server;
 
@@ -31,14 +35,22 @@ public class SettingActivityTest {
     @Test
     public void logoutForgetsTheAccount() throws Exception {
         Net.prefs("token", "T1", "userType", "1", "loginPhone", "13800000000", "contactId", "C4", "projectId", "P1");
-        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        a.findViewById(R.id.layout_quit_app).performClick();
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
+        // The last control scrolls wholly into view, the toggles' words above them.
+        View vibrator = a.findViewById(R.id.tb_notification_vibrator);
+        vibrator.requestRectangleOnScreen(new Rect(0, 0, vibrator.getWidth(), vibrator.getHeight()), true);
+        assertTrue(onScreen(vibrator));
+        assertTrue(Net.shows(a.getWindow().getDecorView(), "消息提示音") && Net.shows(a.getWindow().getDecorView(), "消息振动"));
+        View quit = a.findViewById(R.id.layout_quit_app);
+        quit.requestRectangleOnScreen(new Rect(0, 0, quit.getWidth(), quit.getHeight()), true);
+        assertTrue(onScreen(quit));
+        quit.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Net.shows(d.getWindow().getDecorView(), "是否退出登录？"));
         d.findViewById(R.id.left_button).performClick();
         assertTrue(AppUtils.isLogin(a));
 
-        a.findViewById(R.id.layout_quit_app).performClick();
+        quit.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
         RecordedRequest r = Net.take(server, "/api/customer/userLogout");
         JSONObject p = new JSONObject(r.getBody().readUtf8()).getJSONObject("params");
@@ -50,5 +62,14 @@ public class SettingActivityTest {
         assertEquals("", sp.getString("projectId", null));
         assertFalse(AppUtils.isLogin(a));
         Net.until("closed", a::isFinishing);
+    }
+
+    private static boolean onScreen(View v) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        // Whole: at least its minimum height (a squeezed toggle is drawn smaller), within the 1920 px window.
+        return v.getWidth() > 0 && v.getHeight() > 0 && v.getHeight() >= v.getMinimumHeight()
+                && at[1] >= 0 && at[1] + v.getHeight() <= 1920;
     }
 }
