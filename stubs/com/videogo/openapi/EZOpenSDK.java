@@ -1,9 +1,10 @@
 // Stand-in for com.videogo.openapi.EZOpenSDK of the EZVIZ open SDK (not served here; the real one is native).
 // The vendor cloud is not here. Once an access token is set (the Hikvision cloud SDK's sign-in hands it on)
-// and the system property brc.host is set, the device list is asked of that server (POST /api/lapp/device/list,
-// form accessToken, pageStart, pageSize; reply {"code": "200", "msg", "data": [devices]}). Other account and
-// device requests fail with NOT_LOGGED_IN, probes report it in their result and Wi-Fi setup hears from no device;
-// players play with no picture (see EZPlayer).
+// and the system property brc.host is set, the device list and a camera's video level are asked of that server
+// (POST /api/lapp/device/list, form accessToken, pageStart, pageSize; POST /api/lapp/device/video/level, form
+// accessToken, deviceSerial, cameraNo, videoLevel; reply {"code": "200", "msg", "data"}, another code fails with it).
+// Other account and device requests fail with NOT_LOGGED_IN, probes report it in their result and Wi-Fi setup hears
+// from no device; players play with no picture (see EZPlayer).
 package com.videogo.openapi;
 
 import android.content.Context;
@@ -65,15 +66,21 @@ public class EZOpenSDK {
     }
 
     public List<EZDeviceInfo> getDeviceList(int page, int pageSize) throws BaseException {
+        return new Gson().fromJson(ask("/api/lapp/device/list", "pageStart", String.valueOf(page), "pageSize", String.valueOf(pageSize))
+                .get("data"), new TypeToken<List<EZDeviceInfo>>() { }.getType());
+    }
+
+    /** Posts the access token and the name/value pairs to brc.host's path; the reply when its code is 200. */
+    private JsonObject ask(String path, String... fields) throws BaseException {
         String host = System.getProperty("brc.host");
         if (accessToken == null || accessToken.isEmpty() || host == null) {
             throw notLoggedIn();
         }
-        Request request = new Request.Builder()
-                .url(HttpUrl.get(host).resolve("/api/lapp/device/list"))
-                .post(new FormBody.Builder().add("accessToken", accessToken)
-                        .add("pageStart", String.valueOf(page)).add("pageSize", String.valueOf(pageSize)).build())
-                .build();
+        FormBody.Builder form = new FormBody.Builder().add("accessToken", accessToken);
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(HttpUrl.get(host).resolve(path)).post(form.build()).build();
         try (Response response = HTTP.newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
@@ -83,7 +90,7 @@ public class EZOpenSDK {
             if (!"200".equals(code)) {
                 throw new BaseException(reply.has("msg") ? reply.get("msg").getAsString() : code, Integer.parseInt(code));
             }
-            return new Gson().fromJson(reply.get("data"), new TypeToken<List<EZDeviceInfo>>() { }.getType());
+            return reply;
         } catch (IOException | RuntimeException e) {
             throw new BaseException("EZVIZ cloud request failed: " + e, -1);
         }
@@ -106,7 +113,9 @@ public class EZOpenSDK {
     }
 
     public boolean setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {
-        throw notLoggedIn();
+        ask("/api/lapp/device/video/level", "deviceSerial", deviceSerial, "cameraNo", String.valueOf(cameraNo),
+                "videoLevel", String.valueOf(videoLevel));
+        return true;
     }
 
     public EZProbeDeviceInfoResult probeDeviceInfo(String deviceSerial, String deviceType) {

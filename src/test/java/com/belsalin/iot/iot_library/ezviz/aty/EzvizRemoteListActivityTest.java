@@ -9,6 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.ezviz.SdkInitTool;
 import com.belsalin.iot.iot_library.util.HomeLinkSDKInitTest;
@@ -24,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 31: the Me tab's intercom module lists the community's cameras and one of them plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,16 @@ public class EzvizRemoteListActivityTest {
 
     @Test
     public void theIntercomModuleListsTheCamerasAndOnePlays() throws Exception {
+        EzvizRemotePlayActivity screen = play();
+        View loading = screen.findViewById(R.id.realplay_loading_rl);
+        assertTrue(screen.findViewById(R.id.realplay_play_btn).isEnabled());
+        // A tap on the play button stops the video: the stopped cover with its play icon shows again.
+        screen.findViewById(R.id.realplay_play_btn).performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    /** Me module 82, the camera list, the camera's player: returns the player once the camera plays. */
+    private EzvizRemotePlayActivity play() throws Exception {
         SpUtil sp = new SpUtil(RuntimeEnvironment.getApplication());
         // A stored sign-in.
         sp.setValue("userType", "1");
@@ -58,7 +71,8 @@ public class EzvizRemoteListActivityTest {
         net.on("/getPicByRoleIdAndType.action", "{\"top\":[{\"picName\":\"82\",\"funcName\":\"社区监控\",\"enable\":\"1\"}]}")
                 .on("/communitycenter/api/app/community/getAccessToken", "{\"status\":200,\"data\":\"EZ-T1\"}")
                 .on("/api/lapp/device/list", "{\"code\":\"200\",\"data\":[{\"deviceSerial\":\"D1\",\"deviceName\":\"East gate\",\"status\":1,"
-                        + "\"cameraNum\":1,\"cameraInfoList\":[{\"deviceSerial\":\"D1\",\"cameraNo\":1,\"cameraName\":\"East gate\"}]}]}");
+                        + "\"cameraNum\":1,\"cameraInfoList\":[{\"deviceSerial\":\"D1\",\"cameraNo\":1,\"cameraName\":\"East gate\","
+                        + "\"videoQualityInfos\":[{\"videoLevel\":0},{\"videoLevel\":1},{\"videoLevel\":2}]}]}]}");
         AppContext.getInstance().initAfterPermission();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(com.renvelor.brc.R.id.ll_tab_content);
@@ -98,9 +112,37 @@ public class EzvizRemoteListActivityTest {
             c.surfaceCreated(video.getHolder());
         }
         HomeLinkSDKInitTest.until(() -> loading.getVisibility() == View.INVISIBLE);
-        assertTrue(screen.findViewById(R.id.realplay_play_btn).isEnabled());
-        // A tap on the play button stops the video: the stopped cover with its play icon shows again.
-        screen.findViewById(R.id.realplay_play_btn).performClick();
-        assertEquals(View.VISIBLE, loading.getVisibility());
+        return screen;
+    }
+
+    /** A finger's tap on a control the 1080x1920 screen shows. */
+    private static void tap(View control) {
+        ShadowLooper.idleMainLooper();
+        control.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        control.getRootView().layout(0, 0, 1080, control.getRootView().getMeasuredHeight());
+        int[] at = new int[2];
+        control.getLocationOnScreen(at);
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0 && at[1] >= 0 && at[1] + control.getHeight() <= 1920);
+        assertTrue(control.performClick());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aChosenQualityIsSetOnTheCameraAndARefusalToasts() throws Exception {
+        net.on("/api/lapp/device/video/level", "{\"code\":\"200\"}");
+        EzvizRemotePlayActivity screen = play();
+        assertEquals(View.GONE, screen.findViewById(R.id.video_btn_shart).getVisibility());
+        Button quality = screen.findViewById(R.id.realplay_quality_btn);
+        assertEquals("均衡", quality.getText().toString());
+        tap(quality);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.quality_hd_btn));
+        TestServer.until(() -> "高清".contentEquals(quality.getText()));
+        assertEquals("accessToken=EZ-T1&deviceSerial=D1&cameraNo=1&videoLevel=2", net.take("/api/lapp/device/video/level").getBody().readUtf8());
+        // The server refuses the next level: the screen says so.
+        net.on("/api/lapp/device/video/level", "{\"code\":\"10001\",\"msg\":\"refused\"}");
+        tap(quality);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.quality_flunet_btn));
+        String refused = screen.getString(R.string.realplay_set_vediomode_fail);
+        TestServer.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(refused));
     }
 }
