@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.renvelor.brc.R;
@@ -18,21 +20,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: bind a house; the picker steps run in BindingProcessActivity and come back as a result. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics, so the form is as tall as on a phone
 public class BoundHouseActivityTest {
     private final TestServer net = new TestServer();
 
     @Before public void setUp() throws Exception { net.start(); }
     @After public void tearDown() throws Exception { net.stop(); }
 
+    /** Lays the screen out at 1080x1920, brings v into view as a user's scroll would, and taps it only if it shows there. */
+    private static void tap(Activity a, View v) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue("size of " + v, v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue("on screen: " + v + " at " + at[1], at[1] >= 0 && at[1] + v.getHeight() <= 1920);
+        v.performClick();
+    }
+
     /** Opens the city picker and hands back a full selection with the given identity. */
     private static BoundHouseActivity picked(String identity) {
         BoundHouseActivity bind = Robolectric.buildActivity(BoundHouseActivity.class).setup().get();
-        bind.findViewById(R.id.city_layout).performClick();
+        tap(bind, bind.findViewById(R.id.city_layout));
         ShadowActivity shadow = Shadows.shadowOf(bind);
         Intent picker = shadow.getNextStartedActivity();
         assertEquals(BindingProcessActivity.class.getName(), picker.getComponent().getClassName());
@@ -53,10 +72,15 @@ public class BoundHouseActivityTest {
         assertEquals("产权人", ((TextView) bind.findViewById(R.id.tvUserIdentity)).getText().toString());
         ((EditText) bind.findViewById(R.id.etUserName)).setText("Li");
         ((EditText) bind.findViewById(R.id.etUserMobile)).setText("13800000002");
+        net.on("/mix/api/v1/house/bind/query/vcode", "{\"stateCode\":\"jb_000000\"}");
+        tap(bind, bind.findViewById(R.id.tvUserVerify));
+        assertEquals("13800000002", new JSONObject(net.take("/mix/api/v1/house/bind/query/vcode").getBody().readUtf8()).getString("mobile"));
+        TestServer.until(() -> "等待接收短信".equals(ShadowToast.getTextOfLatestToast()));
+        tap(bind, bind.findViewById(R.id.etUserVerify));
         ((EditText) bind.findViewById(R.id.etUserVerify)).setText("1234");
         net.on("/mix/api/v1/house/bind/check", "{\"status\":\"1\",\"data\":{\"userType\":\"1\",\"projectId\":\"p1\","
                 + "\"resourceId\":\"r101\",\"projectName\":\"Garden\",\"resourceName\":\"1-101\",\"tenancyId\":\"t1\"}}");
-        bind.findViewById(R.id.start_verify).performClick();
+        tap(bind, bind.findViewById(R.id.start_verify));
 
         JSONObject sent = new JSONObject(net.take("/mix/api/v1/house/bind/check").getBody().readUtf8());
         assertEquals("1", sent.getString("userType"));
