@@ -22,11 +22,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.renvelor.brc.net.interceptor.HostInterceptor;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -34,15 +35,7 @@ import okhttp3.Response;
 
 public class AjaxCallback<T> {
     // -Dbrc.host=http://127.0.0.1:8080 sends every request to that server instead (as AppContext does for OkHttpUtils).
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(chain -> {
-        String host = System.getProperty("brc.host");
-        if (host == null) {
-            return chain.proceed(chain.request());
-        }
-        HttpUrl to = HttpUrl.get(host);
-        return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
-                .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
-    }).build();
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(new HostInterceptor()).build();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** The application context of the last async() call. */

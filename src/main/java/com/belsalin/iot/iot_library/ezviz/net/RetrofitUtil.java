@@ -54,7 +54,7 @@ public class RetrofitUtil {
         return new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 // -Dbrc.host=http://127.0.0.1:8080 sends every request to that server instead.
-                .addInterceptor(com.belsalin.iot.iot_library.util.OkHttpUtil.HOST)
+                .addInterceptor(new com.renvelor.brc.net.interceptor.HostInterceptor())
                 .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)
