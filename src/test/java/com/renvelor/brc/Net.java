@@ -96,6 +96,22 @@ public final class Net {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /**
+     * Lays v's window out on the 1080x1920 screen and asserts that v shows there whole: visible, with a size no
+     * smaller than its minimum height, and no part cut off by the screen or its parents.
+     */
+    public static void assertOnScreen(View v) {
+        ShadowLooper.idleMainLooper();
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("no size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getHeight() >= v.getMinimumHeight()
+                && v.getGlobalVisibleRect(shown));
+        assertTrue("cut off: " + v + " shows " + shown, shown.left >= 0 && shown.right <= 1080 && shown.top >= 0 && shown.bottom <= 1920
+                && shown.width() == v.getWidth() && shown.height() == v.getHeight());
+    }
+
     /** A finger tap at the centre of child, sent to its parent (for item-touch listeners). */
     public static void tap(ViewGroup parent, View child) {
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
 import com.renvelor.brc.TestServer;
 import com.renvelor.brc.util.SpUtil;
@@ -41,10 +42,7 @@ public class BoundHouseActivityTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        assertTrue("size of " + v, v.getWidth() > 0 && v.getHeight() > 0);
-        assertTrue("on screen: " + v + " at " + at[1], at[1] >= 0 && at[1] + v.getHeight() <= 1920);
+        Net.assertOnScreen(v);
         v.performClick();
     }
 

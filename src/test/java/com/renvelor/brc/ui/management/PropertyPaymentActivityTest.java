@@ -2,10 +2,10 @@ package com.renvelor.brc.ui.management;
 
 import static org.junit.Assert.*;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
 import com.renvelor.brc.TestServer;
 import com.renvelor.brc.util.SpUtil;
@@ -69,25 +69,18 @@ public class PropertyPaymentActivityTest {
         View[] rows = new View[2];
         TestServer.until(() -> (rows[0] = find(decor, "2024年03月")) != null && (rows[1] = find(decor, "2024年04月")) != null);
         assertEquals(1920, decor.getHeight());
-        for (View month : rows) assertOnScreen((View) month.getParent().getParent());
+        for (View month : rows) Net.assertOnScreen((View) month.getParent().getParent());
         View tick = ((View) rows[0].getParent().getParent()).findViewById(R.id.check_layout);
-        assertOnScreen(tick);
+        Net.assertOnScreen(tick);
         tick.performClick();
         TestServer.until(() -> "10.0".equals(((TextView) fees.findViewById(R.id.wuye_payment_received)).getText().toString()));
         View pay = fees.findViewById(R.id.wuye_pay);
         assertEquals("立即缴费", ((TextView) pay).getText().toString());
-        assertOnScreen(pay);
+        Net.assertOnScreen(pay);
         pay.performClick();
         JSONArray months = new JSONObject(net.take("/v1/api/createOrder").getBody().readUtf8()).getJSONArray("arrearMap");
         assertEquals(1, months.length());
         assertEquals("a-3", months.getJSONObject(0).getString("arrearId"));
-    }
-
-    /** Shown whole inside the 1080x1920 window: a size, and no part cut off by the screen or its parents. */
-    private static void assertOnScreen(View v) {
-        Rect shown = new Rect();
-        assertTrue(v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(shown));
-        assertTrue(shown.toString(), shown.top >= 0 && shown.bottom <= 1920 && shown.height() == v.getHeight());
     }
 
     private static View find(View v, String text) {

@@ -39,11 +39,11 @@ public class SettingActivityTest {
         // The last control scrolls wholly into view, the toggles' words above them.
         View vibrator = a.findViewById(R.id.tb_notification_vibrator);
         vibrator.requestRectangleOnScreen(new Rect(0, 0, vibrator.getWidth(), vibrator.getHeight()), true);
-        assertTrue(onScreen(vibrator));
+        Net.assertOnScreen(vibrator);
         assertTrue(Net.shows(a.getWindow().getDecorView(), "消息提示音") && Net.shows(a.getWindow().getDecorView(), "消息振动"));
         View quit = a.findViewById(R.id.layout_quit_app);
         quit.requestRectangleOnScreen(new Rect(0, 0, quit.getWidth(), quit.getHeight()), true);
-        assertTrue(onScreen(quit));
+        Net.assertOnScreen(quit);
         quit.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Net.shows(d.getWindow().getDecorView(), "是否退出登录？"));
@@ -62,14 +62,5 @@ public class SettingActivityTest {
         assertEquals("", sp.getString("projectId", null));
         assertFalse(AppUtils.isLogin(a));
         Net.until("closed", a::isFinishing);
-    }
-
-    private static boolean onScreen(View v) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        // Whole: at least its minimum height (a squeezed toggle is drawn smaller), within the 1920 px window.
-        return v.getWidth() > 0 && v.getHeight() > 0 && v.getHeight() >= v.getMinimumHeight()
-                && at[1] >= 0 && at[1] + v.getHeight() <= 1920;
     }
 }

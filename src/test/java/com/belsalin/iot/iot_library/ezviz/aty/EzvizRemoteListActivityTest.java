@@ -14,6 +14,7 @@ import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.ezviz.SdkInitTool;
 import com.belsalin.iot.iot_library.util.HomeLinkSDKInitTest;
 import com.renvelor.brc.AppContext;
+import com.renvelor.brc.Net;
 import com.renvelor.brc.TestServer;
 import com.renvelor.brc.ui.MainTabActivity;
 import com.renvelor.brc.util.SpUtil;
@@ -115,17 +116,6 @@ public class EzvizRemoteListActivityTest {
         return screen;
     }
 
-    /** A finger's tap on a control the 1080x1920 screen shows. */
-    private static void tap(View control) {
-        ShadowLooper.idleMainLooper();
-        control.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        control.getRootView().layout(0, 0, 1080, control.getRootView().getMeasuredHeight());
-        int[] at = new int[2];
-        control.getLocationOnScreen(at);
-        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0 && at[1] >= 0 && at[1] + control.getHeight() <= 1920);
-        assertTrue(control.performClick());
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aChosenQualityIsSetOnTheCameraAndARefusalToasts() throws Exception {
@@ -134,14 +124,20 @@ public class EzvizRemoteListActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.video_btn_shart).getVisibility());
         Button quality = screen.findViewById(R.id.realplay_quality_btn);
         assertEquals("均衡", quality.getText().toString());
-        tap(quality);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.quality_hd_btn));
+        Net.assertOnScreen(quality);
+        assertTrue(quality.performClick());
+        View hd = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.quality_hd_btn);
+        Net.assertOnScreen(hd);
+        assertTrue(hd.performClick());
         TestServer.until(() -> "高清".contentEquals(quality.getText()));
         assertEquals("accessToken=EZ-T1&deviceSerial=D1&cameraNo=1&videoLevel=2", net.take("/api/lapp/device/video/level").getBody().readUtf8());
         // The server refuses the next level: the screen says so.
         net.on("/api/lapp/device/video/level", "{\"code\":\"10001\",\"msg\":\"refused\"}");
-        tap(quality);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.quality_flunet_btn));
+        Net.assertOnScreen(quality);
+        assertTrue(quality.performClick());
+        View flunet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.quality_flunet_btn);
+        Net.assertOnScreen(flunet);
+        assertTrue(flunet.performClick());
         String refused = screen.getString(R.string.realplay_set_vediomode_fail);
         TestServer.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(refused));
     }

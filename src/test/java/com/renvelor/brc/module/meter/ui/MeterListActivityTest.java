@@ -68,10 +68,7 @@ public class MeterListActivityTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (!Net.shows(row, text)) continue;
-            int[] at = new int[2];
-            row.getLocationInWindow(at);
-            assertTrue(text + " has a size", row.getWidth() > 0 && row.getHeight() > 0);
-            assertTrue(text + " on screen", at[1] >= 0 && at[1] + row.getHeight() <= 1920);
+            Net.assertOnScreen(row);
             return row;
         }
         fail("no row shows " + text);

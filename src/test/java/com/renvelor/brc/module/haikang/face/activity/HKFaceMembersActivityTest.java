@@ -35,10 +35,7 @@ public class HKFaceMembersActivityTest {
         HKFaceMembersActivity members = Robolectric.buildActivity(HKFaceMembersActivity.class).setup().visible().get();
         Net.until("the member row", () -> Net.shows(members.findViewById(R.id.rv_list), "Owner"));
         View add = members.findViewById(R.id.action_btn);
-        int[] at = new int[2];
-        add.getLocationOnScreen(at);
-        assertTrue(add.getWidth() > 0 && add.getHeight() > 0);
-        assertTrue(at[1] >= 0 && at[1] + add.getHeight() <= 1920 && at[0] + add.getWidth() <= 1080);
+        Net.assertOnScreen(add);
         assertTrue(Net.shows(add, "添加"));
         add.performClick();
         assertEquals(HKNewMemberActivity.class.getName(),
