@@ -1,11 +1,14 @@
 // Stand-in for com.videogo.openapi.EZPlayer of the EZVIZ open SDK (not served here; the real one is native).
 // It plays as a camera that is there, with no picture or sound: playing and talking succeed with a message
-// to the handler (what 102 for play, 113 for talk), and nothing can be captured or recorded.
+// to the handler (what 102 for play, 113 for talk), a capture hands over a blank 1280x720 frame, and a local
+// recording creates the (empty) file it is given.
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.SurfaceHolder;
+import java.io.File;
+import java.io.IOException;
 
 public class EZPlayer {
 
@@ -55,7 +58,7 @@ public class EZPlayer {
     }
 
     public Bitmap capturePicture() {
-        return null;
+        return Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
     }
 
     /** Returns 0 when the picture was saved. */
@@ -64,11 +67,19 @@ public class EZPlayer {
     }
 
     public boolean startLocalRecordWithFile(String path) {
-        return false;
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try {
+            return file.exists() || file.createNewFile();
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public boolean stopLocalRecord() {
-        return false;
+        return true;
     }
 
     public long getStreamFlow() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -18,6 +20,7 @@ import com.renvelor.brc.Net;
 import com.renvelor.brc.TestServer;
 import com.renvelor.brc.ui.MainTabActivity;
 import com.renvelor.brc.util.SpUtil;
+import java.io.File;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 31: the Me tab's intercom module lists the community's cameras and one of them plays. */
@@ -140,5 +146,39 @@ public class EzvizRemoteListActivityTest {
         assertTrue(flunet.performClick());
         String refused = screen.getString(R.string.realplay_set_vediomode_fail);
         TestServer.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(refused));
+    }
+
+    /** Scrolls v into view on the 1080x1920 screen as a user would, and asserts that it shows there whole. */
+    private static View shown(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Net.assertOnScreen(v);
+        return v;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRecordingAndACaptureAreSavedFromTheScrolledControls() throws Exception {
+        // A phone with a mounted card and room on it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        EzvizRemotePlayActivity screen = play();
+        Net.assertOnScreen(screen.findViewById(R.id.realplay_sv));
+        View record = screen.findViewById(R.id.video_btn), mark = screen.findViewById(R.id.video_btn_shart);
+        android.widget.TextView timer = screen.findViewById(R.id.realplay_record_tv);
+        shown(record).performClick();
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        TestServer.until(() -> timer.isShown() && "00:01".contentEquals(timer.getText()));
+        shown(mark).performClick();
+        String saved = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertTrue(saved, saved.startsWith("录像保存") && new File(saved.substring(4)).isFile());
+        assertFalse(mark.isShown() || timer.isShown() || screen.findViewById(R.id.realplay_record_iv).isShown());
+        String prefix = screen.getString(R.string.already_saved_to_volume);
+        shown(screen.findViewById(R.id.rpreviously_btn)).performClick();
+        TestServer.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(prefix));
+        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(prefix.length())).length() > 0);
+        shown(screen.findViewById(R.id.realplay_talk_btn));
+        shown(screen.findViewById(R.id.backIV)).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
