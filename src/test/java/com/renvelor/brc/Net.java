@@ -112,6 +112,16 @@ public final class Net {
                 && shown.width() == v.getWidth() && shown.height() == v.getHeight());
     }
 
+    /** Lays v's window out on the 1080x1920 screen, scrolls v into view as a user would, and asserts it shows there whole. */
+    public static View scrollOnScreen(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        assertOnScreen(v);
+        return v;
+    }
+
     /** A finger tap at the centre of child, sent to its parent (for item-touch listeners). */
     public static void tap(ViewGroup parent, View child) {
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,20 +35,10 @@ public class BoundHouseActivityTest {
     @Before public void setUp() throws Exception { net.start(); }
     @After public void tearDown() throws Exception { net.stop(); }
 
-    /** Lays the screen out at 1080x1920, brings v into view as a user's scroll would, and taps it only if it shows there. */
-    private static void tap(Activity a, View v) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        Net.assertOnScreen(v);
-        v.performClick();
-    }
-
     /** Opens the city picker and hands back a full selection with the given identity. */
     private static BoundHouseActivity picked(String identity) {
         BoundHouseActivity bind = Robolectric.buildActivity(BoundHouseActivity.class).setup().get();
-        tap(bind, bind.findViewById(R.id.city_layout));
+        Net.scrollOnScreen(bind.findViewById(R.id.city_layout)).performClick();
         ShadowActivity shadow = Shadows.shadowOf(bind);
         Intent picker = shadow.getNextStartedActivity();
         assertEquals(BindingProcessActivity.class.getName(), picker.getComponent().getClassName());
@@ -71,14 +60,14 @@ public class BoundHouseActivityTest {
         ((EditText) bind.findViewById(R.id.etUserName)).setText("Li");
         ((EditText) bind.findViewById(R.id.etUserMobile)).setText("13800000002");
         net.on("/mix/api/v1/house/bind/query/vcode", "{\"stateCode\":\"jb_000000\"}");
-        tap(bind, bind.findViewById(R.id.tvUserVerify));
+        Net.scrollOnScreen(bind.findViewById(R.id.tvUserVerify)).performClick();
         assertEquals("13800000002", new JSONObject(net.take("/mix/api/v1/house/bind/query/vcode").getBody().readUtf8()).getString("mobile"));
         TestServer.until(() -> "等待接收短信".equals(ShadowToast.getTextOfLatestToast()));
-        tap(bind, bind.findViewById(R.id.etUserVerify));
+        Net.scrollOnScreen(bind.findViewById(R.id.etUserVerify)).performClick();
         ((EditText) bind.findViewById(R.id.etUserVerify)).setText("1234");
         net.on("/mix/api/v1/house/bind/check", "{\"status\":\"1\",\"data\":{\"userType\":\"1\",\"projectId\":\"p1\","
                 + "\"resourceId\":\"r101\",\"projectName\":\"Garden\",\"resourceName\":\"1-101\",\"tenancyId\":\"t1\"}}");
-        tap(bind, bind.findViewById(R.id.start_verify));
+        Net.scrollOnScreen(bind.findViewById(R.id.start_verify)).performClick();
 
         JSONObject sent = new JSONObject(net.take("/mix/api/v1/house/bind/check").getBody().readUtf8());
         assertEquals("1", sent.getString("userType"));

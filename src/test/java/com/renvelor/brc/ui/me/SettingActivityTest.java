@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Rect;
 import android.view.View;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
@@ -38,12 +37,10 @@ public class SettingActivityTest {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
         // The last control scrolls wholly into view, the toggles' words above them.
         View vibrator = a.findViewById(R.id.tb_notification_vibrator);
-        vibrator.requestRectangleOnScreen(new Rect(0, 0, vibrator.getWidth(), vibrator.getHeight()), true);
-        Net.assertOnScreen(vibrator);
+        Net.scrollOnScreen(vibrator);
         assertTrue(Net.shows(a.getWindow().getDecorView(), "消息提示音") && Net.shows(a.getWindow().getDecorView(), "消息振动"));
         View quit = a.findViewById(R.id.layout_quit_app);
-        quit.requestRectangleOnScreen(new Rect(0, 0, quit.getWidth(), quit.getHeight()), true);
-        Net.assertOnScreen(quit);
+        Net.scrollOnScreen(quit);
         quit.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Net.shows(d.getWindow().getDecorView(), "是否退出登录？"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -148,13 +147,6 @@ public class EzvizRemoteListActivityTest {
         TestServer.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(refused));
     }
 
-    /** Scrolls v into view on the 1080x1920 screen as a user would, and asserts that it shows there whole. */
-    private static View shown(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        Net.assertOnScreen(v);
-        return v;
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,19 +158,19 @@ public class EzvizRemoteListActivityTest {
         Net.assertOnScreen(screen.findViewById(R.id.realplay_sv));
         View record = screen.findViewById(R.id.video_btn), mark = screen.findViewById(R.id.video_btn_shart);
         android.widget.TextView timer = screen.findViewById(R.id.realplay_record_tv);
-        shown(record).performClick();
+        Net.scrollOnScreen(record).performClick();
         assertEquals(View.VISIBLE, mark.getVisibility());
         TestServer.until(() -> timer.isShown() && "00:01".contentEquals(timer.getText()));
-        shown(mark).performClick();
+        Net.scrollOnScreen(mark).performClick();
         String saved = String.valueOf(ShadowToast.getTextOfLatestToast());
         assertTrue(saved, saved.startsWith("录像保存") && new File(saved.substring(4)).isFile());
         assertFalse(mark.isShown() || timer.isShown() || screen.findViewById(R.id.realplay_record_iv).isShown());
         String prefix = screen.getString(R.string.already_saved_to_volume);
-        shown(screen.findViewById(R.id.rpreviously_btn)).performClick();
+        Net.scrollOnScreen(screen.findViewById(R.id.rpreviously_btn)).performClick();
         TestServer.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(prefix));
         assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(prefix.length())).length() > 0);
-        shown(screen.findViewById(R.id.realplay_talk_btn));
-        shown(screen.findViewById(R.id.backIV)).performClick();
+        Net.scrollOnScreen(screen.findViewById(R.id.realplay_talk_btn));
+        Net.scrollOnScreen(screen.findViewById(R.id.backIV)).performClick();
         assertTrue(screen.isFinishing());
     }
 }
