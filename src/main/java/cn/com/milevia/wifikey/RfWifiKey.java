@@ -133,7 +133,10 @@ public class RfWifiKey {
 			if (data.length - i < 11 || data[i] != (byte) 0xFE || data[i + 1] != 0x01) {
 				return start;
 			}
-			byte length = data[i + 2];
+			int length = data[i + 2] & 0xff;
+			if (length == 0) {
+				return start;
+			}
 			// Matches when bytes 3 to 8 equal this device's MAC; returns that frame's start
 			// offset.
 			if (data[i + 3] == macBytes[0] && data[i + 4] == macBytes[1]
