@@ -42,10 +42,11 @@ public class PhoneApAhaNotifyHandler extends BaseCoapRequestHandler<HotspotHelpe
             } else {
                 // Decoding, the duplicate check and onFound all run on the UI thread; the response
                 // below is sent without waiting for them.
+                final Object notifiedParams = requestPayload.params;
                 ThreadTools.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LocalDevice localDevice = (LocalDevice) requestPayload.params;
+                        LocalDevice localDevice = (LocalDevice) notifiedParams;
                         if (localDevice != null) {
                             // Names are decoded only when awssVer marks them as encoded, and the
                             // payload object is changed in place before it is stored.
