@@ -485,14 +485,13 @@ public class AccessControlAddActivity extends BaseActivity2 {
                         @Override
                         public void onJsonResponse(boolean isFromCache, JSONObject json, Request request, Response response) {
                             try {
-                                // Any parsed JSON response clears isFirstTime, even one whose
-                                // status is not 200. From then on the photo check in
-                                // checkSubmitData passes.
-                                isFirstTime = false;
+                                // Only a response with status 200 clears isFirstTime. From then
+                                // on the photo check in checkSubmitData passes.
                                 String msg = json.getString("message");
                                 if (json.optInt("status") == 200) {
                                     JSONObject data = json.optJSONObject("data");
                                     pictureSuccessUrl = data.optString("url");
+                                    isFirstTime = false;
                                     // Upload is the first of two steps. The loading indicator
                                     // shown in uploadFace stays up until the verification callback
                                     // hides it. The preview below loads while verification is
@@ -505,6 +504,7 @@ public class AccessControlAddActivity extends BaseActivity2 {
                                             .into(personnelPhotosIv);
                                     setSubmitEnable();
                                 } else {
+                                    hideLoading();
                                     toast(String.valueOf(msg));
                                 }
 
