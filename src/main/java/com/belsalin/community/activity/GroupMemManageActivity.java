@@ -159,7 +159,7 @@ public class GroupMemManageActivity extends BaseActivity {
 				} else {
 					StringBuilder phone = new StringBuilder();
 					for (GroupMember member : groupTemp) {
-						if (phone.indexOf(String.valueOf(member.getUid())) < 0) {
+						if (("," + phone).indexOf("," + member.getUid() + ",") < 0) {
 							phone.append(member.getUid());
 							phone.append(',');
 						}
