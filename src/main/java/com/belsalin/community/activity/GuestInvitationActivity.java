@@ -827,7 +827,7 @@ public class GuestInvitationActivity extends BaseActivity2 {
                 Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
                 int currentMonth = instance.get(Calendar.MONTH);
                 int currentDay = instance.get(Calendar.DAY_OF_MONTH);
-                if (month.getCurrentItem() <= currentMonth) {
+                if (year.getCurrentItem() <= instance.get(Calendar.YEAR) - 2019 && month.getCurrentItem() <= currentMonth) {
                     if (day.getCurrentItem() < currentDay) {
                         day.setCurrentItem(currentDay - 1);
                     }
@@ -849,10 +849,10 @@ public class GuestInvitationActivity extends BaseActivity2 {
                 int currentMonth = instance.get(Calendar.MONTH);
                 int currentDay = instance.get(Calendar.DAY_OF_MONTH);
 
-                // An earlier month snaps to the current month. Any other month moves the day wheel
+                // An earlier month in the current year snaps to the current month. Any other month moves the day wheel
                 // to today's day number. For example, on the 12th, choosing a later month selects
                 // day 12.
-                if ((month.getCurrentItem() < currentMonth)) {
+                if (year.getCurrentItem() <= instance.get(Calendar.YEAR) - 2019 && (month.getCurrentItem() < currentMonth)) {
                     month.setCurrentItem(currentMonth);
                 } else {
                     day.setCurrentItem(currentDay - 1);
@@ -984,6 +984,19 @@ public class GuestInvitationActivity extends BaseActivity2 {
                 takePhoto();
             }
         } else {
+            takePhoto();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
             takePhoto();
         }
     }
