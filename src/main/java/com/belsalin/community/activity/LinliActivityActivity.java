@@ -50,8 +50,8 @@ public class LinliActivityActivity extends BaseActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         // Set before initView(), which starts the first load that sends this type.
         type = 2;
-        initView();
         tagArray = new PartyThemePreference(this).getPartTheme();
+        initView();
     }
 
     /**
