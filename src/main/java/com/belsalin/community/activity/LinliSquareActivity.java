@@ -241,6 +241,8 @@ public class LinliSquareActivity extends BaseActivity {
 				if (pageNum == 0) {
 					tvEmpty.setVisibility(View.VISIBLE);
 					easyPhotoList.clear();
+				} else {
+					pageNum--;
 				}
 				showToast(R.string.load_failure);
 			}
