@@ -29,8 +29,14 @@ public class OldYoungTimeActivity extends BaseActivity implements View.OnClickLi
         }
         findViewById(R.id.backIV).setOnClickListener(this);
         findViewById(R.id.menuTV).setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragments[0]).add(R.id.container, fragments[1]).hide(fragments[1]).commit();
+        if (savedInstanceState != null) {
+            fragments[0] = getSupportFragmentManager().findFragmentByTag("tab_fixed");
+            fragments[1] = getSupportFragmentManager().findFragmentByTag("tab_allday");
+            getSupportFragmentManager().beginTransaction().hide(fragments[1]).commit();
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragments[0], "tab_fixed").add(R.id.container, fragments[1], "tab_allday").hide(fragments[1]).commit();
+        }
         select(0);
     }
 
