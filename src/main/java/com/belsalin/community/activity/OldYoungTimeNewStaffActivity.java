@@ -342,7 +342,9 @@ public class OldYoungTimeNewStaffActivity extends BaseActivity2 {//独居老人 
                             hideLoading();
                             // Undoes the increment made by load-more. The UI that gets reset
                             // depends on which kind of load was running.
-                            page--;
+                            if (isUpRefresh) {
+                                page--;
+                            }
                             if (isPullRefresh) {
                                 lvlayout.refreshComplete();
                             } else if (isUpRefresh) {
@@ -410,7 +412,9 @@ public class OldYoungTimeNewStaffActivity extends BaseActivity2 {//独居老人 
                                     } else {
                                         // A non-200 status also undoes the page increment, and the
                                         // server message is shown.
-                                        page--;
+                                        if (isUpRefresh) {
+                                            page--;
+                                        }
                                         toast(jsonObject.optString("message"));
                                         if (isUpRefresh) {
                                             footerView.loadingError();
@@ -486,7 +490,7 @@ public class OldYoungTimeNewStaffActivity extends BaseActivity2 {//独居老人 
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            toast("添加失败！请检查网络后重试");
                         }
 
                         @Override
@@ -501,9 +505,12 @@ public class OldYoungTimeNewStaffActivity extends BaseActivity2 {//独居老人 
                                         // screen, can then tell which mode the add came from.
                                         EventBus.getDefault().post(new PersonAddSuccessEvent(addType));
                                         finish();
+                                    } else {
+                                        toast("添加失败");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    toast("添加失败");
                                 }
                             }
                         }
