@@ -273,12 +273,15 @@ public class PublishPartyActivity extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
 
-    	photoDialog.cancel();
+    	if (photoDialog != null)
+    	{
+    		photoDialog.cancel();
+    	}
     	Uri uri = null;
     	// 4097: photo taken with the camera, 4098: picture picked from local storage
     	if (requestCode == 4097)
         {
-            if (tempFile.exists())
+            if (tempFile != null && tempFile.exists())
             {
                 uri = Uri.fromFile(tempFile);
             }
@@ -293,7 +296,10 @@ public class PublishPartyActivity extends BaseActivity
         
         if (uri != null)
         {
-            photoDialog.cancel();
+            if (photoDialog != null)
+            {
+                photoDialog.cancel();
+            }
             String path = SysPhotoUtils.getFilePathFromUri(this, uri);
             
             currChoosePic.setTag(path);
@@ -438,6 +444,11 @@ public class PublishPartyActivity extends BaseActivity
             	llImageViewContainer.removeView(currChoosePic);
             	currChoosePic = null;
             	picLen--;
+            	int count = llImageViewContainer.getChildCount();
+            	if(count == 0 || llImageViewContainer.getChildAt(count - 1).getTag() != null)
+            	{
+            		addNewPictureView();
+            	}
             	popupWindow.dismiss();
                 break;
             }
