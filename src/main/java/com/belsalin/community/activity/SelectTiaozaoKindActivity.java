@@ -123,6 +123,7 @@ public class SelectTiaozaoKindActivity extends BaseActivity2 {
                             // this same list object.
                             mGoodsKindInfos.clear();
                             mGoodsKindInfos.addAll(JSON.parseArray(data.toString(), ShortEntity.class));
+                            mAdapter.notifyDataSetChanged();
 
                         } else {
                             String String = response.getString("code");
