@@ -260,8 +260,10 @@ public class UserReport extends BaseActivity implements OnClickListener, OnCheck
 			currChoosePic.setTag(SysPhotoUtils.getFilePathFromUri(this, uri));
 			PhotoLoadUtil.loadImageView(uri, currChoosePic);
 			// A new empty slot is appended after each filled one, so the last slot is always the
-			// one used to add a picture.
-			addNewPictureView();
+			// one used to add a picture, until the picture limit is reached.
+			if (picLen < picMaxLen) {
+				addNewPictureView();
+			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -469,6 +471,10 @@ public class UserReport extends BaseActivity implements OnClickListener, OnCheck
 				// After this, currChoosePic is null until another slot is tapped, which sets it
 				// again.
 				llImageViewContainer.removeView(currChoosePic);
+				View lastSlot = llImageViewContainer.getChildAt(llImageViewContainer.getChildCount() - 1);
+				if (lastSlot == null || lastSlot.getTag() != null) {
+					addNewPictureView();
+				}
 				currChoosePic = null;
 				picLen--;
 				popupWindow.dismiss();
