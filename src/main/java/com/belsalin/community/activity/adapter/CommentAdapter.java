@@ -3,6 +3,7 @@ package com.belsalin.community.activity.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -142,14 +143,20 @@ public class CommentAdapter extends BaseAdapter {
 
         }
 
-        // Opens the detail screen on ACTION_DOWN. Returning false leaves the event unconsumed, so
+        // Opens the detail screen on a single tap. Returning false leaves the event unconsumed, so
         // the RecyclerView still receives the touch.
+        final GestureDetector tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        });
         holder.rclChildComment.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
 
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (tapDetector.onTouchEvent(event)) {
 
 
                     // These extras match the row click below. Keep the two in step, since the
