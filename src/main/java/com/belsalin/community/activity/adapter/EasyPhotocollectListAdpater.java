@@ -90,6 +90,9 @@ public class EasyPhotocollectListAdpater extends
 			photoholder = (EasyPhotoViewHolder) convertView.getTag();
 		}
 		final EasyPhoto photo = photoList.get(position);
+		photoholder.item_easy_photo_img1.setVisibility(View.INVISIBLE);
+		photoholder.item_easy_photo_img2.setVisibility(View.INVISIBLE);
+		photoholder.item_easy_photo_img3.setVisibility(View.INVISIBLE);
 		if (photo.getSmallpic() != null) {
 			// Exactly one, two or three URLs pick how many slots are filled. Unused slots are
 			// INVISIBLE, so the first image keeps its position.
