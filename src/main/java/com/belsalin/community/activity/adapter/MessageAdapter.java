@@ -226,6 +226,9 @@ public class MessageAdapter extends BaseAdapter{
 			holder.tv_usernick = (TextView) convertView.findViewById(R.id.tv_userid);
 			break;
 		default:
+			holder.iv_avatar = (CircleImageView) convertView
+					.findViewById(R.id.iv_userhead);
+			holder.tv_usernick = (TextView) convertView.findViewById(R.id.tv_userid);
 			break;
 		}
 		
@@ -586,7 +589,6 @@ public class MessageAdapter extends BaseAdapter{
 			public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 				holder.pb.setVisibility(View.GONE);
 				holder.tv.setVisibility(View.GONE);
-				notifyDataSetChanged();
 				return false;
 			}
 
