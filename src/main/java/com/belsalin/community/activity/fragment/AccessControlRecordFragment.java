@@ -218,6 +218,9 @@ public class AccessControlRecordFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= accessControlRecordAdapter.getCount()) {
+                    return;
+                }
                 AccessControlRecordBean byPosition = accessControlRecordAdapter.getItem(position);
                 // The list index is stored on the bean before it is handed to the edit screen.
                 byPosition.setPosition(position);
@@ -228,6 +231,9 @@ public class AccessControlRecordFragment extends BaseFragment {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= accessControlRecordAdapter.getCount()) {
+                    return false;
+                }
                 AccessControlRecordBean byPosition = accessControlRecordAdapter.getItem(position);
                 setDeleteDialog(byPosition, position);
 
