@@ -149,6 +149,18 @@ public class CityFragment extends BaseFragment implements View.OnClickListener {
                 // extras.
                 startActivityForResult(intent, 1);
                 break;
+            case R.id.current_city:
+                if(locationOk) {
+                    selectCity = new SlideBarListViewBean(currentCityId, currentCityName, "", 1);
+                    if(activity.isOnlySelectCity()) {
+                        activity.setCity(selectCity.getName());
+                        activity.setCityId(selectCity.getId());
+                        activity.goBack();
+                    } else {
+                        chooseCommunity(selectCity);
+                    }
+                }
+                break;
             case R.id.relocation:
                 startLocation();
                 break;
@@ -166,8 +178,8 @@ public class CityFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Stores the coordinates on the activity, where CommunityListFragment reads them, then asks
-     * the server for the matching city. Status "1" shows the city and stops the spinner. Status
-     * "0" shows the server message and the error page.
+     * the server for the matching city. Status "1" shows the city and stops the spinner. Any
+     * other result marks the location as failed; status "0" also shows the server message.
      */
     public void onReceiveLocation(Location location) {
         if(location == null) {
@@ -202,7 +214,6 @@ public class CityFragment extends BaseFragment implements View.OnClickListener {
                                     locationOk = true;
                                 } else if("0".equals(jsonObject.getString("status"))){
                                     Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                                    showCodeErrorPage();
                                 }
                             } catch (JSONException e) {
                                 current_city.setText("定位失败");
@@ -210,6 +221,10 @@ public class CityFragment extends BaseFragment implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         }
+                    }
+                    if(!locationOk){
+                        current_city.setText("定位失败");
+                        animation.cancel();
                     }
                 }
 
