@@ -75,6 +75,7 @@ public class GuestFaceRecordFragment extends BaseFragment {
      * fewer records than this.
      */
     private int total = 0;
+    private boolean isLoadingFace = false;
 
     public GuestFaceRecordFragment() {
 
@@ -146,6 +147,7 @@ public class GuestFaceRecordFragment extends BaseFragment {
         // Clearing first makes the refreshed first page replace the old records instead of being
         // appended after them.
         mList.clear();
+        guestInvitationRecordAdapter.notifyDataSetChanged();
         facePage = 1;
         loadFace();
     }
@@ -171,7 +173,7 @@ public class GuestFaceRecordFragment extends BaseFragment {
                     // At the bottom, the next page is requested only while fewer records are held
                     // than the server's total. Once the counts match, further scrolling sends
                     // nothing.
-                    if (mList.size() < total) {
+                    if (mList.size() < total && !isLoadingFace) {
                         //加载数据
                         facePage++;
                         loadFace();
@@ -226,6 +228,7 @@ public class GuestFaceRecordFragment extends BaseFragment {
     加载人脸访客邀请记录
      */
     private void loadFace() {
+        isLoadingFace = true;
         try {
             Map<String, String> params = new HashMap<String, String>();
             params.put("projectId", projectId + "");
@@ -246,6 +249,7 @@ public class GuestFaceRecordFragment extends BaseFragment {
                         public void onJsonError(boolean fromCache, Call call, Response response, Exception e) {
                             // Undoes the increment made before this request, so the same page is
                             // asked for again.
+                            isLoadingFace = false;
                             facePage--;
                             showCodeErrorPage();
                             visitorSRL.setRefreshing(false);
@@ -253,6 +257,7 @@ public class GuestFaceRecordFragment extends BaseFragment {
 
                         @Override
                         public void onJsonResponse(boolean fromCache, JSONObject json, Request request, Response response) {
+                            isLoadingFace = false;
                             try {
                                 hideLoadingPage();
                                 if (json != null) {
@@ -295,6 +300,7 @@ public class GuestFaceRecordFragment extends BaseFragment {
 
                     });
         } catch (Exception e) {
+            isLoadingFace = false;
             e.printStackTrace();
         }
 
