@@ -113,6 +113,7 @@ public class GuestVisitorRecordFragment extends BaseFragment{
         // Clearing first makes the refreshed first page replace the old records instead of being
         // appended after them.
         mList.clear();
+        guestVisitorRecordAdapter.notifyDataSetChanged();
         page = 0;
         loadVisitor();
     }
@@ -270,6 +271,7 @@ public class GuestVisitorRecordFragment extends BaseFragment{
                 @Override
                 public void onResponse(com.alibaba.fastjson.JSONObject json) {
                     super.onResponse(json);
+                    hideLoadingPage();
                     Log.e("", json.toJSONString());
                     // The record is removed only in the success callback. The failure handlers
                     // shown here leave mList unchanged.
@@ -281,6 +283,7 @@ public class GuestVisitorRecordFragment extends BaseFragment{
                 @Override
                 public void onFailure(Throwable e) {
                     super.onFailure(e);
+                    hideLoadingPage();
                 }
             };
             NetErrorHandle netErrorHandle = new NetErrorHandle() {
@@ -288,6 +291,7 @@ public class GuestVisitorRecordFragment extends BaseFragment{
                 @Override
                 public void commonHandler(String message, final int code) {
                     super.commonHandler(message, code);
+                    hideLoadingPage();
                 }
             };
             NetModel netModel = new NetModel("https://api.community.example");
