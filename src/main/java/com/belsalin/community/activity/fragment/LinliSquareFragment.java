@@ -162,7 +162,7 @@ public class LinliSquareFragment extends BaseFragment {
                 }
                 StringBuilder builder = new StringBuilder();
                 for (EasyPhoto easyPhoto : photoListTemp) {
-                    if (builder.indexOf(String.valueOf(easyPhoto.getUid())) < 0) {
+                    if (("," + builder).indexOf("," + String.valueOf(easyPhoto.getUid()) + ",") < 0) {
                         builder.append(easyPhoto.getUid());
                         builder.append(',');
                     }
@@ -226,6 +226,8 @@ public class LinliSquareFragment extends BaseFragment {
                 if(pageNum == 0) {
                     tvEmpty.setVisibility(View.VISIBLE);
                     easyPhotoList.clear();
+                } else {
+                    pageNum--;
                 }
             }
 
