@@ -371,6 +371,7 @@ public class LinliTiaozaoFragment extends BaseFragment implements View.OnClickLi
 							if (offset == 0) {
 								tvEmpty.setVisibility(View.VISIBLE);
 								mTiaozaoLists.clear();
+								mTiaozaoAdapter.notifyDataSetChanged();
 								Toast.makeText(getActivity(), R.string.load_failure,Toast.LENGTH_LONG).show();
 							}
 						}
