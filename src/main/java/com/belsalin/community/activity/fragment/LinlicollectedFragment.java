@@ -139,7 +139,7 @@ public class LinlicollectedFragment extends BaseFragment {
                 }
                 StringBuilder builder = new StringBuilder();
                 for (EasyPhoto easyPhoto : photoListTemp) {
-                    if (builder.indexOf(String.valueOf(easyPhoto.getUid())) < 0) {
+                    if (("," + builder).indexOf("," + easyPhoto.getUid() + ",") < 0) {
                         builder.append(easyPhoto.getUid());
                         builder.append(',');
                     }
@@ -200,6 +200,9 @@ public class LinlicollectedFragment extends BaseFragment {
                 if(pageNum == 0) {
                     tvEmpty.setVisibility(View.VISIBLE);
                     easyPhotoList.clear();
+                    adapter.notifyDataSetChanged();
+                } else {
+                    --pageNum;
                 }
                 showToast(R.string.load_failure);
             }
