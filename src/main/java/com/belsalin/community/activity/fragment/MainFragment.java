@@ -199,6 +199,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                 if(pageNum == 0){
                     tvEmpty.setVisibility(View.VISIBLE);
                     easyPhotoList.clear();
+                    adapter.notifyDataSetChanged();
+                }else{
+                    pageNum--;
                 }
                 showToast(R.string.load_failure);
             }
