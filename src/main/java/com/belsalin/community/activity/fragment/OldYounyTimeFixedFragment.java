@@ -67,7 +67,7 @@ public class OldYounyTimeFixedFragment extends BaseFragment
     private String projectId = "";
     /**
      * Pages are 1-based. refreshData() sets this to 1 and load-more increments it before the
-     * request. Errors and non-200 replies decrement it again.
+     * request. Errors and non-200 replies outside a pull refresh decrement it again.
      */
     public int page;
     private CommonFooterView footerView;
@@ -279,9 +279,11 @@ public class OldYounyTimeFixedFragment extends BaseFragment
                         {
                             hideLoading();
                             // Undoes the page++ from load-more so a retry asks for the same page.
-                            // On a pull refresh this takes page from 1 to 0, which the next
-                            // refreshData() sets back to 1.
-                            page--;
+                            // A pull refresh leaves page at 1.
+                            if (!isPullRefresh)
+                            {
+                                page--;
+                            }
                             if (isPullRefresh)
                             {
                                 lvlayout.refreshComplete();
@@ -372,7 +374,10 @@ public class OldYounyTimeFixedFragment extends BaseFragment
                                     {
                                         // Non-200 status: roll back the page advance and show the
                                         // server's message.
-                                        page--;
+                                        if (!isPullRefresh)
+                                        {
+                                            page--;
+                                        }
                                         toast(json.optString("message"));
                                         if (isUpRefresh)
                                         {
