@@ -44,8 +44,8 @@ public class FaceDisclaimerDialog extends BaseDialog {
         tvContent.setText(getResources().getString(mType == 1 ? R.string.face_disclaimer_owner_content : R.string.face_disclaimer_visitor_content));
         view.findViewById(R.id.iv_close).setOnClickListener(v -> dismissSelf());
         Button confirmBtn = view.findViewById(R.id.btn_confirm);
-        // On API 23 and up, confirm is enabled once the text is scrolled to its end: measured text
-        // height equals scrollY plus viewport height. For example, with 1200px of text in a 400px
+        // On API 23 and up, confirm is enabled once the text is scrolled to its end, or at once when
+        // the text fits the viewport and cannot scroll. For example, with 1200px of text in a 400px
         // viewport it is enabled at scrollY 800 and never disabled again. Older versions lack this
         // listener, so confirm is enabled at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -53,9 +53,14 @@ public class FaceDisclaimerDialog extends BaseDialog {
             content.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    if (tvContent.getMeasuredHeight() == scrollY + content.getHeight()) {
+                    if (!content.canScrollVertically(1)) {
                         confirmBtn.setEnabled(true);
                     }
+                }
+            });
+            content.post(() -> {
+                if (!content.canScrollVertically(1)) {
+                    confirmBtn.setEnabled(true);
                 }
             });
         } else {
