@@ -101,9 +101,14 @@ public class VoiceRecorder {
         }
         isRecordering = false;
         endTime = System.currentTimeMillis();
-        mRecorder.stop();
-        mRecorder.release();
-        mRecorder = null;
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            System.out.print(e.getMessage());
+        } finally {
+            mRecorder.release();
+            mRecorder = null;
+        }
         // For example, start at 1000 ms and end at 4500 ms gives 3500.
         ms = (int) (endTime - startTime);
         return ms;
