@@ -180,8 +180,8 @@ public class AreaPopupWindow extends PopupWindow{
 		rightCommunityLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
-				// Header rows built in getCommunity are in the same list, so a tap on one is
-				// reported like a community.
+				// Header rows built in getCommunity are in the same list, but SlideBarSelectAdapter
+				// disables them, so a tap on one never arrives here.
 				if (mOnSelectListener != null) {
 					mOnSelectListener.getValue(community.get(position).getId()
 							,community.get(position).getName(),mType);
