@@ -113,6 +113,7 @@ public class DatePickerDialog extends Dialog {
 
 
         timePicker.setCurrentHour(hour);
+        timePicker.setCurrentMinute(minute);
         timePicker.setIs24HourView(true);
         // Keeps the hour and minute fields current, so OK uses the last values the user picked.
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
