@@ -3,8 +3,8 @@ package com.belsalin.iot.iot_library.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.OnClick;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class AddDeviceActivity extends BaseActivity {
 
-    ListView deviceLV;
+    RecyclerView deviceLV;
     TextView titleTV;
     //菜单
     TextView menuTV;
@@ -141,9 +141,11 @@ public class AddDeviceActivity extends BaseActivity {
                         @Override
                         public void run() {
                             adapter = new SelectDeviceAdapter(AddDeviceActivity.this,R.layout.choose_device_item,deviceList);
-                            deviceLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            deviceLV.setLayoutManager(new LinearLayoutManager(AddDeviceActivity.this));
+                            deviceLV.setAdapter(adapter);
+                            adapter.setOnItemClickListener(new SelectDeviceAdapter.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                                public void onItemClick(int position) {
                                     //判断是否修改房间设备
                                     if(type==1){
                                         // In edit mode, devices already in the room cannot be
