@@ -347,12 +347,14 @@ public class AddEquipmentActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
+                isLoadingMore = false;
                 L.e("postBindHouseListToBRC onFailure t : " + t.toString());
             }
         };
         NetErrorHandle mErrorHandle = new NetErrorHandle() {
             @Override
             public void commonHandler(String error, int code) {
+                isLoadingMore = false;
                 L.e("postBindHouseListToBRC commonHandler : " + error);
             }
         };
@@ -383,7 +385,7 @@ public class AddEquipmentActivity extends BaseActivity {
         mNetModel.asyncRequestData(netAsynRequest);
     }
 
-    @OnClick(R2.id.backIV)
+    @OnClick(R2.id.menuIV)
     public void onViewClicked() {
         // Before Android M the camera permission is granted at install time, so the scanner can
         // open directly.
