@@ -51,13 +51,13 @@ public class ChangeHouseAddressActivity extends BaseActivity {
     }
 
     private void initView() {
-        provinceET.setText(""+province);
-        cityET.setText(""+city);
-        districtET.setText(""+district);
-        detailET.setText(""+detail);
+        provinceET.setText(province);
+        cityET.setText(city);
+        districtET.setText(district);
+        detailET.setText(detail);
     }
 
-    @OnClick(R.id.backIV)
+    @OnClick(R2.id.backIV)
     public void back() {
         onBackPressed();
     }
