@@ -115,6 +115,7 @@ public class ChangeHouseDevicesActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            devicesContainerLL.removeAllViews();
                             for (int i = 0; i < roomIds.size(); i++) {
                                 View deviceTitle = View.inflate(ChangeHouseDevicesActivity.this, R.layout.device_title_item, null);
                                 TextView deviceTitleTV = (TextView) deviceTitle.findViewById(R.id.deviceTitleTV);
