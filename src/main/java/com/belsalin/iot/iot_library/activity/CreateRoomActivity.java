@@ -318,7 +318,7 @@ public class CreateRoomActivity extends BaseActivity
 		onBackPressed();
 	}
 
-	@OnClick(R.id.menuTV)
+	@OnClick(R2.id.menuTV)
 	public void complete()
 	{
 		String roomName = roomNameET.getText().toString();
@@ -766,7 +766,7 @@ public class CreateRoomActivity extends BaseActivity
 		return true;
 	}
 
-	@OnClick(R.id.clearIV)
+	@OnClick(R2.id.clearIV)
 	public void clearNameText()
 	{
 		roomNameET.setText("");
