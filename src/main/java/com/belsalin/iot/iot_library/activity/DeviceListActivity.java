@@ -18,6 +18,7 @@ import com.aliyun.iot.aep.component.router.Router;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.belsalin.iot.iot_library.R;
+import com.belsalin.iot.iot_library.R2;
 import com.belsalin.iot.iot_library.adapter.DeviceAdapter;
 import com.belsalin.iot.iot_library.adapter.GridSpacingItemDecoration;
 import com.belsalin.iot.iot_library.entity.Device;
@@ -106,14 +107,14 @@ public class DeviceListActivity extends BaseActivity {
                 if(200 == response.getCode()){
                     JSONObject json = JSONObject.parseObject(response.getData().toString());
                     // A missing or empty data field yields an empty list and a count of 0.
-                    List<Device> apiDevices = JSON.parseArray(json.getString("data"), Device.class);
-                    devices.clear();
-                    if(apiDevices != null)
-                        devices.addAll(apiDevices);
+                    final List<Device> apiDevices = JSON.parseArray(json.getString("data"), Device.class);
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            devices.clear();
+                            if(apiDevices != null)
+                                devices.addAll(apiDevices);
                             countDescTV.setText("共" + devices.size() + "台设备");
 
                             // A fresh adapter is created on every load over the same devices list,
@@ -152,7 +153,7 @@ public class DeviceListActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.menuIV)
+    @OnClick(R2.id.menuIV)
     public void showMenu(){
         // Dims the window to 30% alpha while the popup is open; the dismiss listener restores full
         // opacity.
@@ -209,9 +210,15 @@ public class DeviceListActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.backIV)
+    @OnClick(R2.id.backIV)
     public void back(){
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
