@@ -238,12 +238,17 @@ public class HouseListActivity extends BaseActivity {
                         break;
                     } else {
                         int sizeHouseInfos = houseInfos.size();
+                        boolean found = false;
                         for (int j = 0; j < sizeHouseInfos; j++) {
                             BrcHouseInfo houseInfo = houseInfos.get(j);
-                            if (houseInfo == null || !house.getHouseId().equals(houseInfo.getExternalHouseId())) { // 有一项不匹配都视为不匹配
-                                res = false;
+                            if (houseInfo != null && house.getHouseId().equals(houseInfo.getExternalHouseId())) {
+                                found = true;
                                 break;
                             }
+                        }
+                        if (!found) { // 有一项不匹配都视为不匹配
+                            res = false;
+                            break;
                         }
                     }
                 }
