@@ -51,6 +51,7 @@ public class LoginActivity extends BaseActivity {
     Button loginBT;
 
     private List<String> permissionList = new ArrayList<>();
+    private boolean reloginAttempted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,7 @@ public class LoginActivity extends BaseActivity {
                         L.i("login data==" + jsonObject.toJSONString());
                         JSONObject data = jsonObject.getJSONObject("data");
                         if (data == null) {
+                            changeButtonState(true);
                             return;
                         }
                         RequestDatas.token = data.getString("token");
@@ -92,6 +94,7 @@ public class LoginActivity extends BaseActivity {
                                         L.i("auth_code==" + jsonObject.getString("auth_code"));
                                         JSONObject data = jsonObject.getJSONObject("data");
                                         if (data == null) {
+                                            changeButtonState(true);
                                             return;
                                         }
                                         final String authCode = data.getString("auth_code");
@@ -160,12 +163,20 @@ public class LoginActivity extends BaseActivity {
                                                                     RequestDatas.currentHouse = houses.get(0);
                                                                 }
                                                                 HomeLinkSDKInit.requestBrcHouses(houses);
+                                                                reloginAttempted = false;
                                                                 L.t(LoginActivity.this, "登录成功");
                                                                 LoginActivity.this.finish();
                                                             } else if (code == 401) {
                                                                 L.i("error:" + response.getMessage() + " code==" + response.getCode());
                                                                 HomeLinkSDKInit.DeInit();
-                                                                LoginActivity.this.login();
+                                                                if (!reloginAttempted) {
+                                                                    reloginAttempted = true;
+                                                                    LoginActivity.this.login();
+                                                                } else {
+                                                                    reloginAttempted = false;
+                                                                    L.t(LoginActivity.this, "授权失败 " + response.getCode());
+                                                                    changeButtonState(true);
+                                                                }
                                                             } else {
                                                                 L.t(LoginActivity.this, "授权失败 " + response.getCode());
                                                                 L.i("error:" + response.getMessage() + " code==" + response.getCode());
@@ -176,6 +187,8 @@ public class LoginActivity extends BaseActivity {
                                                         @Override
                                                         public void onFailure(IoTRequest ioTRequest, Exception e) {
                                                             L.i("failure:" + e.getMessage());
+                                                            L.t(LoginActivity.this, "授权失败");
+                                                            changeButtonState(true);
                                                         }
                                                     });
 
@@ -184,6 +197,8 @@ public class LoginActivity extends BaseActivity {
                                                 @Override
                                                 public void onFailure(int i, String s) {
                                                     L.i("auth授权登录 失败" + " code = " + i + " message = " + s);
+                                                    L.t(LoginActivity.this, "授权失败");
+                                                    changeButtonState(true);
                                                 }
                                             });
 
