@@ -79,7 +79,12 @@ public class MessageBoxActivity extends BaseActivity {
         Api.getInstance().requestMessage(queryMap, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
-                tvWarningNum.setText(String.valueOf(0));
+                ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvWarningNum.setText(String.valueOf(0));
+                    }
+                });
             }
 
             @Override
@@ -122,7 +127,12 @@ public class MessageBoxActivity extends BaseActivity {
         Api.getInstance().requestMessage(queryMap, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
-                tvEventNum.setText(String.valueOf(0));
+                ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvEventNum.setText(String.valueOf(0));
+                    }
+                });
             }
 
             @Override
