@@ -318,9 +318,14 @@ public class MessageListActivity extends Activity{
         Api.getInstance().requestMessage(queryMap, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest ioTRequest, final Exception e) {
-                isLoadingMore = false;
-                swipeRefreshLayout.setRefreshing(false);
-                L.t(activity, e.toString());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        isLoadingMore = false;
+                        swipeRefreshLayout.setRefreshing(false);
+                        L.t(activity, e.toString());
+                    }
+                });
             }
 
             @Override
