@@ -39,6 +39,9 @@ public class MyActivity extends FragmentActivity {
     }
 
     private void addFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Places MyFragment in fl_content. commit() schedules the transaction, so the fragment
         // attaches after onCreate returns.
