@@ -103,13 +103,15 @@ public class ProductListActivity extends BaseActivity {
     equipmentRV = findViewById(R.id.equipmentRV);
     equipmentRV.setLayoutManager(linearLayoutManager);
     // Every scroll-state change, not just reaching the end of the list, requests the page
-    // currently held in currentPage.
+    // currently held in currentPage while no request is pending and fewer than total are loaded.
     equipmentRV.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        getProdectInfo();
+        if (!isLoadingMore && loadedNumber < totalNumber) {
+          getProdectInfo();
+        }
       }
     });
   }
@@ -232,6 +234,7 @@ public class ProductListActivity extends BaseActivity {
   int pageSize = 20;
 
   int loadedNumber = 0;
+  int totalNumber = Integer.MAX_VALUE;
   boolean isLoadingMore = false;
 
 
@@ -247,6 +250,7 @@ public class ProductListActivity extends BaseActivity {
         // "total" must be present in the response, because a missing key gives a null Integer and
         // unboxing it into int throws.
         int total = obj.getInteger("total");
+        totalNumber = total;
         final List<BRCProduct> products = new ArrayList<>();
 
         for (int item = 0; item < jresponse.size(); item++) {
