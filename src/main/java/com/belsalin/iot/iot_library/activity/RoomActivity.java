@@ -19,10 +19,15 @@ public class RoomActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_has_single_fragment);
+        if (savedInstanceState != null)
+            roomFragment = (RoomFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        boolean restored = roomFragment != null;
         // Must run before addFragment, which adds the instance created here.
-        init();
+        if (!restored)
+            init();
         getIntentData();
-        addFragment();
+        if (!restored)
+            addFragment();
     }
 
     private void getIntentData() {
