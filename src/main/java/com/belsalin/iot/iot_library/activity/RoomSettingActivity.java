@@ -54,8 +54,7 @@ public class RoomSettingActivity extends BaseActivity {
     }
 
     /**
-     * All four handlers are bound to roomNameLL. One click runs goToChangeRoom, goToChangeDevice,
-     * showDeleteDialog and back, in that order.
+     * Each of the four handlers is bound to its own view through its R2 id.
      */
     @OnClick(R2.id.roomNameLL)
     public void goToChangeRoom() {
@@ -69,7 +68,7 @@ public class RoomSettingActivity extends BaseActivity {
         startActivityForResult(intent, 1);
     }
 
-    @OnClick(R.id.deviceNumLL)
+    @OnClick(R2.id.deviceNumLL)
     public void goToChangeDevice() {
         Intent intent = new Intent(RoomSettingActivity.this, AddDeviceActivity.class);
         intent.putExtra("roomId", room.getRoomId());
@@ -77,7 +76,7 @@ public class RoomSettingActivity extends BaseActivity {
         startActivityForResult(intent, 2);
     }
 
-    @OnClick(R.id.deleteRoomTV)
+    @OnClick(R2.id.deleteRoomTV)
     public void showDeleteDialog() {
         AlertDialog dialog = DialogUtil.getSimpleDialog(RoomSettingActivity.this, "确认删除该房间？", new DialogUtil.OnDialogClickListener() {
             @Override
@@ -133,7 +132,7 @@ public class RoomSettingActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.backIV)
+    @OnClick(R2.id.backIV)
     public void back() {
         onBackPressed();
     }
