@@ -36,7 +36,8 @@ public class ShareActivity extends BaseFragmentActivity {
 
         // After the activity is recreated the fragment already exists under this tag, so no second
         // copy is added.
-        if (getSupportFragmentManager().findFragmentByTag(ShareFragment.class.getSimpleName()) == null) {
+        fragment = (ShareFragment) getSupportFragmentManager().findFragmentByTag(ShareFragment.class.getSimpleName());
+        if (fragment == null) {
             fragment = new ShareFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, fragment, ShareFragment.class.getSimpleName())
