@@ -48,6 +48,7 @@ public class DefaultDeviceAdapter extends RecyclerView.Adapter<DefaultDeviceAdap
         String productName = device.getDeviceName();
         int sceneStatus = device.getSceneStatus();
         holder.nameTV.setText("" + productName);
+        holder.statusTV.setEnabled(true);
         // Status 0 and unknown values show "未绑定设备"; 3 and 4 show an empty label; 1 and 2 show
         // framed, padded labels.
         switch (sceneStatus) {
@@ -68,6 +69,7 @@ public class DefaultDeviceAdapter extends RecyclerView.Adapter<DefaultDeviceAdap
                     holder.statusTV.setTextColor(context.getResources().getColor(R.color.gray6));
                     holder.statusTV.setBackgroundColor(Color.TRANSPARENT);
                     holder.statusTV.setEnabled(false);
+                    holder.statusTV.setPadding(0, 0, 0, 0);
                 } else {
                     holder.statusTV.setTextColor(context.getResources().getColor(R.color.color_11AE6C));
                     holder.statusTV.setBackgroundResource(R.drawable.bg_stroke_1dp_green);
