@@ -50,7 +50,7 @@ public class DefaultSceneWideAdapter extends QuickAdapter<DefaultScene> implemen
         int imgRes;
         // The background image depends only on the name, not on isEnable. Unknown names use the
         // at-home image.
-        switch (name) {
+        switch (name == null ? "" : name) {
             case "在家":
                 imgRes = R.mipmap.at_home_selected_bg;
                 break;
