@@ -94,7 +94,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
 
         String imgurl = DeviceResMap.getImgurl(device.getProductKey());
         // The placeholder shows while the product-key URL loads.
-        Picasso.get().load(imgurl).placeholder(res).into(new Target() {
+        holder.target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 L.i("onBitmapLoaded thread==" + Thread.currentThread().getName());
@@ -117,7 +117,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
-        });
+        };
+        Picasso.get().load(imgurl).placeholder(res).into(holder.target);
         // onClick unboxes this tag to get the row position.
         holder.itemView.setTag(position);
     }
@@ -138,6 +139,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
         TextView stateTV;
         TextView deviceNameTV;
         ImageView deviceIV;
+        Target target;
 
         public DeviceHolder(@NonNull View itemView) {
             super(itemView);
