@@ -119,7 +119,7 @@ public class DeviceCheckAdapter extends BaseExpandableListAdapter {
         String imgurl = DeviceResMap.getImgurl(device.getProductKey());
         // The Target captures this holder and device, so the result goes to whichever row the
         // holder belongs to when it arrives.
-        Picasso.get().load(imgurl).placeholder(R.mipmap.device_default_online).into(new Target() {
+        childViewHolder.iconTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 L.i("onBitmapLoaded thread==" + Thread.currentThread().getName());
@@ -142,7 +142,8 @@ public class DeviceCheckAdapter extends BaseExpandableListAdapter {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
-        });
+        };
+        Picasso.get().load(imgurl).placeholder(R.mipmap.device_default_online).into(childViewHolder.iconTarget);
 
         // Nickname first, product name when the nickname is null or empty.
         String nameTV = !TextUtils.isEmpty(device.getNickName()) ? device.getNickName() : device.getProductName();
@@ -179,6 +180,7 @@ public class DeviceCheckAdapter extends BaseExpandableListAdapter {
         ImageView deviceIconIV;
         TextView deviceNameTV;
         ImageView checkIV;
+        Target iconTarget;
 
         public ChildViewHolder(View view) {
             this.view = view;
