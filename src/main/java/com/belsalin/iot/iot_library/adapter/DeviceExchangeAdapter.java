@@ -44,7 +44,7 @@ public class DeviceExchangeAdapter extends QuickAdapter<Device> {
         // device's status.
         int holderRes = R.mipmap.device_default_online;
         String imgurl = DeviceResMap.getImgurl(device.getProductKey());
-        Picasso.get().load(imgurl).placeholder(holderRes).into(new Target() {
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 L.i("onBitmapLoaded thread==" + Thread.currentThread().getName());
@@ -67,7 +67,10 @@ public class DeviceExchangeAdapter extends QuickAdapter<Device> {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
-        });
+        };
+        // Picasso holds a Target only weakly, so the row's ImageView keeps it alive.
+        deviceIV.setTag(R.id.deviceIV, target);
+        Picasso.get().load(imgurl).placeholder(holderRes).into(target);
         // INVISIBLE keeps the divider's space, so the last row matches the other rows in height.
         if (position == (data.size() - 1)) {
             dividerView.setVisibility(View.INVISIBLE);
