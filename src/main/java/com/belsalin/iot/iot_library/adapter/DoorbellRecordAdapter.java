@@ -128,6 +128,7 @@ public class DoorbellRecordAdapter extends QuickAdapter<DoorbellRecord> {
             secondTV.setText((calendar.get(Calendar.MONTH) + 1) + "月  " + getDayOfWeek(calendar));
         }
         final String imageUrl = doorbellRecord.getUrl();
+        screenshotIV.setTag(imageUrl);
         L.i("imageUrl==" + imageUrl);
         if (!TextUtils.isEmpty(imageUrl)) {
             // Crypt "1" means the image bytes are encrypted. A cached bitmap is used when present;
@@ -175,7 +176,7 @@ public class DoorbellRecordAdapter extends QuickAdapter<DoorbellRecord> {
                                     // bitmap is posted to the main looper.
                                     Handler handler = new Handler(Looper.getMainLooper());
                                     handler.post(() -> {
-                                        if (screenshotIV != null) {
+                                        if (screenshotIV != null && imageUrl.equals(screenshotIV.getTag())) {
                                             screenshotIV.setImageBitmap(bitmap);
                                         }
                                     });
