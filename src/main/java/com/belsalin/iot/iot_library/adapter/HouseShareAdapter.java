@@ -14,9 +14,10 @@ import java.util.List;
 public class HouseShareAdapter extends BaseQuickAdapter<String[], BaseViewHolder> {
     public HouseShareAdapter(List<String[]> data) {
         super(R.layout.list_item_room, data);
-        // The constructor expects at least one element, because data.get(0) throws on an empty
-        // list.
-        L.e("HouseShareAdapter data: " + Arrays.toString(data.get(0)));
+        // The first element is logged only when the list is not empty.
+        if (!data.isEmpty()) {
+            L.e("HouseShareAdapter data: " + Arrays.toString(data.get(0)));
+        }
     }
 
     @Override
