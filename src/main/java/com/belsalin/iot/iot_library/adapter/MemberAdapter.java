@@ -33,6 +33,7 @@ public class MemberAdapter extends QuickAdapter<Member> {
         Member member = data.get(position);
         if (member != null) {
             if (userInfoList != null) {
+                nameTV.setText(member.getMemberName());
                 // The first match returns with the nickname. Each entry before it writes the
                 // member name, so without a match the member name remains.
                 for (int i = 0; i < userInfoList.size(); i++) {
