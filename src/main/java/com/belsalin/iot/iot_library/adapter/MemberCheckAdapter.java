@@ -40,7 +40,7 @@ public class MemberCheckAdapter extends QuickAdapter<Member> {
         }
         // Both branches set the icon, so a recycled row never shows the previous member's check
         // state.
-        if (member.isChecked()) {
+        if (member != null && member.isChecked()) {
             checkIV.setImageResource(R.mipmap.room_icon_radio_s);
         } else {
             checkIV.setImageResource(R.mipmap.room_icon_radio_n);
