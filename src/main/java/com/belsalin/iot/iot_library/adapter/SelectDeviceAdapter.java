@@ -66,7 +66,10 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<SelectDeviceAdapte
         // The icon is looked up in order: the URL mapped from the product key, then the device's
         // category image, then the bundled default. The default also shows while loading.
         String imgurl = DeviceResMap.getImgurl(device.getProductKey());
-        Picasso.get().load(imgurl).placeholder(R.mipmap.device_default_online).into(new Target() {
+        if (viewHolder.iconTarget != null)
+            Picasso.get().cancelRequest(viewHolder.iconTarget);
+        Picasso.get().cancelRequest(deviceIconIV);
+        viewHolder.iconTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 L.i("onBitmapLoaded thread==" + Thread.currentThread().getName());
@@ -86,14 +89,17 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<SelectDeviceAdapte
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
-        });
+        };
+        Picasso.get().load(imgurl).placeholder(R.mipmap.device_default_online).into(viewHolder.iconTarget);
         // The nickname is used when it is set; otherwise the product name is shown.
         deviceNameTV.setText(!TextUtils.isEmpty(device.getNickName())?device.getNickName():device.getProductName());
         RoomInfo roomInfo = device.getRoomInfo();
         if (roomInfo != null) {
             // The concatenation shows "null" when the space name is null. With no room info, the
-            // text is left as it was.
+            // text is cleared.
             belongRoomTV.setText("" + roomInfo.getSpaceName());
+        } else {
+            belongRoomTV.setText("");
         }
         if (device.isChecked()) {
             checkIV.setBackgroundResource(R.drawable.ic_room_icon_radio_s);
@@ -127,6 +133,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<SelectDeviceAdapte
     class SelectDeviceViewHolder extends RecyclerView.ViewHolder {
         ImageView deviceIconIV, checkIV;
         TextView deviceNameTV, belongRoomTV;
+        Target iconTarget;
 
         public SelectDeviceViewHolder(View itemView) {
             super(itemView);
