@@ -193,6 +193,9 @@ public class AlarmListAdapter extends BaseExpandableListAdapter {
 					.load(icvss.equesGetThumbUrl((String) bean.getPvid().get(0), bean.getBid()))
 					.apply(options)
 					.into(holder.mChildImage);
+		}else{
+			Glide.with(context).clear(holder.mChildImage);
+			holder.mChildImage.setImageDrawable(null);
 		}
 		holder.mTimeView.setText(alarm_time);
 		// Visibility and checked state are reset on every bind because recycled rows keep the
