@@ -187,6 +187,9 @@ public class DoorRingRecordListAdapter extends BaseExpandableListAdapter {
 					.load(icvss.equesGetRingPictureUrl(bean.getFid(), bean.getBid()))
 					.apply(options)
 					.into(mChildImage);
+		}else{
+			Glide.with(context).clear(mChildImage);
+			mChildImage.setImageDrawable(null);
 		}
 		TextView text = (TextView)convertView.findViewById(R.id.second_textview);
 		text.setText(R.string.someone_rang_the_bell);
