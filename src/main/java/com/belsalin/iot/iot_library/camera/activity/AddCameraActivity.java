@@ -221,6 +221,16 @@ public class AddCameraActivity extends BaseActivity implements BridgeService.Add
     }
 
     @Override
+    public void onDestroy() {
+        if (updateListHandler != null && updateListHandler.hasMessages(STOP_SEARCH_FLAG)) {
+            updateListHandler.removeMessages(STOP_SEARCH_FLAG);
+            ipcService.stopSearchCamera();
+            progressdlg.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void callBackSearchResultData(int cameraType, String strMac,
                                          String strName, String strDeviceID, String strIpAddr, int port) {
         Log.d(TAG, "search result:" + strName + " " + strDeviceID);
