@@ -131,6 +131,9 @@ public class CameraListActivity extends BaseActivity implements BridgeService.Ip
     @Override
     protected void onDestroy() {
         Log.e(TAG, "onDestroy");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -635,6 +638,13 @@ public class CameraListActivity extends BaseActivity implements BridgeService.Ip
             if(iotId.equals(ipCamera.getUID())){
                 listCameraAdapter.removeDataAndNotify(i);
                 break;
+            }
+        }
+
+        for (int i = cameraList.size() - 1; i >= 0; i--) {
+            IPCamera ipCamera = cameraList.get(i);
+            if (ipCamera != null && iotId.equals(ipCamera.getUID())) {
+                cameraList.remove(i);
             }
         }
     }
