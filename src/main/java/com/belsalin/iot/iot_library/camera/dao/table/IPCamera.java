@@ -188,13 +188,13 @@ public class IPCamera implements Serializable {
     }
 
     /**
-     * Combines the same three fields that equals compares, so each of them must be non-null here.
+     * Combines the same three fields that equals compares; a null field counts as 0.
      */
     @Override
     public int hashCode() {
-        int result = loginUserName.hashCode();
-        result = 31 * result + UID.hashCode();
-        result = 31 * result + sn.hashCode();
+        int result = loginUserName != null ? loginUserName.hashCode() : 0;
+        result = 31 * result + (UID != null ? UID.hashCode() : 0);
+        result = 31 * result + (sn != null ? sn.hashCode() : 0);
         return result;
     }
 
