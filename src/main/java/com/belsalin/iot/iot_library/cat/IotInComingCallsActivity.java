@@ -188,6 +188,7 @@ public class IotInComingCallsActivity extends BaseYxActivity {
         dialog = new LoadingDialog(this, R.layout.view_tips_loading, "开门中");
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        addTimer();
         ivInComingCallPreviewPicture = findViewById(R.id.iv_inComingCallPreviewPicture);
         tv_from = findViewById(R.id.tv_from);
     }
@@ -426,6 +427,7 @@ public class IotInComingCallsActivity extends BaseYxActivity {
                     // Other methods are ignored, so the loading dialog stays up until a "bdylist"
                     // reply or a timeout.
                     if ("bdylist".equals(method)) {
+                        removeTimer();
                         dialog.dismiss();
                         List<PeepHoleListResponse.bdylistBean> bdylistCopy = new ArrayList<>();
                         bdylistCopy.clear();
