@@ -778,6 +778,7 @@ public class IotVideoCallActivity extends BaseYxActivity {
             public void run() {
                 android.os.Message msg = new android.os.Message();
                 msg.what = 10;
+                mHandler.sendMessage(msg);
             }
         }, 30 * 1000);
     }
@@ -808,6 +809,7 @@ public class IotVideoCallActivity extends BaseYxActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        removeCallTimer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
