@@ -1,11 +1,14 @@
 package com.belsalin.iot.iot_library.cat;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -286,11 +289,22 @@ public class TouchImageActivity extends BaseYxActivity {
                     break;
                 case MESSAGE_WHAT_VIDEO_PLAY:
                     String path = (String) msg.obj;
-                    // The local file path is handed to an external viewer as the data Uri.
-                    Uri data = Uri.parse(path);
+                    // The local file is handed to an external viewer as the data Uri: from
+                    // Android 7 on a content Uri of the app's FileProvider, before it a file Uri.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Uri data;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        data = FileProvider.getUriForFile(TouchImageActivity.this, getPackageName() + ".fileprovider", new File(path));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } else {
+                        data = Uri.fromFile(new File(path));
+                    }
                     intent.setDataAndType(data, "video/*");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 default:
                     break;
