@@ -80,8 +80,8 @@ public class AddYingshiCateyeActivity extends BaseActivity {
     //检测云眼设备是否在线
     private void checkStatus() {
         // Next is disabled while the probe runs, to block repeat taps. The probe thread turns it
-        // back on only in the 120022 and 120024 branches. The other paths either leave this page
-        // or keep it disabled.
+        // back on in the 120022, 120024 and unlisted-code branches. The other paths leave this
+        // page.
         nextTV.setEnabled(false);
         nextTV.setAlpha(0.5f);
         new Thread() {
@@ -102,8 +102,7 @@ public class AddYingshiCateyeActivity extends BaseActivity {
                     } else {
                         // 调用添加设备
                         try {
-                            // A false result goes to the failed page. A BaseException is only
-                            // printed.
+                            // A false result or a BaseException goes to the failed page.
                             boolean add = EZOpenSDK.getInstance().addDevice(serial, verifyCode);
                             if (add) {
                                 updateData();
@@ -112,6 +111,7 @@ public class AddYingshiCateyeActivity extends BaseActivity {
                             }
                         } catch (BaseException e) {
                             e.printStackTrace();
+                            goConfigFailedPage();
                         }
                     }
                 } else {
@@ -120,8 +120,7 @@ public class AddYingshiCateyeActivity extends BaseActivity {
                     L.i("code==" + exception.getErrorCode());
                     String tip = "";
                     // 120002, 120023 and 120029 go to Wi-Fi configuration. 120020 goes straight to
-                    // platform registration. Any code not listed leaves tip empty, so nothing is
-                    // shown.
+                    // platform registration. Any code not listed shows a generic retry tip.
                     switch (exception.getErrorCode()) {
                         case 120002:
                         case 120023:
@@ -141,6 +140,9 @@ public class AddYingshiCateyeActivity extends BaseActivity {
                         case 120024:
                             // 设备不在线，并且被其他用户添加
                             tip = "设备不在线，已经被别的用户添加";
+                            break;
+                        default:
+                            tip = "检测设备失败，请重试";
                             break;
                     }
                     if (!TextUtils.isEmpty(tip)) {
@@ -250,9 +252,11 @@ public class AddYingshiCateyeActivity extends BaseActivity {
      * 跳转到添加失败页
      */
     private void goConfigFailedPage() {
-        Intent intent = new Intent(AddYingshiCateyeActivity.this, AddCateyeFailedActivity.class);
-        startActivity(intent);
-        onBackPressed();
+        runOnUiThread(() -> {
+            Intent intent = new Intent(AddYingshiCateyeActivity.this, AddCateyeFailedActivity.class);
+            startActivity(intent);
+            onBackPressed();
+        });
     }
 
     @OnClick({R2.id.backIV, R2.id.selectIV, R2.id.nextTV})
