@@ -89,8 +89,8 @@ public class CateyeWifiConfigActivity extends BaseActivity {
                     int errorCode = result.getBaseException().getErrorCode();
                     L.i("code==" + errorCode);
                     // Codes 120002, 120020, 120023 and 120029 share one branch. 120020 registers
-                    // at once; the other three try AP setup. Any code not listed leaves msg empty,
-                    // so no page is opened.
+                    // at once; the other three try AP setup. Any code not listed opens the failed
+                    // page.
                     switch (errorCode) {
                         case 120002:
                         case 120020:
@@ -161,13 +161,19 @@ public class CateyeWifiConfigActivity extends BaseActivity {
                         case 120024:
                             msg = "设备不在线，已经被别的用户添加";
                             break;
+                        default:
+                            runOnUiThread(() -> goConfigFailedPage());
+                            break;
 
                     }
                     // Only 120022 and 120024 set msg; those codes show a toast and then the failed
                     // page.
                     if (!TextUtils.isEmpty(msg)) {
-                        L.t(CateyeWifiConfigActivity.this, msg);
-                        goConfigFailedPage();
+                        final String toastMsg = msg;
+                        runOnUiThread(() -> {
+                            L.t(CateyeWifiConfigActivity.this, toastMsg);
+                            goConfigFailedPage();
+                        });
                     }
                 }
             }
