@@ -113,7 +113,7 @@ public class YingshiCateyeCallActivity extends BaseActivity{
                         if (isFirstIn) {
                             L.i("播放成功");
                             isPlaying = true;
-                            if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                            if (!isAnswer && mediaPlayer != null && !mediaPlayer.isPlaying()) {
                                 mediaPlayer.start();
                                 L.i("AAAAAAAAAAA==" + mediaPlayer.isPlaying());
                                 // 60 * 1000 = 60000 ms of unanswered ringing closes the screen.
@@ -127,8 +127,10 @@ public class YingshiCateyeCallActivity extends BaseActivity{
                             }
                             // The preview starts with sound and microphone off. Both are switched
                             // on only when the right button answers.
-                            changeSpeaker(false);
-                            talk(false);
+                            if (!isAnswer) {
+                                changeSpeaker(false);
+                                talk(false);
+                            }
                             isFirstIn = false;
                         }
                         break;
@@ -300,6 +302,7 @@ public class YingshiCateyeCallActivity extends BaseActivity{
         if (player != null) {
             player.stopRealPlay();
             player.release();
+            player = null;
         }
     }
 
@@ -308,6 +311,19 @@ public class YingshiCateyeCallActivity extends BaseActivity{
         super.onDestroy();
         // Resetting the HouseFragment flag here covers every way this activity is destroyed.
         HouseFragment.isCateyeCallOn = false;
+        if (ringHandler != null) {
+            ringHandler.removeCallbacksAndMessages(null);
+        }
+        stopRingPlay();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (player != null) {
+            player.stopRealPlay();
+            player.release();
+            player = null;
+        }
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
