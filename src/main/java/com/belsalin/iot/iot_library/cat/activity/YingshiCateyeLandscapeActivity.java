@@ -244,13 +244,28 @@ public class YingshiCateyeLandscapeActivity extends BaseActivity{
         if (player != null) {
             player.stopRealPlay();
             player.release();
+            player = null;
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (isRecording) {
+            startOrStopRecording();
+        }
+        if (player != null) {
+            player.stopRealPlay();
+            player.release();
+            player = null;
+        }
+        recordingTimeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startOrStopRecording() {
-        // Recording and screenshots require isPlaying, which the success message sets and the
-        // failure message clears.
-        if (player != null && isPlaying) {
+        // Starting a recording and screenshots require isPlaying, which the success message sets
+        // and the failure message clears. A running recording can always be stopped.
+        if (player != null && (isPlaying || isRecording)) {
             if (!isRecording) {
                 // The file is named by the current time in milliseconds and placed in the DCIM
                 // folder of external storage.
