@@ -21,6 +21,7 @@ public class NetworkDetect {
 
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		mobileFlag = false;
 
 		// The mobile entry is null-checked first, since devices without a mobile radio report
 		// none.
