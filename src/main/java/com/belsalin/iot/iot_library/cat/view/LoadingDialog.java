@@ -66,7 +66,7 @@ public class LoadingDialog extends AlertDialog {
 	protected void onCreate(Bundle savedInstanceState) {   
 	    super.onCreate(savedInstanceState);
 	    LayoutInflater inflater = LayoutInflater.from(this.context);
-	    View layoutView = inflater.inflate(R.layout.view_tips_loading, null);
+	    View layoutView = inflater.inflate(this.layoutResId, null);
 	    super.setContentView(layoutView);
 	    
 	    tips_loading_msg = (TextView) layoutView.findViewById(R.id.tips_loading_msg); 
