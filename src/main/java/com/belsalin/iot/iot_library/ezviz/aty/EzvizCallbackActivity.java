@@ -193,7 +193,7 @@ public class EzvizCallbackActivity extends BaseActivity{
      */
     private void errExecute(int errorcode, int searcherrorCode) {
         stopWifiConfigOnThread();
-        addCameraFailed(errorcode, searcherrorCode);
+        addCameraFailed(ERROR_ADD_CAMERA, errorcode);
     }
     /**
      * The SDK and the monitor thread both call this from background threads. All work is posted to
@@ -282,6 +282,7 @@ public class EzvizCallbackActivity extends BaseActivity{
                             @Override
                             public void run() {
                                 showToast(errorInfo.errorCode+errorInfo.description);
+                                addCameraFailed(ERROR_ADD_CAMERA, errorInfo.errorCode);
                             }
                         });
                     }
@@ -483,9 +484,11 @@ public class EzvizCallbackActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the delayed probe is cancelled here.
+        // The delayed probe, the online monitor and the Wi-Fi config are stopped here.
         if(disposable!=null){
             disposable.dispose();
         }
+        DeviceOnlineStatusMonitor.stop();
+        stopWifiConfigOnThread();
     }
 }
