@@ -433,6 +433,9 @@ public class EzvizPlayActivity extends BaseActivity implements SurfaceHolder.Cal
 
         if (mCameraInfo != null) {
             Log.i("mCameraInfo", mCameraInfo.getDeviceSerial());
+            if (mEZPlayer != null) {
+                mEZPlayer.release();
+            }
             mEZPlayer = EzvizRepository.getOpenSDK().createPlayer(
                     mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
             if (mEZPlayer == null) {
@@ -936,6 +939,7 @@ public class EzvizPlayActivity extends BaseActivity implements SurfaceHolder.Cal
                 VerifyCodeInput.VerifyCodeInputDialog(this, this).show();
                 break;
             default:
+                setRealPlayFailUI("播放失败(" + errorCode + ")");
                 break;
         }
     }
