@@ -404,9 +404,9 @@ public class EzvizRemotePlayActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        // In landscape the resume logic is skipped completely, including the device status check
-        // and the restart.
-        if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+        // In landscape the resume logic is skipped, including the device status check, unless
+        // playback was stopped with status 4 or 5 and has to be restarted.
+        if (mOrientation == Configuration.ORIENTATION_LANDSCAPE && mStatus != 4 && mStatus != 5) {
             return;
         }
 
@@ -468,6 +468,7 @@ public class EzvizRemotePlayActivity extends BaseActivity implements
             // Any local recording is stopped before the stream, while the player can still finish
             // the file.
             stopRealPlayRecord();
+            stopVido();
             mEZPlayer.stopRealPlay();
         }
  
@@ -498,6 +499,9 @@ public class EzvizRemotePlayActivity extends BaseActivity implements
             // A new player is created on every start. The verify code, handler and surface must be
             // set on it before startRealPlay, because the player reports its progress through
             // mHandler.
+            if (mEZPlayer != null) {
+                mEZPlayer.release();
+            }
             mEZPlayer = EzvizRepository.getOpenSDK().createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
 
             if (null == mEZPlayer) {
@@ -1002,6 +1006,9 @@ public class EzvizRemotePlayActivity extends BaseActivity implements
                 break;
 
             default:
+                setRealPlayStopUI();
+                mRealPlayTipTv.setVisibility(View.VISIBLE);
+                mRealPlayTipTv.setText("播放失败(" + errorCode + ")");
                 break;
         }
     }
@@ -1552,8 +1559,8 @@ public class EzvizRemotePlayActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released only in onDestroy. Stopping playback elsewhere leaves the player
-        // object in place.
+        // The current player is released here; an earlier one is released when startRealPlay
+        // replaces it. Stopping playback elsewhere leaves the player object in place.
         if (mEZPlayer != null)
             mEZPlayer.release();
         if (null != mBroadcastReceiver) {
