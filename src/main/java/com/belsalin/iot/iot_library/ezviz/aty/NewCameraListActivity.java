@@ -166,6 +166,9 @@ public class NewCameraListActivity extends BaseActivity implements BridgeService
     @Override
     protected void onDestroy() {
         Log.e(TAG, "onDestroy");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
