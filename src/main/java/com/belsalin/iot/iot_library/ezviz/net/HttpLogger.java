@@ -17,6 +17,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
             // "Authorization: ██".
             message = message.substring(0, message.indexOf(':') + 1) + " ██";
         }
+        message = message.replaceAll("(?i)(access_?token=)[^&\\s]*", "$1██");
         // 请求或者响应开始
         if (message.startsWith("--> POST")) {
             // Only a POST request line clears the buffer.
