@@ -94,6 +94,7 @@ public class TalkPopupWindow extends PopupWindow {
                     listener.voiceTalkStatus (true);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     listener.voiceTalkStatus (false);
                     talkbackRv.setVisibility(View.GONE);
                     break;
