@@ -1388,7 +1388,7 @@ public class HouseFragment extends BaseV4Fragment {
         } else {
             noHouseLL.setVisibility(View.GONE);
             String houseName = currentHouse.getHouseName();
-            houseName = !TextUtils.isEmpty(houseName) && houseName.length() > 10 ? houseName.substring(0, 10) + "..." : "无名称";
+            houseName = TextUtils.isEmpty(houseName) ? "无名称" : houseName.length() > 10 ? houseName.substring(0, 10) + "..." : houseName;
             houseNameTV.setText(houseName);
 
             requestAllMsgCount();
@@ -1599,7 +1599,7 @@ public class HouseFragment extends BaseV4Fragment {
                     intent.putExtra("bizType", bizType);
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
-                    switch (bizType) {
+                    switch (bizType == null ? "" : bizType) {
                         case "SCENE_SHARE":
                         case "DEVICE_SHARE":
                         case "HOUSE_SHARE":
