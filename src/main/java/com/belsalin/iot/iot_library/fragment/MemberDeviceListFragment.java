@@ -108,6 +108,7 @@ public class MemberDeviceListFragment extends BaseV4Fragment {
                             }
                         }
                     }
+                    if (getActivity() == null) return;
                     adapter = new DeviceCheckAdapter(getActivity(), roomIds, roomDevices);
                     // The adapter and listeners are set on the UI thread.
                     getActivity().runOnUiThread(new Runnable() {
@@ -163,6 +164,7 @@ public class MemberDeviceListFragment extends BaseV4Fragment {
                         String dataStr = jsonObject.getString("data");
                         List<Device> list = JSON.parseArray(dataStr, Device.class);
                         L.i("select devices == " + list);
+                        if (list == null) return;
                         // Devices are matched by iotId. Owned 0 means checked and any other value
                         // means unchecked; devices absent from the reply keep their state.
                         for (Device device : deviceList) {
