@@ -72,11 +72,13 @@ public class MemberSceneListFragment extends BaseV4Fragment{
                     if (null!=list){
                         sceneList.addAll(list);
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    final android.app.Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter = new SceneCheckAdapter(getActivity(), R.layout.scene_check_item, sceneList);  // 初始化数据适配器
-                            getActivity().runOnUiThread(new Runnable() {
+                            adapter = new SceneCheckAdapter(activity, R.layout.scene_check_item, sceneList);  // 初始化数据适配器
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     sceneLV.setAdapter(adapter);
