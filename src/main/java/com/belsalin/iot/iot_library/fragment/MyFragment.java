@@ -1,5 +1,6 @@
 package com.belsalin.iot.iot_library.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -157,11 +158,12 @@ public class MyFragment extends BaseV4Fragment {
                 public void run() {
                     try {
                         Bitmap bitmap = Picasso.get().load(headerImg).get();
-                        if (bitmap != null) {
-                            final int size = DensityUtil.dp2px(getActivity(), 97);
+                        final Activity activity = getActivity();
+                        if (bitmap != null && activity != null) {
+                            final int size = DensityUtil.dp2px(activity, 97);
                             Bitmap originBitmap = BitmapUtil.cropImg(bitmap, size);  // 裁剪
-                            final RoundedBitmapDrawable circularBitmapDrawable = BitmapUtil.getRoundImg(getActivity(), originBitmap, size/2);
-                            getActivity().runOnUiThread(new Runnable() {
+                            final RoundedBitmapDrawable circularBitmapDrawable = BitmapUtil.getRoundImg(activity, originBitmap, size/2);
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     userHeadIV.setImageDrawable(circularBitmapDrawable);
