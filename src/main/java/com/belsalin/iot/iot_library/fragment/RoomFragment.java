@@ -1,5 +1,6 @@
 package com.belsalin.iot.iot_library.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -185,12 +186,16 @@ public class RoomFragment extends BaseV4Fragment {
                                     }
                                 }
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The adapter is rebuilt on every load and always shows
                                     // newOrderRooms.
-                                    adapter = new RoomAdapter(newOrderRooms, getActivity(), R.layout.room_item);
+                                    adapter = new RoomAdapter(newOrderRooms, activity, R.layout.room_item);
                                     adapter.setOnItemClickListener(new RoomAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(int position) {
@@ -209,7 +214,7 @@ public class RoomFragment extends BaseV4Fragment {
                                         @Override
                                         public void deleteRoom(int position) {
                                             try {
-                                                Room room = rooms.get(position);
+                                                Room room = newOrderRooms.get(position);
                                                 RoomFragment.this.deleteRoom(room.getRoomId());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -344,7 +349,7 @@ public class RoomFragment extends BaseV4Fragment {
 
     @OnClick(R.id.menuIV)
     public void goToCreateRoom() {
-        if(RequestDatas.currentHouse.getRole() == 1) {
+        if(RequestDatas.currentHouse != null && RequestDatas.currentHouse.getRole() == 1) {
             Intent intent = new Intent(getActivity(), CreateRoomActivity.class);
             intent.putExtra("title", "创建房间");
             intent.putExtra("menu", "完成");
@@ -387,12 +392,12 @@ public class RoomFragment extends BaseV4Fragment {
         menuTV.setSelected(!menuTV.isSelected());
         if(menuTV.isSelected()){
             menuTV.setText("完成");
-            adapter.setShowEdit(menuTV.isSelected());
+            if(adapter != null) adapter.setShowEdit(menuTV.isSelected());
             btnAddRoom.setVisibility(View.GONE);
         }
         else{
             menuTV.setText("编辑");
-            adapter.setShowEdit(menuTV.isSelected());
+            if(adapter != null) adapter.setShowEdit(menuTV.isSelected());
             btnAddRoom.setVisibility(View.VISIBLE);
         }
     }
@@ -501,7 +506,7 @@ public class RoomFragment extends BaseV4Fragment {
 
     @OnClick(R.id.addRoomTV)
     public void onViewClicked() {
-        if(RequestDatas.currentHouse.getRole() == 1) {
+        if(RequestDatas.currentHouse != null && RequestDatas.currentHouse.getRole() == 1) {
             Intent intent = new Intent(getActivity(), CreateRoomActivity.class);
             intent.putExtra("title", "创建房间");
             intent.putExtra("menu", "完成");
