@@ -33,11 +33,16 @@ public class SceneListActivity extends BaseFragmentActivity {
 
         getIntentData();
 
-        addFragment();
+        if (!sceneListFragment.isAdded()) {
+            addFragment();
+        }
     }
 
     private void init() {
-        sceneListFragment = new SceneListFragment();
+        sceneListFragment = (SceneListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (sceneListFragment == null) {
+            sceneListFragment = new SceneListFragment();
+        }
         sceneListPresenter = new SceneListPresenter(SceneRepository.getInstance(),sceneListFragment, RequestDatas.getCurrentHouseId(), RequestDatas.getCurrentHouseRole());
     }
 
