@@ -169,6 +169,13 @@ public class SceneRepository {
                 if (null == listener) {
                     return;
                 }
+                final String error = null == e ? null : e.getMessage();
+                ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFail(error);
+                    }
+                });
             }
         };
         NetErrorHandle netErrorHandle = new NetErrorHandle() {
@@ -409,11 +416,13 @@ public class SceneRepository {
                 }
                 try {
                     // No parsing happens here. The caller receives the text of response.getData()
-                    // and must decode it itself.
+                    // and must decode it itself; an empty payload gives null.
+                    final Object payload = response.getData();
+                    final String data = null == payload ? null : payload.toString();
                     ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSuccess(response.getData().toString());
+                            listener.onSuccess(data);
                         }
                     });
                 } catch (Exception e) {
