@@ -129,9 +129,14 @@ public class SceneListPresenter implements SceneListContract.Presenter {
                             // drop template and auto-generated scenes from the list
                             if (scenesResponse.scenes != null) {
                                 int count = scenesResponse.scenes.size();
-                                // An empty page returns here, so neither initScenes nor
-                                // loadMoreScenes runs for it.
+                                // An empty page has nothing to filter, so it is handed to the
+                                // view here.
                                 if (count <= 0) {
+                                    if (1 == pageNo) {
+                                        sceneListView.initScenes(scenesResponse);
+                                    } else {
+                                        sceneListView.loadMoreScenes(scenesResponse);
+                                    }
                                     return;
                                 }
                                 // Walking backwards keeps the indices of the scenes not yet
