@@ -46,6 +46,14 @@ public class LogListActivity extends BaseFragmentActivity {
                             LogListFragment.class.getSimpleName())
                     .disallowAddToBackStack()
                     .commit();
+        } else {
+            LogListFragment fragment = (LogListFragment) getSupportFragmentManager()
+                    .findFragmentByTag(LogListFragment.class.getSimpleName());
+            if (null != fragment) {
+                Utils.checkNotNull(groupId);
+                // The restored fragment's view is created later, so the presenter is set in time.
+                new LogListPresenter(SceneRepository.getInstance(), fragment, groupId,System.currentTimeMillis());
+            }
         }
     }
 }
