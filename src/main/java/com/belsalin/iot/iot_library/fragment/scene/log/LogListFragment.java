@@ -159,9 +159,9 @@ public class LogListFragment extends Fragment
         if (null == logsResponse.logs || logsResponse.logs.isEmpty()) {
             adapter.loadMoreEnd(true);
         } else {
-            // The item count is taken before addData. For example, total 25 with 10 shown and 10
+            // The shown log count is taken before addData. For example, total 25 with 10 shown and 10
             // new: 25 > 20, so more remain and pageNo moves to 3.
-            if (logsResponse.total > adapter.getItemCount() + logsResponse.logs.size()) {
+            if (logsResponse.total > adapter.getData().size() + logsResponse.logs.size()) {
                 adapter.loadMoreComplete();
                 pageNo++;
             } else {
