@@ -162,12 +162,12 @@ public class DeviceFragment extends BaseFragment implements DeviceContract.Prese
                         List<Message.DataBean> dataList = messages.getData();
                         // Runs before the items are appended, so getDataSize still returns the old
                         // count, which becomes the header offset.
+                        mNextPageNo = messages.getQueryPageNo()+1;
                         heardStr(dataList);
                         List<MessageList> messageLists = messageLists(dataList);
                         //添加数据
                         mView.loadMoreDeviceList(messageLists);
                         mView.updateFloatingView(mHeaderList);
-                        mNextPageNo = messages.getQueryPageNo()+1;
                         if (messages.getCount() <20) {
                             mView.hideLoadMore();
                         }
@@ -224,19 +224,23 @@ public class DeviceFragment extends BaseFragment implements DeviceContract.Prese
                     mHeaderList.put(offset, category);
                 }
             }
-            category = last;
+            if (category == null) {
+                category = last;
+            }
         }
         int count = list.size();
         String nextCategory;
+        int pos = list.get(0).getExtData() != null ? 1 : 0;
         for (int i = 1; i < count; i++) {
             if(list.get(i).getExtData()!=null) {
 
                 gmtCreate = list.get(i).getGmtCreate();
                 nextCategory = mDateUtils.covertDate2TitleDate(getContext(), gmtCreate + "");
                 if(!nextCategory.equals(category)) {
-                    mHeaderList.put(offset + i, nextCategory);
+                    mHeaderList.put(offset + pos, nextCategory);
                     category = nextCategory;
                 }
+                pos++;
 
             }
 
