@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileSizeUtil {
 	
@@ -58,6 +60,7 @@ public class FileSizeUtil {
             fis = new FileInputStream(f);  
             // available() returns an int, so sizes above Integer.MAX_VALUE cannot be reported.
             size = fis.available();  
+            fis.close();
         }else{  
             // A missing file is created empty as a side effect and counted as 0 bytes.
             f.createNewFile();  
@@ -148,7 +151,7 @@ public class FileSizeUtil {
      * SIZETYPE_KB gives 1.5.
      */
     private static double FormetFileSize(long fileS,int sizeType) {//转换文件大小  
-        DecimalFormat df = new DecimalFormat("#.00");  
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));  
         double fileSizeLong = 0;  
         switch (sizeType) {  
             case SIZETYPE_B:  
