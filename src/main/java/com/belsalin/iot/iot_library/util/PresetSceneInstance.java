@@ -183,12 +183,11 @@ public class PresetSceneInstance {
     private void init() {
         initPkList();
         initAllTriggers();
-        // initAllEventIds runs after both action maps are built, so the default branch in
-        // configDevicePushEvent finds allEventIdMap empty during init. A pk without its own case
-        // there gets no push-event action in allActionsMapTense or allActionsMapRelax.
+        // initAllEventIds runs before both action maps are built, so the default branch in
+        // configDevicePushEvent finds each listed pk's event id in allEventIdMap during init.
+        initAllEventIds();
         initAllTenseActions();
         initAllRelaxActions();
-        initAllEventIds();
     }
 
     private void initPkList() {
@@ -239,6 +238,7 @@ public class PresetSceneInstance {
         int size = pkList.size();
         for (int i = 0; i < size; i++) {
             str = pkList.get(i);
+            json = null;
             switch (str) {
                 case "a1opD2yS1Gw":
                 case "a19QzV9mxAw":
@@ -560,6 +560,10 @@ public class PresetSceneInstance {
     }
 
     public void setHouseId(String id) {
+        // The scene found for another house is not kept, so it is never updated in this one.
+        if (!TextUtils.equals(houseId, id)) {
+            tenseScene = null;
+        }
         houseId = id;
     }
 
@@ -573,14 +577,13 @@ public class PresetSceneInstance {
 
     /**
      * Looks up the one cloud scene whose name contains PRESET_SCENE_NAME_TENSE, reading only the
-     * first page of 50. tenseScene is cleared first, so if the lookup finds nothing, or the
-     * request fails, processChgBrcScene creates a scene instead of updating one.
+     * first page of 50. tenseScene is cleared once a response is parsed, so if the lookup finds
+     * nothing, processChgBrcScene creates a scene instead of updating one.
      */
     public void requestAllScenes() {
         if (TextUtils.isEmpty(houseId)) {
             return;
         }
-        tenseScene = null;
         NetCallback callback = new NetCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -589,6 +592,7 @@ public class PresetSceneInstance {
                 String data = jsonObject.getString("data");
                 BrcSceneResponse response = JSON.parseObject(data, BrcSceneResponse.class);
                 if (response != null) {
+                    tenseScene = null;
                     List<BrcScene> brcScenes = response.data;
                     if (brcScenes != null && brcScenes.size() > 0) {
                         BrcScene brcScene;
@@ -1704,6 +1708,9 @@ public class PresetSceneInstance {
      * of the same pk keep their notice setting.
      */
     private void setSingleDeviceAlarmConfiguration(final String pk, final boolean config) {
+        if (allDeviceList == null) {
+            return;
+        }
         final int size = allDeviceList.size();
         Device device;
         Handler handler = new Handler(Looper.getMainLooper());
@@ -1934,12 +1941,13 @@ public class PresetSceneInstance {
     }
 
     /**
-     * Writes iotId and deviceName into the template entry itself, and the array holds that same
-     * object. The template maps and the arrays therefore share one JSONObject per pk.
+     * Writes iotId and deviceName into a copy of the template entry, and the array holds that
+     * copy, so each device gets its own JSONObject.
      */
     private void replacePkAndDeviceName(int index, JSONObject trigger, JSONObject action, String iotId, String deviceName) {
         JSONObject params;
         if (trigger != null) {
+            trigger = JSON.parseObject(trigger.toJSONString());
             params = trigger.getJSONObject(KEY_PARAMS);
             if (params != null) {
                 trigger.getJSONObject(KEY_PARAMS).put(KEY_IOT_ID, iotId);
@@ -1961,6 +1969,7 @@ public class PresetSceneInstance {
             }
         }
         if (action != null) {
+            action = JSON.parseObject(action.toJSONString());
             params = action.getJSONObject(KEY_PARAMS);
             if (params != null) {
                 action.getJSONObject(KEY_PARAMS).put(KEY_IOT_ID, iotId);
