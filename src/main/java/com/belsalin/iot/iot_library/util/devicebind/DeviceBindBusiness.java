@@ -100,6 +100,11 @@ public class DeviceBindBusiness {
 
             @Override
             public void onResponse(IoTRequest request, IoTResponse response) {
+                if (response.getCode() != 200) {
+                    final Exception e = new Exception(response.getLocalizedMsg());
+                    handler.post(() -> listener.onFailed(e));
+                    return;
+                }
                 handler.post(() -> listener.onSucceed(iotId));
             }
         });
