@@ -9,8 +9,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -143,12 +145,12 @@ public class NetUtil {
         JSONObject body = request.getBody();
         String url = request.getUrl();
         // For GET, the body's fields are appended to the url as a query string. For example,
-        // {"a":1,"b":"x"} on "user/list" gives "user/list?a=1&b=x". Keys and values are joined as
-        // they are, in the JSONObject's own order. The query map is sent separately, alongside.
+        // {"a":1,"b":"x"} on "user/list" gives "user/list?a=1&b=x". Keys and values are URL-encoded
+        // and joined in the JSONObject's own order. The query map is sent separately, alongside.
         if (body != null) {
             String queryMap = "";
             for (Map.Entry<String, Object> map : body.entrySet()) {
-                queryMap += map.getKey() + "=" + map.getValue() + "&";
+                queryMap += encodeQuery(map.getKey()) + "=" + encodeQuery(String.valueOf(map.getValue())) + "&";
             }
             if (queryMap.length() > 0) {
                 // This drops the trailing "&". An empty body leaves queryMap empty, so no "?" is
@@ -299,7 +301,7 @@ public class NetUtil {
         if (body != null) {
             String queryMap = "";
             for (Map.Entry<String, Object> map : body.entrySet()) {
-                queryMap += map.getKey() + "=" + map.getValue() + "&";
+                queryMap += encodeQuery(map.getKey()) + "=" + encodeQuery(String.valueOf(map.getValue())) + "&";
             }
             if (queryMap.length() > 0) {
                 queryMap = queryMap.substring(0, queryMap.length() - 1);
@@ -625,7 +627,7 @@ public class NetUtil {
                     if (status != null) {
                         callback.onSuccess(res);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -638,7 +640,7 @@ public class NetUtil {
     }
     /**
      * A null or empty url logs and returns without any callback. Params are copied into a JSON
-     * body, and null params give "{}". No headers or query maps are passed.
+     * body, and null params give "{}". Empty header and query maps are passed.
      */
     public void thirdPost(String url, Map<String, Object> params, NetCallback callback) {
         if (TextUtils.isEmpty(url)) {
@@ -652,7 +654,7 @@ public class NetUtil {
                 paramsJson.put(entry.getKey(), entry.getValue());
             }
         }
-        Call<ResponseBody> call = iRequest.post(url, null, RequestBody.create(TYPE_JSON, paramsJson.toJSONString()), null);
+        Call<ResponseBody> call = iRequest.post(url, new HashMap<>(), RequestBody.create(TYPE_JSON, paramsJson.toJSONString()), new HashMap<>());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -668,8 +670,16 @@ public class NetUtil {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                callback.onFailure(t);
             }
         });
+    }
+
+    private static String encodeQuery(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
