@@ -398,7 +398,7 @@ public class AddGuestsActivity extends BaseFragmentActivity {
 			break;
 		case R.id.ll_bottom_add_continue:// 点击添加多张访客信息
 
-			if(mGuestInfoList.size() == 20){
+			if(mGuestInfoList.size() + mBeingaddedList.size() > 20){
 				T.showShort(mContext,"邀请人数已达上限");
 				return;
 			}
@@ -502,6 +502,7 @@ public class AddGuestsActivity extends BaseFragmentActivity {
 				mbeingaddedGuestInfo.setGuestCarNo("");
 				mBeingaddedList.add(mbeingaddedGuestInfo);
 				isFromContact = false;
+				myAdapter.notifyDataSetChanged();
 			} else {
 				myAdapter.notifyDataSetChanged();
 			}
