@@ -603,6 +603,7 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
         super.onClick(V);
         switch (V.getId()) {
             case R.id.btn_submit:
+                flag = false;
                 switch (mType) {
                     case TYPE_FRIEND:
                         mGuestInviteInfo.setGuestInfoList(mGuestInfoList);
@@ -686,6 +687,9 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
                             flag = true;
                         }
                         break;
+                }
+                if (!flag) {
+                    break;
                 }
                 if (mType == TYPE_HOMEMAKING) {
                     if (!compareToCurrentDay()) {
