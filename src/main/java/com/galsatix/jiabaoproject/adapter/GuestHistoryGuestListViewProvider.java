@@ -42,8 +42,9 @@ public class GuestHistoryGuestListViewProvider implements IViewProvider<String, 
             int position) {
         GuestInfo guestInfo = (GuestInfo) itemDataObj;
 
-        // The guest name must not be null, or toString() throws here.
-        String needToShowString = guestInfo.getGuestName().toString();
+        // A guest without a name is shown as a dash.
+        String needToShowString = guestInfo.getGuestName() == null
+                ? "-" : guestInfo.getGuestName().toString();
 
         // Matches one character in the CJK block U+4E00 to U+9FA5. A single match anywhere is
         // enough for the shorter 5-character limit. For example, "王小明Tom Lee" becomes "王小明To..."
@@ -75,15 +76,8 @@ public class GuestHistoryGuestListViewProvider implements IViewProvider<String, 
         // Not clickable or focusable, so a tap reaches the list row and not the box.
         selectedCheckbox.setClickable(false);
         selectedCheckbox.setFocusable(false);
-        // The null check must come first, because comparing with the int position unboxes the
-        // Integer. Only the tapped row is touched, and its check state flips on each bind.
-        if (currentPositionObj != null
-                && currentPositionObj == position) {
-            if (selectedCheckbox.isChecked()) {
-                selectedCheckbox.setChecked(false);
-            } else {
-                selectedCheckbox.setChecked(true);
-            }
-        }
+        // The box shows the guest's own flag, which a tap toggles, so several guests can stay
+        // picked and a rebind or a recycled row shows each guest's choice.
+        selectedCheckbox.setChecked("1".equals(guestInfo.getFlag()));
     }
 }
