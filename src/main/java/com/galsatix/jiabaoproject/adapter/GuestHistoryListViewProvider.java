@@ -102,6 +102,7 @@ public class GuestHistoryListViewProvider implements IViewProvider<Bundle, Array
                     }
                 } else {
                     mYearLLayout.setVisibility(View.VISIBLE);
+                    mDayLLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 mYearLLayout.setVisibility(View.VISIBLE);
@@ -147,6 +148,12 @@ public class GuestHistoryListViewProvider implements IViewProvider<Bundle, Array
             startTime = TimeUtils.stringFormatToDate(guestInviteInfo.getStartTime(), new SimpleDateFormat("HH:mm"));
             endTime = TimeUtils.stringFormatToDate(guestInviteInfo.getEndTime(), new SimpleDateFormat("HH:mm"));
         } catch (Exception e){
+            e.printStackTrace();
+            startDate = null;
+            endDate = null;
+            startTime = null;
+            endTime = null;
+            mTimeTv.setText("");
 
         }
         if (startDate != null && endDate != null && startTime != null && endTime != null) {
