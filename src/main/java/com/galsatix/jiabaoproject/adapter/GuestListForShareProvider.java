@@ -37,9 +37,11 @@ public class GuestListForShareProvider implements IViewProvider<Integer, Integer
             }
         }
 
-        // The phone text is only written when it is non-empty.
+        // An empty phone number clears the text.
         if (!TextUtils.isEmpty(guestInfo.getGuestPhone())) {
             viewHolder.setText(R.id.tv_phone, guestInfo.getGuestPhone());
+        } else {
+            viewHolder.setText(R.id.tv_phone, "");
         }
 
 
@@ -47,6 +49,7 @@ public class GuestListForShareProvider implements IViewProvider<Integer, Integer
         // An empty plate number hides the view with GONE, so it takes no space.
         if (!TextUtils.isEmpty(guestInfo.getGuestCarNo())) {
             carNoTv.setText(guestInfo.getGuestCarNo());
+            carNoTv.setVisibility(View.VISIBLE);
         } else {
             carNoTv.setVisibility(View.GONE);
         }
