@@ -38,6 +38,8 @@ public class GuestListViewProvider implements IViewProvider<Integer, ArrayList<G
         //手机号
         if (!TextUtils.isEmpty(guestInfo.getGuestPhone())) {
             viewHolder.setText(R.id.tv_phone, guestInfo.getGuestPhone());
+        } else {
+            viewHolder.setText(R.id.tv_phone, "");
         }
         //车牌号
         if (TextUtils.isEmpty(guestInfo.getGuestCarNo())){
