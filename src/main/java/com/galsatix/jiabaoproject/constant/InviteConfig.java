@@ -68,6 +68,7 @@ public class InviteConfig {
         this.endTime_history = endTime_history;
         this.pageSize_history = pageSize_history;
         this.pageIndex_history = pageIndex_history;
+        this.jsonHistory = buildJsonHistory();
     }
 
     /**
@@ -90,8 +91,11 @@ public class InviteConfig {
         this.cardNo_start = cardNo;
     }
 
-    // 在构造方法赋值之前生成，历史字段此时仍为默认值
-    String jsonHistory = "{\n" +
+    // 初始化时按默认值生成，历史查询构造方法赋值后重新生成
+    String jsonHistory = buildJsonHistory();
+
+    private String buildJsonHistory() {
+        return "{\n" +
             "    \"serviceId\":\"3c.visitor.queryhistroyinvite\",\n" +
             "    \"requestType\":\"DATA\",\n" +
             "    \"attributes\":{\n" +
@@ -106,6 +110,7 @@ public class InviteConfig {
             "        \"pageIndex\":"+pageIndex_history+"\n" +
             "    }\n" +
             "}";
+    }
 
 
     /**
