@@ -37,7 +37,7 @@ public abstract class OkHttpJsonCallback extends AbsCallback<JSONObject> {
         try {
             onJsonResponse(isFromCache, json, request, response);
         } catch (Exception e) {
-            Log.e("JSONERROR", e.getMessage());
+            Log.e("JSONERROR", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
