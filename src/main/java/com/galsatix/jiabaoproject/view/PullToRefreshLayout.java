@@ -69,12 +69,21 @@ public class PullToRefreshLayout extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = (ev.getY() - downY) / 2;
                 if ((dy > 0 && pullable.canPullDown()) || (dy < 0 && pullable.canPullUp())) {
+                    if (offset == 0) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     moveContent(dy);
                     return true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (offset != 0) {
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
+                }
                 float threshold = 60 * getResources().getDisplayMetrics().density;
                 if (listener != null && Math.abs(offset) >= threshold) {
                     busy = true;
