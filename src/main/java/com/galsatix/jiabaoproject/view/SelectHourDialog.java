@@ -129,7 +129,7 @@ public class SelectHourDialog extends Dialog implements
        if (mMin < 30) {
             position = (mHour * 2) + 1;
         } else {
-            position = ((mHour + 1) * 2);
+            position = Math.min((mHour + 1) * 2, hour_min.length - 1);
         }
     }
 
@@ -222,7 +222,7 @@ public class SelectHourDialog extends Dialog implements
      * 获取默认时间
      */
     public String getHoureDefault() {
-        return hour_min[position];
+        return hour_min[position + number];
     }
 
     /**
