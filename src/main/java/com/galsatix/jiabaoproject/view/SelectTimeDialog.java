@@ -63,6 +63,7 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private DateFormat cnDateFormat = new SimpleDateFormat("yyyy年M月d日HH时mm分");
 
 	private String[] month_day;
 	private String[] dayTime;
@@ -291,7 +292,9 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
 	 * 恢复到上一次保存的位置
 	 */
 	public void restoreOriginalPosition() {
-		mMonthDayWv.setCurrentItem(lastPosition);
+		if (this.lastPosition >= this.position) {
+			mMonthDayWv.setCurrentItem(this.lastPosition - this.position);
+		}
 	}
 
 	@Override
@@ -424,11 +427,11 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
 		StringBuffer data = new StringBuffer();
 		data.append(mYear).append("年").append(mMonth + 1).append("月")
 				.append(mDay).append("日")
-				.append(hour_min[mHourMinWv.getCurrentItem() + this.position].substring(3, 5))
+				.append(hour_min[mHourMinWv.getCurrentItem()].substring(3, 5))
 				.append("时").append("00").append("分");
 		Date date = null;
 		try {
-			date = dateFormat.parse(data.toString());
+			date = cnDateFormat.parse(data.toString());
 
 			// 判断是否跨年的情况
 
@@ -437,9 +440,9 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
 
 				buffer.append(mYear + 1).append("年").append(mMonth)
 						.append("月").append(mDay).append("日")
-						.append(hour_min[mHourMinWv.getCurrentItem() + this.position].substring(3, 5))
+						.append(hour_min[mHourMinWv.getCurrentItem()].substring(3, 5))
 						.append("时").append("00").append("分");
-				Date date2 = dateFormat.parse(buffer.toString());
+				Date date2 = cnDateFormat.parse(buffer.toString());
 				return date2;
 			}
 
@@ -454,11 +457,11 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
 		StringBuffer data = new StringBuffer();
 		data.append(mYear).append("年").append(mMonth + 1).append("月")
 				.append(mDay).append("日")
-				.append(hour_min[mHourMinWv.getCurrentItem() + this.position].substring(9, 11))
+				.append(hour_min[mHourMinWv.getCurrentItem()].substring(9, 11))
 				.append("时").append("00").append("分");
 		Date date = null;
 		try {
-			date = dateFormat.parse(data.toString());
+			date = cnDateFormat.parse(data.toString());
 
 			// 判断是否跨年的情况
 
@@ -467,9 +470,9 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
 
 				buffer.append(mYear + 1).append("年").append(mMonth)
 						.append("月").append(mDay).append("日")
-						.append(hour_min[mHourMinWv.getCurrentItem() + this.position].substring(9, 11))
+						.append(hour_min[mHourMinWv.getCurrentItem()].substring(9, 11))
 						.append("时").append("00").append("分");
-				Date date2 = dateFormat.parse(buffer.toString());
+				Date date2 = cnDateFormat.parse(buffer.toString());
 				return date2;
 			}
 
