@@ -300,26 +300,28 @@ public class AdView extends RelativeLayout implements View.OnClickListener, Requ
                             && !TextUtils.isEmpty(adItem.spareLink)) {
                         u = adItem.spareLink;
                     }
-                    String apkName = u.substring(u.lastIndexOf('/') + 1);
-                    if (apkName.indexOf("?") >= 0) {
-                        apkName = apkName.substring(0, apkName.indexOf("?"));
+                    if (u.startsWith("http://") || u.startsWith("https://")) {
+                        String apkName = u.substring(u.lastIndexOf('/') + 1);
+                        if (apkName.indexOf("?") >= 0) {
+                            apkName = apkName.substring(0, apkName.indexOf("?"));
+                        }
+                        DownloadManager dm = (DownloadManager) context
+                                .getSystemService(Context.DOWNLOAD_SERVICE);
+                        DownloadManager.Request request = new DownloadManager.Request(
+                                Uri.parse(u));
+                        int net = DownloadManager.Request.NETWORK_WIFI
+                                | DownloadManager.Request.NETWORK_MOBILE;
+                        request.setDestinationInExternalPublicDir(
+                                Environment.DIRECTORY_DOWNLOADS, apkName);
+                        request.setAllowedNetworkTypes(net);
+                        request.setNotificationVisibility(
+                                DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                        request.setTitle("下载应用");
+                        request.setDescription("应用正在下载");
+                        request.setAllowedOverRoaming(false);
+                        request.setMimeType("application/vnd.android.package-archive");
+                        dm.enqueue(request);
                     }
-                    DownloadManager dm = (DownloadManager) context
-                            .getSystemService(Context.DOWNLOAD_SERVICE);
-                    DownloadManager.Request request = new DownloadManager.Request(
-                            Uri.parse(u));
-                    int net = DownloadManager.Request.NETWORK_WIFI
-                            | DownloadManager.Request.NETWORK_MOBILE;
-                    request.setDestinationInExternalPublicDir(
-                            Environment.DIRECTORY_DOWNLOADS, apkName);
-                    request.setAllowedNetworkTypes(net);
-                    request.setNotificationVisibility(
-                            DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    request.setTitle("下载应用");
-                    request.setDescription("应用正在下载");
-                    request.setAllowedOverRoaming(false);
-                    request.setMimeType("application/vnd.android.package-archive");
-                    dm.enqueue(request);
                 }
             }
             if (shownItems.add(position)) {
@@ -330,7 +332,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener, Requ
                     PackageManager pm = context.getPackageManager();
                     PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
                     stringBuilder.append("|t=").append(
-                            getResources().getString(packageInfo.applicationInfo.labelRes));
+                            pm.getApplicationLabel(packageInfo.applicationInfo));
                 } catch (NameNotFoundException nameNotFoundException) {
                 }
                 DisplayMetrics metrics = AdNetwork.getDisplayMetrics();
@@ -492,13 +494,13 @@ public class AdView extends RelativeLayout implements View.OnClickListener, Requ
             Bitmap bitmap = (Bitmap) result;
             if (bitmap != null) {
                 adBitmap = bitmap;
-                new Handler(Looper.getMainLooper()).post(refreshTask);
             }
+            new Handler(Looper.getMainLooper()).post(refreshTask);
         }
 
         @Override
         public final void requestFail(Exception t) {
-
+            new Handler(Looper.getMainLooper()).post(refreshTask);
         }
 
     }
