@@ -21,7 +21,7 @@ public class BcdPacker {
 					send[j + 1] = (byte) Integer.parseInt(temp_str, 16);
 					// 解决后8位，全部补位FF的问题
 					if (i == intLength - 2 && j < 7) {
-						for (int k = j + 1; k < 8; k++)
+						for (int k = j + 2; k < 8; k++)
 							send[k] = (byte) 0xFF;
 					}
 					i = i + 2;
@@ -39,7 +39,7 @@ public class BcdPacker {
 						send[j + 2] = (byte) Integer.parseInt(temp_str, 16);
 						// 解决已补F后的空位全部为FF的问题
 						if (j + 1 < 7) {
-							for (int k = j + 2; k < 8; k++)
+							for (int k = j + 3; k < 8; k++)
 								send[k] = (byte) 0xFF;
 						}
 					}
