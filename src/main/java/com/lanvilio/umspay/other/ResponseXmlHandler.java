@@ -164,7 +164,7 @@ public class ResponseXmlHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		textBuffer.append(ch, start, length);
-		String tag = new String(ch, start, length);
+		String tag = textBuffer.toString();
 		// Text goes to the field whose in-flag is set. startElement sets the flag and endElement
 		// clears it, so text outside any known element is dropped.
 		if (ParseState.currentType.equals("config_tag")) {
@@ -416,6 +416,7 @@ public class ResponseXmlHandler extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) {
+		textBuffer.setLength(0);
 		String name = localName;
 		if (name == null) {
 			name = qName;
