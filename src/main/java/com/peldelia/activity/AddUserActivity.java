@@ -231,6 +231,8 @@ public class AddUserActivity extends BaseActivity {
                             }
                         }
                     }else {
+                        dialog.dismiss();
+                        removeLocalTimer();
                         checkStatus(arg1);
                     }
                     break;
