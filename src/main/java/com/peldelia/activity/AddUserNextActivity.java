@@ -243,11 +243,13 @@ public class AddUserNextActivity extends BaseActivity {
                     addLocalTimer();
                     service.cmd_remote_gw_user_add(MsgTool.buildMsgId(), userTel, "", token, config.getCurrentSn(), user);
                 }else {
-                    // No validity times are set on this branch.
+                    // Validity times left from an earlier attempt are cleared on this branch.
                     dialog.show();
                     addLocalTimer();
                     user.setPhoneNum(phoneNum.getText().toString().trim());
                     user.setUserAlias(trim);
+                    user.setValidTimeStart(null);
+                    user.setValidTime(null);
                     service.cmd_remote_gw_user_add(MsgTool.buildMsgId(), userTel, "", token, config.getCurrentSn(), user);
                 }
                 break;
