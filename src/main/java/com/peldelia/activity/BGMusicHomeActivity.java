@@ -552,7 +552,7 @@ public class BGMusicHomeActivity extends BaseActivity {
                     } else { //如果开关没有开启过程
                         voice = sourByte[++i];
                         seek_bar.setProgress(voice);
-                        i += 5;
+                        i += 4;
                         i += 8;
                     }
                     continue;
