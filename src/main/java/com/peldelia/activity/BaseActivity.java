@@ -535,7 +535,7 @@ public abstract class BaseActivity extends PermissionBWActivity {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1085,32 +1085,32 @@ public abstract class BaseActivity extends PermissionBWActivity {
                             ((AllSceneControlActivity) mCurrentActivity).initData();
                         } else if (mCurrentActivity instanceof DeviceEditActivity) {
                             Message msg1 = new Message();
-                            msg.arg1 = msg.arg1;
-                            msg.what = 2;
+                            msg1.arg1 = msg.arg1;
+                            msg1.what = 2;
                             ((DeviceEditActivity) mCurrentActivity).mhandler
                                     .sendMessage(msg1);
                         } else if (mCurrentActivity instanceof DeviceEditTwoActivity) {
                             Message msg1 = new Message();
-                            msg.arg1 = msg.arg1;
-                            msg.what = 2;
+                            msg1.arg1 = msg.arg1;
+                            msg1.what = 2;
                             ((DeviceEditTwoActivity) mCurrentActivity).mHandler
                                     .sendMessage(msg1);
                         } else if (mCurrentActivity instanceof ChildDeviceEditActivity) {
                             Message msg1 = new Message();
-                            msg.arg1 = msg.arg1;
-                            msg.what = 2;
+                            msg1.arg1 = msg.arg1;
+                            msg1.what = 2;
                             ((ChildDeviceEditActivity) mCurrentActivity).mHandler
                                     .sendMessage(msg1);
                         } else if (mCurrentActivity instanceof DeviceEditThreeActivity){
                             Message msg1 = new Message();
-                            msg.arg1 = msg.arg1;
-                            msg.what = 2;
+                            msg1.arg1 = msg.arg1;
+                            msg1.what = 2;
                             ((DeviceEditThreeActivity) mCurrentActivity).mHandler
                                     .sendMessage(msg1);
                         } else if (mCurrentActivity instanceof DeviceEdit4AirConditonActivity){
                             Message msg1 = new Message();
-                            msg.arg1 = msg.arg1;
-                            msg.what = 2;
+                            msg1.arg1 = msg.arg1;
+                            msg1.what = 2;
                             ((DeviceEdit4AirConditonActivity) mCurrentActivity).mhandler
                                     .sendMessage(msg1);
                         }
@@ -1194,8 +1194,8 @@ public abstract class BaseActivity extends PermissionBWActivity {
                 case 10: // 删除场景
                     if (msg.arg1 == 0) {
                         List<Integer> sceneList = (List<Integer>) msg.obj;
-                        WhereBuilder whereBuilder = WhereBuilder.b();
                         for (Integer scene : sceneList) {
+                            WhereBuilder whereBuilder = WhereBuilder.b();
                             whereBuilder.and("scene_id", "=", scene);
                             basePage.get().sceneService.deleteSceneInfo(basePage.get().db, scene);
                             try{
