@@ -379,6 +379,7 @@ public class ChoiceDeviceActivity extends BaseActivity {
                         // i-- makes the next outer pass look at the element that moved into index
                         // i.
                         i--;
+                        break;
                     }
                 }
             }
