@@ -156,7 +156,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
                 	// Background Music and Air Condition devices stay even when already present.
                 	// Example: with five devices, removing at j = 2 sets j to 1, and the increment
                 	// then checks the former index 3, now at 2.
-                	for (int j = 0; j < roomDeviceList.size(); j++) {
+                	devLoop: for (int j = 0; j < roomDeviceList.size(); j++) {
     	                DeviceModel dev = roomDeviceList.get(j);
     	                if (dev.getProduct_type().equals("Door Lock") 
     	                		|| dev.getProduct_type().equals("Scene Selector") || dev.getDevice_attr().equals("AirBox")
@@ -165,6 +165,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
     	                		|| dev.getProduct_type().equals("IAS Zone")) {
     	                	roomDeviceList.remove(j);
     	                	j--;
+    	                	continue;
     					}
     	                if (isTimer) {
 	                		for (int i = 0; i < timerDeviceList.size(); i++) {
@@ -174,6 +175,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
 			    	                		&& !dev.getProduct_type().equals("Background Music") && !dev.getProduct_type().equals("Air Condition")) {
 										roomDeviceList.remove(j);
 			    	                	j--;
+			    	                	continue devLoop;
 									}
 								}
 							}
@@ -186,6 +188,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
 			    	                		&& !dev.getProduct_type().equals("Background Music") && !dev.getProduct_type().equals("Air Condition")) {
 										roomDeviceList.remove(j);
 			    	                	j--;
+			    	                	continue devLoop;
 									}
 							}
 						}
@@ -210,7 +213,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
 				if (mSceneList != null && mSceneList.size() > 0) {
 					// Scenes already in the timer or linkage list (scene_id > 0) are dropped the
 					// same way, stepping the index back after each removal.
-					for (int i = 0; i < mSceneList.size(); i++) {
+					sceneLoop: for (int i = 0; i < mSceneList.size(); i++) {
 						SceneModel scene = mSceneList.get(i);
 						if (isTimer) {
     	                	for (int k = 0; k < timerDeviceList.size(); k++) {
@@ -218,6 +221,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
     							if (timerModelContent.getScene_id()>0 && scene.getId() == timerModelContent.getScene_id()) {
     								mSceneList.remove(i);
     	    	                	i--;
+    	    	                	continue sceneLoop;
     							}
     						}
     	                }
@@ -227,6 +231,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
     	                		if (linkageModelLink.getScene_id()>0 && scene.getId() == linkageModelLink.getScene_id()) {
     	                			mSceneList.remove(i);
 	    	                		i--;
+	    	                		continue sceneLoop;
 							}
 						}
     	                	
@@ -281,7 +286,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
 					}
 				}
          	
-         	for (int j = 0; j < roomDeviceList.size(); j++) {
+         	devLoop: for (int j = 0; j < roomDeviceList.size(); j++) {
                  DeviceModel dev = roomDeviceList.get(j);
                  if (dev.getProduct_type().equals("Door Lock") 
                  		|| dev.getProduct_type().equals("Scene Selector") || dev.getDevice_attr().equals("AirBox")
@@ -290,6 +295,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
                  		|| dev.getProduct_type().equals("IAS Zone")) {
                  	roomDeviceList.remove(j);
                  	j--;
+                 	continue;
 					}
                  if (isTimer) {
                  		for (int i = 0; i < timerDeviceList.size(); i++) {
@@ -299,6 +305,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
 		    	                		&& !dev.getProduct_type().equals("Background Music") && !dev.getProduct_type().equals("Air Condition")) {
 									roomDeviceList.remove(j);
 		    	                	j--;
+		    	                	continue devLoop;
 								}
 							}
 						}
@@ -311,6 +318,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
 		    	                		&& !dev.getProduct_type().equals("Background Music") && !dev.getProduct_type().equals("Air Condition")) {
 								roomDeviceList.remove(j);
 		    	                	j--;
+		    	                	continue devLoop;
 								}
 						}
 					}
@@ -329,7 +337,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
          
          mSceneList = roomService.getSceneInfoByRoomId(db,clickRoomId);
  		if (mSceneList != null && mSceneList.size() > 0) {
- 			for (int i = 0; i < mSceneList.size(); i++) {
+ 			sceneLoop: for (int i = 0; i < mSceneList.size(); i++) {
  				SceneModel scene = mSceneList.get(i);
  				if (isTimer) {
                   	for (int k = 0; k < timerDeviceList.size(); k++) {
@@ -337,6 +345,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
  						if (timerModelContent.getScene_id()>0 && scene.getId() == timerModelContent.getScene_id()) {
  							mSceneList.remove(i);
  	                       	i--;
+ 	                       	continue sceneLoop;
  						}
  					}
                   }
@@ -346,6 +355,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
                  		if (linkageModelLink.getScene_id()>0 && scene.getId() == linkageModelLink.getScene_id()) {
                  			mSceneList.remove(i);
                        		i--;
+                       		continue sceneLoop;
 						}
 					}
                  	
