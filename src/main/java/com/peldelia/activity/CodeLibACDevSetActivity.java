@@ -120,6 +120,13 @@ public class CodeLibACDevSetActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        removeCallTimer();
+        mHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
     private void initView() {
         parent = (DeviceModel) getIntent().getSerializableExtra("parent");
         model = (DeviceModel) getIntent().getSerializableExtra("device");
@@ -492,6 +499,7 @@ public class CodeLibACDevSetActivity extends BaseActivity {
             switch (msg.what) {
                 // This is the timeout posted by addCallTimer.
                 case 1:
+                    removeCallTimer();
                     dialog.dismiss();
                     showToast(R.string.toast_response_overtime);
                     break;
