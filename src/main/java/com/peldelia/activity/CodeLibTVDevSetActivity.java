@@ -107,6 +107,13 @@ public class CodeLibTVDevSetActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        removeCallTimer();
+        mHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
     private void initView() {
         parent = (DeviceModel) getIntent().getSerializableExtra("parent");
         model = (DeviceModel) getIntent().getSerializableExtra("device");
@@ -288,6 +295,7 @@ public class CodeLibTVDevSetActivity extends BaseActivity {
      * UI on the main thread. 8 * 1000 ms is 8 seconds.
      */
     protected void addCallTimer() {
+        removeCallTimer();
         mCallTimer = new Timer();
         // 定时
         mCallTimer.schedule(new TimerTask() {
