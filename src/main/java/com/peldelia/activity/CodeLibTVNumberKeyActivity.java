@@ -157,6 +157,7 @@ public class CodeLibTVNumberKeyActivity extends BaseActivity {
      * The timer fires once after 8 seconds on a background thread and hands off to mHandler.
      */
     protected void addCallTimer() {
+        removeCallTimer();
         mCallTimer = new Timer();
         // 定时
         mCallTimer.schedule(new TimerTask() {
@@ -175,6 +176,13 @@ public class CodeLibTVNumberKeyActivity extends BaseActivity {
             mCallTimer.cancel();
             mCallTimer = null;
         }
+        mHandler.removeMessages(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeCallTimer();
+        super.onDestroy();
     }
 
     /**
@@ -186,6 +194,7 @@ public class CodeLibTVNumberKeyActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    removeCallTimer();
                     dialog.dismiss();
                     showToast(getString(R.string.toast_response_overtime)); // 响应超时
                     break;
