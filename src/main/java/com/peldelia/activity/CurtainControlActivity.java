@@ -141,6 +141,7 @@ public class CurtainControlActivity extends BaseActivity {
         stateMap = getStateMap();
         flagMap = new ArrayMap<>();
         list.clear();
+        flagList.clear();
         if (stateMap != null && stateMap.size() > 0) {
             for (int i = 0; i < stateMap.size(); i++) {
                 DeviceModel dm = stateMap.valueAt(i);
