@@ -411,7 +411,10 @@ public class CustomDeviceSettingActivity extends BaseActivity {
                 showToast(getString(R.string.toast_button_exist));
                 dialog.dismiss();
                 return;
-            } else if (current.getCmdIndex().equals(cmd.getCmdIndex())) {
+            }
+        }
+        for (DeviceModelCMDList current : cmdList) {
+            if (current.getCmdIndex().equals(cmd.getCmdIndex())) {
                 current.setName(name);
             }
         }
@@ -508,7 +511,7 @@ public class CustomDeviceSettingActivity extends BaseActivity {
                     deviceModelCMDList.setName(name);
                     dcmds.add(deviceModelCMDList);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             // An import replaces the whole list. Imported keys get this device's id but no
