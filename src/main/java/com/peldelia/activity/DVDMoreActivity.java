@@ -227,6 +227,8 @@ public class DVDMoreActivity extends BaseActivity {
                             return;
                         }
                     }
+                }
+                for (DeviceModelCMDList list : cmdList) {
                     if(list.getCmdIndex().equals(cmd.getCmdIndex())){
                         list.setName(name);
                     }
