@@ -229,7 +229,7 @@ public class DataTransportACActivity extends BaseActivity implements View.OnClic
         dialog = new LoadingDialog(this,R.layout.view_tips_loading);
         dialog.setCanceledOnTouchOutside(false);
         // This loading dialog has no timeout. It is dismissed when the handler receives the last
-        // command page.
+        // command page or a failed result.
         dialog.show();
         service.cmd_gateway_device_cmd_query(MsgTool.buildMsgId(),userTel,config.getCurrentSn(),
                 gwToken,deviceModel.getDevice_id());
@@ -298,7 +298,7 @@ public class DataTransportACActivity extends BaseActivity implements View.OnClic
                     cmdObj.setName(name);
                     list.add(cmdObj);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             cmdList.clear();
@@ -343,6 +343,8 @@ public class DataTransportACActivity extends BaseActivity implements View.OnClic
                     msg.obj = cmd.getQuery();
                     msg.what = 2;
                     mHandler.sendMessageDelayed(msg,cmd.getDelay());
+                }else{
+                    addCallTimer();
                 }
 
             } catch (JSONException e) {
@@ -768,6 +770,8 @@ public class DataTransportACActivity extends BaseActivity implements View.OnClic
                                 mPage.get().initUI(cmdList);
                             }
                         }
+                    }else{
+                        mPage.get().dialog.dismiss();
                     }
                     break;
                 // Save result: 0 stores the returned list (if any) and closes the page. Any other
@@ -799,11 +803,11 @@ public class DataTransportACActivity extends BaseActivity implements View.OnClic
                     mPage.get().removeCallTimer();
                     JSONObject obj = (JSONObject) msg.obj;
                     // Status report handling: arg1 is compared with the parent device's id, not
-                    // this device's, so parent must be non-null here. The reported "cmd" is
+                    // this device's, and reports are ignored while parent is null. The reported "cmd" is
                     // matched case-insensitively against each command's back value; if several
                     // match, the last one in the list wins. Its name then drives updateUI, and
                     // nothing changes when no command matches.
-                    if(callCode == mPage.get().parent.getDevice_id() && obj != null && !obj.isNull("cmd")){
+                    if(mPage.get().parent != null && callCode == mPage.get().parent.getDevice_id() && obj != null && !obj.isNull("cmd")){
                         String key = "";
                         for(DeviceModelCMDList cmd:cmdList){
                             try {
