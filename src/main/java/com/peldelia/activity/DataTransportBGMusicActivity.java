@@ -47,8 +47,8 @@ public class DataTransportBGMusicActivity extends BaseActivity implements View.O
 
 
     /**
-     * Static, so this list outlives the activity and is shared by every instance. Leaving through
-     * the back button clears it, so the next page opened does not start with old entries.
+     * Static, so this list outlives the activity and is shared by every instance. Each page clears
+     * it when it opens, so it does not start with old entries however the last page was left.
      */
     private static List<DeviceModelCMDList> cmdList = new ArrayList<DeviceModelCMDList>();
     private FrameLayout press_back;
@@ -384,6 +384,7 @@ public class DataTransportBGMusicActivity extends BaseActivity implements View.O
         dialog = new LoadingDialog(this,
                 R.layout.view_tips_loading);
         dialog.setCanceledOnTouchOutside(false);
+        cmdList.clear();
         dialog.show();
         try {
             service.cmd_gateway_device_cmd_query(MsgTool.buildMsgId(), userTel,
@@ -427,7 +428,7 @@ public class DataTransportBGMusicActivity extends BaseActivity implements View.O
                         list.add(info);
 
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // The imported list replaces the shared one and is tied to this device. isEdit
@@ -870,6 +871,11 @@ public class DataTransportBGMusicActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_open:
+                // The reply refills the list, so the loaded copy is dropped first; an unsaved
+                // import is kept.
+                if (!isEdit) {
+                    cmdList.clear();
+                }
                 try {
                     service.cmd_gateway_device_cmd_query(MsgTool.buildMsgId(), userTel,
                             config.getCurrentSn(), gwToken, deviceModel.getDevice_id());
@@ -1220,7 +1226,7 @@ public class DataTransportBGMusicActivity extends BaseActivity implements View.O
                 } else if (b[i] == (byte) 0xE5) {
                     // 0xE5 ends parsing. Any bytes after it are ignored.
                     return;
-                } else if (b[i] >= (byte) 0xE0) {
+                } else if ((b[i] & 0xFF) >= 0xE0) {
                     if (nowPlay) {
                         txtName.setText(song);
                     } else {
@@ -1233,7 +1239,7 @@ public class DataTransportBGMusicActivity extends BaseActivity implements View.O
                     if (len1 == 0) {
                         len1 = 5;
                     }
-                    int index = i + len1;
+                    int index = i + (len1 & 0xFF);
                     i = index - 1;
                     continue;
 
