@@ -295,8 +295,8 @@ public class DeviceManagerSettingActivity extends BaseActivity {
             intent.putExtra("device", deviceModel);
             startActivity(intent);
         }
-        if (type.equals("IR")
-                || type.equals("Data Transport")) {
+        if (device_attr.equals("IR")
+                || device_attr.equals("Data Transport")) {
             Intent intent = new Intent(DeviceManagerSettingActivity.this, IRDataTransportActivity.class);
             intent.putExtra("device", deviceModel);
             startActivity(intent);
