@@ -289,6 +289,7 @@ public class IRACActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             cmdList.clear();
             cmdList = outCmdList;
@@ -303,6 +304,8 @@ public class IRACActivity extends BaseActivity {
                 cmdList.add(cmdModel);
             }
             isEdit = true;
+            refreshGridLayout(cmdList);
+            initTempInfo(cmdList);
         }
     }
 
@@ -723,6 +726,7 @@ public class IRACActivity extends BaseActivity {
     }
 
     public void addCallTimer() {
+        removeCallTimer();
         mCallTimer = new Timer();
         mCallTimer.schedule(new TimerTask() {
             @Override
@@ -866,6 +870,9 @@ public class IRACActivity extends BaseActivity {
                 case 1:
                     showToast(R.string.toast_operat_overtime);
                     dialog.dismiss();
+                    if (!IRACActivity.cmdList.isEmpty()) {
+                        break;
+                    }
 
                     if (model.getDevice_attr().equals("Thermostat")) {
                         IRACActivity.cmdList = BwIRKeyData.getIRWarmerData();//加载数字恒温
@@ -885,6 +892,8 @@ public class IRACActivity extends BaseActivity {
                         cmdModel.setCmdIndex(0);
                         IRACActivity.cmdList.add(cmdModel);
                     }
+                    refreshGridLayout(IRACActivity.cmdList);
+                    initTempInfo(IRACActivity.cmdList);
                     break;
                 case 2: //空调学习返回的数据
                     if (msg.arg1 == 0) {
