@@ -598,11 +598,16 @@ public class IRDVDActivity extends BaseActivity implements View.OnClickListener 
                         }
                     }
                     break;
-                // Sent by the 8000 ms timer when no reply cancelled it first. The key list falls
-                // back to the defaults for this device, and "+" is added unless in control mode.
+                // Sent by the 8000 ms timer when no reply cancelled it first. If no keys are loaded,
+                // the key list falls back to the defaults for this device, and "+" is added unless
+                // in control mode.
                 case 1://超时
                     showToast(R.string.toast_operat_overtime);
                     dialog.dismiss();
+                    if (!cmdList.isEmpty()) {
+                        refreshGridLayout(cmdList);
+                        break;
+                    }
                     cmdList = BwIRKeyData.getIRDVDKeyData();
                     for (DeviceModelCMDList cmd : cmdList) {
                         cmd.setDeviceId(model.getDevice_id());
@@ -614,6 +619,7 @@ public class IRDVDActivity extends BaseActivity implements View.OnClickListener 
                         cmd1.setCmdIndex(0);
                         cmdList.add(cmd1);
                     }
+                    refreshGridLayout(cmdList);
                     break;
             }
             super.handleMessage(msg);
@@ -667,6 +673,7 @@ public class IRDVDActivity extends BaseActivity implements View.OnClickListener 
      * mHandler. The null check skips sending once onDestroy has cleared the handler.
      */
     public void addCallTimer() {
+        removeCallTimer();
         mCallTimer = new Timer();
         mCallTimer.schedule(new TimerTask() {
             @Override
