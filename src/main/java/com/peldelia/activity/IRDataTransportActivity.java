@@ -82,6 +82,7 @@ public class IRDataTransportActivity extends BaseActivity {
     private Timer mCallTimer;
     private IDeviceMgmtService deviceService;
     private boolean isEdit = false;
+    private boolean isDelete = false;
     private AlertDialog mDialog;
 
     @ViewInject(R.id.ll_param)
@@ -261,7 +262,9 @@ public class IRDataTransportActivity extends BaseActivity {
     protected void onResume() {
         // Reloads on every return to this screen, so edits or deletions made in child screens show
         // up.
-        initListData();
+        if (adapter != null) {
+            initListData();
+        }
         super.onResume();
     }
 
@@ -293,6 +296,7 @@ public class IRDataTransportActivity extends BaseActivity {
                 // The timeout is armed before the command is sent, so an unanswered delete still
                 // closes the loading dialog after 8 seconds.
                 try {
+                    isDelete = true;
                     addCallTimer();
                     IRDataTransportActivity.this.dialog.show();
                     deviceService.cmd_gateway_device_del(MsgTool.buildMsgId(),
@@ -495,9 +499,13 @@ public class IRDataTransportActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     dialog.dismiss();
-                    // Before any set has been confirmed, a timeout is treated as an unanswered
-                    // query. The dialog then opens with 115200 baud, no parity and 1 stop bit.
-                    if (!isEdit) {
+                    // An unanswered delete only shows the overtime toast. Otherwise, before any
+                    // set has been confirmed, a timeout is treated as an unanswered query. The
+                    // dialog then opens with 115200 baud, no parity and 1 stop bit.
+                    if (isDelete) {
+                        isDelete = false;
+                        showToast(R.string.toast_response_overtime);
+                    } else if (!isEdit) {
                         showToast(R.string.toast_show_defalut_configure);
                         showBaudSetDialog("115200", 0, 1);
                     } else {
