@@ -98,6 +98,7 @@ public class IRPJActivity extends BaseActivity implements View.OnClickListener {
     private LoadingDialog dialog;
     private Timer mCallTimer;
     private boolean isStudy = false;
+    private boolean cmdLoaded = false;
     /**
      * 是否处于编辑状态,true--编辑状态
      */
@@ -141,6 +142,7 @@ public class IRPJActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
                         if (msg_end == 1) {
+                            cmdLoaded = true;
                             dialog.dismiss();
                             removeCallTimer();
                             // Stores what the gateway returned before any defaults are merged in,
@@ -172,6 +174,9 @@ public class IRPJActivity extends BaseActivity implements View.OnClickListener {
                             // fresh default list.
                             if (!cmdList.get(cmdList.size() - 1).getName().equals("+")) {
                                 List<DeviceModelCMDList> defaultList = BwIRKeyData.getIRPJKeyData();
+                                for (DeviceModelCMDList def : defaultList) {
+                                    def.setDeviceId(model.getDevice_id());
+                                }
                                 for (int j = 0; j < cmdList.size(); j++) {
                                     DeviceModelCMDList cmd_1 = cmdList.get(j);
                                     // Indices 1..30 are the fixed remote keys. Their learned flag
@@ -209,21 +214,26 @@ public class IRPJActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                     break;
-                // Timeout: the key list falls back to the defaults, as if the gateway had no
-                // learned keys.
+                // Timeout: if the key list has not been loaded yet, it falls back to the
+                // defaults, as if the gateway had no learned keys.
                 case 1:
                     showToast(R.string.toast_operat_overtime);
                     dialog.dismiss();
-                    cmdList = BwIRKeyData.getIRPJKeyData();
-                    for (DeviceModelCMDList tmp : cmdList) {
-                        tmp.setDeviceId(model.getDevice_id());
-                    }
-                    if (!isControl) {
-                        DeviceModelCMDList tmp = new DeviceModelCMDList();
-                        tmp.setDeviceId(model.getDevice_id());
-                        tmp.setName("+");
-                        tmp.setCmdIndex(0);
-                        cmdList.add(tmp);
+                    if (!cmdLoaded) {
+                        cmdLoaded = true;
+                        cmdList = BwIRKeyData.getIRPJKeyData();
+                        for (DeviceModelCMDList tmp : cmdList) {
+                            tmp.setDeviceId(model.getDevice_id());
+                        }
+                        if (!isControl) {
+                            DeviceModelCMDList tmp = new DeviceModelCMDList();
+                            tmp.setDeviceId(model.getDevice_id());
+                            tmp.setName("+");
+                            tmp.setCmdIndex(0);
+                            cmdList.add(tmp);
+                        }
+                        refreshGridLayout(cmdList);
+                        addClickListener();
                     }
                     break;
                 case 2:
@@ -262,6 +272,8 @@ public class IRPJActivity extends BaseActivity implements View.OnClickListener {
                         dialog.dismiss();
                         finishActivity();
                     } else {
+                        removeCallTimer();
+                        dialog.dismiss();
                         showToast(R.string.toast_save_failed);
                     }
                     break;
