@@ -374,7 +374,7 @@ public class IRTelevisionActivity extends BaseActivity implements View.OnClickLi
                     dialog.setMessage("控制中...");
                     dialog.show();
                     // A control request that gets no 200 reply ends in the timeout branch, which
-                    // also resets cmdList to the defaults.
+                    // keeps a filled cmdList as it is.
                     addCallTimer();
                     controlService.cmd_device_control(MsgTool.buildMsgId(), userTel, config.getCurrentSn(), gwToken,
                             deviceControl);
@@ -639,19 +639,21 @@ public class IRTelevisionActivity extends BaseActivity implements View.OnClickLi
             case 1:
                 showToast(R.string.toast_response_overtime);
                 dialog.dismiss();
-                // On timeout, cmdList is replaced by the default keys plus "+" outside control
-                // mode. The on-screen buttons are not refreshed here; the new list reaches the
-                // sub-screens through getCmdList.
-                cmdList = BwIRKeyData.getIRTvKeyData();
-                for (DeviceModelCMDList cmd : cmdList) {
-                    cmd.setDeviceId(model.getDevice_id());
-                }
-                if (!isControl) {
-                    DeviceModelCMDList addBtn = new DeviceModelCMDList();
-                    addBtn.setDeviceId(model.getDevice_id());
-                    addBtn.setName("+");
-                    addBtn.setCmdIndex(0);
-                    cmdList.add(addBtn);
+                // On timeout, an empty cmdList is replaced by the default keys plus "+" outside
+                // control mode. The on-screen buttons are not refreshed here; the new list reaches
+                // the sub-screens through getCmdList.
+                if (cmdList.isEmpty()) {
+                    cmdList = BwIRKeyData.getIRTvKeyData();
+                    for (DeviceModelCMDList cmd : cmdList) {
+                        cmd.setDeviceId(model.getDevice_id());
+                    }
+                    if (!isControl) {
+                        DeviceModelCMDList addBtn = new DeviceModelCMDList();
+                        addBtn.setDeviceId(model.getDevice_id());
+                        addBtn.setName("+");
+                        addBtn.setCmdIndex(0);
+                        cmdList.add(addBtn);
+                    }
                 }
                 break;
             case 200:
@@ -667,8 +669,8 @@ public class IRTelevisionActivity extends BaseActivity implements View.OnClickLi
             case 0:
                 int current = msg.arg1;
                 int total = msg.arg2;
-                // For a query, arg1 is the current part and arg2 the total. Only part 0 is added,
-                // and the list is finished only when total is 1.
+                // For a query, arg1 is the status (0 is success) and arg2 the end flag. Every
+                // successful part is added, and the list is finished when the end flag is 1.
                 if (current == 0) {
                     List<DeviceModelCMDList> list = (List<DeviceModelCMDList>) msg.obj;
                     for (DeviceModelCMDList cmd : list) {
@@ -778,6 +780,7 @@ public class IRTelevisionActivity extends BaseActivity implements View.OnClickLi
                     dialog.dismiss();
                     finishActivity();
                 } else {
+                    removeCallTimer();
                     showToast(R.string.toast_save_failed);
                 }
                 break;
