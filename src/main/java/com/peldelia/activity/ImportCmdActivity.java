@@ -23,6 +23,7 @@ import com.renvelor.brc.R;
 import com.peldelia.adapter.CmdFileListAdapter;
 import com.peldelia.utils.LoadingDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -203,11 +204,12 @@ public class ImportCmdActivity extends BaseActivity {
             byte[] buffer = new byte[1024 * 5];
             int length;
             StringBuffer buff = new StringBuffer();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // read returns -1 at end of file, which ends the loop.
             while ((length = inStream.read(buffer)) > 0) {
-                String text = new String(buffer, 0, length, "utf-8");
-                buff.append(text);
+                bytes.write(buffer, 0, length);
             }
+            buff.append(new String(bytes.toByteArray(), "utf-8"));
             inStream.close();
 
             Intent intent = new Intent();
