@@ -176,7 +176,9 @@ public class InstructSelectedActivity extends BaseActivity {
                         } else {
                             String cmdName = item.getName();
                             int cmdIndex = item.getCmdIndex();
-                            item.getIsstudy().intValue();
+                            if (item.getIsstudy() != null) {
+                                item.getIsstudy().intValue();
+                            }
                             String status;
 
                             JSONObject jsonObject = new JSONObject();
@@ -195,7 +197,9 @@ public class InstructSelectedActivity extends BaseActivity {
                     } else if (device.getProduct_type().equals("Air Condition")) {
                         String cmdName = item.getName();
                         int cmdIndex = item.getCmdIndex();
-                        item.getIsstudy().intValue();
+                        if (item.getIsstudy() != null) {
+                            item.getIsstudy().intValue();
+                        }
                         String status;
 
                         JSONObject jsonObject = new JSONObject();
