@@ -289,10 +289,10 @@ public class LightControlActivity extends BaseActivity {
                     v.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
-                            // The click listener uses the device captured here, not the view's
-                            // current tag.
+                            // A plain light's state is read from the view's current tag, which
+                            // refreshList replaces on each push.
                             if (device instanceof LightModel) {
-                                LightModel lightModel = (LightModel) device;
+                                LightModel lightModel = (LightModel) arg0.getTag();
                                 String state = lightModel.getState();
                                 JSONObject lightState = new JSONObject();
                                 // Sends the opposite of the current state. An offline light only
@@ -459,6 +459,19 @@ public class LightControlActivity extends BaseActivity {
     }
 
     /**
+     * Returns the state held by the tile of the given light, or the light's own state if no tile has it.
+     */
+    private String currentState(DimmableLightModel m) {
+        for (int i = 0; i < gridLayout.getChildCount(); i++) {
+            Object tag = gridLayout.getChildAt(i).getTag();
+            if (tag instanceof DimmableLightModel && ((DimmableLightModel) tag).getDevice_id() == m.getDevice_id()) {
+                return ((DimmableLightModel) tag).getState();
+            }
+        }
+        return m.getState();
+    }
+
+    /**
      * 弹出调光灯的控制框
      * @throws JSONException
      */
@@ -548,9 +561,9 @@ public class LightControlActivity extends BaseActivity {
                     if (model != null) {
                         DeviceState deviceState = new DeviceState();
                         deviceState.setDeviceId(model.getDevice_id());
-                        String state = model.getState();
+                        String state = currentState(model);
                         JSONObject dimmableLightState = new JSONObject();
-                        // Toggles to the opposite of the state the dialog was opened with; the
+                        // Toggles to the opposite of the light's latest known state; the
                         // pushed result arrives on handler as message 1001.
                         if (state.equals("on")) {
                             dimmableLightState.put("state", "off");
