@@ -86,8 +86,10 @@ public class LinkManagerActivity extends BaseActivity {
         linkList = service.getAllLinkageInfo(db);
         adapter = new LinkSetListAdapter(this);
         listView.setAdapter(adapter);
-        dialog = new LoadingDialog(this, R.layout.view_tips_loading);
-        dialog.setCanceledOnTouchOutside(false);
+        if (dialog == null) {
+            dialog = new LoadingDialog(this, R.layout.view_tips_loading);
+            dialog.setCanceledOnTouchOutside(false);
+        }
 
         // A null or empty result from the database shows the empty-state panel instead of the
         // list.
