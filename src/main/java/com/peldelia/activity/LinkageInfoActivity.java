@@ -533,12 +533,15 @@ public class LinkageInfoActivity extends BaseActivity {
                     //跳转定时设置界面去设置时间
                     Intent intent = new Intent(mCurrentActivity, LinkageTimeSettingActivity.class);
                     // Only times, type and weekly are sent out. The start and end dates come back
-                    // in the result bundle and overwrite the fields.
+                    // in the result bundle and overwrite the fields. Times are sent only once known
+                    // (saved or chosen), so a new schedule opens at the current time.
                     Bundle bundle = new Bundle();
-                    bundle.putInt("startHour", startHour);
-                    bundle.putInt("startMinute", startMinute);
-                    bundle.putInt("endHour", endHour);
-                    bundle.putInt("endMinute", endMinute);
+                    if ((addOrEdit == 1 && timeModel != null) || isTimeSetted) {
+                        bundle.putInt("startHour", startHour);
+                        bundle.putInt("startMinute", startMinute);
+                        bundle.putInt("endHour", endHour);
+                        bundle.putInt("endMinute", endMinute);
+                    }
                     bundle.putInt("type", type);//0表示连续，1表示单次，2表示每周循环
                     bundle.putInt("weekly", weekly);//0为每天，1为隔日，2为周日，3为周一，4为周二，5为周三，6为周四，7为周五，8为周六
                     intent.putExtra("time", bundle);

@@ -80,13 +80,13 @@ public class LinkageTimeSettingActivity extends BaseActivity {
         // 0.
         if (getIntent().getBundleExtra("time") != null) {
             Bundle bundle = getIntent().getBundleExtra("time");
-            // A stored 0 cannot be told apart from a missing key. A saved hour of 0 or minute of 0
-            // is replaced by the current time, so a saved 00:00 opens as the current time.
-            startHour = bundle.getInt("startHour") == 0 ? CommonUtils.getHour() : bundle.getInt("startHour");
-            startMinute = bundle.getInt("startMinute") == 0 ? CommonUtils.getMinute() : bundle.getInt("startMinute");
+            // A missing hour or minute key is replaced by the current time; a saved value, 0
+            // included, is kept.
+            startHour = bundle.containsKey("startHour") ? bundle.getInt("startHour") : CommonUtils.getHour();
+            startMinute = bundle.containsKey("startMinute") ? bundle.getInt("startMinute") : CommonUtils.getMinute();
 
-            endHour = bundle.getInt("endHour") == 0 ? CommonUtils.getHour() : bundle.getInt("endHour");
-            endMinute = bundle.getInt("endMinute") == 0 ? CommonUtils.getMinute() : bundle.getInt("endMinute");
+            endHour = bundle.containsKey("endHour") ? bundle.getInt("endHour") : CommonUtils.getHour();
+            endMinute = bundle.containsKey("endMinute") ? bundle.getInt("endMinute") : CommonUtils.getMinute();
 
             type = bundle.getInt("type");
             weekly = bundle.getInt("weekly");
