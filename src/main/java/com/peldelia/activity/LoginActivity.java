@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
 
 		jbService = new JBService();
 
-		if ((!sp.getString("remote_token").equals("") && !sp.getString("userTel").equals("")) || config.getSzToken() != null) {
+		if ((!sp.getString("remote_token").equals("") && !sp.getString("userTel").equals("")) || (config.getSzToken() != null && !config.getSzToken().equals(""))) {
 			Intent intent = new Intent();
 			intent.setComponent(new ComponentName(LoginActivity.this,GatewayActivity.class));
 
