@@ -223,6 +223,8 @@ public class ManageGatewayActivity extends BaseActivity {
 
                             gwList.add(gatewayInfo);
                         }
+                    } else {
+                        return;
                     }
                     mCurrentList = gwList;
                     if (CommonUtils.isListNotEmpty(mCurrentList)) {
