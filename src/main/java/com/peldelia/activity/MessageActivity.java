@@ -20,7 +20,9 @@ public class MessageActivity extends BaseActivity {
 		x.view().inject(this);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		Fragment fragment = new MessageFragment();
+		Fragment fragment = fm.findFragmentById(R.id.fragment_mess);
+		if (fragment == null)
+			fragment = new MessageFragment();
 		if (!fragment.isAdded())
 			transaction.add(R.id.fragment_mess, fragment);
 		else
