@@ -139,7 +139,7 @@ public class OriginSetActivity extends BaseActivity {
     private void onClick(View view) throws JSONException {
         switch (view.getId()) {
             // The number is read from the label text, not from the bar, so the label must hold a
-            // parseable number. The cast truncates.
+            // parseable number. The scaled value is rounded to the nearest whole number.
             case R.id.btn_confirm:
                 //把参数转换成服务器支持的格式需要*100（PM2.5 为 *10）后存String的Jsonobj
                 JSONObject jsonObject = new JSONObject();
@@ -148,9 +148,9 @@ public class OriginSetActivity extends BaseActivity {
                 // Examples: temperature 23 gives {"temp":2300}, -5 gives {"temp":-500}, PM2.5 35
                 // gives {"pm25":350}, and formaldehyde 0.37 gives {"hcho":37}.
                 if (type.equals("pm25")) {
-                    intv = (int) (tem * 10);
+                    intv = (int) Math.round(tem * 10);
                 } else {
-                    intv = (int) (tem * 100);
+                    intv = (int) Math.round(tem * 100);
                 }
                 jsonObject.put(type, intv);
                 Intent intent = new Intent();
