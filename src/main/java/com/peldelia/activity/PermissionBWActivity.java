@@ -207,7 +207,7 @@ public abstract class PermissionBWActivity extends FragmentActivity implements E
     protected void requestPermissions(int requestCode, String... permissions) {
         mCurrentPermissions = permissions;
         // The message lists only permissions not yet granted.
-        requestPermissions(getRequestPermissionName(), android.R.string.ok, android.R.string.cancel, requestCode, permissions);
+        requestPermissions(getRequestPermissionName(permissions), android.R.string.ok, android.R.string.cancel, requestCode, permissions);
     }
 
     protected String getRequestPermissionName(List<String> perms) {
