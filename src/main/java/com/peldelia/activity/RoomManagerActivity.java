@@ -268,6 +268,8 @@ public class RoomManagerActivity extends BaseActivity {
                         listView.setVisibility(View.VISIBLE);
                         dialog.dismiss();
                         updateRoomList();
+                    } else {
+                        dialog.dismiss();
                     }
                     break;
                 case 1://updateRoom
@@ -277,6 +279,8 @@ public class RoomManagerActivity extends BaseActivity {
                         service.updateRoom(db,room);
                         dialog.dismiss();
                         updateRoomList();
+                    } else {
+                        dialog.dismiss();
                     }
                     break;
 
@@ -294,6 +298,8 @@ public class RoomManagerActivity extends BaseActivity {
 
                         dialog.dismiss();
                         updateRoomList();
+                    } else {
+                        dialog.dismiss();
                     }
                     break;
 
