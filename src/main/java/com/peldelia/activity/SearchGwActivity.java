@@ -154,8 +154,8 @@ public class SearchGwActivity extends BaseActivity {
 								if(!isExist(SearchGwActivity.this.list, info)){
 									SearchGwActivity.this.list.add(info);
 								}
+								System.out.println("GatewayActivity" + info.getAlias());
 							}
-							System.out.println("GatewayActivity" + info.getAlias());
 						}
 					}
 					// The whole accumulated list is always posted, even when nothing new arrived,
@@ -177,6 +177,9 @@ public class SearchGwActivity extends BaseActivity {
 				}
 			});
 			search.start();
+		} else {
+			ll_error_page.setVisibility(View.VISIBLE);
+			dialog.dismiss();
 		}
 	}
 	
