@@ -267,9 +267,11 @@ public class ShareMyDeviceActivity extends BaseActivity {
 							// Permission 0 turns sharing off and 1 turns it on. The add-device
 							// button follows the switch.
 							if(p == 0){
+								isOpen = false;
 								btnSwitch.setOn(false);
                                 btn_add_device.setEnabled(false);
 							}else if(p == 1){
+								isOpen = true;
 								btnSwitch.setOn(true);
                                 btn_add_device.setEnabled(true);
 							}
