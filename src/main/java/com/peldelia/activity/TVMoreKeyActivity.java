@@ -238,7 +238,10 @@ public class TVMoreKeyActivity extends BaseActivity {
                             dialog.dismiss();
                             return;
                         }
-                    } else {
+                    }
+                }
+                for (DeviceModelCMDList model : cmdList) {
+                    if (model.getCmdIndex().equals(cmd.getCmdIndex())) {
                         model.setName(text);
                     }
                 }
