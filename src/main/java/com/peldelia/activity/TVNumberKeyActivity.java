@@ -105,12 +105,14 @@ public class TVNumberKeyActivity extends BaseActivity {
     //控制或者学习状态
     private void sendStudyOrControlCmd(DeviceModelCMDList tempModel) {
         try {
-            // No timeout timer is started on this screen, so the loading dialog closes only when a
-            // reply message arrives.
+            // A timeout timer is started with the loading dialog, so the dialog closes when a reply
+            // message arrives or the timer expires.
             if (isStudy) {//学习状态
                 dialog = new LoadingDialog(this, R.layout.view_tips_loading);
                 dialog.setMessage("学习中...");
                 dialog.show();
+                removeCallTimer();
+                addCallTimer();
                 controlService.cmd_ir_learn(MsgTool.buildMsgId(), userTel, config.getCurrentSn(), token, tempModel);
             } else {//控制状态
                 // In control mode only isstudy 1 sends a command. isstudy 0 shows a toast, and
@@ -128,6 +130,8 @@ public class TVNumberKeyActivity extends BaseActivity {
                     dialog = new LoadingDialog(this, R.layout.view_tips_loading);
                     dialog.setMessage("控制中...");
                     dialog.show();
+                    removeCallTimer();
+                    addCallTimer();
                     controlService.cmd_device_control(MsgTool.buildMsgId(), userTel, config.getCurrentSn(), token, tempState);
                 }
             }
