@@ -441,8 +441,8 @@ public class ThermostatACActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * What 10 is the timeout posted by the timer thread. It only closes the dialog and shows a
-     * toast. What 100 carries a list of DeviceState in obj.
+     * What 10 is the timeout posted by the timer thread. It closes the dialog, shows a toast and
+     * releases the timer. What 100 carries a list of DeviceState in obj.
      */
     public Handler mHandler = new Handler() {
         @Override
@@ -451,6 +451,7 @@ public class ThermostatACActivity extends BaseActivity implements View.OnClickLi
                 case 10:// 响应超时
                     showToast(R.string.toast_response_overtime);
                     dialog.dismiss();
+                    removeCallTimer();
                     break;
                 case 100:
                     dialog.dismiss();
@@ -557,7 +558,7 @@ public class ThermostatACActivity extends BaseActivity implements View.OnClickLi
                     int index = -1;
                     // An unknown sys_mode leaves index at -1, so the power, mode flags and ring
                     // keep their previous values.
-                    switch (mModel.getSysModel()) {
+                    switch (String.valueOf(mModel.getSysModel())) {
                     case "off":
                         index = 0;
                         break;
@@ -727,7 +728,7 @@ public class ThermostatACActivity extends BaseActivity implements View.OnClickLi
                     // The three work-mode buttons act as a radio group. The active one gets white
                     // text and the "on" background, and the other two are reset.
                     int workIndex = -1;
-                    switch (mModel.getWorkModel()) {
+                    switch (String.valueOf(mModel.getWorkModel())) {
                     case "leave_home":
                         workIndex = 0;
                         break;
@@ -936,6 +937,7 @@ public class ThermostatACActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        removeCallTimer();
         super.onDestroy();
     }
 
@@ -945,6 +947,7 @@ public class ThermostatACActivity extends BaseActivity implements View.OnClickLi
     protected void addCallTimer() {
         // The timer runs on a background thread, so the timeout goes through mHandler to reach the
         // main thread. After 8 s it posts what 10, unless removeCallTimer cancels it first.
+        removeCallTimer();
         mCallTimer = new Timer();
         mCallTimer.schedule(new TimerTask() {
             @Override
