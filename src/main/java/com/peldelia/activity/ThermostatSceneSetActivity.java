@@ -141,8 +141,11 @@ public class ThermostatSceneSetActivity extends BaseActivity {
         } else if (name.equals("leave_home")) {
             tv_title.setText(R.string.levehome_setting);
         }
-        // The mode flags are activity fields, so with no reply data they keep their values from
-        // the last dialog.
+        // The mode flags are activity fields, so they are cleared here and with no reply data no
+        // mode is selected.
+        isHeat = false;
+        isCool = false;
+        isWind = false;
         if (wm != null) {
             switch (wm.getSysModel()) {
                 case "cool":
@@ -250,8 +253,7 @@ public class ThermostatSceneSetActivity extends BaseActivity {
             wm.setHeatPoint(point);
             wm.setSysModel("heat");
         }
-        // FloorHeating has no mode row, so heat is forced whatever flag is left over from an
-        // earlier dialog.
+        // FloorHeating has no mode row, so heat is forced whatever the flags say.
         if (model.getDevice_attr().equals("FloorHeating")) {
             wm.setHeatPoint(point);
             wm.setSysModel("heat");
