@@ -155,6 +155,8 @@ public class AddGuestsActivity extends BaseFragmentActivity {
 			it.putExtra("GUEST_LIST", mGuestInfoList);
 			setResult(RESULT_SUBMIT, it);
 			finish();
+		}else if(mGuestInfoList.size() + mBeingaddedList.size() > 20){
+			T.showShort(mContext,"邀请人数已达上限");
 		}else{
 			// Duplicates are rejected before validation, so nothing is moved into the guest list
 			// when a phone number repeats.
