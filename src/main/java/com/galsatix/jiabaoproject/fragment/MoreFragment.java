@@ -189,7 +189,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         if (minute < 30){
             positionHour = hour * 2 + 1;
         }else {
-            positionHour =  (hour + 1) * 2;
+            positionHour =  Math.min((hour + 1) * 2, 47);
         }
         setPeriod();
 
