@@ -63,4 +63,28 @@ public class BGMusicHomeActivityTest {
         activity.findViewById(R.id.next_music).performClick();
         assertEquals("a300090009", cmd(server.take("device_control")));
     }
+
+    @Test
+    public void aPoweredOffStatusLeavesTheFollowingRecordsInStep() throws Exception {
+        server = new LoopbackServer().asRemote();
+        RemoteNettyClient.getInstance().connect();
+        LoopbackServer.await("server connection", () -> RemoteNettyClient.getInstance().getConnectState() == 2);
+        Config.getInstance().setCurrentSn("SN01");
+        DeviceModel device = new DeviceModel();
+        device.setDevice_id(31);
+        device.setDevice_name("Music");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BGMusicHomeActivity.class).putExtra("device", device);
+        BGMusicHomeActivity activity = Robolectric.buildActivity(BGMusicHomeActivity.class, start).setup().get();
+        server.take("device_control");
+
+        // FC record: power off, volume 10; then a B9 record: source 2
+        String packet = "fc0700000a000001" + "0000000000000000" + "b905050200";
+        server.push(new JSONObject("{\"msg_class\":\"control_mgmt\",\"msg_name\":\"device_state_report\",\"msg_type\":\"report\","
+                + "\"device\":{\"device_id\":31,\"device_status\":{\"cmd\":\"" + packet + "\"}}}"));
+        TextView source = activity.findViewById(R.id.mp3);
+        String mp3 = activity.getResources().getStringArray(R.array.bgmusic_src)[2];
+        LoopbackServer.await("source shown", () -> mp3.equals(source.getText().toString()));
+        assertEquals(activity.getString(R.string.power_off), ((TextView) activity.findViewById(R.id.music_name)).getText().toString());
+        assertEquals(10, ((SeekBar) activity.findViewById(R.id.seek_bar)).getProgress());
+    }
 }
