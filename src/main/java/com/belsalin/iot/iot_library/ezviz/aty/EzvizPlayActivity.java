@@ -353,9 +353,9 @@ public class EzvizPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onResume() {
         super.onResume();
-        // In landscape this returns before the device check and before mIsOnStop is cleared, so
-        // the resume logic runs only in portrait.
-        if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+        // In landscape this returns before the device check and before mIsOnStop is cleared,
+        // unless playback was stopped with status 4 or 5 and has to be restarted.
+        if (mOrientation == Configuration.ORIENTATION_LANDSCAPE && mStatus != 4 && mStatus != 5) {
             return;
         }
         setVideoLevel();
@@ -407,6 +407,7 @@ public class EzvizPlayActivity extends BaseActivity implements SurfaceHolder.Cal
         mStatus = 2;
         if (mEZPlayer != null) {
             stopRealPlayRecord();
+            stopVido();
             mEZPlayer.stopRealPlay();
         }
         /* 清除流量统计 */
