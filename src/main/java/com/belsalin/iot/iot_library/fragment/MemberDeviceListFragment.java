@@ -180,6 +180,7 @@ public class MemberDeviceListFragment extends BaseV4Fragment {
                                 }
                             }
                         }
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
