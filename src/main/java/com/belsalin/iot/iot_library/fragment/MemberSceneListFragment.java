@@ -134,6 +134,7 @@ public class MemberSceneListFragment extends BaseV4Fragment{
                             }
                         }
                     }
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
