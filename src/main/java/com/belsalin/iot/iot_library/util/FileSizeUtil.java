@@ -76,6 +76,7 @@ public class FileSizeUtil {
             FileInputStream fis = null;  
             fis = new FileInputStream(f);  
             size = fis.available();  
+            fis.close();
         }else{  
             f.createNewFile();  
             Log.e("获取文件大小", "文件不存在!");  
@@ -96,6 +97,7 @@ public class FileSizeUtil {
             FileInputStream fis = null;  
             fis = new FileInputStream(f);  
             size = fis.available();  
+            fis.close();
         }else{  
             f.createNewFile();  
             Log.e("获取文件大小", "文件不存在!");  
