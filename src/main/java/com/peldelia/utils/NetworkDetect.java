@@ -26,6 +26,7 @@ public class NetworkDetect {
 	public static String checkNetworkInfo(Context context) {
 		ConnectivityManager conMan = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		mobileFlag = false;
 
 		// TYPE_MOBILE can be null on devices without a cellular radio, so it is checked first.
 		if ((conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && ("CONNECTED".equalsIgnoreCase(conMan
@@ -40,7 +41,7 @@ public class NetworkDetect {
 			wifiFlag = true;
 		}
 
-		// The static flags persist between calls. Each branch resets only the flag it returns.
+		// The static flags persist between calls; mobileFlag is cleared at the start of each call.
 		if (wifiFlag) {
 			wifiFlag = false;
 			return WIFI_CONNECTED;
