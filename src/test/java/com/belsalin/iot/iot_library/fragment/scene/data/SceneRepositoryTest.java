@@ -87,6 +87,28 @@ public class SceneRepositoryTest {
         assertEquals("fail:no house", got.get());
     }
 
+    @Test
+    public void aFiredSceneWhoseReplyHasNoDataIsReportedAsFired() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200}"));
+        AtomicReference<Object> got = new AtomicReference<>();
+        SceneRepository.getInstance().fireScene("s1", "B1", new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                got.set("fired");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                got.set("fail:" + msg);
+            }
+        });
+        HomeLinkSDKInitTest.until(() -> got.get() != null);
+        RecordedRequest req = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/scene/fire", req.getPath());
+        assertEquals("s1", JSON.parseObject(req.getBody().readUtf8()).getString("sceneId"));
+        assertEquals("fired", got.get());
+    }
+
     private static Scene scene(String id) {
         Scene s = new Scene();
         s.id = id;
