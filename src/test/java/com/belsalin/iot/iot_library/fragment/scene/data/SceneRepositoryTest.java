@@ -2,6 +2,14 @@ package com.belsalin.iot.iot_library.fragment.scene.data;
 
 import static org.junit.Assert.*;
 
+import android.support.v7.widget.RecyclerView;
+import com.belsalin.iot.iot_library.R;
+import com.belsalin.iot.iot_library.entity.House;
+import com.belsalin.iot.iot_library.fragment.scene.activity.SceneListActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.squareup.picasso.PicassoProvider;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belsalin.iot.iot_library.fragment.scene.api.ResponseCallback;
@@ -107,6 +115,30 @@ public class SceneRepositoryTest {
         assertEquals("/scene/fire", req.getPath());
         assertEquals("s1", JSON.parseObject(req.getBody().readUtf8()).getString("sceneId"));
         assertEquals("fired", got.get());
+    }
+
+    @Test
+    public void theSceneListIsShownAgainAfterARotation() throws Exception {
+        House home = HomeLinkSDKInitTest.house("g1", "Home");
+        home.setRole(1);
+        RequestDatas.currentHouse = home;
+        String page = "{\"code\":200,\"data\":{\"pageNo\":1,\"pageSize\":100,\"total\":1,\"scenes\":[{\"id\":\"s1\",\"name\":\"Movie\",\"icon\":\"https://g.aliplus.com/scene_icons/default.png\"}]}}";
+        server.enqueue(new MockResponse().setBody(page));
+        server.enqueue(new MockResponse().setBody(page));
+        // The app's manifest provider that hands Picasso its context on a device.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.renvelor.brc.com.squareup.picasso");
+        ActivityController<SceneListActivity> screen = Robolectric.buildActivity(SceneListActivity.class).setup();
+        assertEquals("/scene/list/get", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+
+        // The phone is turned: one list is restored, and it asks for the house's scenes again and shows them.
+        screen.recreate();
+        RecordedRequest again = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(again);
+        assertEquals("/scene/list/get", again.getPath());
+        assertEquals("g1", JSON.parseObject(again.getBody().readUtf8()).getString("groupId"));
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        RecyclerView rows = screen.get().findViewById(R.id.recycleView);
+        HomeLinkSDKInitTest.until(() -> rows.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1);
     }
 
     private static Scene scene(String id) {
