@@ -158,7 +158,9 @@ public class ShareFragment extends Fragment implements ShareViewContract.View {
      */
     @Override
     public void initRooms(List<String[]> data) {
-        L.e("initRooms data: " + Arrays.toString(data.get(0)));
+        if (!data.isEmpty()) {
+            L.e("initRooms data: " + Arrays.toString(data.get(0)));
+        }
         HouseShareAdapter adapter = new HouseShareAdapter(data);
         adapter.addHeaderView(getHeaderView());
 
