@@ -93,6 +93,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
         int res = status == 1 ? R.mipmap.device_default_online : R.mipmap.device_default_offline;
 
         String imgurl = DeviceResMap.getImgurl(device.getProductKey());
+        if (holder.target != null)
+            Picasso.get().cancelRequest(holder.target);
+        Picasso.get().cancelRequest(deviceIV);
         // The placeholder shows while the product-key URL loads.
         holder.target = new Target() {
             @Override
