@@ -117,8 +117,11 @@ public class DeviceCheckAdapter extends BaseExpandableListAdapter {
         Device device = data.get(roomIds.get(groupPosition)).get(childPosition);
 
         String imgurl = DeviceResMap.getImgurl(device.getProductKey());
-        // The Target captures this holder and device, so the result goes to whichever row the
-        // holder belongs to when it arrives.
+        // The loads of the device this recycled row showed before are cancelled, so their results
+        // cannot reach it.
+        if (childViewHolder.iconTarget != null)
+            Picasso.get().cancelRequest(childViewHolder.iconTarget);
+        Picasso.get().cancelRequest(childViewHolder.deviceIconIV);
         childViewHolder.iconTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
