@@ -44,6 +44,9 @@ public class DeviceExchangeAdapter extends QuickAdapter<Device> {
         // device's status.
         int holderRes = R.mipmap.device_default_online;
         String imgurl = DeviceResMap.getImgurl(device.getProductKey());
+        if (deviceIV.getTag(R.id.deviceIV) != null)
+            Picasso.get().cancelRequest((Target) deviceIV.getTag(R.id.deviceIV));
+        Picasso.get().cancelRequest(deviceIV);
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
