@@ -113,4 +113,40 @@ public class CameraListActivityTest {
         assertEquals(activity.getString(R.string.device_is_registered), ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.getRequestCount());
     }
+
+    @Test
+    public void aDeletedCameraCanBeAddedAgain() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":[]}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"200\"}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"200\"}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"200\"}"));
+        CameraListActivity activity = launch(1).get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        Tap.on(activity.findViewById(R.id.btn_add));
+        Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
+        IPCamera cam = new IPCamera("13800000000", "Gate", "VSTC000002ABCDE", "admin", "pw1", 1, "sn1");
+        shadowOf(activity).receiveResult(add, 102, new Intent().putExtra("addCam", cam));
+        server.takeRequest(5, TimeUnit.SECONDS);
+        RecyclerView list = activity.findViewById(R.id.list_camera);
+        HomeLinkSDKInitTest.until(() -> list.getAdapter().getItemCount() == 1);
+
+        // The house manager deletes it in its settings, and BRC confirms.
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        Tap.on(list.getChildAt(0).findViewById(R.id.list_camera_edit));
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(IotSettingMainActivity.class.getName(), settings.getComponent().getClassName());
+        shadowOf(activity).receiveResult(settings, 202, new Intent().putExtra("flag", "delete").putExtra("camera", cam));
+        RecordedRequest delete = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("DELETE", delete.getMethod());
+        assertEquals("/devicecenter/api/device/B7/VSTC000002ABCDE/remove", delete.getPath());
+        HomeLinkSDKInitTest.until(() -> list.getAdapter().getItemCount() == 0);
+
+        // Added again, it is registered again rather than refused as registered.
+        shadowOf(activity).receiveResult(add, 102, new Intent().putExtra("addCam", cam));
+        RecordedRequest reg = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(reg);
+        assertEquals("/devicecenter/api/register", reg.getPath());
+        HomeLinkSDKInitTest.until(() -> list.getAdapter().getItemCount() == 1);
+    }
 }
