@@ -139,4 +139,31 @@ public class YingshiCateyeCallActivityTest {
         for (int i = 0; i < 5; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(40); }
         assertEquals(1, server.getRequestCount());
     }
+
+    @Test
+    public void answeringBeforeTheVideoPlaysKeepsTheCallOpenAndAudible() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"status\":200,\"data\":{}}"));
+        CateyeBean cat = new CateyeBean();
+        cat.setDeviceId("E1");
+        cat.setNick("Front door");
+        cat.setVerifyCode("ABCDEF");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YingshiCateyeCallActivity.class)
+                .putExtra("cateyeBean", cat).putExtra("callingId", "K5");
+        YingshiCateyeCallActivity a = Robolectric.buildActivity(YingshiCateyeCallActivity.class, intent).setup().get();
+        MediaPlayer ring = ReflectionHelpers.getField(a, "mediaPlayer");
+        // The user answers while the stream is still loading; then the cat-eye reports that it plays.
+        Tap.on(a.findViewById(R.id.rightBT));
+        SurfaceView video = a.findViewById(R.id.videoSV);
+        for (SurfaceHolder.Callback c : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(video.getHolder());
+        }
+        HomeLinkSDKInitTest.until(() -> ReflectionHelpers.<Boolean>getField(a, "isPlaying"));
+        // No ring, speaker and microphone stay on, and the unanswered-call timeout does not close the call.
+        assertFalse(ring.isPlaying());
+        assertTrue(ReflectionHelpers.<Boolean>getField(a, "isSouncOpen"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(a, "isTalking"));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertFalse(a.isFinishing());
+        a.finish();
+    }
 }
