@@ -72,4 +72,22 @@ public class DefaultSceneListActivityTest {
         Tap.on(a.findViewById(R.id.customScenePage));
         assertEquals(View.VISIBLE, a.findViewById(R.id.sortIVLL).getVisibility());
     }
+
+    @Test
+    public void showsASceneWithoutAName() {
+        RequestDatas.currentHouse = HomeLinkSDKInitTest.house("a1", "Home");
+        ArrayList<DefaultScene> scenes = new ArrayList<>();
+        DefaultScene s = new DefaultScene();
+        s.setId(0);
+        s.setEnable(true);
+        scenes.add(s);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultSceneListActivity.class)
+                .putParcelableArrayListExtra("defaultScenes", scenes);
+        DefaultSceneListActivity a = Robolectric.buildActivity(DefaultSceneListActivity.class, intent).setup().get();
+        ListView lv = a.findViewById(R.id.defaultSceneLV);
+        lv.measure(0, 0);
+        lv.layout(0, 0, 1080, 1920);
+        assertEquals(1, lv.getChildCount());
+        assertEquals("使用中", ((TextView) lv.getChildAt(0).findViewById(R.id.isSeletedTV)).getText().toString());
+    }
 }
