@@ -1064,7 +1064,7 @@ public class DataTransportBGMusicActivity extends BaseActivity implements View.O
                     if (len1 > 0) {
                         new String(b, index, len1 - 5, "gb2312");
                     }
-                    index += len1 - 5;
+                    index += Math.max((len1 & 0xFF) - 5, 0);
                     i = index + 1 - 1;// ++i
                     continue;
                 } else if (b[i] == (byte) 0xF1) {
@@ -1099,7 +1099,7 @@ public class DataTransportBGMusicActivity extends BaseActivity implements View.O
                         }
                     }
                     // i ends on offset len1 - 1, so the next frame starts at i + len1.
-                    index += len1 - 5;
+                    index += Math.max((len1 & 0xFF) - 5, 0);
                     i = index + 1 - 1;// ++i
                     continue;
                 } else if (b[i] == (byte) 0xB9) {
@@ -1185,7 +1185,7 @@ public class DataTransportBGMusicActivity extends BaseActivity implements View.O
                     byte len1 = b[index++];
 
                     index = index + 1;
-                    index += len1 - 5;
+                    index += Math.max((len1 & 0xFF) - 5, 0);
 
                     i = index;
                     continue;
