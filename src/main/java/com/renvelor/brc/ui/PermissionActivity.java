@@ -225,7 +225,7 @@ public abstract class PermissionActivity extends BaseEventBusActivity implements
         mCurrentPermissions = perms;
         // The rationale names only the permissions not yet held. The text is built at the time of
         // the call.
-        requestPermissions(getRequestPermissionName(), android.R.string.ok, android.R.string.cancel, requestCode,
+        requestPermissions(getRequestPermissionName(perms), android.R.string.ok, android.R.string.cancel, requestCode,
                 perms);
     }
 
