@@ -623,9 +623,9 @@ public abstract class BaseFragment extends Fragment implements pub.devrel.easype
             return;
         }
         mCurrentPermissions = perms;
-        // No permissions are passed here, so the tip is only the app name and the fixed prefix.
+        // The tip names the requested permissions not yet granted.
         // mCurrentPermissions is set only on this path, and the grant and settings checks read it.
-        requestPermissions(getRequestPermissionName(), android.R.string.ok, android.R.string.cancel, requestCode, perms);
+        requestPermissions(getRequestPermissionName(perms), android.R.string.ok, android.R.string.cancel, requestCode, perms);
     }
 
     public String getRequestPermissionName(List<String> requestPermissions) {PatchProxyResult result = PatchProxy.proxy(new Object[]{requestPermissions}, this, changeQuickRedirect, false,
