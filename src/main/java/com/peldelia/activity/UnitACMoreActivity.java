@@ -393,6 +393,8 @@ public class UnitACMoreActivity extends BaseActivity {
                         dialog.dismiss();
                         return;
                     }
+                }
+                for (DeviceModelCMDList cmd1 : cmdLists) {
                     if (cmd1.getCmdIndex().equals(cmd.getCmdIndex())) {
                         cmd1.setName(name);
                     }
