@@ -76,4 +76,11 @@ public class IRDataTransportActivityTest {
         assertEquals(2, set.getInt("parity_bit"));
         assertEquals(1, set.getInt("stop_bit"));
     }
+
+    @Test
+    public void opensAndResumesWithoutADeviceExtra() throws Exception {
+        server = new LoopbackServer().asRemote();
+        IRDataTransportActivity activity = Robolectric.buildActivity(IRDataTransportActivity.class).setup().pause().resume().get();
+        assertFalse(activity.isFinishing());
+    }
 }
