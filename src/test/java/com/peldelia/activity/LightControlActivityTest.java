@@ -105,4 +105,35 @@ public class LightControlActivityTest {
             return false;
         });
     }
+
+    @Test
+    public void aSecondTapAfterTheReportSendsTheReportedOpposite() throws Exception {
+        server = new LoopbackServer().asRemote();
+        RemoteNettyClient.getInstance().connect();
+        LoopbackServer.await("server connection", () -> RemoteNettyClient.getInstance().getConnectState() == 2);
+        Config.getInstance().setCurrentSn("SN01");
+        DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+        db.delete(Room.class);
+        Room hall = new Room();
+        hall.setId(2);
+        hall.setName("Hall");
+        new RoomDao().AddNewRoom(db, hall);
+        BaseActivity.getStateMap().put(7, light(7, "Lamp", "on"));
+        ArrayList<RoomDeviceSort> sorted = new ArrayList<>();
+        sorted.add(sort(7));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LightControlActivity.class)
+                .putExtra("roomId", 2).putParcelableArrayListExtra("lightSort", sorted);
+        LightControlActivity activity = Robolectric.buildActivity(LightControlActivity.class, start).setup().get();
+        ViewGroup grid = activity.findViewById(R.id.grid_layout);
+        grid.getChildAt(0).performClick();
+        assertEquals("off", server.take("device_control").getJSONObject("device").getJSONObject("device_status").getString("state"));
+
+        // a state refresh caches a new model for the light; the report then updates that one
+        BaseActivity.getStateMap().put(7, light(7, "Lamp", "on"));
+        server.push(new JSONObject("{\"msg_class\":\"control_mgmt\",\"msg_name\":\"device_state_report\",\"msg_type\":\"report\","
+                + "\"device\":{\"device_id\":7,\"device_status\":{\"state\":\"off\"}}}"));
+        LoopbackServer.await("tile redrawn", () -> "off".equals(((LightModel) grid.getChildAt(0).getTag()).getState()));
+        grid.getChildAt(0).performClick();
+        assertEquals("on", server.take("device_control").getJSONObject("device").getJSONObject("device_status").getString("state"));
+    }
 }
