@@ -565,17 +565,17 @@ public class BGMusicHomeActivity extends BaseActivity {
                 if (sourByte[i] == (byte) 0xF2) {
                     i++;
                     int len1 = sourByte[i++];
-                    int timeLen = sourByte[i++];
+                    int timeLen = sourByte[i++] & 0xFF;
                     i++;
                     if (timeLen > 0) {
                         // The decoded text is discarded; this branch only moves i past the record.
                         new String(sourByte, i, timeLen - 5, "gb2312");
                     }
-                    i += timeLen - 5 + 1;
+                    i += Math.max(timeLen - 5 + 1, 0);
                 } else if (sourByte[i] == (byte) 0xF1) {//歌名
                     i++;
                     int len1 = sourByte[i++];
-                    int timeLen = sourByte[i++];
+                    int timeLen = sourByte[i++] & 0xFF;
                     i++;
 
                     if (timeLen > 0) {
@@ -594,7 +594,7 @@ public class BGMusicHomeActivity extends BaseActivity {
                             musicName.setText(R.string.power_off);
                         }
                     }
-                    i += timeLen - 5 + 1;
+                    i += Math.max(timeLen - 5 + 1, 0);
 
                 } else if (sourByte[i] == (byte) 0xB9) {
                     i++;
@@ -642,7 +642,7 @@ public class BGMusicHomeActivity extends BaseActivity {
                 } else if (sourByte[i] == (byte) 0xFB) {//歌曲列表
                     i++;
                     int len1 = sourByte[i++];
-                    int itemLen = sourByte[i++];
+                    int itemLen = sourByte[i++] & 0xFF;
                     i++;
 
                     // list holds only this record's title; the adapter keeps appending, so a page
@@ -656,7 +656,7 @@ public class BGMusicHomeActivity extends BaseActivity {
                     adapter.addAll(list);
                     adapter.notifyDataSetInvalidated();//及时显示
 
-                    i += itemLen - 5 + 1;
+                    i += Math.max(itemLen - 5 + 1, 0);
 
                 } else if (sourByte[i] == (byte) 0xE9) {    //播放状态或静音状态
                     i++;
@@ -698,7 +698,7 @@ public class BGMusicHomeActivity extends BaseActivity {
                     } else {
                         musicName.setText(R.string.power_off);
                     }
-                    int length = sourByte[i + 2];
+                    int length = sourByte[i + 2] & 0xFF;
                     // A length of 0 would leave i where it is and loop forever, so the cursor
                     // moves 5 bytes instead.
                     if (length != 0x00) {
