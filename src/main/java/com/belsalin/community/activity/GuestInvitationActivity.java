@@ -379,14 +379,13 @@ public class GuestInvitationActivity extends BaseActivity2 {
                         @Override
                         public void onJsonResponse(boolean isFromCache, org.json.JSONObject jsonObject, Request request, Response response) {
                             try {
-                                // Cleared as soon as any JSON reply arrives, before the status is
-                                // read. From then on a tap on the photo opens the picker dialog
-                                // instead of the face entry page, and submit and back no longer
-                                // treat the form as untouched.
-                                isFirstTime = false;
+                                // Cleared only by a reply with status 200. From then on a tap on
+                                // the photo opens the picker dialog instead of the face entry
+                                // page, and submit and back no longer treat the form as untouched.
                                 String message = jsonObject.getString("message");
                                 int status = jsonObject.optInt("status");
                                 if (status == 200) {
+                                    isFirstTime = false;
                                     // Loading stays visible here. faceVerification() hides it when
                                     // its own reply or error arrives, so the spinner covers both
                                     // requests.
