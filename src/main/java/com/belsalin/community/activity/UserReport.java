@@ -237,12 +237,14 @@ public class UserReport extends BaseActivity implements OnClickListener, OnCheck
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		photoDialog.cancel();
+		if (photoDialog != null) {
+			photoDialog.cancel();
+		}
 		Uri uri = null;
 		switch (requestCode) {
 		// 拍照返回
 		case 4097:
-			if (tempFile.exists()) {
+			if (tempFile != null && tempFile.exists()) {
 				uri = Uri.fromFile(tempFile);
 			}
 			break;
@@ -254,7 +256,9 @@ public class UserReport extends BaseActivity implements OnClickListener, OnCheck
 			break;
 		}
 		if (uri != null) {
-			photoDialog.cancel();
+			if (photoDialog != null) {
+				photoDialog.cancel();
+			}
 			// The file path stored as the tag is what the submit step later uploads, so the tag
 			// must be set for every picture shown.
 			currChoosePic.setTag(SysPhotoUtils.getFilePathFromUri(this, uri));
