@@ -465,12 +465,12 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 					group.setMemname(intent.getStringExtra("value"));
 					break;
 				case 4097://拍照
-					if (tempFile.exists()) {
+					if (tempFile != null && tempFile.exists()) {
 						uri = Uri.fromFile(tempFile);
 					}
 					break;
 				case 4098://选择图片
-					photoDialog.cancel();
+					if (photoDialog != null) photoDialog.cancel();
 					if (intent != null) {
 						uri = intent.getData();
 					}
@@ -478,7 +478,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 		if (uri != null) {
-			photoDialog.cancel();
+			if (photoDialog != null) photoDialog.cancel();
 			// The view tag holds the local file path. It is read back as a String on the next line
 			// and passed as the upload argument.
 			civPicture.setTag(SysPhotoUtils.getFilePathFromUri(GroupDetailActivity.this, uri));
