@@ -167,13 +167,15 @@ public class ApplyGroupActivity extends BaseActivity implements OnClickListener 
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		photoDialog.cancel();
+		if (photoDialog != null) {
+			photoDialog.cancel();
+		}
 		Uri originalUri = null;
 		switch (requestCode) {
 		case 4097: // 拍照
 			// tempFile is the file that was set when the camera was launched from the photo
 			// dialog.
-			if (tempFile.exists()) {
+			if (tempFile != null && tempFile.exists()) {
 				originalUri = Uri.fromFile(tempFile);
 			}
 			break;
@@ -185,7 +187,9 @@ public class ApplyGroupActivity extends BaseActivity implements OnClickListener 
 			break;
 		}
 		if (originalUri != null) {
-			photoDialog.cancel();
+			if (photoDialog != null) {
+				photoDialog.cancel();
+			}
 			// The tag holds the picture's local file path. A non-null tag means a picture is
 			// chosen: a tap on the picture then opens the delete popup, and the commit check
 			// accepts it.
