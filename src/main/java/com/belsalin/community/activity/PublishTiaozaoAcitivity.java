@@ -670,9 +670,11 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 		// The picker returns 1004 with selections to append and 1005 with the full list after
 		// preview, which replaces the current one. 100 is the kind screen and 200 the area screen.
 		if (resultCode == 1004) {
-			// photoDialog is only set by showChoosePhotoDialog, which is how the picker was
-			// opened.
-			photoDialog.cancel();
+			// photoDialog is set by showChoosePhotoDialog, which is how the picker was opened. It
+			// is null when the screen was recreated while the picker was open.
+			if (photoDialog != null) {
+				photoDialog.cancel();
+			}
 			if (data != null && requestCode == REQUEST_CODE_SELECT) {
 				images = (ArrayList<ImageItem>) data
 						.getSerializableExtra("extra_result_items");
