@@ -233,7 +233,7 @@ public class OldYounyTimeAllDayFragment extends BaseFragment {
                 public void onJsonError(boolean isFromCache, Call call, Response response,
                                         Exception e) {
                     hideLoading();
-                    page--;
+                    if (isUpRefresh) page--;
                     if (isPullRefresh) lvlayout.refreshComplete();
                     else if (isUpRefresh) footerView.loadingError();
                     else showCodeErrorPage();
@@ -291,7 +291,7 @@ public class OldYounyTimeAllDayFragment extends BaseFragment {
                                     tvHint.setVisibility(View.GONE);
                                 }
                             } else {
-                                page--;
+                                if (isUpRefresh) page--;
                                 toast(jsonObject.optString("message"));
                                 if (isUpRefresh) footerView.loadingError();
                             }
