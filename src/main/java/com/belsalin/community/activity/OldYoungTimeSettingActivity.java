@@ -795,25 +795,28 @@ public class OldYoungTimeSettingActivity extends BaseActivity2 {
                                             String states = jsonObject.getString("status");
                                             // Only a "200" status closes the screen and posts
                                             // PersonAddSuccessEvent with ADDTYPE. Any other status
-                                            // leaves the screen open without a message.
+                                            // leaves the screen open with a failure message.
                                             if ("200".equals(states)) {
                                                 toast("添加成功");
                                                 //发送事件
                                                 EventBus.getDefault().post(new PersonAddSuccessEvent(ADDTYPE));
                                                 finish();
 
+                                            } else {
+                                                toast("添加失败");
                                             }
 
 
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            toast("添加失败");
                                         }
                                     }
                                 }
 
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    toast("添加失败！请检查网络后重试");
                                 }
                             });
                 } catch (Exception e) {
