@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.EditText;
+import java.io.File;
+import java.nio.file.Files;
 import com.belsalin.community.Backend;
+import com.belsalin.community.event.TakePhotoEvent;
 import com.belsalin.community.model.AccessControlRecordBean;
 import com.belsalin.iot.iot_library.util.RequestDatas;
 import com.renvelor.brc.R;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,5 +71,26 @@ public class AccessControlAddActivityTest {
         assertEquals("http://img.example/f.jpg", body.getJSONArray("faceRequest").getJSONObject(0).getString("faceUrl"));
         assertEquals("1", body.getString("personType"));
         Backend.await(() -> ShadowToast.showedToast("提交成功"));
+    }
+
+    @Test
+    public void aRefusedFaceUploadLeavesThePhotoMissing() throws Exception {
+        server.answers.put("/oss/api/oss/upload/image/deal", "{\"status\":500,\"message\":\"no face found\"}");
+        AccessControlAddActivity add = Robolectric.buildActivity(AccessControlAddActivity.class).setup().get();
+        File face = File.createTempFile("face", ".jpg");
+        Files.write(face.toPath(), new byte[] {1, 2, 3});
+        // The face entry screen hands the photo over as this event (posted straight to this screen: screens of other
+        // tests may still be subscribed).
+        add.eventBusEvent(new TakePhotoEvent(face, 2));
+        server.request("/oss/api/oss/upload/image/deal");
+        Backend.await(() -> ShadowToast.showedToast("no face found"));
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            android.content.Context owner = d.getContext();
+            while (owner instanceof android.content.ContextWrapper && owner != add) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (owner == add) assertFalse("the loading indicator is hidden", d.isShowing());
+        }
+        ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传人员照片", ShadowToast.getTextOfLatestToast());
     }
 }
