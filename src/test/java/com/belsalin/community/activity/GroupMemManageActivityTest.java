@@ -9,8 +9,10 @@ import com.avos.avoscloud.im.v2.AVIMClient;
 import com.belsalin.community.Backend;
 import com.belsalin.community.BrcApplication;
 import com.belsalin.community.model.Group;
+import com.belsalin.community.model.GroupMember;
 import com.renvelor.brc.AppContext;
 import com.renvelor.brc.R;
+import java.net.URLDecoder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +62,22 @@ public class GroupMemManageActivityTest {
         assertTrue(form, form.contains("id=m2") && form.contains("type=1") && form.contains("uid=u7"));
         Backend.await(() -> members.getAdapter().getCount() == 1);
         assertEquals(1, group.getMemnum());
+    }
+
+    @Test
+    public void aMemberWhoseIdIsPartOfAnotherIdIsLookedUpToo() throws Exception {
+        server.answers.put("/api/teamuserlist", "{\"status\":100,\"data\":[{\"id\":\"m1\",\"uid\":\"123\",\"groupname\":\"Ann\"},{\"id\":\"m2\",\"uid\":\"12\",\"groupname\":\"Bo\"}]}");
+        server.answers.put("/api/getuserinfo", "{\"status\":100,\"data\":[{\"IClientID\":\"123\",\"SNickName\":\"Annie\"},{\"IClientID\":\"12\",\"SNickName\":\"Bobby\"}]}");
+        Group group = new Group();
+        group.setId(12);
+        group.setGroupowner("123");
+        group.setAvosid("conv12");
+        AppContext.getInstance().setIntentObject(Group.class.getSimpleName(), group);
+        GroupMemManageActivity manage = Robolectric.buildActivity(GroupMemManageActivity.class).setup().get();
+        assertEquals("uids=123,12", URLDecoder.decode(server.request("/api/getuserinfo").getBody().readUtf8(), "UTF-8"));
+        ListView members = manage.findViewById(R.id.listview);
+        Backend.await(() -> members.getAdapter().getCount() == 2);
+        assertEquals("Annie", ((GroupMember) members.getAdapter().getItem(0)).getUname());
+        assertEquals("Bobby", ((GroupMember) members.getAdapter().getItem(1)).getUname());
     }
 }
