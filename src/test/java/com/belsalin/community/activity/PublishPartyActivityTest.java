@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: publish an activity — themes are fetched once and cached, the form is checked, then posted with its picture. */
@@ -112,5 +113,25 @@ public class PublishPartyActivityTest {
         assertEquals(7 * 86400, Long.parseLong(field(form, "enrollendtime")) - begin, 3600);
         assertTrue(form, form.contains("filename=\"" + picture.getName() + "\""));
         Backend.await(() -> ShadowToast.showedToast(party.getString(R.string.success)));
+    }
+
+    @Test
+    public void picturesArriveAfterTheScreenWasRebuiltAndADeletedOneFreesASlot() throws Exception {
+        // A screen rebuilt while the picker was open has no photo dialog: the result comes straight in.
+        PublishPartyActivity party = Robolectric.buildActivity(PublishPartyActivity.class).setup().get();
+        LinearLayout pictures = party.findViewById(R.id.publish_party_ll_imageview_container);
+        for (int i = 0; i < 3; i++) {
+            File picture = File.createTempFile("party", ".jpg");
+            Files.write(picture.toPath(), new byte[] {7, 7});
+            party.onActivityResult(4098, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        }
+        assertEquals(3, pictures.getChildCount());
+        assertNotNull("the third slot holds a picture", pictures.getChildAt(2).getTag());
+
+        pictures.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete).performClick();
+        assertEquals("two pictures and an empty slot", 3, pictures.getChildCount());
+        assertNull(pictures.getChildAt(2).getTag());
     }
 }
