@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: "my posts" loads the user's posts from the act backend and names each sender by its profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,30 @@ public class LinliSquareActivityTest {
         assertEquals("Lost cat", ((TextView) row.findViewById(R.id.item_easy_photo_content)).getText().toString());
         assertEquals("3评论", ((TextView) row.findViewById(R.id.item_easy_photo_comment_num)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextTap() throws Exception {
+        BrcApplication.userInfo.setUid("u7");
+        StringBuilder page = new StringBuilder("{\"status\":100,\"data\":[");
+        for (int i = 0; i < 30; i++) page.append(i == 0 ? "" : ",").append("{\"id\":").append(i).append(",\"uid\":\"u7\"}");
+        server.answers.put("/api/getmypost", page.append("]}").toString());
+        server.answers.put("/api/getuserinfo", "{\"status\":100,\"data\":[]}");
+        LinliSquareActivity activity = Robolectric.buildActivity(LinliSquareActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.fragment_main_listview);
+        Backend.await(() -> adapter(list).getCount() == 30);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+
+        server.answers.remove("/api/getmypost");
+        server.seen.clear();
+        footer.performClick();
+        assertTrue(server.request("/api/getmypost").getBody().readUtf8().contains("pagenum=1"));
+        Backend.await(() -> ShadowToast.showedToast(activity.getString(R.string.load_failure)));
+
+        server.seen.clear();
+        footer.performClick();
+        String form = server.request("/api/getmypost").getBody().readUtf8();
+        assertTrue(form, form.contains("pagenum=1"));
     }
 
     static ListAdapter adapter(ListView list) {
