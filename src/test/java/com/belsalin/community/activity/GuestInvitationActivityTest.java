@@ -3,11 +3,13 @@ package com.belsalin.community.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.belsalin.community.Backend;
 import com.belsalin.community.event.TakePhotoEvent;
 import com.belsalin.iot.iot_library.util.RequestDatas;
+import com.rallanor.datepicker.wheelview.WheelView;
 import com.renvelor.brc.R;
 import com.renvelor.brc.util.SpUtil;
 import java.io.File;
@@ -94,5 +96,24 @@ public class GuestInvitationActivityTest {
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").parse(today).getTime(), body.getLong("startTime"));
         Backend.await(activity::isFinishing);
         assertEquals(GuestPassActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Turns the wheel to that item as a drag that ends there would. */
+    private static void spin(WheelView wheel, int item) {
+        wheel.setCurrentItem(item);
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void theFirstOfJanuaryNextYearCanBeChosen() throws Exception {
+        GuestInvitationActivity activity = Robolectric.buildActivity(GuestInvitationActivity.class).setup().get();
+        click(activity.findViewById(R.id.layVisitorDate));
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        spin((WheelView) Backend.inDialog(R.id.year), nextYear - 2019);
+        spin((WheelView) Backend.inDialog(R.id.month), 0);
+        spin((WheelView) Backend.inDialog(R.id.day), 0);
+        Backend.inDialog(R.id.tv_ok).performClick();
+        assertEquals(nextYear + "年01月01日", ((TextView) activity.findViewById(R.id.visitorDateTV)).getText().toString());
     }
 }
