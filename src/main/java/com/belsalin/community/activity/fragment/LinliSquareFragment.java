@@ -226,6 +226,7 @@ public class LinliSquareFragment extends BaseFragment {
                 if(pageNum == 0) {
                     tvEmpty.setVisibility(View.VISIBLE);
                     easyPhotoList.clear();
+                    adapter.notifyDataSetChanged();
                 } else {
                     pageNum--;
                 }
