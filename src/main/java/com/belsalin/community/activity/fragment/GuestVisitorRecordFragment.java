@@ -70,6 +70,7 @@ public class GuestVisitorRecordFragment extends BaseFragment{
      * fewer records than this.
      */
     private int total = 0;
+    private boolean isLoadingVisitor = false;
 
     public GuestVisitorRecordFragment() {
 
@@ -140,7 +141,7 @@ public class GuestVisitorRecordFragment extends BaseFragment{
                     // At the bottom, the next page is requested only while fewer records are held
                     // than the server's total. Once the counts match, further scrolling sends
                     // nothing.
-                    if (mList.size() < total) {
+                    if (mList.size() < total && !isLoadingVisitor) {
                         //加载数据
                         page++;
                         loadVisitor();
@@ -189,6 +190,7 @@ public class GuestVisitorRecordFragment extends BaseFragment{
 
     //加载访客
     private void loadVisitor() {
+        isLoadingVisitor = true;
         // Every load, including later pages, starts with the blank page. The response path calls
         // hideLoadingPage.
         showBlankPagePage();
@@ -211,6 +213,7 @@ public class GuestVisitorRecordFragment extends BaseFragment{
                         public void onJsonError(boolean fromCache, Call call, Response response, Exception e) {
                             // Undoes the increment made before this request, so the same page is
                             // asked for again.
+                            isLoadingVisitor = false;
                             page--;
                             showCodeErrorPage();
                             visitorSRL.setRefreshing(false);
@@ -221,6 +224,7 @@ public class GuestVisitorRecordFragment extends BaseFragment{
 
                         @Override
                         public void onJsonResponse(boolean fromCache, JSONObject json, Request request, Response response) {
+                            isLoadingVisitor = false;
                             try {
                                 hideLoadingPage();
                                 if (json != null) {
@@ -259,6 +263,7 @@ public class GuestVisitorRecordFragment extends BaseFragment{
 
                     });
         } catch (Exception e) {
+            isLoadingVisitor = false;
             e.printStackTrace();
         }
 
