@@ -314,6 +314,7 @@ public class GuestFaceRecordFragment extends BaseFragment {
                 @Override
                 public void onResponse(com.alibaba.fastjson.JSONObject json) {
                     super.onResponse(json);
+                    hideLoadingPage();
                     Log.e("", json.toJSONString());
                     // The record is removed only in the success callback. The failure handlers
                     // shown here leave mList unchanged.
@@ -325,6 +326,7 @@ public class GuestFaceRecordFragment extends BaseFragment {
                 @Override
                 public void onFailure(Throwable e) {
                     super.onFailure(e);
+                    hideLoadingPage();
                 }
             };
             NetErrorHandle netErrorHandle = new NetErrorHandle() {
@@ -332,6 +334,7 @@ public class GuestFaceRecordFragment extends BaseFragment {
                 @Override
                 public void commonHandler(String message, final int code) {
                     super.commonHandler(message, code);
+                    hideLoadingPage();
                 }
             };
             NetModel netModel = new NetModel("https://api.community.example");
