@@ -67,7 +67,7 @@ public class AccessControlRecordFragment extends BaseFragment {
     public static final int DELETE_LOADING = 6;
     /**
      * Page number, starting at 1. It is raised before a load-more request and lowered again on any
-     * failure, so a retry asks for the same page.
+     * failure of a later page, so a retry asks for the same page. A failed reload leaves it at 1.
      */
     public int facePage = 1;
 
@@ -350,8 +350,11 @@ public class AccessControlRecordFragment extends BaseFragment {
                 public void onJsonError(boolean isFromCache, Call call, Response response, Exception e) {
 
                     hideLoading();
-                    // Undoes the page step taken before the request.
-                    facePage--;
+                    // Undoes the page step taken before the request. A reload of page 1 leaves it
+                    // at 1.
+                    if (facePage > 1) {
+                        facePage--;
+                    }
 
                     // The error UI depends on which load started the request. Pull-down closes the
                     // header, load-more marks the footer as failed, and any other load shows the
@@ -439,7 +442,9 @@ public class AccessControlRecordFragment extends BaseFragment {
                             } else {
                                 // A non-200 status also steps the page back and shows the server's
                                 // message.
-                                facePage--;
+                                if (facePage > 1) {
+                                    facePage--;
+                                }
                                 toast(data.optString("message"));
                                 if (isUpRefresh) {
                                     footerView.loadingError();
