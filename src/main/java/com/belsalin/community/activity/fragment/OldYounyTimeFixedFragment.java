@@ -211,6 +211,10 @@ public class OldYounyTimeFixedFragment extends BaseFragment
             @Override
             public boolean onItemLongClick (final AdapterView<?> parent,final View view, final int position, long id)
             {
+                if (position >= oldYounyTimeFixedRecordAdapter.getCount())
+                {
+                    return false;
+                }
                 OldYoungPersonnelBean oldYoungPersonnelBean = oldYounyTimeFixedRecordAdapter.getItem(position);
                 setDeleteDialog(oldYoungPersonnelBean,position);
                 // Returning false leaves the long press unconsumed.
