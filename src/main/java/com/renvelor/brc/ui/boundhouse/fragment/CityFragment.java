@@ -150,6 +150,10 @@ public class CityFragment extends BaseFragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     }
+                    if (!locationOk) {
+                        current_city.setText("定位失败");
+                        animation.cancel();
+                    }
                 }
 
                 @Override
