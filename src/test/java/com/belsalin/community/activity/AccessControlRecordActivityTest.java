@@ -1,6 +1,7 @@
 package com.belsalin.community.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -62,6 +63,23 @@ public class AccessControlRecordActivityTest {
         Backend.await(() -> members.getAdapter() != null && LinliSquareActivityTest.adapter(members).getCount() == 1);
         View row = LinliSquareActivityTest.adapter(members).getView(0, null, members);
         assertEquals("A*n", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void tappingOrHoldingTheFooterRowLeavesTheListAsItIs() throws Exception {
+        server.answers.put(API + "projects/P5", "{\"message\":\"ok\",\"data\":{\"isPersonPassed\":1}}");
+        server.answers.put(API + "persons", "{\"status\":\"200\",\"data\":[{\"personNameEncrypt\":\"A*n\",\"passExpireStatus\":0}]}");
+        AccessControlRecordActivity on = Robolectric.buildActivity(AccessControlRecordActivity.class).setup().get();
+        server.request(API + "persons"); // the list is shown once the project answers that face passage is on
+        ListView members = on.findViewById(R.id.lv_invitationrecord);
+        Backend.await(() -> members.getAdapter() != null && LinliSquareActivityTest.adapter(members).getCount() == 1);
+        int footer = members.getCount() - 1; // the load-more row after the one member
+        assertEquals(1, footer);
+        members.performItemClick(members.getAdapter().getView(footer, null, members), footer, footer);
+        assertFalse(members.getOnItemLongClickListener().onItemLongClick(members, null, footer, footer));
+        assertNull(shadowOf(on).getNextStartedActivity());
+        assertEquals(1, LinliSquareActivityTest.adapter(members).getCount());
         ShadowLooper.idleMainLooper();
     }
 }
