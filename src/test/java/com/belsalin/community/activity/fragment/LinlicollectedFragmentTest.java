@@ -73,4 +73,14 @@ public class LinlicollectedFragmentTest {
         assertEquals(host.getString(R.string.load_failure), ShadowToast.getTextOfLatestToast());
         assertEquals(30, posts.getCount());
     }
+
+    @Test
+    public void authorsWhoseIdsAreContainedInAnEarlierIdAreLookedUpToo() throws Exception {
+        server.answers.put("/api/getmycollectpost", "{\"status\":100,\"data\":[{\"id\":1,\"uid\":\"12\",\"content\":\"Post 1\"},{\"id\":2,\"uid\":\"1\",\"content\":\"Post 2\"}]}");
+        server.answers.put("/api/getuserinfo", "{\"status\":100,\"data\":[]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LinlicollectedFragment()).commitNow();
+        String form = java.net.URLDecoder.decode(server.request("/api/getuserinfo").getBody().readUtf8(), "UTF-8");
+        assertTrue(form, form.contains("uids=12,1"));
+    }
 }
