@@ -83,4 +83,30 @@ public class LinlicollectedFragmentTest {
         String form = java.net.URLDecoder.decode(server.request("/api/getuserinfo").getBody().readUtf8(), "UTF-8");
         assertTrue(form, form.contains("uids=12,1"));
     }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        server.answers.put("/api/getmycollectpost", posts(30));
+        server.answers.put("/api/getuserinfo", "{\"status\":100,\"data\":[]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinlicollectedFragment fragment = new LinlicollectedFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getView().findViewById(R.id.fragment_main_listview);
+        ListAdapter posts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        Backend.await(() -> posts.getCount() == 30);
+        View footer = list.findViewById(R.id.list_footview);
+
+        server.seen.clear();
+        server.answers.remove("/api/getmycollectpost"); // the next page fails
+        footer.performClick();
+        assertTrue(server.request("/api/getmycollectpost").getBody().readUtf8().contains("pagenum=1"));
+        Backend.await(() -> host.getString(R.string.load_failure).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        server.seen.clear();
+        server.answers.put("/api/getmycollectpost", posts(30));
+        footer.performClick();
+        String retry = server.request("/api/getmycollectpost").getBody().readUtf8();
+        assertTrue(retry, retry.contains("pagenum=1"));
+        Backend.await(() -> posts.getCount() == 60);
+    }
 }
