@@ -48,7 +48,7 @@ public class Backend {
     }
 
     public void done() throws Exception {
-        com.renvelor.brc.AppManager.getAppManager().finishAllActivity(); // no screen of this test outlives it
+        com.renvelor.brc.TestServer.reset(); // no screen or EventBus subscriber of this test outlives it
         System.clearProperty("brc.host");
         web.shutdown();
     }
