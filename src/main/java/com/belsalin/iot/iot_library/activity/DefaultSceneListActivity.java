@@ -120,17 +120,24 @@ public class DefaultSceneListActivity extends BaseFragmentActivity {
         }
 
 
-        sceneListFragment = new SceneListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("isHideHeader", 1);
-        sceneListFragment.setArguments(bundle);
+        // After the activity is recreated the fragment already exists in the container, so it is
+        // reused and given the presenter instead of adding a second copy.
+        sceneListFragment = (SceneListFragment) getSupportFragmentManager().findFragmentById(R.id.pageContainerFL);
+        if (sceneListFragment == null) {
+            sceneListFragment = new SceneListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("isHideHeader", 1);
+            sceneListFragment.setArguments(bundle);
+        }
         sceneListPresenter = new SceneListPresenter(SceneRepository.getInstance(),
                 sceneListFragment, RequestDatas.getCurrentHouseId(), RequestDatas.getCurrentHouseRole());
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment is added once. showPage only hides or shows it, so its state survives page
         // switches.
-        transaction.add(R.id.pageContainerFL, sceneListFragment);
+        if (!sceneListFragment.isAdded()) {
+            transaction.add(R.id.pageContainerFL, sceneListFragment);
+        }
         transaction.commit();
 
         // Starting on page 0 also sets the sort controls to GONE, which is what non-admins keep
