@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.belsalin.community.Backend;
 import com.belsalin.community.BrcApplication;
@@ -133,5 +137,47 @@ public class PublishPartyActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete).performClick();
         assertEquals("two pictures and an empty slot", 3, pictures.getChildCount());
         assertNull(pictures.getChildAt(2).getTag());
+    }
+
+    /** The date or time picker's spinner for that field ("minute", "hour", "day", ...) in the dialog shown last. */
+    private static NumberPicker spinner(int pickerId, String field) {
+        View picker = Backend.inDialog(pickerId);
+        return picker.findViewById(picker.getResources().getIdentifier(field, "id", "android"));
+    }
+
+    /** Drags the spinner by one row as a finger does: up (step 1) shows the next value, down (step -1) the one before. */
+    private static void drag(NumberPicker spinner, int step) {
+        ShadowLooper.idleMainLooper(); // the dialog is laid out
+        float x = spinner.getWidth() / 2f, y = spinner.getHeight() / 2f;
+        float moving = y - step * (ViewConfiguration.get(spinner.getContext()).getScaledTouchSlop() + 1);
+        float end = moving - step * spinner.getHeight() / 3f; // three rows show
+        long t = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        spinner.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, moving, 0));
+        spinner.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, end, 0));
+        spinner.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, x, end, 0));
+    }
+
+    @Test
+    public void aStartTimePickedOnTheSpinnersIsShownAndKeepsItsMinuteWhenTheHourIsPickedLater() throws Exception {
+        PublishPartyActivity party = Robolectric.buildActivity(PublishPartyActivity.class).setup().get();
+        TextView start = party.findViewById(R.id.publish_party_tv_start_time);
+        String now = start.getText().toString(); // yyyy-MM-dd HH:mm
+        int hour = Integer.parseInt(now.substring(11, 13)), minute = Integer.parseInt(now.substring(14));
+        int minuteStep = minute == 59 ? -1 : 1, hourStep = hour == 23 ? -1 : 1; // no roll-over into the next hour or day
+
+        start.performClick();
+        drag(spinner(R.id.timePicker, "minute"), minuteStep);
+        TextView ok = (TextView) Backend.inDialog(R.id.dialog_date_picker_ok);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        String date = now.substring(0, 10);
+        assertEquals(String.format("%s %02d:%02d", date, hour, minute + minuteStep), start.getText().toString());
+
+        // Opened again, the picker shows the picked minute, so picking only the hour keeps it.
+        start.performClick();
+        drag(spinner(R.id.timePicker, "hour"), hourStep);
+        Backend.inDialog(R.id.dialog_date_picker_ok).performClick();
+        assertEquals(String.format("%s %02d:%02d", date, hour + hourStep, minute + minuteStep), start.getText().toString());
     }
 }
