@@ -32,6 +32,7 @@ public class DeviceEditActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        BaseActivity.getStateMap().clear();
         server.close();
     }
 
