@@ -141,5 +141,12 @@ public class LoopbackServer implements AutoCloseable {
         RemoteNettyClient.getInstance().uninit();
         for (Socket s : clients) s.close();
         server.close();
+        // The module keeps its sign-in process-wide (Robolectric keeps statics between tests): the next test starts
+        // signed out of the interface server, and its user prefs are its own app's, not those of the test that first
+        // asked for them.
+        com.peldelia.serviceImpl.JBService.setLoginServerState(com.peldelia.serviceImpl.JBService.SERVER_NO_LOGINED);
+        java.lang.reflect.Field prefs = com.peldelia.utils.SharedPreferenceHelper.class.getDeclaredField("sp");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
     }
 }
