@@ -60,6 +60,10 @@ public class ListVideoImgActivityTest {
         list.layout(0, 0, 1080, 1920);
 
         // The newest (the video) comes first and opens in a viewer app for its type.
+        // FileProvider keeps the roots of the first test that used it (Robolectric keeps statics between tests).
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Tap.on(list.getChildAt(0));
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -35,8 +35,11 @@ public class SceneServiceTest {
     }
 
     @Test
-    public void storesListsUpdatesAndDeletesScenes() {
+    public void storesListsUpdatesAndDeletesScenes() throws Exception {
         DbManager db = JiaBaoUtils.getDbManager();
+        // The scene tables hold nothing yet (Robolectric keeps the database between tests).
+        db.delete(SceneModel.class);
+        db.delete(SceneModelContent.class);
         SceneService service = new SceneService();
         service.addSceneModel(db, scene(1, "m1", -1, "Home"));
         service.addSceneModel(db, scene(2, "m2", 7, "Panel key"));
