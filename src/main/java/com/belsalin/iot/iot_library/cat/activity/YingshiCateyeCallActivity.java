@@ -294,6 +294,10 @@ public class YingshiCateyeCallActivity extends BaseActivity{
     public void onBackPressed() {
         super.onBackPressed();
         if (!timeUp) changeDoorbellStatus();
+        stopRingAndReleasePlayer();
+    }
+
+    private void stopRingAndReleasePlayer() {
         if (ringHandler != null) {
             // Cancels a pending timeout so it cannot call onBackPressed a second time.
             ringHandler.removeCallbacksAndMessages(null);
@@ -311,18 +315,10 @@ public class YingshiCateyeCallActivity extends BaseActivity{
         super.onDestroy();
         // Resetting the HouseFragment flag here covers every way this activity is destroyed.
         HouseFragment.isCateyeCallOn = false;
-        if (ringHandler != null) {
-            ringHandler.removeCallbacksAndMessages(null);
-        }
-        stopRingPlay();
+        stopRingAndReleasePlayer();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
-        }
-        if (player != null) {
-            player.stopRealPlay();
-            player.release();
-            player = null;
         }
         if (receiver != null) {
             unregisterReceiver(receiver);

@@ -237,6 +237,17 @@ public class YingshiCateyeLandscapeActivity extends BaseActivity{
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        stopRecordingAndReleasePlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopRecordingAndReleasePlayer();
+        recordingTimeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private void stopRecordingAndReleasePlayer() {
         // A running recording is stopped while the player still exists, before it is released.
         if (isRecording) {
             startOrStopRecording();
@@ -246,20 +257,6 @@ public class YingshiCateyeLandscapeActivity extends BaseActivity{
             player.release();
             player = null;
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (isRecording) {
-            startOrStopRecording();
-        }
-        if (player != null) {
-            player.stopRealPlay();
-            player.release();
-            player = null;
-        }
-        recordingTimeHandler.removeCallbacksAndMessages(null);
-        super.onDestroy();
     }
 
     private void startOrStopRecording() {
