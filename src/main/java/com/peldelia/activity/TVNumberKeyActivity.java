@@ -111,7 +111,6 @@ public class TVNumberKeyActivity extends BaseActivity {
                 dialog = new LoadingDialog(this, R.layout.view_tips_loading);
                 dialog.setMessage("学习中...");
                 dialog.show();
-                removeCallTimer();
                 addCallTimer();
                 controlService.cmd_ir_learn(MsgTool.buildMsgId(), userTel, config.getCurrentSn(), token, tempModel);
             } else {//控制状态
@@ -130,7 +129,6 @@ public class TVNumberKeyActivity extends BaseActivity {
                     dialog = new LoadingDialog(this, R.layout.view_tips_loading);
                     dialog.setMessage("控制中...");
                     dialog.show();
-                    removeCallTimer();
                     addCallTimer();
                     controlService.cmd_device_control(MsgTool.buildMsgId(), userTel, config.getCurrentSn(), token, tempState);
                 }
@@ -178,6 +176,7 @@ public class TVNumberKeyActivity extends BaseActivity {
     public void addCallTimer() {
         // After 8000 ms this posts what=1 (timeout) through mHandler, so the toast runs on the
         // main thread.
+        removeCallTimer();
         mCallTimer = new Timer();
         mCallTimer.schedule(new TimerTask() {
             @Override
