@@ -176,9 +176,6 @@ public class InstructSelectedActivity extends BaseActivity {
                         } else {
                             String cmdName = item.getName();
                             int cmdIndex = item.getCmdIndex();
-                            if (item.getIsstudy() != null) {
-                                item.getIsstudy().intValue();
-                            }
                             String status;
 
                             JSONObject jsonObject = new JSONObject();
@@ -197,9 +194,6 @@ public class InstructSelectedActivity extends BaseActivity {
                     } else if (device.getProduct_type().equals("Air Condition")) {
                         String cmdName = item.getName();
                         int cmdIndex = item.getCmdIndex();
-                        if (item.getIsstudy() != null) {
-                            item.getIsstudy().intValue();
-                        }
                         String status;
 
                         JSONObject jsonObject = new JSONObject();
