@@ -56,8 +56,8 @@ public class LightControlActivityTest {
         return s;
     }
 
-    @Test
-    public void tappingALightSendsTheOppositeStateAndTheReportRedrawsIt() throws Exception {
+    /** The gateway answers on this machine, and room 2 is the hall. */
+    private void connectToTheGatewayWithAHall() throws Exception {
         server = new LoopbackServer().asRemote();
         RemoteNettyClient.getInstance().connect();
         LoopbackServer.await("server connection", () -> RemoteNettyClient.getInstance().getConnectState() == 2);
@@ -68,6 +68,11 @@ public class LightControlActivityTest {
         hall.setId(2);
         hall.setName("Hall");
         new RoomDao().AddNewRoom(db, hall);
+    }
+
+    @Test
+    public void tappingALightSendsTheOppositeStateAndTheReportRedrawsIt() throws Exception {
+        connectToTheGatewayWithAHall();
         LightModel lamp = light(7, "Lamp", "on");
         LightModel spot = light(9, "Spot", "offline");
         BaseActivity.getStateMap().put(7, lamp);
@@ -108,16 +113,7 @@ public class LightControlActivityTest {
 
     @Test
     public void aSecondTapAfterTheReportSendsTheReportedOpposite() throws Exception {
-        server = new LoopbackServer().asRemote();
-        RemoteNettyClient.getInstance().connect();
-        LoopbackServer.await("server connection", () -> RemoteNettyClient.getInstance().getConnectState() == 2);
-        Config.getInstance().setCurrentSn("SN01");
-        DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
-        db.delete(Room.class);
-        Room hall = new Room();
-        hall.setId(2);
-        hall.setName("Hall");
-        new RoomDao().AddNewRoom(db, hall);
+        connectToTheGatewayWithAHall();
         BaseActivity.getStateMap().put(7, light(7, "Lamp", "on"));
         ArrayList<RoomDeviceSort> sorted = new ArrayList<>();
         sorted.add(sort(7));
