@@ -507,7 +507,9 @@ public class TimerInfoActivity extends BaseActivity {
 		mymap = new HashMap<>();
 		int mYear, mMonth, mDay, mHour, mMinute, mSecond;
 		if (selectTimer.getText()
-				.equals(getResources().getString(R.string.timer_has_no_setting))) {
+				.equals(getResources().getString(R.string.timer_has_no_setting))
+				|| selectTimer.getText().toString()
+						.equals(getResources().getString(R.string.no_setting_data))) {
 			final Calendar c = Calendar.getInstance(); // 获得日历实例
 			mYear = c.get(Calendar.YEAR); // 获取当前年份
 			mMonth = c.get(Calendar.MONTH);// 获取当前月份
