@@ -170,6 +170,7 @@ public class UserManagerActivity extends BaseActivity {
                     showToast(R.string.toast_response_overtime);
                     List<BwUser> allGwUser = service.getAllGwUser(db);
                     if (allGwUser != null && !allGwUser.isEmpty()) {
+                        list = allGwUser;
                         adapter.clearAndAddAll(allGwUser);
                         adapter.notifyDataSetInvalidated();
                     }
@@ -237,6 +238,9 @@ public class UserManagerActivity extends BaseActivity {
             BwUser user = (BwUser) data.getSerializableExtra("user");
             if (user != null) {
                 adapter.add(user);
+                if (list != null) {
+                    list.add(user);
+                }
                 adapter.notifyDataSetInvalidated();
             }
         }
@@ -265,7 +269,7 @@ public class UserManagerActivity extends BaseActivity {
             BwUser user = (BwUser) data.getSerializableExtra("user");
             if (user != null) {
                 service.updateUserInfo(db, user);
-                List<BwUser> list = service.getAllGwUser(db);
+                list = service.getAllGwUser(db);
                 adapter.clearAndAddAll(list);
                 adapter.notifyDataSetInvalidated();
             }
