@@ -180,9 +180,9 @@ public class WindLockActivity extends BaseActivity {
                     lock_mode = lightModel.getLock_mode();
                 }
                 tv_curtain_name.setText(device.getDevice_name());
-                if (lock_mode.equals("on")) {
+                if ("on".equals(lock_mode)) {
                     tv_curtain_name.setText(device.getDevice_name() + "(" + getString(R.string.locked) + ")");
-                } else if (lock_mode.equals("off")) {
+                } else if ("off".equals(lock_mode)) {
                     tv_curtain_name.setText(device.getDevice_name() + "(" + getString(R.string.unlocked) + ")");
                 }
                 if (state.equals("on")) {
@@ -497,6 +497,7 @@ public class WindLockActivity extends BaseActivity {
      * toast and dismiss run on the UI thread.
      */
     protected void addCallTimer() {
+        removeCallTimer();
         mCallTimer = new Timer();
         mCallTimer.schedule(new TimerTask() {
             @Override
@@ -518,6 +519,13 @@ public class WindLockActivity extends BaseActivity {
             mCallTimer.cancel();
             mCallTimer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeCallTimer();
+        mHandler.removeMessages(1);
+        super.onDestroy();
     }
 
 }
