@@ -320,7 +320,7 @@ public class ZoneManagerActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onClick(View v) {
 				try {
-					if (zoneData != null) {
+					if (zoneData != null && isZone != null) {
 						for (ZoneDataModel model : zoneData) {
 							// Only the zone on the current tab is sent, with any delay and sensor
 							// edits made on this screen.
@@ -617,7 +617,7 @@ public class ZoneManagerActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void run() {
 				Message msg = new Message();
-				msg.what = 10;
+				msg.what = 1;
 				if (mHandler != null) {
 					mHandler.sendMessage(msg);
 				}
