@@ -84,7 +84,9 @@ public class DoorLockIDActivity extends BaseActivity {
         super.onResume();
         // Runs again each time the screen returns to the front, so edits made in other screens
         // show up.
-        service.cmd_gateway_dl_id_query(MsgTool.buildMsgId(), userTel, config.getCurrentSn(), gwToken, device.getDevice_id());
+        if (device != null) {
+            service.cmd_gateway_dl_id_query(MsgTool.buildMsgId(), userTel, config.getCurrentSn(), gwToken, device.getDevice_id());
+        }
     }
 
     /**
