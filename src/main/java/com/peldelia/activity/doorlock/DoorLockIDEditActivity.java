@@ -189,7 +189,9 @@ public class DoorLockIDEditActivity extends BaseActivity {
         doorLockID = (DoorLockID) getIntent().getSerializableExtra("unlock");
         noReport = getIntent().getBooleanExtra("noReport", false);
         isTemporary = getIntent().getBooleanExtra("isTemporary", false);
-        valid_date = doorLockID.getValid_date();
+        if (doorLockID != null) {
+            valid_date = doorLockID.getValid_date();
+        }
         date = CommonUtils.getYear() + "-" + CommonUtils.getMonth() + "-" + CommonUtils.getDay();
         // Defaults to the current time with seconds fixed at 0. These strings feed the picker
         // until the user picks a value.
