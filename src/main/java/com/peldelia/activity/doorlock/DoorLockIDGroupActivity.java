@@ -324,8 +324,7 @@ public class DoorLockIDGroupActivity extends BaseActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
-        // A null or empty list skips the clearing, so the adapter is refilled with the rows kept
-        // from the previous result.
+        // A null or empty list clears the rows, so the adapter is left empty.
         if (list != null && list.size() > 0) {
             doorLockIDs.clear();
             pwdLockIDs.clear();
@@ -395,6 +394,7 @@ public class DoorLockIDGroupActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
 
         } else {
+            doorLockIDs.clear();
             adapter.clearAndAddAll(doorLockIDs);
             adapter.notifyDataSetChanged();
         }
