@@ -159,7 +159,7 @@ public class PermissionSettingActivity extends BaseActivity {
                 dialog.show();
                 break;
             case R.id.btn_confirm:
-                if(!switchButton.isChecked()&&overtime.getText().equals(getString(R.string.no_setting_data))){
+                if(!switchButton.isChecked()&&overtime.getText().equals(getString(R.string.timer_has_no_setting))){
                     showToast(getString(R.string.toast_not_set_end_time));
                     return;
                 }
