@@ -173,6 +173,7 @@ public class EquesPeepHoleListActivity extends BaseActivity implements ICVSSList
                 // Posted by the timer from addCallTimer when neither a login nor a list response
                 // arrived first.
                 case 10:// 登录超时
+                    removeCallTimer();
                     dialog.dismiss();
                     listView.setVisibility(View.GONE);
                     no_peephole.setVisibility(View.VISIBLE);
@@ -362,6 +363,7 @@ public class EquesPeepHoleListActivity extends BaseActivity implements ICVSSList
     }
 
     private void addCallTimer() {
+        removeCallTimer();
         mCallTimer = new Timer();
         mCallTimer.schedule(new TimerTask() {
 
