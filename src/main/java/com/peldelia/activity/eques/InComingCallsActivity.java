@@ -273,7 +273,7 @@ public class InComingCallsActivity extends BaseActivity {
                 for (int i = 0; i < bdylist.size(); i++) {
                     // No break, so if several entries match, the last one's name is used. With no
                     // match, name stays null for the query.
-                    if (bdylist.get(i).getBid().equals(incomingUid)) {
+                    if (bdylist.get(i).getBid().equals(incomingBid)) {
                         name = bdylist.get(i).getName();
                     }
                 }
