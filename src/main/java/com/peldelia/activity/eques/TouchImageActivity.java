@@ -1,10 +1,13 @@
 package com.peldelia.activity.eques;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -279,10 +282,20 @@ public class TouchImageActivity extends BaseActivity {
                     break;
                 case MESSAGE_WHAT_VIDEO_PLAY:
                     String path = (String) msg.obj;
-                    Uri uri = Uri.parse(path);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Uri uri;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        uri = FileProvider.getUriForFile(TouchImageActivity.this, getPackageName() + ".fileprovider", new File(path));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } else {
+                        uri = Uri.fromFile(new File(path));
+                    }
                     intent.setDataAndType(uri, "video/*");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
             }
         }
