@@ -137,6 +137,17 @@ public class AddCameraActivity extends BaseActivity implements BridgeService.Add
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (updateListHandler != null) {
+			if (updateListHandler.hasMessages(STOP_SEARCH_FLAG)) {
+				ipcService.stopSearchCamera();
+			}
+			updateListHandler.removeMessages(STOP_SEARCH_FLAG);
+		}
+		super.onDestroy();
+	}
+
 	private void startSearch() {
 		// Clears old hits so the dialog lists only this run's results.
 		listAdapter.ClearAll();
