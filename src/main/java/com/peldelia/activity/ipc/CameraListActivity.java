@@ -139,6 +139,9 @@ public class CameraListActivity extends BaseActivity implements BridgeService.Ip
     @Override
     protected void onDestroy() {
         Log.e(TAG, "onDestroy");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -398,7 +401,8 @@ public class CameraListActivity extends BaseActivity implements BridgeService.Ip
      */
     @Override
     public void onBackPressed() {
-        // The EventBus registration from onCreate is released here, not in onDestroy.
+        // The EventBus registration from onCreate is released here, or in onDestroy when the
+        // screen closes another way.
         super.onBackPressed();
         Log.e(TAG, "onBackPressed");
         EventBus.getDefault().unregister(this);
@@ -637,6 +641,11 @@ public class CameraListActivity extends BaseActivity implements BridgeService.Ip
                                 if ("200".equals(status_code)) {
                                     // 删除成功
                                     deleteData(uid);
+                                    for (int j = cameraList.size() - 1; j >= 0; j--) {
+                                        if (null != cameraList.get(j) && uid.equals(cameraList.get(j).getUID())) {
+                                            cameraList.remove(j);
+                                        }
+                                    }
                                     List<IPCamera> datas = listCameraAdapter.getData();
                                     // When the last row goes, switch back to the no-camera view.
                                     if (datas.isEmpty()) {
