@@ -362,6 +362,9 @@ public class ListVideoImgActivity extends BaseActivity implements BaseAdapter.On
                     // Only files whose MIME type starts with the current type are listed; files
                     // with an unknown type are skipped.
                     File[] files = dir.listFiles(getFilter(type));
+                    if (files == null) {
+                        continue;
+                    }
                     for (File file : files) {
                         LocalVideoImgBean localVideoImgBean = new LocalVideoImgBean
                                 (file.getAbsolutePath(), file.getName(), file.lastModified(), FileUtils
