@@ -618,7 +618,7 @@ public class PlayActivity extends BaseActivity implements BridgeService.PlayInte
             setStatusUi(false, true);
         }
         bAudioRecordStart = true;
-        setStatusUi(true, true);
+        setStatusUi(true, false);
         if (customAudioRecorder == null) {
             customAudioRecorder = new CustomAudioRecorder(this);
         }
