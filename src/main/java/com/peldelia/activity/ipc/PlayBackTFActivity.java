@@ -334,6 +334,9 @@ public class PlayBackTFActivity extends BaseActivity
                 playImgflag.setVisibility(View.GONE);
                 adapter.notifyItemChanged(position);
                 pausePlay.setImageResource(R.drawable.pause_white);
+                if (!audioPlayer.isAudioPlaying()) {
+                    StartAudio();
+                }
                 // Playback always starts at offset 0 of the chosen file.
                 ipCameraService.startPlayBack(playVideo.getDid(),playVideo.getPath(),0,playVideo.getVideofilesize());
             }
@@ -346,18 +349,27 @@ public class PlayBackTFActivity extends BaseActivity
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Positions arrive as fractions from 0 to 1 and are scaled by 10000 for the bar,
                 // e.g. a cache position of 0.42 becomes 4200.
+                if (playVideo == null) {
+                    return;
+                }
                 seekBar.setSecondaryProgress((int)(playVideo.getmCachePose()*10000));
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 seekBarTouchFlag=true;
+                if (playVideo == null) {
+                    return;
+                }
                 seekBar.setSecondaryProgress((int)(playVideo.getmCachePose()*10000));
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 seekBarTouchFlag=false;
+                if (playVideo == null) {
+                    return;
+                }
 
                 float pro=seekBar.getProgress();
                 float cachePro=10000*playVideo.getmCachePose();
@@ -514,7 +526,7 @@ public class PlayBackTFActivity extends BaseActivity
             //第*页
             fileTFCount=recordcount;
             currentPageIndex=pageindex;
-            PlayBackBean tfBean=new PlayBackBean();
+            final PlayBackBean tfBean=new PlayBackBean();
             tfBean.setDid(did);
             tfBean.setPath(filename);
             tfBean.setVideofilesize(filesize);
@@ -523,7 +535,12 @@ public class PlayBackTFActivity extends BaseActivity
             if (playVideo != null && playVideo.equals(tfBean)) {
                 tfBean.setSelected(true);
             }
-            adapter.addData(tfBean);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.addData(tfBean);
+                }
+            });
             if (bEnd ==1) {
                 //最后一页
                 mHandler.sendEmptyMessage(TF_FILE_LIST);
