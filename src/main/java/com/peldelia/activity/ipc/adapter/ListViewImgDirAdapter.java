@@ -73,6 +73,9 @@ public class ListViewImgDirAdapter extends BaseAdapter {
                     .load(photoDirectoryBean.getCoverPath())
                     .apply(options)
                     .into(holder.cover);
+        } else {
+            Glide.with(context).clear(holder.cover);
+            holder.cover.setImageDrawable(null);
         }
         // The marker is visible only for directories whose show flag was set through
         // setPointSelected.
