@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renvelor.brc.R;
 import com.peldelia.activity.CmdInfoActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -62,16 +63,17 @@ public class CmdFileListAdapter extends AbstractAdapter<String> {
                     File file = new File(filePath, item);
                     try {
                         FileInputStream inputStream = new FileInputStream(file);
-                        // The file is read in 5 KB chunks, and a newline is appended after each
-                        // chunk. For example, a 12 KB file read as 5120, 5120 and 2048 bytes gains
-                        // three newlines.
+                        // The file is read in 5 KB chunks into one byte stream, then decoded as a
+                        // whole so that no character is split between chunks.
                         byte[] buffer = new byte[5 * 1024];
                         int hasRead;
                         StringBuffer stringBuffer = new StringBuffer();
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         while ((hasRead = inputStream.read(buffer)) > 0) {
-                            stringBuffer.append(new String(buffer, 0, hasRead, "utf-8") + "\n");
+                            bytes.write(buffer, 0, hasRead);
                             Log.d("CmdFileListAdapter", "hasRead:" + hasRead);
                         }
+                        stringBuffer.append(new String(bytes.toByteArray(), "utf-8"));
 
                         inputStream.close();
                         // Parsing only checks that the text is a JSON array. The raw text is what
