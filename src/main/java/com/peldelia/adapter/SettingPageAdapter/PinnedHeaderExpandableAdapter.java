@@ -236,6 +236,8 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter
 		TextView groupTextView = (TextView) header
 				.findViewById(R.id.groupto);
 		groupTextView.setText(group.getGroupName());
+		currentNumTextView.setText(String.valueOf(currentNum));
+		totalNumTextView.setText(String.valueOf(totalNum));
 	}
 
 	@Override
