@@ -173,6 +173,11 @@ public class LinkOriginListAdapter extends AbstractAdapter<LinkageModelOrigin> {
                 holder.originInstruct.setVisibility(View.GONE);
                 holder.ll_condition.setVisibility(View.GONE);
             }
+        } else {
+            holder.deviceName.setText(device.getDevice_name());
+            holder.checked_onoff.setVisibility(View.GONE);
+            holder.originInstruct.setVisibility(View.GONE);
+            holder.ll_condition.setVisibility(View.GONE);
         }
 
         // CheckedTextView does not toggle itself on click, so the state is flipped by hand. The
