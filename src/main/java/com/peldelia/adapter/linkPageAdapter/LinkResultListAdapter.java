@@ -118,7 +118,7 @@ public class LinkResultListAdapter extends AbstractAdapter<LinkageModelLink> {
                         holder.instructInfo.setTextColor(mContext.getResources().getColor(R.color.red));
                     } else {
 
-                        if (!object.isNull("sys_mode") && object.optString("sys_mode").equals("off")) {
+                        if (object != null && !object.isNull("sys_mode") && object.optString("sys_mode").equals("off")) {
                             holder.instructInfo.setText(context.getString(R.string.off));
                         } else {
                             holder.instructInfo.setText(context.getString(R.string.on) + "...");
@@ -228,7 +228,7 @@ public class LinkResultListAdapter extends AbstractAdapter<LinkageModelLink> {
 
             @Override
             public void onClick(View v) {
-                if (finalDevice.getDevice_attr().equals("DimmableL")) {
+                if ("DimmableL".equals(finalDevice.getDevice_attr())) {
                     Intent intent = new Intent(context, DimmableLightActivity.class);
                     intent.putExtra("linkContent", link);
                     intent.putExtra("deviceModel", finalDevice);
