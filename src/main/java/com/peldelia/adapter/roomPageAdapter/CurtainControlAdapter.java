@@ -1,6 +1,7 @@
 package com.peldelia.adapter.roomPageAdapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public class CurtainControlAdapter extends AbstractAdapter<DeviceModel> {
             viewHolder.switch_item_img = (SwitchCurtainImageView)convertView.findViewById(R.id.switch_item_img);
             viewHolder.turn_on = (TextView)convertView.findViewById(R.id.turn_on);
             viewHolder.turn_off = (TextView)convertView.findViewById(R.id.turn_off);
+            viewHolder.default_colors = viewHolder.turn_off.getTextColors();
             viewHolder.lift_item_img = (LiftCurtainImageView)convertView.findViewById(R.id.lift_item_img);
             viewHolder.hc_item_txt = (TextView)convertView.findViewById(R.id.hc_item_txt);
             convertView.setTag(viewHolder);
@@ -81,8 +83,10 @@ public class CurtainControlAdapter extends AbstractAdapter<DeviceModel> {
             if(state != null && !state.equals("")){
                 if(state.equals("on")){
                     viewHolder.turn_on.setTextColor(mContext.getResources().getColor(R.color.app_green));
+                    viewHolder.turn_off.setTextColor(viewHolder.default_colors);
                 }else {
                     viewHolder.turn_off.setTextColor(mContext.getResources().getColor(R.color.app_green));
+                    viewHolder.turn_on.setTextColor(viewHolder.default_colors);
                 }
             }
 
@@ -137,6 +141,7 @@ public class CurtainControlAdapter extends AbstractAdapter<DeviceModel> {
         private TextView turn_on;
         private TextView turn_off;
         private LiftCurtainImageView lift_item_img;
+        private ColorStateList default_colors;
     }
 
 }
