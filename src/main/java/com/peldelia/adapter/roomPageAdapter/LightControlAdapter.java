@@ -84,11 +84,16 @@ public class LightControlAdapter extends AbstractAdapter<DeviceModel> {
             DimmableLightModel sort = (DimmableLightModel)device;
             String state = sort.getState();
             sort.getLevel();
-            // A null state throws here. "on" and "off" leave the icon and text as they were, and
+            // A null state throws here. "on" and "off" show the matching icon with empty text, and
             // any other state is shown as offline.
             switch (state){
                 case "on":
+                    viewHolder.icon.setBackgroundResource(R.mipmap.light_on);
+                    viewHolder.present.setText("");
+                    break;
                 case "off":
+                    viewHolder.icon.setBackgroundResource(R.mipmap.light_off);
+                    viewHolder.present.setText("");
                     break;
                 default:
                     viewHolder.icon.setBackgroundResource(R.mipmap.light_off);
