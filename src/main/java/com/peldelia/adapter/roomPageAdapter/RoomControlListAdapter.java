@@ -347,6 +347,9 @@ public class RoomControlListAdapter extends BaseAdapter {
 									intent = new Intent(context, IRACActivity.class);
 								}
 						}
+						if (intent == null) {
+							return;
+						}
 						intent.putExtra("isControl", true);
 						intent.putExtra("deviceSort", getItem(position));
 						context.startActivity(intent);
@@ -374,6 +377,9 @@ public class RoomControlListAdapter extends BaseAdapter {
 							}else{
 								intent = new Intent(context, IRACActivity.class);
 							}
+						}
+						if (intent == null) {
+							return;
 						}
 						intent.putExtra("isControl", true);
 						intent.putExtra("deviceSort", getItem(position));
