@@ -203,7 +203,7 @@ public class SceneDeviceListAdapter extends AbstractAdapter<SceneModelContent> {
             }
             bl = content.getSwitch();
         }
-        if (bl) {
+        if (Boolean.TRUE.equals(bl)) {
             holder.mChkOnOff.setVisibility(View.VISIBLE);
             holder.mChkOnOff.setChecked(content.getOnOrOff());
             holder.mKeyName.setVisibility(View.GONE);
