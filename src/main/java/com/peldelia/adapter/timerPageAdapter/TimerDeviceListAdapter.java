@@ -218,6 +218,8 @@ public class TimerDeviceListAdapter extends AbstractAdapter<TimerModelContent> {
                 } else {
                     holder.mKeyName.setTextColor(context.getResources().getColor(R.color.app_green));
                 }
+            } else {
+                holder.mKeyName.setText("");
             }
             // The first matching branch wins, so DimmableL is checked before the product types.
             // context must be TimerInfoActivity. Each request code tells its result apart, and
