@@ -43,6 +43,9 @@ public class AccessControlListAdapter extends AbstractAdapter<MonitorInfo> {
         if (!TextUtils.isEmpty(model.getThumb_url())) {
             RequestOptions placeholder = new RequestOptions().centerCrop();
             Glide.with(context).load(model.getThumb_url() + "?v=" + System.currentTimeMillis()).apply(placeholder).into(holder.iv_item_access_control);
+        } else {
+            Glide.with(context).clear(holder.iv_item_access_control);
+            holder.iv_item_access_control.setImageDrawable(null);
         }
         holder.tv_monitor_name.setText(model.getName());
         // Only voip_online 1 shows online. Any other value shows offline.
