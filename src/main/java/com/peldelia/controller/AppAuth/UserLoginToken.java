@@ -46,7 +46,7 @@ public class UserLoginToken implements IUserLoginToken {
 				GatewayActivity gatewayActivity = (GatewayActivity)BaseActivity.mCurrentActivity;
 				gatewayActivity.handler.sendMessage(msg);
 			}
-			else if(BaseActivity.mCurrentActivity instanceof ManageGatewayActivity)
+			else if(status == 0 && BaseActivity.mCurrentActivity instanceof ManageGatewayActivity)
 			{
 				ManageGatewayActivity manageActivity = (ManageGatewayActivity)BaseActivity.mCurrentActivity;
 				manageActivity.handler.sendMessage(msg);
