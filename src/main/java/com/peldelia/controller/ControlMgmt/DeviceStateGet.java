@@ -33,8 +33,8 @@ import org.json.JSONObject;
  */
 public class DeviceStateGet implements IDeviceStateGet {
     /**
-     * This list is shared across calls. Entries are appended on each successful reply, and the
-     * same list object is handed to receivers as msg.obj.
+     * A new list is created for each reply. Entries are appended on a successful reply, and
+     * that list object is handed to receivers as msg.obj.
      */
     List<DeviceState> list = new ArrayList<DeviceState>();
 
@@ -43,6 +43,7 @@ public class DeviceStateGet implements IDeviceStateGet {
         if (null != deviceStateGetResult) {
             try {
                 Message msg = new Message();
+                list = new ArrayList<DeviceState>();
                 // optInt gives 0 when status is missing. Such a reply is treated as success, so it
                 // must then carry end and device_list.
                 int status = deviceStateGetResult.optInt("status");
@@ -53,8 +54,7 @@ public class DeviceStateGet implements IDeviceStateGet {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // Each entry needs device_id and a device_status object. A malformed entry
-                        // throws and ends the loop, so no message is sent for that reply, but
-                        // entries added before it stay in list.
+                        // throws and ends the loop, so no message is sent for that reply.
                         Integer deviceId = jsonObject.getInt("device_id");
                         JSONObject deviceStatusObject = jsonObject.getJSONObject("device_status");
                         DeviceState deviceState = new DeviceState();
