@@ -25,6 +25,7 @@ public class DeviceDel implements IDeviceDel {
 
             try {
                 int status = 0;
+                list = new ArrayList<Integer>();
                 Message msg = new Message();
                 String msgtype = response.getString("msg_type");
                 // Only a "response" carries a status; any other message type is treated as
