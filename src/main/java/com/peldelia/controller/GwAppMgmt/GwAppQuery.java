@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class GwAppQuery implements IGwAppQuery {
 
     /**
-     * This list is shared by every call. Entries added here stay in it, and the handler gets this
-     * same instance.
+     * This list is replaced on every call. Entries added here stay in it until the next call, and
+     * the handler gets this same instance.
      */
     private List<GatewayInfo>list = new ArrayList<GatewayInfo>();
 
@@ -34,6 +34,7 @@ public class GwAppQuery implements IGwAppQuery {
      */
     @Override
     public void parserGwQueryData(JSONObject data) {
+        list = new ArrayList<GatewayInfo>();
         try{
             int status = data.getInt("status");
             String token = "";
@@ -42,8 +43,7 @@ public class GwAppQuery implements IGwAppQuery {
                 JSONObject jsonObject2 = data.getJSONObject("result");
                 token = jsonObject2.getString("token");
                 JSONArray gateway_List = jsonObject2.getJSONArray("gateway_list");
-                // One malformed entry throws and aborts the whole reply, but the entries already
-                // added stay in the list.
+                // One malformed entry throws and aborts the whole reply, so no message is sent.
                 for(int i = 0; i < gateway_List.length(); i++) {
                     JSONObject gateway = gateway_List.getJSONObject(i);
                     GatewayInfo gatewayInfo = new GatewayInfo();
