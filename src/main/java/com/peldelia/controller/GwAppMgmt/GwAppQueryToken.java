@@ -22,8 +22,7 @@ import org.json.JSONObject;
 public class GwAppQueryToken implements IGwAppQueryToken {
 
     /**
-     * This list is shared by every call. Entries accumulate, and the handler receives this same
-     * instance.
+     * This list is replaced on every call, and the handler receives that call's own instance.
      */
     private List<GatewayInfo>list = new ArrayList<GatewayInfo>();
 
@@ -33,9 +32,10 @@ public class GwAppQueryToken implements IGwAppQueryToken {
      */
     @Override
     public void parserGwQueryToken(JSONObject data) {
+        list = new ArrayList<GatewayInfo>();
         try{
             int status = data.getInt("status");
-            // Any nonzero status still sends a message, with the list as it stands.
+            // Any nonzero status still sends a message, with an empty list.
             if(status == 0){
                 JSONArray jsonArray = data.getJSONArray("gateway_list");
                 // A malformed entry throws, so no message is sent.
