@@ -69,6 +69,9 @@ public class PowerDao implements IPowerDao{
         try {
             // false means ascending, so the points come out in x order.
             data = db.selector(PowerRecordValue.class).orderBy("xValue",false).findAll();
+            if (data == null) {
+                data = new ArrayList<PowerRecordValue>();
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
