@@ -175,6 +175,9 @@ public class RoomDao implements IRoomDao{
             lightInfoList = db.selector(DeviceModel.class).where("room_id", "=", room_id)
                             .orderBy("device_id",false)
                             .findAll();
+            if (null == lightInfoList){
+                lightInfoList = new ArrayList<DeviceModel>();
+            }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
