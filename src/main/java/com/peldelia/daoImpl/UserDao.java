@@ -319,9 +319,12 @@ public class UserDao implements IUserDao{
         httpObj.put("token", token);
 
         JSONArray userInfo = new JSONArray();
-        if(users==null){
-            httpObj.put("users", userInfo);
+        if(users!=null){
+            for (String user : users) {
+                userInfo.put(user);
+            }
         }
+        httpObj.put("users", userInfo);
 
         String clientCmd = httpObj.toString();
         BwInstructCreator bwInstructCreator = new BwInstructCreator();
