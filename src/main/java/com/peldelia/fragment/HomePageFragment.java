@@ -127,7 +127,7 @@ public class HomePageFragment extends BaseFragment implements BridgeService.Ipca
     private IGwService service = new GwService();
     private LoadingDialog dialog;
     //异常情况处理
-    private Handler mhandler = new CallHandler(this.activity);
+    private Handler mhandler;
 
     private int width;
     /**
@@ -221,6 +221,7 @@ public class HomePageFragment extends BaseFragment implements BridgeService.Ipca
         // The activity field is assigned here. The click handlers and camera setup that run after
         // this rely on it.
         width = AppUtils.getWidth(activity = (MainActivity) getActivity());
+        mhandler = new CallHandler(activity);
 
         dialog = new LoadingDialog(getActivity(), R.layout.view_tips_loading, "操作中....");
         dialog.setCanceledOnTouchOutside(false);
@@ -374,7 +375,10 @@ public class HomePageFragment extends BaseFragment implements BridgeService.Ipca
                                 list.get(i).setOnline(0);
                             }
                             gatewayInfoList = list;
-                            adapter.notifyDataSetInvalidated();
+                            if (adapter != null) {
+                                adapter = new GatewayInfoAdapter(activity, gatewayInfoList);
+                                lv_list.setAdapter(adapter);
+                            }
                         }
                     }
                     break;
