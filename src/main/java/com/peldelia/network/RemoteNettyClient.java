@@ -11,6 +11,8 @@ import com.peldelia.utils.MsgTool;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -47,6 +49,7 @@ public class RemoteNettyClient {
     private static RemoteNettyClient instance;
 
     private final ArrayBlockingQueue<String> sendQueue = new ArrayBlockingQueue<>(5000);
+    private final List<ConnectListen> pendingListens = new ArrayList<>();
     private EventLoopGroup group;
     private Bootstrap bootstrap;
     private volatile Channel channel;
@@ -104,6 +107,9 @@ public class RemoteNettyClient {
         if (connectState == CONNECTED && listen != null) {
             listen.connectSuccess();
         }
+        if (connectState == CONNECTING && listen != null) {
+            pendingListens.add(listen);
+        }
         if (connectState == CONNECTED || connectState == CONNECTING || bootstrap == null) {
             return;
         }
@@ -115,20 +121,26 @@ public class RemoteNettyClient {
             public void operationComplete(ChannelFuture future) {
                 if (future.isSuccess()) {
                     channel = future.channel();
-                    connectState = CONNECTED;
+                    final List<ConnectListen> waiting = finishAttempt(CONNECTED);
                     Config.getInstance().setConnected(true);
                     GatewayNettyClientHandler.notifyState(-100, 1);
                     EventBus.getDefault().post("remoteConnected");
                     if (listen != null) {
                         listen.connectSuccess();
                     }
+                    for (ConnectListen l : waiting) {
+                        l.connectSuccess();
+                    }
                 } else {
-                    connectState = DISCONNECTION;
+                    final List<ConnectListen> waiting = finishAttempt(DISCONNECTION);
                     Config.getInstance().setConnected(false);
                     GatewayNettyClientHandler.notifyState(-100, -1);
                     Log.d("RemoteNettyClient", "connect failed");
                     if (listen != null) {
                         listen.connectFailed(future.cause());
+                    }
+                    for (ConnectListen l : waiting) {
+                        l.connectFailed(future.cause());
                     }
                     if (running) {
                         future.channel().eventLoop().schedule(new Runnable() {
@@ -141,6 +153,13 @@ public class RemoteNettyClient {
                 }
             }
         });
+    }
+
+    private synchronized List<ConnectListen> finishAttempt(int state) {
+        connectState = state;
+        List<ConnectListen> waiting = new ArrayList<>(pendingListens);
+        pendingListens.clear();
+        return waiting;
     }
 
     public void insertCmd(String cmd) {
