@@ -127,10 +127,11 @@ public class SearchGateway4Reconnected extends Thread {
                     /**
                      * 接收到gateway回复信息
                      */
-                    if (null != mNetworkInfoCallback) {
+                    NetworkInfoCallback callback = mNetworkInfoCallback;
+                    if (null != callback) {
                         // Runs on this thread with the same list object, which grows as replies
                         // come in.
-                        mNetworkInfoCallback.addressInfoCallback(gateways);
+                        callback.addressInfoCallback(gateways);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
