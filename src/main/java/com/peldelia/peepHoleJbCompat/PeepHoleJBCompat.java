@@ -89,6 +89,7 @@ public class PeepHoleJBCompat {
             if (TextUtils.isEmpty(token2)) {
                 getToken();
             } else {
+                remoteToken = token2;
                 Config instance = Config.getInstance();
                 String currentSn = instance.getCurrentSn();
                 if (TextUtils.isEmpty(currentSn)) {
