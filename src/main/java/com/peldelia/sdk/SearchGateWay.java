@@ -46,10 +46,11 @@ public class SearchGateWay {
     private SendThread sendThread;
     private volatile boolean sendFlag = true;
     private List<GatewayInfo> gatewayInfo;
+    private SocketException initError;
 
     /**
-     * callBack is not set yet here, so a bind failure in init only stops the search and prints the
-     * trace.
+     * callBack is not set yet here, so a bind failure in init stops the search and is kept to be
+     * reported when startSearch is called.
      */
     public SearchGateWay() {
         gatewayInfo = new ArrayList<>();
@@ -74,6 +75,7 @@ public class SearchGateWay {
 
             mIneptAddress = InetAddress.getByName(BROADCAST_IP);
         } catch (SocketException e) {
+            initError = e;
             if (callBack != null) {
                 callBack.failed(e, "created datagramSocket exception");
             }
@@ -91,6 +93,12 @@ public class SearchGateWay {
         // After stopSearch the sockets are null and the flags false, so another search needs a new
         // instance.
         this.callBack = callBack;
+        if (initError != null) {
+            if (callBack != null) {
+                callBack.failed(initError, "created datagramSocket exception");
+            }
+            return;
+        }
         receiveThread = new ReceiveThread("search gateway receiveThread ");
         sendThread = new SendThread("search gateway sendThread ");
         receiveThread.start();
@@ -161,8 +169,9 @@ public class SearchGateWay {
             byte[] data = new byte[1024];
             DatagramPacket packet = new DatagramPacket(data, data.length);
             Log.d(TAG, "接收数据......");
-            if (mDatagramReceiveSocket != null) {
-                mDatagramReceiveSocket.receive(packet);
+            DatagramSocket socket = mDatagramReceiveSocket;
+            if (socket != null) {
+                socket.receive(packet);
             }
             // Bytes are decoded with the platform default charset.
             return new String(data, 0, packet.getLength());
@@ -258,8 +267,9 @@ public class SearchGateWay {
             // replies are expected on 7102.
             DatagramPacket sendPacket = new DatagramPacket(data,
                     data.length, mIneptAddress, BROADCAST_SEND_PORT);
-            if (mDatagramSendSocket != null) {
-                mDatagramSendSocket.send(sendPacket);
+            DatagramSocket socket = mDatagramSendSocket;
+            if (socket != null) {
+                socket.send(sendPacket);
             }
         }
     }
