@@ -72,6 +72,8 @@ public class CircularTextProgressBar extends CircularProgressBar {
 		if(null==texts||texts.length==0)
 			return;
 		angleTextMap.clear();
+		angleIndexMap.clear();
+		listAngle.clear();
 		// At least two texts are needed, because one text makes the divisor 0 and throws
 		// ArithmeticException. For example, three texts give step 225/2 = 112 and angles 158, 270,
 		// 382 → 22.
