@@ -42,8 +42,8 @@ public class DateTimePicker extends FrameLayout {
     }
 
     /**
-     * Attached to the year wheel. It does not recompute the day range, so February's limit only
-     * updates when the month wheel moves.
+     * Attached to the year wheel. It recomputes the day range through the month listener, so
+     * February's limit follows the new year.
      */
     private NumberPicker.OnValueChangeListener mOnYearChangedListener = new NumberPicker.OnValueChangeListener() {
 
@@ -51,7 +51,7 @@ public class DateTimePicker extends FrameLayout {
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
             mYear = myearSpinner.getValue();
-            onDateTimeChanged();
+            mOnDayChangedListener.onValueChange(mmonthSpinner, mMonth, mMonth);
         }
     };
 
