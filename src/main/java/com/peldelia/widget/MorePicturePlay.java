@@ -151,12 +151,12 @@ public class MorePicturePlay extends ImageView {
             int num = mBitmapIds.length;
             while (isRunning) {
                 if (action == Action.OPEN) {
-                    mCurrentId++;
                     // Holds on the last frame and ends the loop once opening completes. CLOSE does
                     // the same at frame 0.
-                    if (mCurrentId == num) {
-                        mCurrentId = num - 1;
+                    if (mCurrentId + 1 == num) {
                         stop();
+                    } else {
+                        mCurrentId++;
                     }
                 }
                 else if (action == Action.CLOSE) {
