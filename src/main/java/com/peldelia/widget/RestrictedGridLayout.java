@@ -97,7 +97,7 @@ public class RestrictedGridLayout extends GridLayout {
 		super.onLayout(changed, left, top, right, bottom);
 		Log.d(TAG, "onLayout, [ " + left + ", " + top + ", " + right + ", " + bottom + "]");
 		
-		int curline = 0, maxLineSpan= 0, spanLine=0;
+		int curline = 0, maxLineSpan= 0, spanLine=0, spanIndex=0;
 		int child_width, child_heigth;
 		int a=0, b=0, c=0, d=0;
 		int childCount = getChildCount();
@@ -109,10 +109,10 @@ public class RestrictedGridLayout extends GridLayout {
 			child_heigth = child.getMeasuredHeight();
 			
 			if(lp.colSpan == 1){
-				// maxLineSpan counts the span-3 children placed so far, and spanLine is the row
-				// after the last of them.
-				int line = (index-maxLineSpan)/getColumnCount() + spanLine;
-				int col = (index-maxLineSpan)%getColumnCount();
+				// spanIndex is the child index after the last span-3 child, and spanLine is the
+				// row after it.
+				int line = (index-spanIndex)/getColumnCount() + spanLine;
+				int col = (index-spanIndex)%getColumnCount();
 				// A cell's x is its column times the child width plus the gaps. Column 2 with 93
 				// px and gap 10 gives 2*93 + 2*10 = 206.
 				a = col*child_width + col*mChildGap;
@@ -124,7 +124,7 @@ public class RestrictedGridLayout extends GridLayout {
 				curline = line + 1;
 			} else if(lp.colSpan == 3){
 				// A span-3 child starts at x = 0 on a row of its own, after the rows used so far.
-				int line = curline + maxLineSpan;
+				int line = curline;
 				
 				a = 0;
 				b = line*child_heigth + line*mChildGap;
@@ -134,6 +134,8 @@ public class RestrictedGridLayout extends GridLayout {
 				
 				maxLineSpan +=1;
 				spanLine = line + 1;
+				curline = spanLine;
+				spanIndex = index + 1;
 			}
 			Log.d(TAG, "child layout, [ " + a + ", " + b + ", " + c + ", " + d + "]");
 			child.layout(a, b, c, d);
