@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,7 +53,9 @@ public class TabView extends LinearLayout {
 		if (text == null)
 			text = "";
 		// Falls back to 14 when the attribute is absent.
-		textSize = tArray.getDimension(R.styleable.tabView_textSize, 14);
+		textSize = tArray.getDimension(R.styleable.tabView_textSize,
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+						context.getResources().getDisplayMetrics()));
 		drawable = tArray.getDrawable(R.styleable.tabView_iconDrawable);
 		// The icon attribute is required; without it, inflation fails.
 		if (drawable == null)
@@ -73,7 +76,7 @@ public class TabView extends LinearLayout {
 			textView.setVisibility(View.GONE);
 		}
 		textView.setTextColor(textColor);
-		textView.setTextSize(textSize);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
 	/**
