@@ -22,6 +22,18 @@ public class StickyGridHeadersGridView extends GridView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof HeadersAdapter
+                && ((HeadersAdapter) adapter).builtColumns != Math.max(getNumColumns(), 1)) {
+            ((HeadersAdapter) adapter).build();
+            ((HeadersAdapter) adapter).notifyDataSetChanged();
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter instanceof StickyGridHeadersSimpleAdapter
                 ? new HeadersAdapter((StickyGridHeadersSimpleAdapter) adapter) : adapter);
@@ -33,6 +45,7 @@ public class StickyGridHeadersGridView extends GridView {
         private final StickyGridHeadersSimpleAdapter delegate;
         // >= 0: item position; < 0 and != FILLER: header of item (-1 - value); FILLER: empty cell.
         private final List<Integer> cells = new ArrayList<>();
+        private int builtColumns;
 
         HeadersAdapter(StickyGridHeadersSimpleAdapter delegate) {
             this.delegate = delegate;
@@ -49,6 +62,7 @@ public class StickyGridHeadersGridView extends GridView {
         private void build() {
             cells.clear();
             int columns = Math.max(getNumColumns(), 1);
+            builtColumns = columns;
             for (int i = 0; i < delegate.getCount(); i++) {
                 if (i == 0 || delegate.getHeaderId(i) != delegate.getHeaderId(i - 1)) {
                     while (cells.size() % columns != 0) {
