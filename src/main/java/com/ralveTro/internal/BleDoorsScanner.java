@@ -338,8 +338,8 @@ public class BleDoorsScanner {
 		//重置开门验证
 		mOpenTimes = 0;
 		mOpeningTimeout = false;
-		// A null owner only resets the counters. No timeout is posted and no open is attempted.
-		if(mCurOwner != null){
+		// A null owner or a missing key only resets the counters. No timeout is posted and no open is attempted.
+		if(mCurOwner != null && mRfBleKey != null){
 			//5秒后没有开门成功验证超时处理
 			mTimeOutHandler.sendEmptyMessageDelayed(2,5* 1000);
 			mIsOpening = true;
