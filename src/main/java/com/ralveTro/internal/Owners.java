@@ -167,7 +167,7 @@ public class Owners implements Serializable {
 	}
 
 	public void isDefault(boolean isDefault) {
-		this.isDefault = 1;
+		this.isDefault = isDefault ? DEFAULT_OWNERS : DEFAULT_NO_OWNERS;
 	}
 
 	public void setControllerSN(long controllerSN) {
