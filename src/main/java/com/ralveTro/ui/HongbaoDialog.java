@@ -129,10 +129,12 @@ public class HongbaoDialog extends Dialog {
 				// Cancels pending requests tagged with this dialog before the decline request is
 				// sent.
 				OkHttpUtils.getInstance().cancelTag(HongbaoDialog.this);
+				stopOpenAnimator();
 				// Covers every path, including close() after a non-zero server status, which
 				// leaves the status at OPEN_NO.
 				if (mOpenStatus != OPEN_OK) {
 					feedBackHongbaoNum(OPEN_NO);
+					stopOpenAnimator();
 				}
 			}
 		});
