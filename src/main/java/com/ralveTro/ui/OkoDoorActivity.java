@@ -842,8 +842,8 @@ public class OkoDoorActivity extends BaseActivity {
                 ll_WiFi.setVisibility(View.VISIBLE);
                 ll_bt.setVisibility(View.GONE);
 
-                bt_refresh_wifi.setEnabled(false);
-                refresh.setEnabled(false);
+                bt_refresh_wifi.setEnabled(true);
+                refresh.setEnabled(true);
 
                 break;
         }
