@@ -73,6 +73,7 @@ public class ClientListAdapter extends SimpleAdapter<CustomerRep> {
         if (StringUtils.isEmpty(getItem(position).getPhoto())) {
             holder.newsImg.setVisibility(8);
         } else {
+            holder.newsImg.setVisibility(View.VISIBLE);
             PhotoLoadUtil.loadImageView(getItem(position).getPhoto(), holder.newsImg);
         }
 
