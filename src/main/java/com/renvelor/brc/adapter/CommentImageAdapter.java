@@ -77,7 +77,7 @@ public class CommentImageAdapter extends BaseAdapter {
             vh.iv = (ImageView) convertView.findViewById(R.id.iv_item_comment_image);
             convertView.setTag(vh);
         }
-        if (this.strUrls.get(position).contains("http://")) {
+        if (this.strUrls.get(position).contains("http://") || this.strUrls.get(position).contains("https://")) {
             PhotoLoadUtil.loadImageView(strUrls.get(position), vh.iv);
         } else {
             // setImageURI reads and decodes the bitmap on the calling thread, which is the UI
