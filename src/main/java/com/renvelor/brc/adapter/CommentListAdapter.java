@@ -156,12 +156,8 @@ public class CommentListAdapter extends BaseAdapter {
      */
     private void setView(CommentGood cg, ViewHolder vh) {
         if (!PatchProxy.proxy(new Object[]{cg, vh}, this, changeQuickRedirect, false, 89, new Class[]{CommentGood.class, ViewHolder.class}, Void.TYPE).isSupported) {
-            if (this.adapter == null) {
-                this.adapter = new CommentImageAdapter(this.context, cg.imgUrls);
-                vh.hlv.setAdapter(this.adapter);
-            } else {
-                this.adapter.notifyDataSetChanged();
-            }
+            this.adapter = new CommentImageAdapter(this.context, cg.imgUrls);
+            vh.hlv.setAdapter(this.adapter);
             vh.tvGoodName.setText(cg.sGoodsName);
             // The price text is the yuan sign followed by iSinglePrice as formatted by
             // setTwocount.
