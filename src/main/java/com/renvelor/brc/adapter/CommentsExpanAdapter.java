@@ -166,6 +166,9 @@ public class CommentsExpanAdapter extends BaseExpandableListAdapter {
         // must hold a number, because Float.valueOf throws on anything else.
         if (!"1".equals(comment.getIsJudgement()) || !(Float.valueOf(comment.getStar()).floatValue() > 0.0f)) {
             holder.ratingBar.setVisibility(8);
+        } else {
+            holder.ratingBar.setVisibility(0);
+            holder.ratingBar.setRating(Float.valueOf(comment.getStar()).floatValue());
         }
         return convertView;
     }
