@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,9 @@ public class ComplaintListAdapter extends SimpleAdapter<Complaint> {
             vh.leave_message = (LinearLayout) convertView.findViewById(R.id.leave_message);
             vh.appraise = (RelativeLayout) convertView.findViewById(R.id.appraise);
             vh.btn_appraise = (Button) convertView.findViewById(R.id.btn_appraise);
+            vh.start_icons = vh.status_start.getCompoundDrawables();
+            vh.handle_icons = vh.status_handle.getCompoundDrawables();
+            vh.finish_icons = vh.status_finish.getCompoundDrawables();
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();
@@ -96,6 +100,11 @@ public class ComplaintListAdapter extends SimpleAdapter<Complaint> {
             vh.status_handle.setCompoundDrawablesWithIntrinsicBounds(null, new FastBitmapDrawable(bitmap_jd2), null, null);
             Bitmap bitmap_wc2 = BitmapFactory.decodeResource(res2, R.drawable.ic_wancheng_2);
             vh.status_finish.setCompoundDrawablesWithIntrinsicBounds(null, new FastBitmapDrawable(bitmap_wc2), null, null);
+        } else {
+            vh.leave_message.setVisibility(View.GONE);
+            vh.status_start.setCompoundDrawables(vh.start_icons[0], vh.start_icons[1], vh.start_icons[2], vh.start_icons[3]);
+            vh.status_handle.setCompoundDrawables(vh.handle_icons[0], vh.handle_icons[1], vh.handle_icons[2], vh.handle_icons[3]);
+            vh.status_finish.setCompoundDrawables(vh.finish_icons[0], vh.finish_icons[1], vh.finish_icons[2], vh.finish_icons[3]);
         }
         // The listener is set again on every bind, so a reused row opens the complaint at its
         // current position.
@@ -165,6 +174,9 @@ public class ComplaintListAdapter extends SimpleAdapter<Complaint> {
         TextView status_handle;
         TextView status_start;
         TextView time;
+        Drawable[] start_icons;
+        Drawable[] handle_icons;
+        Drawable[] finish_icons;
 
         ViewHolder() {
         }
