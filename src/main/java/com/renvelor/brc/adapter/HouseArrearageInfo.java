@@ -61,7 +61,7 @@ public class HouseArrearageInfo implements Serializable {
             info.resourceTypeId=json.optString("resourceTypeId");
             info.fullId=json.optString("fullId");
             info.parentId=json.optString("parentId");
-            info.projectId=json.optString("projectid");
+            info.projectId=json.optString("projectid", info.projectId);
             info.resourceId=json.optString("resourceId");
             info.totalFee=json.optString("totalFee");
             info.customerId=json.optString("customerId");
