@@ -56,6 +56,7 @@ public class HouseListInfoAdapter extends SimpleAdapter<HouseListInfo>{
 		if(info!=null){
 			//设置标的类型显示
 		    hodler.house_type_image.setVisibility(View.VISIBLE);
+		    hodler.tv_rent_type.setVisibility(View.GONE);
 		    // targetType codes: "1" new, "2" second-hand, "3" rental, "-1" wanted to rent or buy.
 		    // Only rentals show the payment mode.
 		    if(info.getTargetType().equals("1")){
