@@ -50,16 +50,19 @@ public class ShopsAdapter extends SimpleAdapter<Shop>{
 		}
     	
     	//加载图片
-		if(!StringUtils.isEmpty(getItem(position).getLogourl()))
+		if(!StringUtils.isEmpty(getItem(position).getLogourl())) {
+			viewHolder.shopImg.setVisibility(View.VISIBLE);
 			((AQuery)AppContext.aq.id(viewHolder.shopImg)).image(getItem(position).getLogourl(), true, true, 0, R.drawable.default_pic);
+		}
 		else 
 			viewHolder.shopImg.setVisibility(View.GONE);
 			
 		viewHolder.shopTitle.setText(getItem(position).getName());
 		viewHolder.shopDes.setText(activity.getString(R.string.str_dizhi)+getItem(position).getAddress());
 		
-		if(!StringUtils.isEmpty(getItem(position).getDistance()) || getItem(position).getDistance().length() < 1)
+		if(!StringUtils.isEmpty(getItem(position).getDistance()))
 			try {
+				viewHolder.distance.setVisibility(View.VISIBLE);
 				// Only the part before the first dot is parsed, then scaled: "1234.5" gives 1234,
 				// then 12.34, which rounds to 12, then 1.2, shown as "1.2km". A value that does
 				// not parse is printed as an exception and the label is not set.
