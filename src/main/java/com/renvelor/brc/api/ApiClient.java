@@ -600,7 +600,7 @@ public class ApiClient {
         try {
         	// ij and s are sent together or not at all; when the test fails neither key goes into
         	// the body.
-        	if (!"0".equals(ijValue) && !"0".endsWith(sValue)) {
+        	if (!"0".equals(ijValue) && !"0".equals(sValue)) {
 				param.putOpt("ij", ijValue);
 				param.putOpt("s", sValue);
         	}
