@@ -58,8 +58,8 @@ public class DataItem implements Serializable {
 			return null;
 		}
 
-		// Unlike Customer.parse, there is no try block here. An exception from parsing the type
-		// below reaches the caller.
+		// Unlike Customer.parse, there is no try block around the whole body. Only the parsing
+		// of the type below is guarded.
 		DataItem di = new DataItem();
 		di.setAction(json.optInt("a"));
 		di.setCode(json.optString("cd"));
@@ -69,9 +69,14 @@ public class DataItem implements Serializable {
 		di.setRquired(json.optInt("r"));
 		di.setTitle(json.optString("tl"));
 		// "tp" is read as text and then parsed, so both 3 and "3" give 3. A missing key gives "",
-		// and that or a non-numeric value makes Integer.parseInt throw NumberFormatException.
+		// and that or a non-numeric value leaves the type at 0.
 		String strType = json.optString("tp");
-		int type = Integer.parseInt(strType);
+		int type = 0;
+		try {
+			type = Integer.parseInt(strType);
+		} catch (NumberFormatException e) {
+			type = 0;
+		}
 		di.setType(type);
 		return di;
 	}
