@@ -9,7 +9,7 @@ public class RepairOrderBean implements Serializable {
 	 * A non-static inner class, so each OrderImage needs an enclosing RepairOrderBean and keeps a
 	 * reference to it.
 	 */
-	public class OrderImage {
+	public class OrderImage implements Serializable {
 		public String id;
 		public String repairId;
 		public String imgUrl;
