@@ -260,7 +260,7 @@ public class ICBCPayActivity extends BaseTitleBarActivity {
             if (mCruPayType != null && mJSONObjectMap.get(mCruPayType) == null) {
                 createPayInfo(true);
             } else {
-                if (mCruPayType.type == PAY_TYPE_WECHAT_APPLET) {
+                if (mCruPayType != null && mCruPayType.type == PAY_TYPE_WECHAT_APPLET) {
                     updatePay();
                 }
             }
