@@ -408,7 +408,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {
         Log.e(TAG, "[onNotifyMessageArrived] " + message);
         if(!TextUtils.isEmpty(message.notificationExtras)){
-            com.alibaba.fastjson.JSONObject jsonObject= JSON.parseObject(message.notificationExtras);
+            Object parsed = JSON.parse(message.notificationExtras);
+            if(parsed instanceof com.alibaba.fastjson.JSONArray && !((com.alibaba.fastjson.JSONArray) parsed).isEmpty()){
+                parsed = ((com.alibaba.fastjson.JSONArray) parsed).get(0);
+            }
+            com.alibaba.fastjson.JSONObject jsonObject= parsed instanceof com.alibaba.fastjson.JSONObject ? (com.alibaba.fastjson.JSONObject) parsed : null;
             if(jsonObject!=null){
                 com.alibaba.fastjson.JSONObject callingDate =jsonObject.getJSONObject("extra");
                 if(callingDate!=null){
