@@ -158,6 +158,8 @@ public class FaceActivity extends StatusBarActivity {
                             } else {
                                 showLoadSuccessPage();
                             }
+                        } else {
+                            showLoadSuccessPage();
                         }
                     } else {
                         showLoadFailedPage();
