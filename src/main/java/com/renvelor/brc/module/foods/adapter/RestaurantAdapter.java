@@ -62,6 +62,8 @@ public class RestaurantAdapter extends SimpleAdapter<Restaurant> {
             holder.tel.setText(this.getDataSource().get(position).getShopPhone());
         } else if (!TextUtils.isEmpty(this.getDataSource().get(position).getShopLandline())) {
             holder.tel.setText(this.getDataSource().get(position).getShopLandline());
+        } else {
+            holder.tel.setText("");
         }
         Glide.with(activity)
                 .load(this.getDataSource().get(position).getShopImage())
@@ -90,7 +92,7 @@ public class RestaurantAdapter extends SimpleAdapter<Restaurant> {
             holder.star.setImageResource(R.drawable.ic_star5);
         }
         // The status badge shows only when the status is exactly "0".
-        holder.status.setVisibility(this.getDataSource().get(position).getStatus().equals("0") ? View.VISIBLE : View.GONE);
+        holder.status.setVisibility("0".equals(this.getDataSource().get(position).getStatus()) ? View.VISIBLE : View.GONE);
         return convertView;
     }
 
