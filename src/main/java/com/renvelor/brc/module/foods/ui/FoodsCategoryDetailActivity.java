@@ -261,6 +261,7 @@ public class FoodsCategoryDetailActivity extends BaseActivity3 {
     // The comprehensive order has no toggle. The score and time toggles keep their next value when
     // the user switches away.
     this.mFilter = "comprehensive=1";
+    this.pageNum = 1;
     queryData();
   }
   
@@ -274,6 +275,7 @@ public class FoodsCategoryDetailActivity extends BaseActivity3 {
     // The value is read before the toggle, so it is the one this request sends. The label and
     // arrow set in the same branch go with it. Example: the first click sends grade=1, the second
     // grade=2, the third grade=1 again.
+    this.pageNum = 1;
     this.mFilter = "grade=" + this.mFilterScoreType;
     if (this.mFilterScoreType == 1) {
       this.tvScore.setText("评分由高到低");
@@ -295,6 +297,7 @@ public class FoodsCategoryDetailActivity extends BaseActivity3 {
     this.tagScore.setVisibility(View.INVISIBLE);
     this.tagNew.setVisibility(View.VISIBLE);
     // This is the same toggle as the score order: time=1 first, then time=2, and so on.
+    this.pageNum = 1;
     this.mFilter = "time=" + this.mFilterNewType;
     if (this.mFilterNewType == 1) {
       this.tvNew.setText("最新上线");
