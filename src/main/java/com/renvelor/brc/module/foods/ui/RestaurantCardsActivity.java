@@ -108,6 +108,9 @@ public class RestaurantCardsActivity extends BaseActivity3 {
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
+            toast("保存图片失败！");
+            return;
         }
         // Let the media scanner index the new file, then report success on the UI thread
         MediaScannerConnection.scanFile(this, new String[]{path}, new String[]{"image/jpeg"}, (path1, uri) -> {
