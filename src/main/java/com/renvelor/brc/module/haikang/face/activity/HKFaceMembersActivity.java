@@ -106,7 +106,7 @@ public class HKFaceMembersActivity extends ListActivity<FaceMember> {
                 })
                 .create();
 
-            return false;
+            return true;
         });
     }
 
