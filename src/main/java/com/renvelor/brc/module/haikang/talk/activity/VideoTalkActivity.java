@@ -512,6 +512,7 @@ public class VideoTalkActivity extends JpushActivity {
 
     //开启查询视频来电的状态
     private void startTimerTask() {
+        stopTimerTask();
         mTimerTaskThread = new TimerTaskThread(mCallStatusHandler);
         mTimerTaskThread.start();
     }
@@ -578,16 +579,16 @@ public class VideoTalkActivity extends JpushActivity {
      */
     private void hangUp() {
 
-        // Only the device serial comes from the incoming call; the other fields are fixed values.
+        // The call fields come from the incoming call's extras, as in answer().
         TalkCallInfo talkCallInfo = new TalkCallInfo();
         talkCallInfo.setDeviceSerial(mDeviceSerial);
-        talkCallInfo.setRoomNum("102");
-        talkCallInfo.setPeriodNumber("1");// 期号
-        talkCallInfo.setBuildingNumber("1");//栋号
-        talkCallInfo.setUnitNumber("1");//单元号
-        talkCallInfo.setFloorNumber("1");//楼层号
+        talkCallInfo.setRoomNum(floorNumber + roomNumber);
+        talkCallInfo.setPeriodNumber(periodNumber);// 期号
+        talkCallInfo.setBuildingNumber(buildingNumber);//栋号
+        talkCallInfo.setUnitNumber(unitNumber);//单元号
+        talkCallInfo.setFloorNumber(floorNumber);//楼层号
         talkCallInfo.setDevIndex("1");
-        talkCallInfo.setUnitType("wall");
+        talkCallInfo.setUnitType(unitType);
         CloudOpenSDK.getInstance().sendVideoIntercomCallSignal(talkCallInfo, "hangUp", new OnCommonCallBack() {
             @Override
             public void onSuccess() {
@@ -609,13 +610,13 @@ public class VideoTalkActivity extends JpushActivity {
 
         TalkCallInfo talkCallInfo = new TalkCallInfo();
         talkCallInfo.setDeviceSerial(mDeviceSerial);
-        talkCallInfo.setRoomNum("102");
-        talkCallInfo.setPeriodNumber("1");// 期号
-        talkCallInfo.setBuildingNumber("1");//栋号
-        talkCallInfo.setUnitNumber("1");//单元号
-        talkCallInfo.setFloorNumber("1");//楼层号
+        talkCallInfo.setRoomNum(floorNumber + roomNumber);
+        talkCallInfo.setPeriodNumber(periodNumber);// 期号
+        talkCallInfo.setBuildingNumber(buildingNumber);//栋号
+        talkCallInfo.setUnitNumber(unitNumber);//单元号
+        talkCallInfo.setFloorNumber(floorNumber);//楼层号
         talkCallInfo.setDevIndex("1");
-        talkCallInfo.setUnitType("wall");
+        talkCallInfo.setUnitType(unitType);
 
         // While the call is still ringing, it is first answered and hangUp is sent only after the
         // answer succeeds. A failure at either step leaves the activity open.
@@ -657,16 +658,16 @@ public class VideoTalkActivity extends JpushActivity {
      */
     private void reject() {
 
-        // Only the device serial comes from the incoming call; the other fields are fixed values.
+        // The call fields come from the incoming call's extras, as in answer().
         TalkCallInfo talkCallInfo = new TalkCallInfo();
         talkCallInfo.setDeviceSerial(mDeviceSerial);
-        talkCallInfo.setRoomNum("102");
-        talkCallInfo.setPeriodNumber("1");// 期号
-        talkCallInfo.setBuildingNumber("1");//栋号
-        talkCallInfo.setUnitNumber("1");//单元号
-        talkCallInfo.setFloorNumber("1");//楼层号
+        talkCallInfo.setRoomNum(floorNumber + roomNumber);
+        talkCallInfo.setPeriodNumber(periodNumber);// 期号
+        talkCallInfo.setBuildingNumber(buildingNumber);//栋号
+        talkCallInfo.setUnitNumber(unitNumber);//单元号
+        talkCallInfo.setFloorNumber(floorNumber);//楼层号
         talkCallInfo.setDevIndex("1");
-        talkCallInfo.setUnitType("wall");
+        talkCallInfo.setUnitType(unitType);
 
         //  拒接接口
         CloudOpenSDK.getInstance().sendVideoIntercomCallSignal(talkCallInfo, "reject", new OnCommonCallBack() {
