@@ -411,13 +411,13 @@ public class HKTouristPassesActivity extends BaseActivity {
     }
 
     /**
-     * Draws the ll layout into an ARGB_8888 bitmap of its current size on a new thread, sets it as
+     * Draws the ll layout into an ARGB_8888 bitmap of its current size on the UI thread, sets it as
      * the share image of the given content and hands that content to mController. Only then is the
      * runnable posted to the UI thread, so postShare sends this image. Bitmap.createBitmap throws
      * if ll still has a width or height of zero.
      */
     private void getBitmap(final Runnable runnable, final BaseShareContent content) {
-        new Thread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 Bitmap bitmap = Bitmap.createBitmap(touristPassesBinding.ll.getWidth(), touristPassesBinding.ll.getHeight(),
                         Bitmap.Config.ARGB_8888);
@@ -427,6 +427,6 @@ public class HKTouristPassesActivity extends BaseActivity {
                 mController.setShareMedia(content);
                 activity.runOnUiThread(runnable);
             }
-        }).start();
+        });
     }
 }
