@@ -64,7 +64,7 @@ public class ShopDetailsWebViewActivity extends ShopWebViewActivity{
         try {
             JSONObject notification = new JSONObject(content);
             JSONObject extras = notification.optJSONObject("n_extras");
-            mExtraJson = extras.optJSONObject("extra");
+            mExtraJson = extras != null ? extras.optJSONObject("extra") : null;
             if (mExtraJson != null) {
                 parseData();
             }
@@ -93,6 +93,10 @@ public class ShopDetailsWebViewActivity extends ShopWebViewActivity{
         parseDataFromOffline();
         if (!mIsPush) {
             mUrl = getIntent().getStringExtra("msgId");
+            // A push opened without n_extras brings no url either, like a push whose extra has none.
+            if (mUrl == null) {
+                mUrl = "";
+            }
         }
 
         String projectId = spUtil.getStringValue("projectId");
