@@ -136,7 +136,7 @@ public class ShopWebViewActivity extends PayWebViewActivity {
 
         @JavascriptInterface
         public void setTitle(String title) {
-            ShopWebViewActivity.this.setTitle(title);
+            ShopWebViewActivity.this.runOnUiThread(() -> ShopWebViewActivity.this.setTitle(title));
         }
     }
 
