@@ -38,7 +38,6 @@ public class AllactivitiesPresenter  extends BasePresenter<AllActivitiesContract
         }
         mIsLoad = false;
         mIsRefresh = false;
-        pageNo++;
         doLoadData();
     }
 
@@ -59,7 +58,8 @@ public class AllactivitiesPresenter  extends BasePresenter<AllActivitiesContract
 
         // 20 is the page size; onSuccess tests for a full page against the same 20, so change both
         // together.
-        Subscription subscription = interactor.queryActivityList(pageNo, 20, mView.getCityId(), 2, AllactivitiesPresenter.this);
+        int requestPage = (mIsLoad || mIsRefresh) ? pageNo : pageNo + 1;
+        Subscription subscription = interactor.queryActivityList(requestPage, 20, mView.getCityId(), 2, AllactivitiesPresenter.this);
         mCompositeSubscription.add(subscription);
     }
 
@@ -99,6 +99,7 @@ public class AllactivitiesPresenter  extends BasePresenter<AllActivitiesContract
         } else if (mIsRefresh) {
             mView.refreshSuccess(houses);
         } else {
+            pageNo++;
             mView.loadMoreSuccess(houses);
         }
     }
