@@ -155,6 +155,15 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 
 	}
 
+	@Override
+	public void onError(String errorMsg) {
+		// A failed loadMore steps back so the next attempt asks for the same page again.
+		if (!mIsLoad && !mIsRefresh && pageNo > 1) {
+			pageNo--;
+		}
+		super.onError(errorMsg);
+	}
+
 	private String getLongitudes() {
 		HouseContract.View view = (HouseContract.View) getView();
 		if (view != null) {
