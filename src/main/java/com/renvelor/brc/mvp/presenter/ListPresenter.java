@@ -138,6 +138,15 @@ public class ListPresenter extends BasePresenter<ListContract.View, ListResultBe
         }
     }
 
+    @Override
+    public void onError(String msg) {
+        super.onError(msg);
+        // A failed load-more keeps the previous page number so the next load-more retries it.
+        if (!mIsLoad && !mIsRefresh && pageNo > 1) {
+            pageNo--;
+        }
+    }
+
     /**
      * Picks the most specific region chosen. An id of 0 means no limit at that level, which is the
      * entry the query methods put first. -1 skips a level. Example: province 11 with city 0 gives
