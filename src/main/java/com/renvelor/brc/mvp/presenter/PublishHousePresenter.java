@@ -222,9 +222,9 @@ public class PublishHousePresenter extends BasePresenter<PublishHouseContract.Vi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    synchronized (this) {
+                    synchronized (mUrlList) {
                         // publish once every image has been uploaded
-                        if (mUrlList.size() == urls.length) {
+                        if (isUploading && mUrlList.size() == urls.length) {
                             doPublish(((PublishHouseContract.View) getView()).getType());
                             tasks.clear();
                             isUploading = false;
