@@ -288,7 +288,8 @@ public class FindHouseResourceActivity extends BaseActivity2 implements FindHous
             return false;
         }
 
-        if (getHousePriceRange() == 0) {
+        // The price code is the list position, and position 0 (不限) is a valid choice.
+        if (TextUtils.isEmpty(tvPriceInterval.getText())) {
             showMsg(R.string.no_house_price_interval_tip);
             tvPriceInterval.requestFocus();
             return false;
