@@ -1,5 +1,6 @@
 package com.renvelor.brc.mvp.ui.activity;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -49,6 +50,8 @@ public class HouseAllActivitiesActivity extends BaseActivity2 {
         // The adapter is built over mAds, which is still empty at this point, with
         // item_house_activities as the row layout.
         mActivitiesAdapter = new ActivitiesAdapter(R.layout.item_house_activities, mAds, activity);
+        rclAllActivities.setLayoutManager(new LinearLayoutManager(activity));
+        rclAllActivities.setAdapter(mActivitiesAdapter);
     }
 
     @Override
