@@ -386,6 +386,7 @@ public class HouseHSActivity extends BaseActivity2 implements HouseContract.View
 
     @Override
     public void showError(String message) {
+        prlvHouseList.onRefreshComplete();
         // Errors show a full error page only when the list is empty; otherwise the loaded rows
         // stay on screen.
         if(mHouseListAdapter.getData().size() == 0){
