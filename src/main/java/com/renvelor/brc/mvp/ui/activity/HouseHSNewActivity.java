@@ -547,7 +547,9 @@ public class HouseHSNewActivity extends BaseActivity2 implements HouseContract.V
                 mEmergencyNotice.setVisibility(View.VISIBLE);
                 // A Thread object can be started only once, and mThread is created once per
                 // activity. This start runs the first time a non-empty list arrives.
-                mThread.start();
+                if (mThread.getState() == Thread.State.NEW) {
+                    mThread.start();
+                }
             }else {
                 mEmergencyNotice.setVisibility(View.GONE);
             }
