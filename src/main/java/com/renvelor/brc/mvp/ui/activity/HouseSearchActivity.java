@@ -115,8 +115,9 @@ public class HouseSearchActivity extends BaseActivity2<HouseSearchContract.View,
 
                     }
                     else {
-                        // Empty text clears the name filter and reloads.
+                        // Empty text clears the name and project filters and reloads.
                         mProjectName = "";
+                        mProjectId = "";
                         mPresenter.loadData();
                     }
                     return true;
