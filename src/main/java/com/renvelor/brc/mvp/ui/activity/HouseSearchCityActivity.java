@@ -154,7 +154,7 @@ public class HouseSearchCityActivity extends BaseActivity2 {
                                 } else {
                                     adapter.notifyDataSetChanged();
                                 }
-                            } else if ("0".equals(jsonObject.getString("status"))) {
+                            } else {
                                 showError(jsonObject.getString("message"));
                                 showCodeErrorPage();
                             }
