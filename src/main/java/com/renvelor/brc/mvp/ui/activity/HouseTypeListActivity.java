@@ -372,6 +372,7 @@ public class HouseTypeListActivity extends BaseActivity2<ListContract.View, List
                 tvArea.setText(mProvince.name);
                 mLocationPopupWindow.dismiss();
                 mLocationPopupWindow.resetCity();
+                mPresenter.loadData();
             }else{
                 mCountry = null;
                 mPresenter.queryCities();
@@ -393,6 +394,7 @@ public class HouseTypeListActivity extends BaseActivity2<ListContract.View, List
                     mLocationPopupWindow.resetCountry();
                     tvArea.setText(mProvince.name);
                     mLocationPopupWindow.dismiss();
+                    mPresenter.loadData();
                 }else {
                     if (mCity.children) {
                         mPresenter.queryCountries();
@@ -400,6 +402,7 @@ public class HouseTypeListActivity extends BaseActivity2<ListContract.View, List
                         mLocationPopupWindow.resetCountry();
                         tvArea.setText(mCity.name);
                         mLocationPopupWindow.dismiss();
+                        mPresenter.loadData();
                     }
 
                 }
@@ -421,6 +424,7 @@ public class HouseTypeListActivity extends BaseActivity2<ListContract.View, List
                     tvArea.setText(mCountry.name);
                 }
                 mLocationPopupWindow.dismiss();
+                mPresenter.loadData();
             });
         }
 
@@ -557,6 +561,7 @@ public class HouseTypeListActivity extends BaseActivity2<ListContract.View, List
                 // The chosen index is stored and read back through getHousePriceRange.
                 mPriceInterval = (int) v.getTag();
                 tvPrice.setText(((TextView)v).getText());
+                mPresenter.loadData();
             }
         });
     }
