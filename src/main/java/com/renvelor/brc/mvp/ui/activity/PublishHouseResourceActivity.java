@@ -649,10 +649,11 @@ public class PublishHouseResourceActivity extends BaseActivity2 implements Publi
                 if (PatchProxy.proxy(new Object[]{projectName}, this, changeQuickRedirect, false, 1944, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A typed village name sets only the name. mProject keeps whatever it held before,
+                // A typed village name sets the name and clears any village picked earlier,
                 // and an empty name is ignored.
                 if (!TextUtils.isEmpty(projectName)) {
                     mProjectName = projectName;
+                    mProject = null;
                     tvProject.setText(projectName);
                 }
             }
@@ -1137,7 +1138,11 @@ public class PublishHouseResourceActivity extends BaseActivity2 implements Publi
             return (String) proxyResult.result;
         } else if (mType == 2 && !TextUtils.isEmpty(etHousePrice.getText().toString().trim())) {
             // 出售价格以万元输入，转换为元
-            return (int) (Double.parseDouble(etHousePrice.getText().toString().trim()) * 10000) + "";
+            try {
+                return (int) (Double.parseDouble(etHousePrice.getText().toString().trim()) * 10000) + "";
+            } catch (NumberFormatException e) {
+                return "";
+            }
         } else {
             return etHousePrice.getText().toString().trim();
         }
