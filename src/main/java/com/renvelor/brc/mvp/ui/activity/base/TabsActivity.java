@@ -73,23 +73,25 @@ public abstract class TabsActivity extends BaseActivity2 {
         if (tabs != null && fragments != null && tabs.size() != fragments.size()) {
             throw new RuntimeException("The size of tabs not equal size of fragment");
         }
-        if (tabs != null) {
-            // With a single tab, the tab bar is hidden and only the pager shows.
-            if (tabs.size() < 2) {
-                tlTabs.setVisibility(View.GONE);
-            }
-            mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, tabs);
-            vpContent.setAdapter(mFragmentAdapter);
-
-            // 设置缓存页面数
-            vpContent.setOffscreenPageLimit(3);
+        // With a single tab or none, the tab bar is hidden and only the pager shows.
+        if (tabs == null || tabs.size() < 2) {
+            tlTabs.setVisibility(View.GONE);
         }
+        mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, tabs);
+        vpContent.setAdapter(mFragmentAdapter);
+
+        // 设置缓存页面数
+        vpContent.setOffscreenPageLimit(3);
     }
 
     /**
      * 初始化Tabs
      */
     public void initTabs() {
+        // Without titles there are no tabs to fill.
+        if (getTabTitles() == null) {
+            return;
+        }
         tlTabs.setupWithViewPager(vpContent);
         tlTabs.setTabsFromPagerAdapter(mFragmentAdapter);
     }
