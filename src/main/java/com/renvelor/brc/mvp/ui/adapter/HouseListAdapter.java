@@ -144,6 +144,7 @@ public class HouseListAdapter extends BaseAdapter2<HouseBean> {
                     }
                 } else {
                     holder.setText(R.id.tv_price, "" + item.price);
+                    holder.setText(R.id.tv_price_unit, "");
                 }
             } else if (4 == item.category) { // 车位
 
@@ -171,6 +172,7 @@ public class HouseListAdapter extends BaseAdapter2<HouseBean> {
                 holder.setText(R.id.tv_title, item.title);
 
                 holder.setText(R.id.tv_unit, item.sign == 0 ? "万" : "元/月");
+                holder.setText(R.id.tv_price_unit, "");
 
                 if (item.sign == 0) {
                     try {
@@ -184,6 +186,14 @@ public class HouseListAdapter extends BaseAdapter2<HouseBean> {
                 }
 
             } else { // 住宅、公寓、写字楼
+
+                holder.setViewVisible(R.id.tv1, true);
+                holder.setViewVisible(R.id.tv_decoration, true);
+                holder.setViewVisible(R.id.tv_house_cover, true);
+                holder.setViewVisible(R.id.tv_cover_unit, true);
+                holder.setViewVisible(R.id.tv2, true);
+                holder.setViewVisible(R.id.tv3, true);
+                holder.setViewVisible(R.id.tv_house_type, true);
 
                 // Housing items use houseSign, sellPrice, houseArea and sellTitle instead of sign,
                 // price, acreage and title.
