@@ -191,7 +191,7 @@ public class HouseSelfOutAdapter extends BaseAdapter2<HouseBean> {
 
             int stype = bean.houseRenovation;
             holder.setTextRes(R.id.tv_decoration,
-                    stype == 0 ? R.string.house_renovation1 : (stype == 0 ? R.string
+                    stype == 0 ? R.string.house_renovation1 : (stype == 1 ? R.string
                             .house_renovation3 : R.string.house_renovation2));
 
             holder.setText(R.id.tv_title, bean.sellTitle);
@@ -210,6 +210,7 @@ public class HouseSelfOutAdapter extends BaseAdapter2<HouseBean> {
                     e.printStackTrace();
                 }
             } else { //租
+                holder.setText(R.id.tv_price_unit, "");
                 holder.setText(R.id.tv_price, bean.sellPrice + "");
             }
         }
