@@ -177,6 +177,7 @@ public abstract class BaseFragment<V extends IView, P extends IPresenter<V>> ext
 
     public void showLoadingPage() {
         this.initErrorPage();
+        common_loading_error.setVisibility(View.GONE);
         // The loading image's drawable must be an AnimationDrawable, or this cast throws.
         animationDrawable = (AnimationDrawable) loading_animation.getDrawable();
         animationDrawable.start();
