@@ -42,6 +42,7 @@ public class TokenInterceptor implements Interceptor {
             // A null request means the refresh produced no token; the original 401 response goes
             // back to the caller.
             if (newRequest != null) {
+                response.body().close();
                 return chain.proceed(newRequest);
             }
         }
