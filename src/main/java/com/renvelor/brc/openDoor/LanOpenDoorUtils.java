@@ -354,10 +354,10 @@ public class LanOpenDoorUtils {
 		String CONTROL_PASS = spf.getString("CONTROL_PASS", "");
 		
 		Owners owners = Owners.getSingle();
-		owners.setAreaSsid("NETGEAR22");
-		owners.setWifiPwd("WIFI_PASSWORD_PLACEHOLDER");
-		owners.setUnitSsid("00:00:5e:00:53:01");
-		owners.setControllerSN(123150646L);
+		owners.setAreaSsid(ROUTE_NAME);
+		owners.setWifiPwd(ROUTE_PASS);
+		owners.setUnitSsid(ROUTE_MAC);
+		owners.setControllerSN(controllerSN);
 		owners.setControllerSNPwd(CONTROL_PASS);
 		
 		new Thread(new LODRunnable(Owners.getSingle())).start();
@@ -437,10 +437,10 @@ public class LanOpenDoorUtils {
 		String CONTROL_PASS = spf.getString("CONTROL_PASS", "");
 		
 		Owners owners = Owners.getSingle();
-		owners.setAreaSsid("NETGEAR22");
-		owners.setWifiPwd("WIFI_PASSWORD_PLACEHOLDER");
-		owners.setUnitSsid("00:00:5e:00:53:01");
-		owners.setControllerSN(123150646L);
+		owners.setAreaSsid(ROUTE_NAME);
+		owners.setWifiPwd(ROUTE_PASS);
+		owners.setUnitSsid(ROUTE_MAC);
+		owners.setControllerSN(controllerSN);
 		owners.setControllerSNPwd(CONTROL_PASS);
 		
 		new Thread(new openDoorRunnable(Owners.getSingle())).start();
