@@ -140,7 +140,7 @@ public class Owners implements Serializable {
 	}
 
 	public void isDefault(boolean isDefault) {
-		this.isDefault = DEFAULT_OWNERS;
+		this.isDefault = isDefault ? DEFAULT_OWNERS : DEFAULT_NO_OWNERS;
 	}
 
 	public void setAreaName(String areaName) {
