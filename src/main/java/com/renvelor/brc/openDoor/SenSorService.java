@@ -213,8 +213,10 @@ public class SenSorService extends Service {
 				Log.i(TAG, "onStart TYPE_GRAVITY");
 			}
 		}
-		wakeLockStateReceiver = new WakeLockStateReceiver();
-		registerWakeLockReceiver();
+		if (wakeLockStateReceiver == null) {
+			wakeLockStateReceiver = new WakeLockStateReceiver();
+			registerWakeLockReceiver();
+		}
 	}
 
 }
