@@ -521,9 +521,9 @@ public class WifiAdmin {
 
     /**
      * Polls the cached scan results for an exact, case-sensitive SSID match. With Wi-Fi on there
-     * is one pass. With it off there are 50 passes (count logs 49 down to 0). Only a null list
+     * is one pass. With it off there are 50 passes (count logs 49 down to 0). A null list always
      * sleeps 200 ms, so the longest wait is about 50 × 200 ms = 10 s. A non-null list without the
-     * target is re-read with no pause.
+     * target sleeps 200 ms only before another pass.
      */
     public boolean startScan(String targetssid) 
     {
@@ -555,6 +555,7 @@ public class WifiAdmin {
 			    			return true;
 			    		}
 			    	}
+			    	if(count > 0) Thread.sleep(200);
 		    	}
 		    	catch(Exception e)
 		    	{
