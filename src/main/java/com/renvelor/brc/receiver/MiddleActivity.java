@@ -69,7 +69,7 @@ public class MiddleActivity extends BaseActivity {
 
         @Override
         public void onJsonError(boolean isFromCache, Call call, Response response, Exception e) {
-
+            finish();
         }
     };
 
