@@ -365,11 +365,11 @@ public class AppStart extends AppLaunchActivity {
               void.class).isSupported) {
         return;
       }
-      // Redirects only when the count reaches exactly 0; otherwise it reposts itself every 1000
+      // Redirects once the count reaches 0 or below; otherwise it reposts itself every 1000
       // ms.
       mCountSecond--;
       tv_skip.setText("跳过广告 " + mCountSecond);
-      if (mCountSecond == 0) {
+      if (mCountSecond <= 0) {
         redirectTo();
       } else {
         tv_skip.postDelayed(this, 1000);
