@@ -174,7 +174,7 @@ public abstract class BaseActivity3 extends BaseTitleBarActivity {
     public void loadData() {
         pageNum = 1;
         isRefresh = false;
-        isMoreData = false;
+        isMoreData = true;
         queryData();
     }
 
