@@ -1,6 +1,7 @@
 package com.renvelor.brc.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ralveTro.ui.OkoDoorActivity;
@@ -98,7 +99,7 @@ public abstract class HomeActivity extends PermissionActivity {
                     String token = data == null ? "" : data.optString("login_token");
                     if (!TextUtils.isEmpty(token)) {
                         AppUtils.openUrl(HomeActivity.this, "",
-                                "https://openapi.neigou.com/ChannelInterop/v1/Standard/Web/gateway?surl=" + url
+                                "https://openapi.neigou.com/ChannelInterop/v1/Standard/Web/gateway?surl=" + Uri.encode(url)
                                         + "&furl=http://thirdparty.com/index.php?err=NG_ERRCODE&login_token=" + token + "&force=true",
                                 "999", 1);
                     }
