@@ -104,21 +104,25 @@ public class HomePageActivity extends HomeActivity {
 	class UpdateDataTask extends AsyncTask<Void, Integer, String>{
 		
 		private ArrayList<HomeInfo> homeInfos;
+		private ArrayList<HomeInfo> updated;
 		private JSONArray array;
 		
 		public UpdateDataTask(ArrayList<HomeInfo> homeInfos,JSONArray array){
 			this.homeInfos = homeInfos;
+			this.updated = new ArrayList<HomeInfo>(homeInfos);
 			this.array = array;
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
-			updateHomeInfo(homeInfos, array,userType, subType);
+			updateHomeInfo(updated, array,userType, subType);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			homeInfos.clear();
+			homeInfos.addAll(updated);
 			gbadapter.notifyDataSetChanged();
 		}
 		
@@ -620,6 +624,7 @@ public class HomePageActivity extends HomeActivity {
 	
 	private HomeInfo getMerchantInfo(){
 		ArrayList<HomeInfo> homeInfos = (ArrayList<HomeInfo>) AppContext.getInstance().readObject("HomeInfo.data");		
+		if (homeInfos == null) homeInfos = new ArrayList<HomeInfo>();
 		for(HomeInfo homeInfo : homeInfos){
 			String hId = homeInfo.getModule();
 			if(!StringUtils.isEmpty(hId)){
@@ -629,6 +634,7 @@ public class HomePageActivity extends HomeActivity {
 			}
 		}
 		ArrayList<HomeInfo> stewardInfos = (ArrayList<HomeInfo>) AppContext.getInstance().readObject("StewardInfo.data");
+		if (stewardInfos == null) stewardInfos = new ArrayList<HomeInfo>();
 		for(HomeInfo homeInfo : stewardInfos){
 			String hId = homeInfo.getModule();
 			if(!StringUtils.isEmpty(hId)){
@@ -840,6 +846,8 @@ public class HomePageActivity extends HomeActivity {
 	}
 
 	public void setHomeInfoUpdateStatus(boolean isUpdate, String module) {
+		if (homeInfoList == null)
+			return;
 
 		for (int i = 0; i < homeInfoList.size(); i++) {
 			HomeInfo homeInfo = homeInfoList.get(i);
