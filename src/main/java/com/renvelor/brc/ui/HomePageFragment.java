@@ -1646,6 +1646,7 @@ public class HomePageFragment extends BaseFragment implements AutoLoopViewPager.
     OkHttpJsonCallback setCurrentResource = new OkHttpJsonCallback() {
         @Override
         public void onJsonResponse(boolean b, JSONObject object, Request request, Response response) {
+            hideLoading();
             if (response.code() == 200 && object != null) {
                 try {
                     String status = object.getString("status");
