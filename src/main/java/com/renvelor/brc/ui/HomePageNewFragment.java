@@ -760,6 +760,7 @@ public class HomePageNewFragment extends BaseFragment implements ViewSwitcher.Vi
                         UIHelper.showToast(context, "操作成功", false);
                         EventBus.getDefault().post(new SwitchHoustEvent(bean.getString("projectName")));
                     } else if ("0".equals(code)) {
+                        hideLoading();
                         UIHelper.showToast(context, json.getString("message"), false);
                     }
                 } catch (Exception e) {
@@ -1265,7 +1266,7 @@ public class HomePageNewFragment extends BaseFragment implements ViewSwitcher.Vi
                     } else {
                         String nums[] = xxNum.split(",");
                         bnLimtNum1.setText(nums[0]);
-                        bnLimtNum2.setText(nums[1]);
+                        bnLimtNum2.setText(nums.length > 1 ? nums[1] : "-");
                     }
 
                     llLimit.setVisibility(View.VISIBLE);
