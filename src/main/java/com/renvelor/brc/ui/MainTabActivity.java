@@ -453,6 +453,10 @@ public class MainTabActivity extends HomeActivity {
                     ApiClient.getInstance().submitCountData("1", "13", null);
 
                     currentPage = target;
+                    changeStatusBar();
+                    if (oldPage != currentPage) {
+                        EventTrack.getInstance().tabChanged(this, oldPage, currentPage);
+                    }
                 }
             });
 
