@@ -53,6 +53,7 @@ public class RegistrationAccountActivity extends BaseActivity {
 			veriCodeInput = veriCodeET.getText().toString();
 			if (!checkIsCodeIn(veriCodeInput)) {
 				Toast.makeText(this, R.string.wrong_vericode, Toast.LENGTH_SHORT).show();
+				return false;
 			}
 		}
 		return true;
@@ -109,26 +110,32 @@ public class RegistrationAccountActivity extends BaseActivity {
 			if (StringUtils.isEmpty(nickNameInput)) {
 				Toast.makeText(this, R.string.please_input_nick_name, Toast.LENGTH_SHORT).show();
 				nickNameET.requestFocus();
+				return false;
 			}
 			if (StringUtils.isEmpty(pwdInput)) {
 				Toast.makeText(this, R.string.please_input_pwd, Toast.LENGTH_SHORT).show();
 				pwdET.requestFocus();
+				return false;
 			}
 			if (pwdInput.length() < 6) {
 				Toast.makeText(this, R.string.short_password, Toast.LENGTH_SHORT).show();
 				pwdET.requestFocus();
+				return false;
 			}
 			if (StringUtils.isEmpty(confirmPwdInput)) {
 				Toast.makeText(this, R.string.please_input_confirm_pwd, Toast.LENGTH_SHORT).show();
 				confirmPwdET.requestFocus();
+				return false;
 			}
 			if (confirmPwdInput.length() < 6) {
 				Toast.makeText(this, R.string.short_confirm_pwd, Toast.LENGTH_SHORT).show();
 				confirmPwdET.requestFocus();
+				return false;
 			}
 			if (!pwdInput.equals(confirmPwdInput)) {
 				Toast.makeText(this, R.string.please_input_the_same_pwd, Toast.LENGTH_SHORT).show();
 				pwdET.requestFocus();
+				return false;
 			}
 			b = true;
 		}
