@@ -191,8 +191,10 @@ public class RegistrationIdentityActivity extends BaseActivity {
 	}
 
 	private void setMobile() {
-		fiveFrontNumTV.setText(ownerPhone.substring(0, 3) + "-" + ownerPhone.substring(3, 5));
-		twoRearNumTV.setText(ownerPhone.substring(ownerPhone.length() - 2, ownerPhone.length()));
+		if (ownerPhone.length() >= 5) {
+			fiveFrontNumTV.setText(ownerPhone.substring(0, 3) + "-" + ownerPhone.substring(3, 5));
+			twoRearNumTV.setText(ownerPhone.substring(ownerPhone.length() - 2, ownerPhone.length()));
+		}
 		reset();
 	}
 
