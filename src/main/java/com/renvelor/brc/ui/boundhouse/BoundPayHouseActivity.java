@@ -414,7 +414,14 @@ public class BoundPayHouseActivity extends BaseActivity {
             mProjectId = data.getStringExtra("id");
             // payType comes from the chosen project and decides which service and endpoint both
             // requests use.
-            payType = data.getStringExtra("payType");
+            String newPayType = data.getStringExtra("payType");
+            if (time != null && "1".equals(payType) != "1".equals(newPayType)) {
+                time.cancel();
+                time.onFinish();
+                time = null;
+                regist_verify_code.setText("");
+            }
+            payType = newPayType;
             tv_project.setText(mProjectName);
         }
     }
@@ -426,7 +433,7 @@ public class BoundPayHouseActivity extends BaseActivity {
             return ((Boolean) proxy.result).booleanValue();
         }
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4,\\D])|(18[0-9])|(17[0-9])|(14[0-9]))\\d{8}$");
+                .compile("^((13[0-9])|(15[^4,\\D])|(18[0-9])|(17[0-9])|(14[0-9])|(16[0-9])|(19[0-9]))\\d{8}$");
         Matcher m = p.matcher(number);
         return m.matches();
     }
