@@ -169,15 +169,15 @@ public class HouseNoFragment extends BaseFragment {
                         unitAdapter.notifyDataSetChanged();
                         fragmentManager = activity.getSupportFragmentManager();
                         transaction = fragmentManager.beginTransaction();
-                        // The list fragment is created once and reused on later successful loads.
+                        // A new list fragment replaces the attached one on later successful loads.
                         // Its arguments carry the raw houseList JSON text.
-                        if(listFragment==null){
+                        if(listFragment==null||listFragment.isAdded()){
                             listFragment = new HouseNoListFragment();
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("houseList",dataObject.getJSONArray("houseList").toString());
                         listFragment.setArguments(bundle);
-                        transaction.add(R.id.houselist_content, listFragment);
+                        transaction.replace(R.id.houselist_content, listFragment);
                         transaction.commit();
                     }else if("1".equals(responseObject.getString("status"))){//返回错误信息
                         Toast.makeText(activity,responseObject.getString("message"), 1000).show();
