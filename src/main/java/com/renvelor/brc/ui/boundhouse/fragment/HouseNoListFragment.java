@@ -151,6 +151,9 @@ public class HouseNoListFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen house is handed to the first HouseNoFragment found. If none is
                 // attached, the tap does nothing.
+                if(position >= houses.size()) {
+                    return;
+                }
                 for(Fragment f : activity.getSupportFragmentManager().getFragments()) {
                     if(f instanceof HouseNoFragment) {
                         ((HouseNoFragment)f).finishProcess(houses.get(position));
@@ -287,6 +290,7 @@ public class HouseNoListFragment extends BaseFragment {
             if(page == 1) {
                 showCodeErrorPage();
             } else {
+                page--;
                 Toast.makeText(activity, "加载失败！请重试！", Toast.LENGTH_LONG).show();
             }
         }
@@ -377,6 +381,7 @@ public class HouseNoListFragment extends BaseFragment {
             if(page == 1) {
                 showCodeErrorPage();
             } else {
+                page--;
                 Toast.makeText(activity, "加载失败！请重试！", Toast.LENGTH_LONG).show();
             }
         }
@@ -436,6 +441,7 @@ public class HouseNoListFragment extends BaseFragment {
             if(page == 1) {
                 showCodeErrorPage();
             } else {
+                page--;
                 Toast.makeText(activity, "加载失败！请重试！", Toast.LENGTH_LONG).show();
             }
         }
