@@ -1,6 +1,8 @@
 package com.renvelor.brc.ui.category;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -79,9 +81,21 @@ public class AdDetailActivity extends BaseActivity {
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 } else {
-                    // Every URL, whatever its scheme, is loaded in this WebView. Returning true
-                    // tells the WebView the navigation was handled here.
-                    view.loadUrl(url);
+                    // Only http and https URLs are loaded in this WebView; other schemes are handed
+                    // to a matching app if one exists. Returning true tells the WebView the
+                    // navigation was handled here.
+                    String scheme = Uri.parse(url).getScheme();
+                    if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            AdDetailActivity.this.startActivity(intent);
+                        } catch (RuntimeException e) {
+                            // No app can open this link.
+                        }
+                    }
                     return true;
                 }
             }
