@@ -510,7 +510,9 @@ public class AddVisitorActivity extends BaseActivity {
                 for (int i = userProjectDoorJSON.length() - 1; i >= 0; i--) {
                     JSONObject userProjectDoorList = userProjectDoorJSON.getJSONObject(i);
                     Owners allUserDoorList = parseUserDoorList(userProjectDoorList);
-                    mAllUserDoorList.add(allUserDoorList);
+                    if (allUserDoorList != null) {
+                        mAllUserDoorList.add(allUserDoorList);
+                    }
                 }
             }
             //3.取出业主所有的门禁集合
@@ -520,7 +522,9 @@ public class AddVisitorActivity extends BaseActivity {
                     // rest of both arrays, keeping only the doors already added.
                     JSONObject userProjectDoorList = userDoorJSON.getJSONObject(i);
                     Owners allUserDoorList = parseUserDoorList(userProjectDoorList);
-                    mAllUserDoorList.add(allUserDoorList);
+                    if (allUserDoorList != null) {
+                        mAllUserDoorList.add(allUserDoorList);
+                    }
                 }
             }
 
@@ -573,6 +577,7 @@ public class AddVisitorActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            aUserDoor = null;
         }
         return aUserDoor;
     }
