@@ -98,7 +98,7 @@ public class BuyActivity extends BaseActivity {
         initViews();
         news = new News();
         news.setId(id);
-        news.setUrl(url);
+        news.setUrl(getIntent().getStringExtra("url").replace("&amp;", "&"));
         news.setClassName(bizCode);
         news.setTitle(title);
         news.setPic(picUrl);
