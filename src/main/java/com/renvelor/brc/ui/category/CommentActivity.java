@@ -180,6 +180,7 @@ public class CommentActivity extends ListViewRefreshActivity
 					int groupPosition, int childPosition, long id) {
 				child = (Comment) expanAdapter.getChild(groupPosition, childPosition);
 				if(child!=null){
+					final Comment group = (Comment) expanAdapter.getGroup(groupPosition);
 					String[]	items = new String[]{getString(R.string.text_huifu)+child.getUser()};
 					
 					  new AlertDialog.Builder(CommentActivity.this)
@@ -187,6 +188,7 @@ public class CommentActivity extends ListViewRefreshActivity
 			            public void onClick(DialogInterface dialog, int which) {
 			            		if(which==0){//回复
 			            			input.setHint(getString(R.string.text_huifu)+child.getUser());
+			            			curComment = group;
 			            			flag = 2;
 			            			if(popupWindow!=null)
 			            				popupWindow.showAtLocation((View) findViewById(R.id.layout_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -443,7 +445,7 @@ public class CommentActivity extends ListViewRefreshActivity
 							curComment.getChildList().add(0,bean);
 						// hasChildren holds a count as decimal text. Raising it keeps the "view
 						// replies" entry in the group dialog after the first reply.
-						int count = Integer.parseInt(curComment.getHasChildren());
+						int count = StringUtils.isEmpty(curComment.getHasChildren())?0:Integer.parseInt(curComment.getHasChildren());
 						count ++;
 						curComment.setHasChildren(String.valueOf(count));
 						expanAdapter.notifyDataSetChanged();
