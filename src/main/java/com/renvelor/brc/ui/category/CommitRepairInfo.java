@@ -290,7 +290,9 @@ public class CommitRepairInfo  extends PermissionActivity{
 												ApiClient.getInstance().formPhotoAndFileUpload(CommitRepairInfo.this, bizId, bitmapStr, new AjaxCallback<JSONObject>() {
 													@Override
 													public void callback(String uploadUrl, JSONObject uploadResult, AjaxStatus uploadStatus) {
-														uploadStatus.getCode();
+														if (200 != uploadStatus.getCode() || uploadResult == null || !"0".equals(uploadResult.optString("r"))) {
+															Toast.makeText(CommitRepairInfo.this.getApplicationContext(), "图片上传失败", Toast.LENGTH_LONG).show();
+														}
 													}
 												});
 											}
