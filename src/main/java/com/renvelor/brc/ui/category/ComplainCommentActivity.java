@@ -273,7 +273,8 @@ public class ComplainCommentActivity extends ListViewRefreshActivity{
 
 			// lastPage was already set by loadCommentList before the request, so it identifies the
 			// page this response belongs to.
-			final JSONArray items = response .optJSONObject("data").optJSONArray("result");
+			final JSONObject data = response == null ? null : response.optJSONObject("data");
+			final JSONArray items = data == null ? null : data.optJSONArray("result");
 			// Page 1 replaces the whole list. An empty page 1 leaves any comments already shown
 			// untouched.
 			if (lastPage == 1) {
@@ -295,7 +296,7 @@ public class ComplainCommentActivity extends ListViewRefreshActivity{
 				}
 			} else {
 				// An empty later page sets isMoreData to true. That stops loadCommentList(1) from
-				// requesting again until a later page arrives with items.
+				// requesting again until a pull refresh resets it.
 				if (items == null || items.length() == 0) {
 					tv_foot_more.setText(getString(R.string.str_wugengduoliuyan));
 					get_more_layout.setVisibility(View.VISIBLE);
@@ -316,6 +317,9 @@ public class ComplainCommentActivity extends ListViewRefreshActivity{
 
 		@Override
 		public void onJsonError(final boolean isDisplayMsg,final  Call call,final  Response rawResponse,final  Exception exception) {
+			if (lastPage > 1) {
+				lastPage--;
+			}
 			listView.onRefreshComplete();
 			loadMore.setVisibility(View.GONE);
 			Toast.makeText(ComplainCommentActivity.this, "网络错误，稍后重试!", 1000)
@@ -334,7 +338,7 @@ public class ComplainCommentActivity extends ListViewRefreshActivity{
 										| DateUtils.FORMAT_SHOW_DATE| DateUtils.FORMAT_ABBREV_ALL);
 
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-						// A pull refresh goes back to page 1. It does not reset isMoreData.
+						// A pull refresh goes back to page 1 and resets isMoreData.
 						loadCommentList(0);
 					}
 
@@ -382,6 +386,7 @@ public class ComplainCommentActivity extends ListViewRefreshActivity{
 		// example two scrolls to the end after a refresh request pages 2 and then 3.
 		if (mode == 0) {
 			curPage = lastPage = 1;
+			isMoreData = false;
 		} else {
 			if (isMoreData) {
 				return;
