@@ -449,7 +449,7 @@ public class ComplaintAndPraiseAddActivity extends PermissionActivity implements
                 hideLoadingPage();
                 // This API reports success with "r" equal to 0, unlike the type query, which uses
                 // "status" equal to 1.
-                if (json.optInt("r") == 0) {
+                if (json != null && json.optInt("r") == 0) {
                     projectRS = true;
                     // Only complaints wait on the type list; repair and praise depend on the
                     // address request alone.
