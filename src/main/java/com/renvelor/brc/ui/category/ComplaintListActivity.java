@@ -97,9 +97,10 @@ public class ComplaintListActivity extends BaseActivity {
 		// 0 refreshes from the first page, anything else loads the next page
 		if(reason == 0){
 			pageNum=1;
+			isMoreData = false;
 		}else{
-			// isMoreData is set once a later page comes back empty, and from then on it blocks
-			// further next-page loads.
+			// isMoreData is set once a later page comes back empty, and until the next refresh it
+			// blocks further next-page loads.
 			if(isMoreData){
 				return;
 			}
@@ -173,10 +174,18 @@ public class ComplaintListActivity extends BaseActivity {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
+				} else if (pageNum > 1 && ComplaintListActivity.this.pageNum == pageNum) {
+					ComplaintListActivity.this.pageNum = pageNum - 1;
 				}
 			}
 			@Override
 			public void onJsonError(boolean is, Call call, Response response, Exception e) {
+				listView.onRefreshComplete();
+				loadMore.setVisibility(View.GONE);
+				if (pageNum > 1 && ComplaintListActivity.this.pageNum == pageNum) {
+					get_more_layout.setVisibility(View.GONE);
+					ComplaintListActivity.this.pageNum = pageNum - 1;
+				}
 				hideLoading();
 				Toast.makeText(ComplaintListActivity.this,"网络错误，稍后重试!",1000).show();;
 			}
