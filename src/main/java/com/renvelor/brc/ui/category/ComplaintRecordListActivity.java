@@ -79,9 +79,10 @@ public class ComplaintRecordListActivity extends BaseActivity {
 		// 0 refreshes from the first page, anything else loads the next page
 		if(reason == 0){
 			pageNum=1;
+			isMoreData = false;
 		}else{
-			// isMoreData is set once a later page comes back empty, and from then on it blocks
-			// further next-page loads.
+			// isMoreData is set once a later page comes back empty, and until the next refresh
+			// it blocks further next-page loads.
 			if(isMoreData){
 				return;
 			}
@@ -139,6 +140,12 @@ public class ComplaintRecordListActivity extends BaseActivity {
 			}
 			@Override
 			public void onJsonError(boolean is, Call call, Response response, Exception e) {
+				listView.onRefreshComplete();
+				loadMore.setVisibility(View.GONE);
+				if (pageNum > 1 && ComplaintRecordListActivity.this.pageNum == pageNum) {
+					get_more_layout.setVisibility(View.GONE);
+					ComplaintRecordListActivity.this.pageNum = pageNum - 1;
+				}
 				hideLoading();
 				Toast.makeText(ComplaintRecordListActivity.this,"网络错误，稍后重试!",1000).show();;
 			}
