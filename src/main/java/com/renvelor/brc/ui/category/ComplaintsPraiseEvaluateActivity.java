@@ -448,7 +448,7 @@ public class ComplaintsPraiseEvaluateActivity extends JpushActivity {
             @Override
             public void onJsonResponse(boolean isFromCache, JSONObject result, Request request, Response response) {
                 JSONObject dataObject = result.optJSONObject("data");
-                JSONArray array = dataObject.optJSONArray("result");
+                JSONArray array = dataObject == null ? null : dataObject.optJSONArray("result");
                 if (array != null) {
                     // The old photo list is replaced only when the reply carries a "result" array;
                     // entries are expected to be strings.
