@@ -143,6 +143,7 @@ public class ComplaintsPraiseProcessActivity extends BaseActivity{
                 // When AppUtils.networkFilter returns false, the pull is ignored and no request is
                 // made.
                 if (!AppUtils.networkFilter(activity)) {
+                    main_scrollveiw.onRefreshComplete();
                     return;
                 }
                 loadTrackStatus();
@@ -187,7 +188,7 @@ public class ComplaintsPraiseProcessActivity extends BaseActivity{
         complaint_number.setText("任务编号："+currentInfo.requirementId);
         complaint_context.setText(currentInfo.content);
         contacts.setText("联系人："+currentInfo.contactName);
-        if (!"".equals(currentInfo.mobileNo)){
+        if (currentInfo.mobileNo != null && currentInfo.mobileNo.length() >= 11){
             // Shows the first three and the last four characters of the number, with the middle
             // masked. This expects an 11-digit number: "12345678901" becomes "123****8901".
             contact_number.setText(currentInfo.mobileNo.substring(0,3)+"****"+currentInfo.mobileNo.substring(7,11));
