@@ -99,6 +99,7 @@ public class CustomerRepListActivity extends BaseActivity {
         // 0 表示下拉刷新
         if (tag == 0) {
             pageNum = 1;
+            isMoreData = false;
         } else {// 加载更多
             if (isMoreData) {
                 return;
@@ -106,8 +107,9 @@ public class CustomerRepListActivity extends BaseActivity {
                 get_more_layout.setVisibility(View.VISIBLE);
                 loadMore.setVisibility(View.VISIBLE);
                 tv_foot_more.setText(getString(R.string.str_jiazaizhong));
-                // The page number advances before the request is sent.
-                pageNum++;
+                // The next page is requested; the page number advances once it has loaded.
+                queryList(pageNum + 1);
+                return;
             }
         }
         queryList(pageNum);
@@ -126,6 +128,7 @@ public class CustomerRepListActivity extends BaseActivity {
             {
                 listView.onRefreshComplete();
                 loadMore.setVisibility(View.GONE);
+                CustomerRepListActivity.this.pageNum = pageNum;
                 try {
                     JSONArray moreArray = object.optJSONObject("data").optJSONArray("list");
 
