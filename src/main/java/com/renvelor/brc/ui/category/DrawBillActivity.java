@@ -144,6 +144,8 @@ public class DrawBillActivity extends BaseActivity2 implements DrawBillAdapter.O
 			public void onJsonError(boolean isFromCache, Call call, Response response, Exception e) {
 				hideLoading();
 				hideLoadingPage();
+				prlv_bill_list.onRefreshComplete();
+				loadMore.setVisibility(View.GONE);
 				toast("网络错误，稍后重试!");
 				if(adapter.getCount()==0){
 					showCodeErrorPage();
