@@ -89,7 +89,7 @@ public class FormsDetail extends PermissionActivity {
 	 * Shared by all instances; used as the crop output target.
 	 */
 	static Uri imageTempUri = Uri.fromFile(new File(PHOTO_DIR, "temp_photo.jpg"));
-	private static String filePath = null;
+	private String filePath = null;
 
 	private Map<String,String>  lonlatMap=new HashMap<String, String>();
 	private SimpleDateFormat dateFormater=new SimpleDateFormat("yyyy-MM-dd");
