@@ -223,7 +223,7 @@ public class GoodsActivityCapture extends MipcaActivityCapture {
                     public void onJsonResponse(boolean isFromCache, JSONObject json, Request request, Response response) {
                         if (json == null || !"0".equals(json.optString("r"))) {
                             hideLoading();
-                            toast(json.optString("m"));
+                            if (json != null) toast(json.optString("m"));
                             reScan();
                             return;
                         }
@@ -245,7 +245,7 @@ public class GoodsActivityCapture extends MipcaActivityCapture {
                                         public void onJsonResponse(boolean isFromCache, JSONObject json, Request request, Response response) {
                                             hideLoading();
                                             if (json == null || !"0".equals(json.optString("r"))) {
-                                                toast(json.optString("m"));
+                                                if (json != null) toast(json.optString("m"));
                                                 reScan();
                                                 return;
                                             }
