@@ -65,7 +65,8 @@ public class LeaveMessageUsersActivity extends BaseActivity {
 						// checked, where 0 means success and "m" holds the server message.
 						if (200 == status.getCode()) {
 							if (response.optInt("r") == 0) {
-								JSONArray array = response.optJSONObject("data")
+								JSONObject data = response.optJSONObject("data");
+								JSONArray array = data == null ? null : data
 										.optJSONArray("list");
 								List<Customer> arrayList = new ArrayList<Customer>();
 								if (array == null || array.length() == 0) {
