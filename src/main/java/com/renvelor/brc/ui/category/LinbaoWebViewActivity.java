@@ -689,6 +689,24 @@ public class LinbaoWebViewActivity extends BaseActivity2 {
         return R.layout.activity_linbao_webview;
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SELECT_FILE) {
+            if (mUploadCallbackAboveL != null) {
+                Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+                mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+                mUploadCallbackAboveL = null;
+            }
+        } else if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (mUploadMessage != null) {
+                Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+            }
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 3744, new Class[]{LoginEvent.class}, Void.TYPE).isSupported) {
