@@ -220,7 +220,7 @@ public class LotteryActivity extends BaseActivity {
                 prizeIndex = -1;
                 // Bounded by both the label count and the list length, so prizeList.get(i) and
                 // prizeLabel[i] stay in range. The result stays -1 when no id equals choice.
-                for (int i = 0; i < prizeLabel.length && i < list.length(); i++) {
+                for (int i = 0; i < prizeLabel.length && i < prizeList.size(); i++) {
                     if (prizeList.get(i).getId().equals(choice)) {
                         prizeIndex = i;
                         break;
@@ -231,7 +231,7 @@ public class LotteryActivity extends BaseActivity {
                 // other status shows the prize table through setPrize only.
                 if ("2".equals(status) || "3".equals(status)) {
                     String content = "";
-                    for (int i = 0; i < prizeLabel.length && i < list.length(); i++) {
+                    for (int i = 0; i < prizeLabel.length && i < prizeList.size(); i++) {
                         content += "<p>" + TextUtils.htmlEncode(prizeLabel[i]) + "："
                                 + TextUtils.htmlEncode(prizeList.get(i).getName())
                                 + "</p>";
@@ -247,7 +247,7 @@ public class LotteryActivity extends BaseActivity {
                     shareBtn.setVisibility(View.VISIBLE);
                 } else {
                     String content = "";
-                    for (int i = 0; i < prizeLabel.length && i < list.length(); i++) {
+                    for (int i = 0; i < prizeLabel.length && i < prizeList.size(); i++) {
                         content += "<p>" + TextUtils.htmlEncode(prizeLabel[i]) + "："
                                 + TextUtils.htmlEncode(prizeList.get(i).getName())
                                 + "</p>";
