@@ -84,7 +84,7 @@ public class LotteryListActivity extends BaseActivity {
                         false, 3798, new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported)
                     return;
                 // The page counter moves forward before the request, so each pull-up asks for the
-                // next page. A failed request does not move it back.
+                // next page. A failed request moves it back so the same page is asked for again.
                 pageNum++;
                 queryList(pageNum);
 
@@ -185,6 +185,8 @@ public class LotteryListActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (pageNum > 1) {
+                pageNum--;
             }
             return;
         }
@@ -193,10 +195,13 @@ public class LotteryListActivity extends BaseActivity {
         public void onJsonError(boolean isJsonFormatICorrect, Call call, Response response, Exception e) {
             if (PatchProxy.proxy(new Object[]{new Byte(isJsonFormatICorrect ? (byte) 1 : (byte) 0), call, response, e}, this, changeQuickRedirect, false, 3801, new Class[]{Boolean.TYPE, Call.class, Response.class, Exception.class}, Void.TYPE).isSupported)
                 return;
-            // A failed request only clears the indicators. The list and pageNum are left as they
-            // were.
+            // A failed request clears the indicators and moves pageNum back. The list is left as
+            // it was.
             hideLoading();
             listview.onRefreshComplete();
+            if (pageNum > 1) {
+                pageNum--;
+            }
 
         }
     };
