@@ -220,6 +220,10 @@ public class NewRepairsListActivity extends BaseActivity {
 			public void onJsonError(boolean isCache, Call request, Response response, Exception e) {
 				listview.onRefreshComplete();
 				hideLoadingPage();
+				if (page > 1 && pageNum == page) {
+					pageNum = page - 1;
+					get_more_layout.setVisibility(View.GONE);
+				}
 				if (adapter.getCount() == 0) {
 					showCodeErrorPage();
 				} else {
