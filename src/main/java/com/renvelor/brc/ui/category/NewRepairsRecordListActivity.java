@@ -168,6 +168,10 @@ public class NewRepairsRecordListActivity extends BaseActivity {
                 }
                 NewRepairsRecordListActivity.this.listView.onRefreshComplete();
                 NewRepairsRecordListActivity.this.hideLoadingPage();
+                // A failed later page is requested again by the next load-more.
+                if (pageNum > 1 && NewRepairsRecordListActivity.this.pageNum == pageNum) {
+                    NewRepairsRecordListActivity.this.pageNum--;
+                }
                 // With no rows shown, the error page replaces the list. Otherwise the existing
                 // rows stay and only a short toast (duration 0) appears.
                 if (NewRepairsRecordListActivity.this.adapter.getCount() == 0) {
