@@ -101,8 +101,9 @@ public class NewRepairsTrackRecordActivity extends BaseActivity{
             return;
         }
 		if (date == 0) {
-			// A refresh only resets the page; isMoreData keeps its value.
+			// A refresh resets the page and allows load-more again.
 			pageNum = 1;
+			isMoreData = false;
 		} else {
 			if (isMoreData) {
 				return;// 处理没有更多的问题
@@ -110,11 +111,10 @@ public class NewRepairsTrackRecordActivity extends BaseActivity{
 				get_more_layout.setVisibility(View.VISIBLE);
 				loadMore.setVisibility(View.VISIBLE);
 				tv_foot_more.setText(getString(R.string.str_jiazaizhong));
-				// Raised before the request, so a load-more after page 2 asks for page 3.
-				pageNum++;
+				// The next page is requested; pageNum advances only once that page's rows are added.
 			}
 		}
-		queryList(pageNum);
+		queryList(date == 0 ? pageNum : pageNum + 1);
 	}
 	
 	/**
@@ -162,6 +162,7 @@ public class NewRepairsTrackRecordActivity extends BaseActivity{
 								// Reached only after every row parsed. A parse error midway adds
 								// none of the page.
 								adapter.addItems(list);
+								NewRepairsTrackRecordActivity.this.pageNum = pageNum;
 								NewRepairsTrackRecordActivity.this.get_more_layout.setVisibility(View.GONE);
 								NewRepairsTrackRecordActivity.this.isMoreData = false;
 							}
