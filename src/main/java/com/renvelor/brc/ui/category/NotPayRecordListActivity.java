@@ -118,6 +118,9 @@ public class NotPayRecordListActivity extends BaseActivity implements NotPayReco
                 hideLoading();
                 hideLoadingPage();
 
+                prlv_pay_list.onRefreshComplete();
+                loadMore.setVisibility(View.GONE);
+
                 Toast.makeText(NotPayRecordListActivity.this, "网络错误，稍后重试!", 1000).show();
                 if (adapter.getCount() == 0) {
                     showCodeErrorPage();
