@@ -69,13 +69,14 @@ public class OrderDetail extends BaseActivity {
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because true is always returned. Back opens MainTabActivity before
+        // Only the back key is consumed; other keys get the default handling. Back opens MainTabActivity before
         // finishing instead of just closing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
            skip(MainTabActivity.class);
 		   finish();
+           return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -93,7 +94,9 @@ public class OrderDetail extends BaseActivity {
             public void onJsonResponse(boolean isFromCache, JSONObject res, Request request, Response response) {
 
                 try {
-					JSONArray array = res.optJSONObject("data").optJSONArray("res");
+					JSONObject data = res.optJSONObject("data");
+					JSONArray array = data == null ? null : data.optJSONArray("res");
+					if (array == null) return;
                     List<Order> list = new ArrayList<Order>();
                     for (int i = 0; i < array.length(); i++) {
 						list.add(Order.parse(array.getJSONObject(i)));
