@@ -263,6 +263,7 @@ public class PayRecordListActivity extends BaseActivity2 implements NotPayRecord
     public void loadDataList(int refresh) {
         if (refresh == 0) {
             pageNum = 1;
+            isMoreData = false;
         } else {
             if (isMoreData) {
                 return;
@@ -316,8 +317,8 @@ public class PayRecordListActivity extends BaseActivity2 implements NotPayRecord
                                 adapter.removeAll();
                                 for (int i = 0; i < jobArray.length(); i++) {
                                     NotPayItems item = NotPayItems.parse(jobArray.getJSONObject(i));
-                                    // When mRecordDone, items with status 1 are left out of the
-                                    // first page.
+                                    // When mRecordDone, items with status 1 are left out of
+                                    // every page.
                                     if (!mRecordDone||item.getStatus()!=1) {
                                         itemLists.add(item);
                                     }
@@ -332,7 +333,9 @@ public class PayRecordListActivity extends BaseActivity2 implements NotPayRecord
                             } else {
                                 for (int i = 0; i < jobArray.length(); i++) {
                                     NotPayItems item = NotPayItems.parse(jobArray.getJSONObject(i));
-                                    itemLists.add(item);
+                                    if (!mRecordDone||item.getStatus()!=1) {
+                                        itemLists.add(item);
+                                    }
                                 }
                                 adapter.addItems(itemLists);
                                 get_more_layout.setVisibility(View.GONE);
