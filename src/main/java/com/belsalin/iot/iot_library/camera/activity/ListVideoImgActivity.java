@@ -352,6 +352,9 @@ public class ListVideoImgActivity extends BaseActivity implements BaseAdapter.On
                 }
                 // 第一个目录存放图片,其余存放视频
                 File[] videoImg = dir.listFiles(getFilter(k == 0 ? "image" : "video"));
+                if (videoImg == null) {
+                    continue;
+                }
                 LocalVideoImgBean localVideoImgBean;
                 for (File file : videoImg) {
                     localVideoImgBean = new LocalVideoImgBean(file.getAbsolutePath(), file.getName(),
