@@ -443,6 +443,9 @@ public class PlayBackTFActivity extends BaseActivity implements BridgeService.Pl
                 //当前默认的不变，还是为播放状态
                 adapter.notifyItemChanged(position);
                 pausePlay.setImageResource(R.mipmap.pause_white);
+                if (!audioPlayer.isAudioPlaying()) {
+                    StartAudio();
+                }
                 // Playback of the chosen file starts from offset 0.
                 ipCameraService.startPlayBack(playVideo.getDid(), playVideo.getPath(), 0, playVideo.getVideofilesize());
 
@@ -641,7 +644,7 @@ public class PlayBackTFActivity extends BaseActivity implements BridgeService.Pl
         if(camera.getUID().equals(did)) {
             fileTFCount = TFtotalRecord;
             currentPageIndex = TFcurpage;
-            PlayBackBean s = new PlayBackBean();
+            final PlayBackBean s = new PlayBackBean();
             s.setDid(did);
             s.setPath(filename);
             s.setVideofilesize(size);
@@ -649,7 +652,12 @@ public class PlayBackTFActivity extends BaseActivity implements BridgeService.Pl
             if (playVideo != null && playVideo.equals(s)){
                 s.setSelected(true);
             }
-            adapter.addData(s);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.addData(s);
+                }
+            });
             if(isEnd ==1){
                 mHandler.sendEmptyMessage(TF_FILE_LIST);
             }
