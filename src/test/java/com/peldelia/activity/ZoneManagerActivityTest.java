@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
@@ -28,7 +29,9 @@ public class ZoneManagerActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        server.close();
+        if (server != null) {
+            server.close();
+        }
     }
 
     @Test
@@ -69,5 +72,22 @@ public class ZoneManagerActivityTest {
             }
         });
         assertEquals("off", db.selector(ZoneModel.class).where("id", "=", 1).findFirst().getState());
+    }
+
+    @Test
+    public void confirmingWithNoZoneArmedTellsThereIsNoDevice() throws Exception {
+        DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+        db.delete(ZoneModel.class);
+        for (int id = 1; id <= 4; id++) {
+            ZoneModel z = new ZoneModel();
+            z.setId(id);
+            z.setName("zone" + id);
+            z.setModelID("z" + id);
+            z.setState("off");
+            db.saveBindingId(z);
+        }
+        ZoneManagerActivity activity = Robolectric.buildActivity(ZoneManagerActivity.class).setup().get();
+        activity.findViewById(R.id.iv_btn_confirm).performClick();
+        assertEquals(activity.getString(R.string.toast_no_security_device), ShadowToast.getTextOfLatestToast());
     }
 }
