@@ -2,6 +2,7 @@ package com.peldelia.activity;
 
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.peldelia.bean.BwUser;
@@ -71,5 +72,36 @@ public class UserManagerActivityTest {
         }
         assertTrue(seen.toString(), seen.toString().contains("Me(" + activity.getString(R.string.admin) + ")|13800000000;"));
         assertTrue(seen.toString(), seen.toString().contains("Guest|13900000000;"));
+    }
+
+    @Test
+    public void aUserAddedHereStaysListedWhenAnotherIsDeleted() throws Exception {
+        server = new LoopbackServer().asRemote();
+        server.answer = r -> {
+            try {
+                return "gw_userlist".equals(r.optString("msg_name")) ? LoopbackServer.response(r,
+                        "{\"users\":[{\"phone_num\":\"13800000000\",\"user_alias\":\"Me\",\"privilege\":0,\"valid_time_start\":\"\",\"valid_time\":\"\",\"create_time\":\"2024-01-01\"},{\"phone_num\":\"13900000000\","
+                                + "\"user_alias\":\"Guest\",\"privilege\":1,\"valid_time_start\":\"\",\"valid_time\":\"\",\"create_time\":\"2024-01-01\"}]}") : null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+        RemoteNettyClient.getInstance().connect();
+        LoopbackServer.await("server connection", () -> RemoteNettyClient.getInstance().getConnectState() == 2);
+        Config.getInstance().setCurrentSn("SN01");
+        x.getDb(AppContext.getInstance().getDaoConfig()).delete(BwUser.class);
+        SharedPreferenceHelper.getInstance(RuntimeEnvironment.getApplication(), "userInfo").putInt("isAdmin", 0);
+        UserManagerActivity activity = Robolectric.buildActivity(UserManagerActivity.class).setup().get();
+        ListView users = activity.findViewById(R.id.user_listview);
+        LoopbackServer.await("users listed", () -> users.getAdapter().getCount() == 2);
+
+        BwUser added = new BwUser();
+        added.setPhoneNum("13700000000");
+        added.setUserAlias("New");
+        added.setPrivilege(1);
+        activity.onActivityResult(300, 305, new Intent().putExtra("user", added));
+        activity.onActivityResult(202, 203, new Intent().putExtra("userInfo", "13900000000"));
+        assertEquals(2, users.getAdapter().getCount());
+        assertEquals("13700000000", ((BwUser) users.getAdapter().getItem(1)).getPhoneNum());
     }
 }
