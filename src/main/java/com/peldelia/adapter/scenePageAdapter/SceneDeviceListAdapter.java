@@ -219,6 +219,8 @@ public class SceneDeviceListAdapter extends AbstractAdapter<SceneModelContent> {
             } else {
                 holder.mKeyName.setTextColor(context.getResources().getColor(R.color.app_green));
             }
+        } else {
+            holder.mKeyName.setText("");
         }
         holder.mKeyName.setOnClickListener(new View.OnClickListener() {
             @Override
