@@ -103,8 +103,9 @@ public class SearchGateway4Reconnected extends Thread {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (null != mNetworkInfoCallback) {
-                    mNetworkInfoCallback.addressInfoCallback(gateways);
+                NetworkInfoCallback callback = mNetworkInfoCallback;
+                if (null != callback) {
+                    callback.addressInfoCallback(gateways);
                 }
                 stopProcess();
             }
