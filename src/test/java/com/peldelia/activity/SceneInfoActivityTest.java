@@ -11,6 +11,7 @@ import com.peldelia.bean.Config;
 import com.peldelia.bean.DeviceModel;
 import com.peldelia.bean.Room;
 import com.peldelia.bean.SceneModel;
+import com.belsalin.iot.iot_library.camera.dao.table.SceneModelContent;
 import com.peldelia.daoImpl.SceneDao;
 import com.peldelia.network.LoopbackServer;
 import com.peldelia.network.RemoteNettyClient;
@@ -110,5 +111,32 @@ public class SceneInfoActivityTest {
         SceneModel stored = new SceneDao().getSceneInfo(db, 15);
         assertEquals("Evening", stored.getName());
         assertEquals(1, new SceneDao().getAllSceneContentInfo(db, stored).size());
+    }
+
+    @Test
+    public void aSceneWhoseDeviceIsGoneStillOpensForEditing() throws Exception {
+        server = new LoopbackServer().asRemote();
+        DbManager db = x.getDb(AppContext.getInstance().getDaoConfig());
+        db.delete(DeviceModel.class);
+        db.delete(SceneModelContent.class);
+        SceneModel scene = new SceneModel();
+        scene.setModelID("m-gone");
+        scene.setName("Night");
+        scene.setDevice_id(-1);
+        SceneModelContent step = new SceneModelContent();
+        step.setModelID("m-gone");
+        step.setDevice_id(77);
+        step.setDevice_status("{\"state\":\"on\"}");
+        db.saveBindingId(step);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SceneInfoActivity.class)
+                .putExtra("add_or_edit", 1).putExtra("scene", scene);
+        SceneInfoActivity activity = Robolectric.buildActivity(SceneInfoActivity.class, start).setup().get();
+        android.widget.ListView list = activity.findViewById(R.id.listView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getCount());
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.checked_onoff).getVisibility());
+        assertEquals(activity.getString(R.string.no_device), ShadowToast.getTextOfLatestToast());
+        db.delete(SceneModelContent.class);
     }
 }
