@@ -115,6 +115,24 @@ public class ProtocolTest {
     }
 
     @Test
+    public void aListenerJoiningAConnectionUnderWayHearsThatItSucceeded() throws Exception {
+        servers.add(new LoopbackServer().asRemote());
+        java.util.concurrent.atomic.AtomicBoolean told = new java.util.concurrent.atomic.AtomicBoolean();
+        RemoteNettyClient.getInstance().connect();
+        RemoteNettyClient.getInstance().connect(new com.peldelia.peepHoleJbCompat.ConnectListen() {
+            @Override
+            public void connectSuccess() {
+                told.set(true);
+            }
+
+            @Override
+            public void connectFailed(Throwable cause) {
+            }
+        });
+        LoopbackServer.await("listener told of the connection", told::get);
+    }
+
+    @Test
     public void gatewayCommandsGoOverTheLanWhenConnectedElseThroughTheServer() throws Exception {
         LoopbackServer remote = new LoopbackServer().asRemote();
         LoopbackServer lan = new LoopbackServer();
