@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import android.content.Intent;
 import cn.jpush.android.api.NotificationMessage;
+import com.peldelia.bean.Config;
+import com.peldelia.network.LoopbackServer;
+import com.peldelia.network.RemoteNettyClient;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.bean.News;
 import com.renvelor.brc.ui.LoginActivity;
@@ -82,5 +85,28 @@ public class PushMessageReceiverTest {
         Intent login = shadowApp.getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("isToMain", false));
+    }
+
+    @Test
+    public void aDoorbellPushLogsInToTheGatewayWithTheStoredServerToken() throws Exception {
+        LoopbackServer gateway = new LoopbackServer().asRemote();
+        Config config = Config.getInstance();
+        String token = config.getRemoteToken(), sn = config.getCurrentSn(), user = config.getUserName();
+        int netType = config.getCurrentNetType();
+        try {
+            RemoteNettyClient.getInstance().connect();
+            LoopbackServer.await("server connection", () -> RemoteNettyClient.getInstance().getConnectState() == 2);
+            config.setRemoteToken("R-1");
+            config.setCurrentSn("");
+            Net.prefs("token", "T1", "loginPhone", "13800000000");
+            open("{\"extra\":\"{\\\"bType\\\":\\\"mygj\\\",\\\"gateWaySn\\\":\\\"SN01\\\",\\\"peepholeSn\\\":\\\"PH1\\\"}\"}");
+            assertEquals("R-1", gateway.take("user_login").getString("token"));
+        } finally {
+            gateway.close();
+            config.setRemoteToken(token);
+            config.setCurrentSn(sn);
+            config.setUserName(user);
+            config.setCurrentNetType(netType);
+        }
     }
 }
