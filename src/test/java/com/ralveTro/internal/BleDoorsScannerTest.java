@@ -135,6 +135,19 @@ public class BleDoorsScannerTest {
         Backend.await(() -> app.getSharedPreferences("DoorDataStatistics", 0).getString("DoorDataStatistics", "x").isEmpty());
     }
 
+    @Test
+    public void aTapBeforeTheKeyIsReadyDoesNotBlockTheNextScan() throws Exception {
+        app.getSharedPreferences("DoorConfig", 0).edit().putString("DoorData", new JSONObject()
+                .put("doorList", new JSONArray().put(door("4100000000000000C2", "Hall"))).toString()).commit();
+        nearby.add(dev("4100000000000000C2", -40));
+
+        BleDoorsScanner scanner = BleDoorsScanner.getInstance();
+        scanner.openDoor(new Owners());
+        scanner.startBleScan();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        last("com.renvelor.brc.openDoor.SearchDeviceReceiver");
+    }
+
     private Intent last(String action) {
         Intent last = null;
         for (Intent i : shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) last = i;
