@@ -96,6 +96,15 @@ public class OkoDoorActivityTest {
         assertEquals("5", ((TextView) shown.findViewById(R.id.tv_point)).getText().toString());
     }
 
+    @Test
+    public void withWifiOffTheOpenWifiButtonTakesATap() {
+        new SpUtil(app).setValue("userType", "3");
+        app.getSystemService(android.net.wifi.WifiManager.class).setWifiEnabled(false);
+        OkoDoorActivity door = Robolectric.buildActivity(OkoDoorActivity.class).setup().get();
+        shadowOf((android.view.View) door.findViewById(R.id.bt_refresh_wifi)).checkedPerformClick();
+        assertTrue(((TextView) Backend.inDialog(R.id.message)).getText().toString().startsWith("打开WIFI"));
+    }
+
     /** The user's own door is in range of the BLE key when the door screen opens; the server counts it and offers 5 beans. */
     private OkoDoorActivity openTheDoorInRange() throws Exception {
         SpUtil sp = new SpUtil(app);
