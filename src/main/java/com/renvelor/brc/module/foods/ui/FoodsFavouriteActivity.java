@@ -59,7 +59,7 @@ public class FoodsFavouriteActivity extends BaseActivity3 {
             Restaurant data = (Restaurant) parent.getAdapter().getItem(position);
             if (data != null) {
                 // 已下线的店铺只能取消收藏，否则打开店铺详情
-                if (data.getStatus().equals("0")) {
+                if ("0".equals(data.getStatus())) {
                     unFavouriteConfirm(data);
                 } else {
                     Intent intent = new Intent(FoodsFavouriteActivity.this, RestaurantWebViewActivity.class);
@@ -86,7 +86,7 @@ public class FoodsFavouriteActivity extends BaseActivity3 {
     private void unFavouriteConfirm(Restaurant data) {
         // Status "0" gets a message saying the shop is offline. The same dialog also serves
         // long-presses on shops that are still online.
-        String msg = data.getStatus().equals("0") ? "该店铺已下线，是否取消收藏？ " : "取消收藏该店铺？";
+        String msg = "0".equals(data.getStatus()) ? "该店铺已下线，是否取消收藏？ " : "取消收藏该店铺？";
         new CommonDialog.noIconBuilder(this)
                 .setMessage(msg)
                 .setLeftButtonText("取消")
