@@ -152,4 +152,13 @@ public class HouseSearchPresenter extends BasePresenter<HouseSearchContract.View
 			view.loadMoreSuccess(houses);
 		}
 	}
+
+	@Override
+	public void onError(String errorMsg) {
+		// A failed loadMore steps back so the next attempt asks for the same page again.
+		if (!mIsLoad && !mIsRefresh && pageNo > 1) {
+			pageNo--;
+		}
+		super.onError(errorMsg);
+	}
 }
