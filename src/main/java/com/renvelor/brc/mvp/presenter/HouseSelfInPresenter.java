@@ -118,4 +118,13 @@ public class HouseSelfInPresenter extends BasePresenter<HouseSelfContract.View, 
 			view.loadMoreSuccess(houses);
 		}
 	}
+
+	@Override
+	public void onError(String errorMsg) {
+		// A failed loadMore steps back so the next attempt asks for the same page again.
+		if (!mIsLoad && !mIsRefresh && pageNo > 1) {
+			pageNo--;
+		}
+		super.onError(errorMsg);
+	}
 }
