@@ -130,4 +130,13 @@ public class HouseSelfOutPresenter extends BasePresenter<HouseSelfContract.View,
             view.loadMoreSuccess(list);
         }
     }
+
+    @Override
+    public void onError(String msg) {
+        super.onError(msg);
+        // A failed load-more keeps the previous page number so the next load-more retries it.
+        if (!mIsLoad && !mIsRefresh && pageNo > 1) {
+            pageNo--;
+        }
+    }
 }
