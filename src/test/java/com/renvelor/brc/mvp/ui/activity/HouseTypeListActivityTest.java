@@ -55,4 +55,34 @@ public class HouseTypeListActivityTest {
         assertEquals(HouseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Sunny 2-bed", ((HouseBean) next.getSerializableExtra("id")).sellTitle);
     }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) rows.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"category\":1,\"sellTitle\":\"Flat ").append(i).append("\",\"sellPrice\":900}");
+        java.util.concurrent.atomic.AtomicInteger page2 = new java.util.concurrent.atomic.AtomicInteger();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest r) {
+                if (!r.getPath().startsWith("/api/house/listLeaseHouseByPage")) return new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+                if ("1".equals(r.getRequestUrl().queryParameter("p.page")))
+                    return Net.json("{\"status\":0,\"data\":{\"page\":{\"totalPages\":2},\"data\":[" + rows + "]}}");
+                // The second page fails once, then answers.
+                if (page2.incrementAndGet() == 1) return new okhttp3.mockwebserver.MockResponse().setResponseCode(500);
+                return Net.json("{\"status\":0,\"data\":{\"page\":{\"totalPages\":2},\"data\":[{\"id\":21,\"category\":1,\"sellTitle\":\"Late flat\",\"sellPrice\":900}]}}");
+            }
+        });
+        Intent in = new Intent().putExtra("house_type", 3).putExtra("title", "Rent").putExtra("loaction_city", "Chengdu");
+        HouseTypeListActivity a = Robolectric.buildActivity(HouseTypeListActivity.class, in).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.prlv_house_list)).getRefreshableView();
+        Net.until("page 1", () -> list.getAdapter().getCount() >= 20);
+        a.loadMore();
+        Net.until("page 2 failed", () -> page2.get() == 1);
+        // The user pulls for more again (until the failure has come back, a pull shows "no more").
+        Net.until("page 2 asked again", () -> { a.loadMore(); return page2.get() == 2; });
+        Net.until("page 2 shown", () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++)
+                if (list.getAdapter().getItem(i) instanceof HouseBean && "Late flat".equals(((HouseBean) list.getAdapter().getItem(i)).sellTitle)) return true;
+            return false;
+        });
+    }
 }
