@@ -109,4 +109,12 @@ public class PushMessageReceiverTest {
             config.setCurrentNetType(netType);
         }
     }
+
+    @Test
+    public void aNoticeWhoseExtrasAreAnArrayArrivesWithoutACrash() throws Exception {
+        NotificationMessage m = new NotificationMessage();
+        m.notificationExtras = "[{\"extra\":\"{\\\"bType\\\":\\\"wycf\\\",\\\"bId\\\":\\\"R7\\\"}\"}]";
+        new PushMessageReceiver().onNotifyMessageArrived(app, m);
+        assertNull(shadowApp.getNextStartedActivity());
+    }
 }
