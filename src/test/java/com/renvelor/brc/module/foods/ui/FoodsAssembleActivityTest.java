@@ -59,4 +59,19 @@ public class FoodsAssembleActivityTest {
         assertEquals(RestaurantWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Hot Pot House", ((Restaurant) next.getSerializableExtra("data")).getShopName());
     }
+
+    @Test
+    public void aShopWithNoPhoneNorStatusShowsNoOtherShopsPhone() throws Exception {
+        Net.route(server, java.util.Collections.singletonMap("/integration/foods/frontend/api/v1/front/shop/unchecked/getRecommendShopList",
+                "{\"stateCode\":\"jb_000000\",\"page\":{\"total\":2,\"result\":[{\"shopCode\":9,\"shopName\":\"Hot Pot House\","
+                        + "\"shopLandline\":\"028-1\",\"status\":\"1\"},{\"shopCode\":10,\"shopName\":\"Tea Room\"}]}}"));
+        FoodsAssembleActivity a = Robolectric.buildActivity(FoodsAssembleActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.prlv_list)).getRefreshableView();
+        int pos = list.getHeaderViewsCount();
+        Net.until("restaurant rows", () -> list.getAdapter().getCount() > pos + 1 + list.getFooterViewsCount());
+        // The second shop's row reuses the first one's view, as the list does when scrolling.
+        View row = list.getAdapter().getView(pos + 1, list.getAdapter().getView(pos, null, list), list);
+        assertTrue(Net.shows(row, "Tea Room"));
+        assertFalse(Net.shows(row, "028-1"));
+    }
 }
