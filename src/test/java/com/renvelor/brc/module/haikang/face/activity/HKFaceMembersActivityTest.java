@@ -4,13 +4,17 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
 import com.renvelor.brc.util.SpUtil;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
@@ -24,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Face access members: 添加 in the title row opens the new-member form; photo rows fit the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +83,25 @@ public class HKFaceMembersActivityTest {
                     && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(0, 0) == 0xff00ff00);
             Net.assertOnScreen(row);
         }
+    }
+
+    @Test
+    public void holdingAMemberRowAsksToDeleteAndOpensNothing() throws Exception {
+        new SpUtil(RuntimeEnvironment.getApplication()).setValue("resourceId", "r1");
+        Net.route(server, Collections.singletonMap("/spc/spc-server-device/api/app/v1/person/queryPersonByHouse",
+                "{\"success\":true,\"data\":[{\"id\":7,\"personName\":\"Owner\",\"personType\":2}]}"));
+        HKFaceMembersActivity members = Robolectric.buildActivity(HKFaceMembersActivity.class).setup().visible().get();
+        RecyclerView list = members.findViewById(R.id.rv_list);
+        Net.until("the member row", () -> Net.shows(list, "Owner"));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        // A finger held on the row past the long-press time, then lifted.
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+        t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Shadows.shadowOf(members).getNextStartedActivity());
     }
 }
