@@ -165,6 +165,7 @@ public class HouseSelfOutAdapter extends BaseAdapter2<HouseBean> {
                     e.printStackTrace();
                 }
             } else { //租
+                holder.setText(R.id.tv_price_unit, "");
                 holder.setText(R.id.tv_price, bean.price + "");
             }
         } else {
