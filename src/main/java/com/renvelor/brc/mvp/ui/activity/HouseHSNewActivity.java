@@ -408,6 +408,7 @@ public class HouseHSNewActivity extends BaseActivity2 implements HouseContract.V
 
     @Override
     public void showError(String error) {
+        prlvHouseList.onRefreshComplete();
         // The error page replaces the screen only when no houses are loaded. Otherwise the
         // existing list stays visible.
         if (mHouseListAdapter.getData().size() == 0) {
