@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
@@ -377,7 +378,7 @@ public class AppUtils {
                                             intent.putExtra("page_level", level);
                                             String url = "http://openapi.neigou.com/ChannelInterop/v1/Standard/Web/gateway?" +
                                                     "surl=*&furl=http://thirdparty.com/index.php?err=NG_ERRCODE&login_token=";
-                                            url = url.replace("*", dianDiUrl) + token + "&force=true";
+                                            url = url.replace("*", Uri.encode(dianDiUrl)) + token + "&force=true";
                                             intent.putExtra("url", url);
                                             intent.putExtra("flag", 1);
                                             context.startActivity(intent);
