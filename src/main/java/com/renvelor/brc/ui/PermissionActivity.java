@@ -78,9 +78,8 @@ public abstract class PermissionActivity extends BaseEventBusActivity implements
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // Returned from the app settings screen: check the permissions again
             if (EasyPermissions.hasPermissions(this, mCurrentPermissions)) {
-                // Here goAhead receives the settings request code, not the original one. The
-                // original stays in the requestCode field.
-                goAhead(requestCode);
+                // goAhead receives the original request code, kept in the requestCode field.
+                goAhead(this.requestCode);
             } else {
                 rejectOpenSettings();
             }
