@@ -79,6 +79,7 @@ public abstract class BaseFragment extends Fragment implements pub.devrel.easype
             .ACCESS_COARSE_LOCATION};
 
     private String[] mCurrentPermissions;
+    private int mCurrentRequestCode = REQUEST_CODE_DEFAULT;
     /**
      * 页面状态
      */
@@ -272,6 +273,7 @@ public abstract class BaseFragment extends Fragment implements pub.devrel.easype
             return;
         }
         initErrorPage();
+        common_loading_error.setVisibility(View.GONE);
         // The loading_animation image must hold an AnimationDrawable, or this cast throws.
         animationDrawable = (AnimationDrawable)loading_animation.getDrawable();
         animationDrawable.start();
@@ -448,7 +450,7 @@ public abstract class BaseFragment extends Fragment implements pub.devrel.easype
         // Returned from the app settings screen
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (EasyPermissions.hasPermissions(mActivity, mCurrentPermissions)) {
-                goAhead(requestCode);
+                goAhead(mCurrentRequestCode);
             } else {
                 rejectOpenSettings();
             }
@@ -623,6 +625,7 @@ public abstract class BaseFragment extends Fragment implements pub.devrel.easype
             return;
         }
         mCurrentPermissions = perms;
+        mCurrentRequestCode = requestCode;
         // The tip names the requested permissions not yet granted.
         // mCurrentPermissions is set only on this path, and the grant and settings checks read it.
         requestPermissions(getRequestPermissionName(perms), android.R.string.ok, android.R.string.cancel, requestCode, perms);
