@@ -417,6 +417,7 @@ public class BaseActivity extends EventActivity {
             return;
         }
         initErrorPage();
+        common_loading_error.setVisibility(View.GONE);
         //初始化加载动画
         animationDrawable = (AnimationDrawable) loading_animation.getDrawable();
         animationDrawable.start();
