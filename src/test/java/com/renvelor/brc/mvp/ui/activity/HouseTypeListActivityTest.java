@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.rallanor.pulltorefresh.PullToRefreshListView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** Job 34: rental listings of a city (Retrofit house backend), opening a listing. */
@@ -84,5 +86,23 @@ public class HouseTypeListActivityTest {
                 if (list.getAdapter().getItem(i) instanceof HouseBean && "Late flat".equals(((HouseBean) list.getAdapter().getItem(i)).sellTitle)) return true;
             return false;
         });
+    }
+
+    @Test
+    public void aPickedPriceRangeReloadsTheList() throws Exception {
+        Net.route(server, java.util.Map.of("/api/house/listLeaseHouseByPage", "{\"status\":0,\"data\":{\"page\":{\"totalPages\":1},\"data\":[]}}"));
+        Intent in = new Intent().putExtra("house_type", 3).putExtra("title", "Rent").putExtra("loaction_city", "Chengdu");
+        in.setClassName("com.renvelor.brc", HouseTypeListActivity.class.getName());
+        HouseTypeListActivity a = Robolectric.buildActivity(HouseTypeListActivity.class, in).setup().get();
+        assertEquals("0", Net.take(server, "/api/house/").getRequestUrl().queryParameter("priceInterval"));
+        a.findViewById(R.id.rl_price_bar).performClick();
+        ViewGroup items = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_container);
+        // Rows and divider lines alternate, so child 4 is the third range, "500-1000元".
+        TextView range = (TextView) items.getChildAt(4);
+        assertEquals("500-1000元", range.getText().toString());
+        range.performClick();
+        HttpUrl u = Net.take(server, "/api/house/").getRequestUrl();
+        assertEquals("/api/house/listLeaseHouseByPage", u.encodedPath());
+        assertEquals("2", u.queryParameter("priceInterval"));
     }
 }
