@@ -559,13 +559,15 @@ public class ComplaintAndPraiseAddActivity extends PermissionActivity implements
                                         continue;
                                     }
                                     // Each upload runs on its own and nothing waits for it; the
-                                    // success toast and finish() follow at once, so the result of
-                                    // an upload never reaches the user. bizId is still empty here
-                                    // when the response's result array was empty.
+                                    // success toast and finish() follow at once, so a failed
+                                    // upload is told only by a later toast. bizId is still empty
+                                    // here when the response's result array was empty.
                                     ApiClient.getInstance().commitComplaintPic(activity, bizId, "6", imgStr, new AjaxCallback<JSONObject>() {
                                         @Override
                                         public void callback(String url, JSONObject object, AjaxStatus status) {
-                                            status.getCode();
+                                            if (200 != status.getCode() || object == null) {
+                                                Toast.makeText(activity.getApplicationContext(), "图片上传失败", Toast.LENGTH_LONG).show();
+                                            }
                                         }
                                     });
                                 }
