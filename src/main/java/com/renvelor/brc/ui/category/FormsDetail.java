@@ -303,12 +303,14 @@ public class FormsDetail extends PermissionActivity {
 									if (photoStr!=null) {
 										String nowtime=String.valueOf(System.currentTimeMillis());
 										// Each kept bitmap is sent as its own request, named by
-										// the current time in milliseconds. The result is not
-										// acted on.
+										// the current time in milliseconds. A failed upload is
+										// told by a toast.
 										ApiClient.getInstance().formPhotoAndFileUpload(FormsDetail.this, tokenStr, getModelType(flag), "jpeg", nowtime, model.getModelID(), photoStr,
 												new AjaxCallback<JSONObject>() {
 													public void callback(String url, JSONObject object, AjaxStatus status) {
-														status.getCode();
+														if (200 != status.getCode() || object == null || !"0".equals(object.optString("r"))) {
+															toast("图片上传失败");
+														}
 													}
 										});
 									}
