@@ -58,4 +58,22 @@ public class AddVisitorActivityTest {
         assertTrue(pass.getComponent().getClassName().endsWith("TouristPassesActivity"));
         assertNotNull(pass.getSerializableExtra("visitor"));
     }
+
+    @Test
+    public void aStoredDoorLackingAKeyDoesNotStopTheInvitation() throws Exception {
+        SpUtil sp = new SpUtil(RuntimeEnvironment.getApplication());
+        sp.setValue("loginPhone", "13800000001");
+        // A stored door without its DOOR_NAME.
+        RuntimeEnvironment.getApplication().getSharedPreferences("DoorConfig", 0).edit().putString("DoorData",
+                "{\"projectDoorList\":[{\"ROUTE_NAME\":\"r\",\"ROUTE_PASS\":\"p\",\"ROUTE_MAC\":\"m\",\"CONTROL_SN\":\"0\","
+                + "\"CONTROL_PASS\":\"4100000000000000C2\",\"COMMUNITY_NAME\":\"Garden\",\"PROJECT_ID\":\"p1\"}]}").commit();
+        net.on("/mix/api/v1/house/bind/getBindHouseInfo", "{\"r\":0,\"data\":[{\"projectId\":\"p1\",\"projectName\":\"Garden\","
+                + "\"resourceId\":\"r1\",\"resourceName\":\"1-101\"}]}");
+        net.on("/api/visitor/saveVisitor", "{\"status\":\"1\",\"data\":{\"visitorName\":\"Chen\"}}");
+        AddVisitorActivity add = Robolectric.buildActivity(AddVisitorActivity.class).setup().get();
+        TestServer.until(() -> ((TextView) add.findViewById(R.id.address)).getText().toString().equals("Garden 1-101"));
+        ((EditText) add.findViewById(R.id.name)).setText("Chen");
+        TestServer.until(() -> { add.findViewById(R.id.submit_ll).performClick(); return net.asked("/api/visitor/saveVisitor"); });
+        TestServer.until(add::isFinishing);
+    }
 }
