@@ -266,9 +266,9 @@ public class ComplaintsPraiseEvaluateActivity extends JpushActivity {
         task_no.setText(currentInfo.requirementId);
         complaint_context.setText(currentInfo.content);
         contacts.setText("联系人：" + currentInfo.contactName);
-        if (!"".equals(currentInfo.mobileNo)) {
-            // Masks the middle four digits of a non-empty number, e.g. "13812345678" becomes
-            // "138****5678"; the number must have at least 11 characters or substring throws.
+        if (currentInfo.mobileNo != null && currentInfo.mobileNo.length() >= 11) {
+            // Masks the middle four digits of a number, e.g. "13812345678" becomes
+            // "138****5678"; a missing number or one shorter than 11 characters is not shown.
             contact_number.setText(currentInfo.mobileNo.substring(0, 3) + "****" + currentInfo.mobileNo.substring(7, 11));
         }
         address.setText("地址：" + currentInfo.resourceName);
