@@ -171,6 +171,7 @@ public class NewRepairsRecordListActivity extends BaseActivity {
                 // A failed later page is requested again by the next load-more.
                 if (pageNum > 1 && NewRepairsRecordListActivity.this.pageNum == pageNum) {
                     NewRepairsRecordListActivity.this.pageNum--;
+                    NewRepairsRecordListActivity.this.get_more_layout.setVisibility(8);
                 }
                 // With no rows shown, the error page replaces the list. Otherwise the existing
                 // rows stay and only a short toast (duration 0) appears.
