@@ -63,4 +63,15 @@ public class ComplaintsAndPraiseActivityTest {
         assertEquals(ComplaintsPraiseEvaluateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Q2", ((ComplaintsPraiseBean) next.getSerializableExtra("item")).requirementId);
     }
+
+    @Test
+    public void anOrderWithALandlineNumberOpensItsProgressAndEvaluation() throws Exception {
+        ComplaintsPraiseBean item = ComplaintsPraiseBean.parse(new JSONObject("{\"requirementId\":\"Q3\",\"dataType\":\"1\",\"status\":\"2\","
+                + "\"content\":\"noisy pump\",\"contactName\":\"Li\",\"mobileNo\":\"85551234\"}"));
+        Intent open = new Intent().putExtra("item", item);
+        ComplaintsPraiseProcessActivity progress = Robolectric.buildActivity(ComplaintsPraiseProcessActivity.class, open).setup().get();
+        assertTrue(Net.shows(progress.getWindow().getDecorView(), "noisy pump"));
+        ComplaintsPraiseEvaluateActivity evaluation = Robolectric.buildActivity(ComplaintsPraiseEvaluateActivity.class, open).setup().get();
+        assertTrue(Net.shows(evaluation.getWindow().getDecorView(), "noisy pump"));
+    }
 }
