@@ -63,4 +63,21 @@ public class PayRecordListActivityTest {
         assertEquals("o-80", cancel.getString("id"));
         TestServer.until(() -> "订单取消".equals(((TextView) a.getView(first, null, list).findViewById(R.id.tv_status)).getText().toString()));
     }
+
+    @Test
+    public void finishedRecordsLeavePendingOrdersOutOfLaterPages() throws Exception {
+        net.on("/v1/api/queryAppPaymentInfo", "{\"status\":\"0\",\"data\":{\"data\":[{\"id\":\"2\",\"orderId\":\"o-79\",\"totalFee\":\"10.00\",\"status\":2}]}}");
+        Intent open = new Intent().putExtra("projectId", "p1").putExtra("resourceId", "r1").putExtra("record_done", true);
+        PayRecordListActivity records = Robolectric.buildActivity(PayRecordListActivity.class, open).setup().get();
+        ListView list = listIn(records.findViewById(R.id.prlv_pay_list));
+        TestServer.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+
+        net.on("/v1/api/queryAppPaymentInfo", "{\"status\":\"0\",\"data\":{\"data\":[{\"id\":\"3\",\"orderId\":\"o-81\",\"totalFee\":\"20.00\",\"status\":1,\"seconds\":\"300\"},"
+                + "{\"id\":\"4\",\"orderId\":\"o-78\",\"totalFee\":\"30.00\",\"status\":2}]}}");
+        records.loadMore();
+        TestServer.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View last = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        assertEquals("缴费单号：o-78", ((TextView) last.findViewById(R.id.tv_pay_id)).getText().toString());
+    }
 }
