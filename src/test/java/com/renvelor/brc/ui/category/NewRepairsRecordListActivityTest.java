@@ -65,4 +65,19 @@ public class NewRepairsRecordListActivityTest {
         n.setStarNum("4");
         assertEquals(4, n.getStarNum());
     }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        server.enqueue(Net.json("{\"Rows\":[{\"problemId\":\"77\",\"content\":\"door broken\",\"appStatus\":\"1\"}]}"));
+        NewRepairsRecordListActivity a = Robolectric.buildActivity(NewRepairsRecordListActivity.class).setup().get();
+        Net.take(server);
+        Net.until("record row", () -> Net.shows(a.getWindow().getDecorView(), "door broken"));
+        a.LoadData(1);
+        assertEquals("2", new JSONObject(Net.take(server).getBody().readUtf8()).getJSONObject("mo").getString("page"));
+        Net.until("error toast", () -> Net.toasted("网络错误，稍后重试!"));
+
+        server.enqueue(Net.json("{\"Rows\":[]}"));
+        a.LoadData(1);
+        assertEquals("2", new JSONObject(Net.take(server).getBody().readUtf8()).getJSONObject("mo").getString("page"));
+    }
 }
