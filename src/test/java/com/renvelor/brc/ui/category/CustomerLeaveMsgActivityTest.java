@@ -62,4 +62,14 @@ public class CustomerLeaveMsgActivityTest {
         assertEquals("R5", list.getSerializableExtra("0"));
         assertEquals("U2", list.getSerializableExtra("1"));
     }
+
+    @Test
+    public void noUsersWhoLeftMessagesKeepsTheEmptyMessage() throws Exception {
+        server.enqueue(Net.json("{\"r\":0}"));
+        LeaveMessageUsersActivity a = Robolectric.buildActivity(LeaveMessageUsersActivity.class).setup().get();
+        assertEquals("/xt/app/leaveMessageUserList.app", Net.take(server).getPath());
+        long answered = System.currentTimeMillis() + 300;
+        Net.until("the answer", () -> System.currentTimeMillis() > answered);
+        assertTrue(Net.shows(a.getWindow().getDecorView(), "暂无数据"));
+    }
 }
