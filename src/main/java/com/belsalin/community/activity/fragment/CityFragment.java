@@ -91,15 +91,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions count header rows too, so position indexes city directly.
                 selectCity = city.get(position);
-                // With isOnlySelectCity the flow ends here with the city name and id. Otherwise
-                // the community step follows.
-                if(activity.isOnlySelectCity()) {
-                    activity.setCity(selectCity.getName());
-                    activity.setCityId(selectCity.getId());
-                    activity.goBack();
-                } else {
-                    chooseCommunity(selectCity);
-                }
+                pickCity(selectCity);
             }
         });
         // Spins the relocation icon about its own centre, one turn per second, until a result or
@@ -129,6 +121,18 @@ public class CityFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
+    private void pickCity(SlideBarListViewBean selectCity) {
+        // With isOnlySelectCity the flow ends here with the city name and id. Otherwise
+        // the community step follows.
+        if(activity.isOnlySelectCity()) {
+            activity.setCity(selectCity.getName());
+            activity.setCityId(selectCity.getId());
+            activity.goBack();
+        } else {
+            chooseCommunity(selectCity);
+        }
+    }
+
     private void chooseCommunity(SlideBarListViewBean selectCity) {
         // The city name and id are stored before switching fragments because
         // CommunityFragment.initData reads them from the activity.
@@ -152,13 +156,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener {
             case R.id.current_city:
                 if(locationOk) {
                     selectCity = new SlideBarListViewBean(currentCityId, currentCityName, "", 1);
-                    if(activity.isOnlySelectCity()) {
-                        activity.setCity(selectCity.getName());
-                        activity.setCityId(selectCity.getId());
-                        activity.goBack();
-                    } else {
-                        chooseCommunity(selectCity);
-                    }
+                    pickCity(selectCity);
                 }
                 break;
             case R.id.relocation:
