@@ -168,8 +168,8 @@ public class RatingBarActivity extends JpushActivity {
 		if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{content, qu, sp, att}, this, changeQuickRedirect, false, 4021, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE)) {
 			// Disabled before the request so repeated taps cannot send the same rating twice. Only
 			// orders whose class name is "Repire" are sent.
-			finish.setClickable(false);
 			if ("Repire".equals(news.getClassName())) {
+				finish.setClickable(false);
 				showLoading();
 				ApiClient.getInstance().submitRepairComment(this, news.getId(), content, qu, sp, att, new OkHttpJsonCallback() {
 
@@ -189,10 +189,14 @@ public class RatingBarActivity extends JpushActivity {
 									// This runs after finish(), which only schedules the close, so
 									// receivers of this action still get it and can refresh.
 									AppContext.getInstance().sendBroadcast(new Intent().setAction("com.renvelor.brc.updatehomepage.action"));
-								} else if (jo.optInt("r") == 1) {
-									toast(jo.optString("m"));
+								} else {
+									finish.setClickable(true);
+									if (jo.optInt("r") == 1) {
+										toast(jo.optString("m"));
+									}
 								}
 							} else {
+								finish.setClickable(true);
 								toast(getString(R.string.network_error));
 							}
 						} else {
@@ -205,6 +209,7 @@ public class RatingBarActivity extends JpushActivity {
 							Exception error) {
 						if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Byte(isLastError ? (byte) 1 : (byte) 0), call, response, error}, this, changeQuickRedirect, false, 4024, new Class[]{Boolean.TYPE, Call.class, Response.class, Exception.class}, Void.TYPE)) {
 							hideLoading();
+							finish.setClickable(true);
 
 							toast(getString(R.string.network_error));
 						} else {
