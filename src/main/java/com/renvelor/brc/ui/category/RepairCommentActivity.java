@@ -133,7 +133,9 @@ public class RepairCommentActivity extends ListViewRefreshActivity {
 			initListener();
 
 			loadCommentList(0);
-			getAnnexList(repair);
+			if (repair != null) {
+				getAnnexList(repair);
+			}
 			if (commentList == null) {
 				commentList = new ArrayList<Comment>();
 			}
@@ -264,11 +266,16 @@ public class RepairCommentActivity extends ListViewRefreshActivity {
 	 */
 	public void loadCommentList(final int mDirection) {
 		if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(mDirection)}, this, changeQuickRedirect, false, 4030, new Class[]{Integer.TYPE}, Void.TYPE)) {
+			if (news == null) {
+				listView.onRefreshComplete();
+				return;
+			}
 			if (mDirection == 0) {
 				lastPage = 1;
+				isMoreData = false;
 			} else {
 				// isMoreData becomes true once a later page comes back empty, and from then on no
-				// further pages are requested.
+				// further pages are requested until a reload from page 1.
 				if (isMoreData)
 					return;
 				get_more_layout.setVisibility(View.VISIBLE);
