@@ -133,9 +133,10 @@ public class RepairsListActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, 4044, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Type 0 restarts from page 1 and ignores isMoreData, so a refresh always queries.
+        // Type 0 restarts from page 1 and clears isMoreData, so a refresh always queries.
         if (type == 0) {
             pageNum = 1;
+            isMoreData = false;
         } else {
             // Once a later page came back empty, further load-more calls stop here without
             // advancing pageNum. For example, with pages 1 and 2 shown, the next call asks for
