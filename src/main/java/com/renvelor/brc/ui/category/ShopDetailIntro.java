@@ -76,12 +76,14 @@ public class ShopDetailIntro extends BaseActivity {
 		// Comment, collect and share all work on this News, which carries the shop id and the
 		// class name "Seller".
 		news = new News();
-		news.setId(shop.getId() + "");
-		news.setUrl(shop.getUrl());
-		news.setPic(shop.getLogourl());
-		news.setClassName("Seller");
-		news.setTitle(shop.getName());
-		news.setText(shop.getDes());
+		if (shop != null) {
+			news.setId(shop.getId() + "");
+			news.setUrl(shop.getUrl());
+			news.setPic(shop.getLogourl());
+			news.setClassName("Seller");
+			news.setTitle(shop.getName());
+			news.setText(shop.getDes());
+		}
 		initViews();
 		
 		goodsBtn.setOnClickListener(new OnClickListener() {
