@@ -141,6 +141,7 @@ public class ShopGoodsActivity extends BaseActivity {
         // already reached.
         if (index == 0) {
             pageNo = 1;
+            resetPaging();
         } else {
             if (isMoreData) {
                 return;
@@ -156,6 +157,16 @@ public class ShopGoodsActivity extends BaseActivity {
 
     private void queryList(int pn) {
         ApiClient.getInstance().queryListContent(this, 4, shop.getId(), pn, goodsCallBack);
+    }
+
+    private void resetPaging() {
+        isMoreData = false;
+        if (tv_foot_more != null) {
+            tv_foot_more.setText(getString(R.string.str_jiazaizhong));
+        }
+        if (get_more_layout != null) {
+            get_more_layout.setVisibility(View.GONE);
+        }
     }
 
 
@@ -240,6 +251,7 @@ public class ShopGoodsActivity extends BaseActivity {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // Pull-to-refresh always starts again from the first page.
                 pageNo = 1;
+                resetPaging();
                 ApiClient.getInstance().queryListContent(ShopGoodsActivity.this, 4, shop.getId(), pageNo, goodsCallBack);
             }
         });
