@@ -40,6 +40,7 @@ public class TuTouActivity extends ListViewRefreshActivity{
 	private String token;
 	private TextView tutouTitle;
 	private int pageNo = 1;
+	private boolean noMoreData = false;
 	public static final int SEARCH_ACTIVITY_FLAG = 18;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -90,15 +91,15 @@ public class TuTouActivity extends ListViewRefreshActivity{
 		{
 				boolean islastitem = false;
 				try{
-					// The footer is the last row. So whenever a scroll state change happens while
-					// it is the last visible position, pageNo advances and the next page is
-					// requested. This repeats on every such change.
+					// The footer is the last row. When scrolling comes to rest while it is the
+					// last visible position, pageNo advances and the next page is requested,
+					// until the end of the data has been reported.
 					if (view.getPositionForView(lv_footer) == view
 							.getLastVisiblePosition()) {
 						islastitem = true;
 					}
 				}catch(Exception e){}
-				if (islastitem) {
+				if (islastitem && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !noMoreData) {
 					get_more_layout.setVisibility(View.VISIBLE);
 					tv_foot_more.setText(getString(R.string.str_jiazaizhong));
 					pageNo ++ ;
@@ -136,6 +137,8 @@ public class TuTouActivity extends ListViewRefreshActivity{
 		// made.
 		if(resultCode == SEARCH_ACTIVITY_FLAG)
 		{
+			pageNo = 1;
+			noMoreData = false;
 			ApiClient.getInstance().tutouQueryDataByCondition(this, data,token, tutouCallback);
 			progressBar.setVisibility(View.VISIBLE);
 		}
@@ -180,9 +183,11 @@ public class TuTouActivity extends ListViewRefreshActivity{
 			else{
 				try{
 					JSONArray modelArray = object.getJSONArray("ma");
-					// An empty "ma" array marks the end of paging. Only the footer text changes.
+					// An empty "ma" array marks the end of paging: the footer says so and no
+					// further pages are asked for.
 					if(modelArray==null||modelArray.length()==0){
 						tv_foot_more.setText(getString(R.string.have_no_more_data));
+						noMoreData = true;
 					}
 					else{
 					for(int i=0;i<modelArray.length();i++){
