@@ -154,6 +154,7 @@ public class VisitorInvitationActivity extends BaseActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= visitors.size()) return;
                 Intent i = null;
                 // Codes that carry keys open a different detail screen from those without.
                 if (visitors.get(position).getKeys() != null && visitors.get(position).getKeys().size() > 0) {
@@ -238,7 +239,7 @@ public class VisitorInvitationActivity extends BaseActivity {
                                 } else {
                                     // Undoes the increment made for load-more so a retry asks for
                                     // the same page.
-                                    page--;
+                                    if (isUpRefresh) page--;
                                     toast(response.optString("message"));
                                     if (isUpRefresh) footerView.loadingError();
                                 }
@@ -250,7 +251,7 @@ public class VisitorInvitationActivity extends BaseActivity {
 
                         @Override
                         public void onJsonError(boolean isFromCache, Call call, Response response, Exception e) {
-                            page--;
+                            if (isUpRefresh) page--;
                             // Only one indicator is closed: the pull header, then the footer, and
                             // otherwise the full-page error view for the initial load.
                             if (isPullRefresh) {
