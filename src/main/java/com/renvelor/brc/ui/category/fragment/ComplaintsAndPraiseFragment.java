@@ -249,6 +249,9 @@ public class ComplaintsAndPraiseFragment extends BaseFragment{
 					// Page 1 replaces the list; later pages append to it.
 					if (page == 1) {
 						list.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					if (datas.length() > 0) {
 						for (int i = 0; i < datas.length(); i++) {
