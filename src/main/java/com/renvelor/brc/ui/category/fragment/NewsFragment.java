@@ -75,7 +75,7 @@ public class NewsFragment extends BaseFragment {
 	private int pageNo = 1;
  	private String contactId;
 	private CommonLoading loading;
-	private static String URL;
+	private String URL;
 	private AutoScrollViewPager adsNewsVp;
 	private ArrayList<Ad> flashes;
 	private String AND = "&page=";
@@ -133,8 +133,7 @@ public class NewsFragment extends BaseFragment {
 		lv.addFooterView(lv_footer);
    		Bundle bundle = this.getArguments();
 		if (bundle != null) {
-			// URL is static, so every instance of this fragment shares it. Whichever instance ran
-			// this line last supplies the endpoint for all later queries.
+			// URL holds this instance's endpoint and supplies it for all later queries.
 			URL = bundle.getString("url");
 			showLoading();
 			// The first load uses pageNo's initial value 1, so the callback takes the replace
@@ -539,13 +538,17 @@ public class NewsFragment extends BaseFragment {
 							
 		                    if(flashes == null){
 		                    	flashes = new ArrayList<Ad>(); 
+		                    }else{
+		                    	flashes.clear();
 		                    }
 		             
 							
 							for (int j = 0; j < jArr.length(); j++) {
 								flashes.add(Ad.parse(jArr.optJSONObject(j)));
 							}
-							adsNewsVp.setAdapter(new ImagePagerAdapter(context, flashes));
+							if(adsNewsVp != null){
+								adsNewsVp.setAdapter(new ImagePagerAdapter(context, flashes));
+							}
 						}
 
 						if (arrayList == null) {
