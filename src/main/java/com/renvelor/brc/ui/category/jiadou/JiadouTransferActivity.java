@@ -113,6 +113,9 @@ public class JiadouTransferActivity extends BaseTitleBarActivity {
             // The total is recomputed afterwards.
             helper.setOnClickListener(R.id.tv_delete, view -> {
                 int index = mAccountTransferList.indexOf(item);
+                if (index < 0) {
+                    return;
+                }
                 mAccountTransferList.remove(index);
                 mPhoneListAdapter.notifyItemRemoved(index);
                 updateStatus();
