@@ -114,8 +114,13 @@ public class AppointmentSuccessActivity extends BaseActivity {
 
         contactsTv.setText("联系人：" + contacts);
         // Masks the middle of the phone number, e.g. "13812345678" becomes "138****5678". Expects
-        // at least 11 characters; anything past the eleventh is dropped.
-        contact_numberTv.setText(contact_number.substring(0, 3) + "****" + contact_number.substring(7, 11));
+        // at least 11 characters to mask; a shorter number is shown as given, a missing one not at
+        // all. Anything past the eleventh character is dropped.
+        if (contact_number != null && contact_number.length() >= 11) {
+            contact_numberTv.setText(contact_number.substring(0, 3) + "****" + contact_number.substring(7, 11));
+        } else if (contact_number != null) {
+            contact_numberTv.setText(contact_number);
+        }
         addressTv.setText("地址：" + address);
         contentTv.setText("预约内容：" + content);
         timeTv.setText("预约时间：" + time);
