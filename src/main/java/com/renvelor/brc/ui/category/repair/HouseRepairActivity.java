@@ -290,7 +290,9 @@ public class HouseRepairActivity extends BaseActivity {
 
             @Override
             public void onJsonError(boolean isCache, Call call, Response response, Exception e) {
+                hideLoadingPage();
                 Toast.makeText(activity, "获取地址失败!请检查网络在重试！", Toast.LENGTH_LONG).show();
+                showCodeErrorPage();
             }
         });
     }
@@ -323,8 +325,11 @@ public class HouseRepairActivity extends BaseActivity {
 
             Calendar ca = Calendar.getInstance();//得到一个Calendar的实例
             int year = ca.get(Calendar.YEAR);
-            // The year is the current calendar year at submission, e.g. "3月15日" in 2024 becomes
-            // "2024-3-15".
+            String picked = time.getText().toString();
+            if (Integer.parseInt(picked.substring(0, picked.indexOf("月")).trim()) < ca.get(Calendar.MONTH) + 1)
+                year++;
+            // The year is the current calendar year at submission, or the next one when the picked
+            // month is earlier than the current month, e.g. "3月15日" in 2024 becomes "2024-3-15".
             String appointmentTime = year + "-" + time.getText().toString().replace("月", "-").replace("日", "");
             jsonObject.putOpt("appointmentTime", appointmentTime);
             jsonObject.putOpt("origin", "2");
