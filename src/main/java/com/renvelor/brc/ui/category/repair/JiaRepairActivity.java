@@ -131,8 +131,10 @@ public class JiaRepairActivity extends BaseActivity {
                         serviceType.addAll(JSON.parseArray(array.toString(), RepairServiceType.class));
                         if (serviceType.size()>0) {
                             queryInsurance();
+                            return;
                         }
                     }
+                    showCodeErrorPage();
                 } else {
                     // A non-"0" result shows the server's "m" message, then the error page.
                     String m = json.optString("m");
