@@ -421,7 +421,7 @@ public class PublicRepairAddActivity extends PermissionActivity implements UtilD
                 // to the error page on its own.
                 hideLoadingPage();
 
-                if (resultJson.optInt("r") == 0) {
+                if (resultJson != null && resultJson.optInt("r") == 0) {
                     try {
 
                         // If "data" is missing, jsonArray is null. The resulting exception is
