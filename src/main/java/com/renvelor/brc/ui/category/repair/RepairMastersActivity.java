@@ -234,6 +234,8 @@ public class RepairMastersActivity extends BaseActivity3 {
                                 // Page 1 replaces the list and later pages append to it.
                                 if (pageNum == 1) {
                                     mRepairMasterList.clear();
+                                    mRepairMaster = null;
+                                    mLastCheckBox = null;
                                 }
                                 mRepairMasterList.addAll(repairMasters);
                                 //the number of repair masters
@@ -316,6 +318,7 @@ public class RepairMastersActivity extends BaseActivity3 {
                         .apply(options)
                         .into(vh.ivAvatar);
             } else {
+                Glide.with((Activity) activity).clear(vh.ivAvatar);
                 vh.ivAvatar.setImageResource(R.drawable.ic_master_head);
             }
             vh.tvName.setText(getItem(position).name);
@@ -344,6 +347,14 @@ public class RepairMastersActivity extends BaseActivity3 {
             // previous box re-enters its own listener with false, which nulls mLastCheckBox and
             // mRepairMaster first. Only then does this box claim the selection, so at most one
             // master stays selected.
+            vh.cbCheck.setOnCheckedChangeListener(null);
+            boolean selected = getItem(position) == mRepairMaster;
+            vh.cbCheck.setChecked(selected);
+            if (selected) {
+                mLastCheckBox = vh.cbCheck;
+            } else if (mLastCheckBox == vh.cbCheck) {
+                mLastCheckBox = null;
+            }
             vh.cbCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (mLastCheckBox != null) {
                     mLastCheckBox.setChecked(false);
