@@ -149,6 +149,9 @@ public class RepairOrderFragment extends BaseFragment {
         order_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= orderList.size()) {
+                    return;
+                }
                 Intent intent = new Intent(activity, RepairOrderDetailsActivity.class);
                 // The position indexes orderList directly because the list has no header views.
                 intent.putExtra("repairId", orderList.get(position).id);
