@@ -191,11 +191,14 @@ public class RepairServiceEvaluationActivity extends BaseActivity {
                     if (object.optInt("r") == 0) {
                         // An empty score is shown as the full 5 stars
                         JSONObject jsonObject = object.optJSONObject("data");
+                        if (jsonObject == null) {
+                            jsonObject = new JSONObject();
+                        }
                         // A score string such as "4" becomes 4 stars, while an empty string
                         // becomes 5.
-                        RepairServiceEvaluationActivity.this.service_speed.setRating("".equals(jsonObject.optString("responseSpeed")) ? 5.0f : Integer.parseInt(jsonObject.optString("responseSpeed")));
-                        RepairServiceEvaluationActivity.this.service_quality.setRating("".equals(jsonObject.optString("serviceQuality")) ? 5.0f : Integer.parseInt(jsonObject.optString("serviceQuality")));
-                        RepairServiceEvaluationActivity.this.service_attitude.setRating("".equals(jsonObject.optString("serviceAttitude")) ? 5.0f : Integer.parseInt(jsonObject.optString("serviceAttitude")));
+                        RepairServiceEvaluationActivity.this.service_speed.setRating(jsonObject.isNull("responseSpeed") || "".equals(jsonObject.optString("responseSpeed")) ? 5.0f : Integer.parseInt(jsonObject.optString("responseSpeed")));
+                        RepairServiceEvaluationActivity.this.service_quality.setRating(jsonObject.isNull("serviceQuality") || "".equals(jsonObject.optString("serviceQuality")) ? 5.0f : Integer.parseInt(jsonObject.optString("serviceQuality")));
+                        RepairServiceEvaluationActivity.this.service_attitude.setRating(jsonObject.isNull("serviceAttitude") || "".equals(jsonObject.optString("serviceAttitude")) ? 5.0f : Integer.parseInt(jsonObject.optString("serviceAttitude")));
                     } else {
                         RepairServiceEvaluationActivity.this.toast(object.optString("message"));
                     }
