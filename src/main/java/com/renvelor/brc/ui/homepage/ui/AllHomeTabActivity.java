@@ -341,6 +341,7 @@ public class AllHomeTabActivity extends HomeActivity {
         }
         // Modules are laid out five per row.
         rvModules.setLayoutManager(new GridLayoutManager(this, 5));
+        if (mModuleAdapter == null) {
         rvModules.addOnItemTouchListener(new OnRecyclerItemClickListener(rvModules) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -357,6 +358,7 @@ public class AllHomeTabActivity extends HomeActivity {
                 }
             }
         });
+        }
 
         mModuleAdapter = new ModuleAdapter(this, R.layout.layout_item_module, mHomeInfoList);
         rvModules.setAdapter(mModuleAdapter);
