@@ -121,7 +121,8 @@ public class MovieWebView extends BaseActivity implements View.OnClickListener {
             public void onReceive(Context context, Intent intent) {
                 if ("com.renvelor.brc.ui.life.wxReceiver".equals(intent.getAction())) {
                     String action = intent.getStringExtra("url");
-                    if (!TextUtils.isEmpty(action)) {
+                    if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(wxpayReturnUrl)
+                            && action.startsWith(wxpayReturnUrl)) {
                         payment_webview.loadUrl(action);
                     }
                 }
