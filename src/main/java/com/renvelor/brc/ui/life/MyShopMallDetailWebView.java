@@ -138,7 +138,7 @@ public class MyShopMallDetailWebView extends PermissionActivity implements View.
                 }
                 if ("com.renvelor.brc.ui.life.wxReceiver".equals(intent.getAction())) {
                     String url = intent.getStringExtra("url");
-                    if (!TextUtils.isEmpty(url)) {
+                    if (!TextUtils.isEmpty(url) && isMallHost(url)) {
                         Intent mIntent = new Intent(activity, PaySuccessWebView.class);
                         mIntent.putExtra("url", url);
                         startActivityForResult(mIntent, 0);
@@ -310,6 +310,9 @@ public class MyShopMallDetailWebView extends PermissionActivity implements View.
             } else if (url.contains("checkout-dopayment")) {
                 if (url.contains("checkout-dopayment-")) {
                     String domain = url.substring(0, url.indexOf(".com.cn") + 7);
+                    if (!isMallHost(domain)) {
+                        return true;
+                    }
                     String orderId = url.substring(url.indexOf("checkout-dopayment-") + 19, url.indexOf(".html"));
                     String appType = url.substring(url.indexOf("app_type=") + 9);
                     doPayment(domain, orderId, appType);
@@ -381,7 +384,7 @@ public class MyShopMallDetailWebView extends PermissionActivity implements View.
                 }
                 userUrl += "uid=" + spUtil.getStringValue("contactId") + "&userToken=" + spUtil.getStringValue("token");
                 view.loadUrl(userUrl);
-                return false;
+                return true;
             }
         }
 
@@ -776,6 +779,10 @@ public class MyShopMallDetailWebView extends PermissionActivity implements View.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = CALLBACK_FAILED;
+                    msg.obj = "服务器异常";
+                    mHandler.sendMessage(msg);
                 }
             }
 
