@@ -200,6 +200,7 @@ public class MyShopMallPayWebView extends BaseActivity implements View.OnClickLi
 				}
 				if (payment_webview.canGoBack()) {
 					payment_webview.goBack();
+					return true;
 				} else{
 					finish();
 					return true;
