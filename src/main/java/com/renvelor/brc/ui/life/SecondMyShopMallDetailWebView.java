@@ -138,7 +138,7 @@ public class SecondMyShopMallDetailWebView extends PermissionActivity implements
                 }
                 if ("com.renvelor.brc.ui.life.wxReceiver".equals(intent.getAction())) {
                     String url = intent.getStringExtra("url");
-                    if (!TextUtils.isEmpty(url)) {
+                    if (!TextUtils.isEmpty(url) && url.equals(wxpayReturnUrl)) {
                         Intent intent1 = new Intent(SecondMyShopMallDetailWebView.this, PaySuccessWebView.class);
                         intent1.putExtra("url", url);
                         startActivityForResult(intent1, 10000);
@@ -386,6 +386,9 @@ public class SecondMyShopMallDetailWebView extends PermissionActivity implements
                 if (SecondMyShopMallDetailWebView.this.openNewWebView(url)) {
                     return true;
                 }
+                if (!isOwnHost(url)) {
+                    return false;
+                }
                 String newUrl = url;
                 if (newUrl.contains("?")) {
                     newUrl += "&";
@@ -434,6 +437,12 @@ public class SecondMyShopMallDetailWebView extends PermissionActivity implements
             super.onReceivedError(view, errorCode, description, failingUrl);
             error_page.setVisibility(View.VISIBLE);
         }
+    }
+
+    private boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(mOriginUrl).getHost())
+                || host.equalsIgnoreCase("mall.examplecorp.example") || host.toLowerCase().endsWith(".mall.examplecorp.example"));
     }
 
     public boolean openNewWebView(String url) {
@@ -784,6 +793,10 @@ public class SecondMyShopMallDetailWebView extends PermissionActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = CALLBACK_FAILED;
+                    msg.obj = "服务器异常";
+                    mHandler.sendMessage(msg);
                 }
             }
         });
