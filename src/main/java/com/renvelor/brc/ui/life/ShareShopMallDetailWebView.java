@@ -129,7 +129,7 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 			public void onReceive(Context context, Intent intent) {
 				if("com.renvelor.brc.ui.life.wxReceiver".equals(intent.getAction())){
 					String url=intent.getStringExtra("url");
-					if(!TextUtils.isEmpty(url)){
+					if(!TextUtils.isEmpty(url) && url.equals(wxpayReturnUrl)){
 						Intent i=new Intent(ShareShopMallDetailWebView.this,PaySuccessWebView.class);
 						i.putExtra("url", url);
 						startActivityForResult(i, 0);
@@ -219,6 +219,12 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 	    Matcher m = p.matcher(str);  
 	    return m.matches();  
 	}  
+
+	private boolean isMallHost(String link){
+		String host = Uri.parse(link).getHost();
+		return host != null && (host.equalsIgnoreCase(Uri.parse(url).getHost())
+				|| host.equalsIgnoreCase("mall.acme.example") || host.toLowerCase().endsWith(".mall.acme.example"));
+	}
 	
 	@Override
 	public void onActivityResult(int requestCode,int resultCode,Intent data){
@@ -389,6 +395,7 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
                 }
 
                 payment_webview.goBack();
+                return true;
             }
 	    }  
 	    return super.onKeyDown(keyCode, event);
@@ -827,7 +834,8 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 				return true;
 			}
 			//链接未带 uid 时，补上 sp 里的用户信息重新加载
-			if( (!url.contains("uid=")) && (!url.contains("checkout-payment")) ){
+			if( (!url.contains("uid=")) && (!url.contains("checkout-payment"))
+					&& isMallHost(url) ){
 				String fullUrl = url;
 				if(fullUrl.contains("?"))
 					fullUrl = fullUrl + "&";
@@ -837,7 +845,7 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 						+ "&userToken=" + spUtil.getStringValue("token");
 
 				view.loadUrl(fullUrl);
-				return false;
+				return true;
 			}
 			return false;
 		}
