@@ -123,7 +123,7 @@ public class ThirdMyShopMallDetailWebView extends PermissionActivity implements 
 			public void onReceive(Context context, Intent intent) {
 				if ("com.renvelor.brc.ui.life.wxReceiver".equals(intent.getAction())) {
 					String urlfrom = intent.getStringExtra("url");
-					if (!TextUtils.isEmpty(urlfrom)) {
+					if (!TextUtils.isEmpty(urlfrom) && urlfrom.equals(wxpayReturnUrl)) {
 						Intent intent2 = new Intent(ThirdMyShopMallDetailWebView.this, PaySuccessWebView.class);
 						intent2.putExtra("url",urlfrom);
 						startActivityForResult(intent2,0);
