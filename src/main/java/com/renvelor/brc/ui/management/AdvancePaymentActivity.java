@@ -687,8 +687,8 @@ public class AdvancePaymentActivity extends BaseActivity2 {
                     public void reOrder(int times) {
                     }
 
-                    // Re-login only refreshes the token. loginOk does nothing, so the order is not
-                    // sent again until the user taps pay again.
+                    // Re-login only refreshes the token. loginOk only hides the loading indicator,
+                    // so the order is not sent again until the user taps pay again.
                     @Override
                     public void tokenExpired() {
                         showLoading();
@@ -708,11 +708,12 @@ public class AdvancePaymentActivity extends BaseActivity2 {
         new LoginCallBack(new LoginCallBack.ILoginStatusListener() {
             @Override
             public void loginOk() {
-
+                hideLoading();
             }
 
             @Override
             public void loginFailed() {
+                hideLoading();
                 toast("加载失败！请检查网络后重新再试！");
             }
         }).login();
