@@ -224,6 +224,9 @@ public class AllHomeTabActivity extends HomeActivity {
     }
 
     public void getShopId() {
+        if (sp == null) {
+            sp = new SpUtil(activity);
+        }
         ApiClient.getInstance().getShopId(activity, new OkHttpJsonCallback() {
             @Override
             public void onJsonError(boolean isFromCache, Call call, Response response, Exception e) {
