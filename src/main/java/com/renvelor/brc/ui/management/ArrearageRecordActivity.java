@@ -142,6 +142,8 @@ public class ArrearageRecordActivity extends BaseActivity {
 		payPenaltyCheckbox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+				if (accounts == null)
+					return;
 				if (arg1) {
 					updateItem(true);
 				} else {
@@ -155,6 +157,8 @@ public class ArrearageRecordActivity extends BaseActivity {
 		check_all_checkbox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+				if (accounts == null)
+					return;
 				if (arg1) {
 					updateItemCheckState(true);
 					updateItem(true);
