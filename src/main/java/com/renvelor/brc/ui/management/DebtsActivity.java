@@ -130,8 +130,8 @@ public class DebtsActivity extends BaseActivity {
 		List<Resource> data = Utils.getData();
 		if (data != null) {
 			for (int i = 0; i < data.size(); i++) {
-				// The label is matched against getResourceId, not against the id passed in.
-				if (getResourceId().equals(data.get(i).getValue())) {
+				// The label is matched against the id whose debts are listed.
+				if (resourceId.equals(data.get(i).getValue())) {
 					resource.setText(data.get(i).getContent());
 				}
 			}
@@ -142,6 +142,9 @@ public class DebtsActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
+				if (accounts == null) {
+					return;
+				}
 				if (isChecked) {
 					updateItem(true);
 				} else {
