@@ -41,7 +41,7 @@ public class HandbagRecordActivity extends BaseActivity {
 	private int pageNum = 1;
 	/**
 	 * Set to true once a later page comes back empty. After that, load-more returns without
-	 * sending a request.
+	 * sending a request until a refresh clears it.
 	 */
 	private boolean isMoreData = false;
 
@@ -89,6 +89,7 @@ public class HandbagRecordActivity extends BaseActivity {
 		// type 0 means refresh. Any other value means load-more.
 		if (type == 0) {
 			pageNum = 1;
+			isMoreData = false;
 		} else {
 			if (isMoreData) {
 				return;
@@ -111,6 +112,13 @@ public class HandbagRecordActivity extends BaseActivity {
 		ApiClient.getInstance().queryHandbagList(activity, String.valueOf(pageNum), new OkHttpJsonCallback() {
 			@Override
 			public void onJsonError(boolean connected, Call call, Response response, Exception e) { if (PatchProxy.proxy(new Object[]{new Byte(connected ? (byte) 1 : (byte) 0), call, response, e}, this, changeQuickRedirect, false, 5107, new Class[]{boolean.class, Call.class,Response.class, Exception.class}, void.class).isSupported) return;
+				hideLoading();
+				listView.onRefreshComplete();
+				loadMore.setVisibility(View.GONE);
+				get_more_layout.setVisibility(View.GONE);
+				if (finalPageNum > 1 && HandbagRecordActivity.this.pageNum == finalPageNum) {
+					HandbagRecordActivity.this.pageNum = finalPageNum - 1;
+				}
 				toast("暂无记录");
 			}
 
