@@ -110,7 +110,7 @@ public class InputHandbagActivity extends BaseActivity {
     private String resourceId;
     
     /**
-     * Filled only by houseCallback. skipToPayPage reads its first entry.
+     * Filled only by houseCallback. The house picker dialog lists these houses.
      */
     private List<PropertyHouseList> ehecdHouses = new ArrayList<PropertyHouseList>();
     private PropertyHouseList mPropertyHouseList;
@@ -532,7 +532,7 @@ public class InputHandbagActivity extends BaseActivity {
 		if(mObj != null){
 			intent.putExtra("data", mObj);
 		}
-        intent.putExtra("currentHouse", ehecdHouses.get(0));
+        intent.putExtra("currentHouse", mPropertyHouseList);
 		intent.putExtra("type", 3);
 		// PaymentActivity receives the same order-flow flag that chose this path.
 		intent.putExtra("lianhua", mIsLanhua);
@@ -754,7 +754,7 @@ public class InputHandbagActivity extends BaseActivity {
                 return;
               } else {
                 hideLoading();
-                toast(response.message());
+                toast(response != null ? response.message() : "加载失败！请检查网络后重新再试！");
               }
             }
         });
@@ -905,7 +905,7 @@ public class InputHandbagActivity extends BaseActivity {
                 return;
               } else {
                 hideLoading();
-                toast(response.message());
+                toast(response != null ? response.message() : "加载失败！请检查网络后重新再试！");
               }
             }
         });
@@ -966,7 +966,7 @@ public class InputHandbagActivity extends BaseActivity {
                 return;
               } else {
                 hideLoading();
-                toast(response.message());
+                toast(response != null ? response.message() : "加载失败！请检查网络后重新再试！");
               }
             }
             
