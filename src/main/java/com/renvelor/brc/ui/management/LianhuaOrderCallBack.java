@@ -43,7 +43,9 @@ public class LianhuaOrderCallBack extends OkHttpJsonCallback {
 
     @Override
     public void onJsonError(boolean isSuccess, Call call, Response response, Exception e) {
-        mIOrderStatusListener.orderFailed(null);
+        if (mIOrderStatusListener != null) {
+            mIOrderStatusListener.orderFailed(null);
+        }
     }
 
     @Override
