@@ -163,7 +163,9 @@ public class PaiedActivity extends BaseActivity{
 					// Only a String "0" matches here; a numeric 0 in "r" is not taken as success.
 					if("0".equals(object.opt("r"))){
 						JSONArray rowsJson = object.optJSONArray("Rows");
-						paymentRowList = new ArrayList<PaymentRow>();
+						if (type == 0 || paymentRowList == null) {
+							paymentRowList = new ArrayList<PaymentRow>();
+						}
 						if (rowsJson == null || rowsJson.length() == 0) {
 							
 						} else {
@@ -171,8 +173,12 @@ public class PaiedActivity extends BaseActivity{
 								paymentRowList.add(PaymentRow.parse(rowsJson.optJSONObject(i)));
 							}
 							
-							paiedsAdapter = new PaiedsExpandableAdapter(PaiedActivity.this, paymentRowList);
-							paiedListView.setAdapter(paiedsAdapter);
+							if (type == 0 || paiedsAdapter == null) {
+								paiedsAdapter = new PaiedsExpandableAdapter(PaiedActivity.this, paymentRowList);
+								paiedListView.setAdapter(paiedsAdapter);
+							} else {
+								paiedsAdapter.notifyDataSetChanged();
+							}
 						}
 					}
 				}
