@@ -199,7 +199,7 @@ public class PaiedRecordActivity extends ListViewRefreshActivity {
 						JSONArray jsonRows = json.optJSONArray("Rows");
 						// Page 1 refills the same list in place. The adapter holds this list
 						// reference, so clear and add are seen through notifyDataSetChanged. The
-						// adapter is only created once a first page has rows.
+						// adapter is created by the first page that has rows.
 						if (pageNum == 1) {
 							if (paymentRowList == null) {
 								paymentRowList = new ArrayList<PaymentRow>();
@@ -225,6 +225,13 @@ public class PaiedRecordActivity extends ListViewRefreshActivity {
 						} else {
 							// Later pages append through addItem into the same list.
 							if (jsonRows != null && jsonRows.length() != 0) {
+								if (paiedsAdapter == null) {
+									if (paymentRowList == null) {
+										paymentRowList = new ArrayList<PaymentRow>();
+									}
+									paiedsAdapter = new PaiedsExpandableAdapter(PaiedRecordActivity.this, paymentRowList);
+									paiedListView.setAdapter(paiedsAdapter);
+								}
 								for (int i = 0; i < jsonRows.length(); i++) {
 									JSONObject jsonItem = jsonRows.optJSONObject(i);
 									paiedsAdapter.addItem(PaymentRow.parse(jsonItem));
@@ -240,7 +247,13 @@ public class PaiedRecordActivity extends ListViewRefreshActivity {
 								isLoadMore = true;
 							}
 						}
+					} else if (pageNum > 1) {
+						pageNum--;
+						get_more_layout.setVisibility(View.GONE);
 					}
+				} else if (pageNum > 1) {
+					pageNum--;
+					get_more_layout.setVisibility(View.GONE);
 				}
 
 				// Runs after every response, including failed ones, so the empty message appears
