@@ -141,14 +141,17 @@ public class PaymentActivity extends BaseEventBusActivity {
                 if ("com.renvelor.brc.ui.life.wxReceiver".equals(action)) {
                     boolean isSuccess = intent.getBooleanExtra(
                             "isSuccess", false);
+                    if (isSuccess) {
+                        mPayOk = true;
+                    }
                     hideLoading();
                 }
             }
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.renvelor.brc.ui.life.wxReceiver");
-        // Registered here and unregistered in onDestroy; the broadcast only hides the loading
-        // indicator.
+        // Registered here and unregistered in onDestroy; the broadcast hides the loading
+        // indicator and records a successful payment.
         registerReceiver(mWxReceiver, filter);
     }
 
@@ -574,6 +577,7 @@ public class PaymentActivity extends BaseEventBusActivity {
                     // shows a failure toast and opens the submitted page.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
+                        mPayOk = true;
                         payConfirming();
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
@@ -826,6 +830,7 @@ public class PaymentActivity extends BaseEventBusActivity {
         // anything else as submitted.
         if (requestCode == 1111) {
             if (resultCode == RESULT_OK) {
+                mPayOk = true;
                 payConfirming();
             } else {
                 paySubmitted();
