@@ -709,6 +709,7 @@ public class PropertyPaymentDetailsActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5468, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                hideLoading();
                 toast("加载失败！请检查网络后重新再试！");
             }
         }).login();
@@ -801,6 +802,9 @@ public class PropertyPaymentDetailsActivity extends BaseActivity {
         ll_month_pay_fee.setVisibility(mPayMode == 1 ? View.VISIBLE : View.GONE);
         // Runs after the show methods because it reads totalPayment. doubleValue prints 120.50 as
         // "120.5", and values from 10,000,000 upward print in E notation.
+        if (totalPayment == null) {
+            return;
+        }
         tv_quarter_or_year_amount.setText("￥" + totalPayment.doubleValue());
         tv_quarter_or_year_pay_fee.setText("￥" + totalPayment.doubleValue());
     }
@@ -964,7 +968,7 @@ public class PropertyPaymentDetailsActivity extends BaseActivity {
 
         if (billDetail.size() > 0) {
             for (PropertyBillBean.Bill bill : billDetail) {
-                if (bill.billDetailsCheck) {
+                if (bill.billDetailsCheck && !FLAG_TITLE.equals(bill.accountId)) {
                     payAll = payAll.add(new BigDecimal(bill.fee));
                 }
             }
@@ -1184,7 +1188,7 @@ public class PropertyPaymentDetailsActivity extends BaseActivity {
                         viewHolder.check.setChecked(false);
                     }
                 }
-                viewHolder.check.setVisibility(View.GONE);
+                viewHolder.check.setVisibility(ishistory ? View.GONE : View.VISIBLE);
             } else {
                 int type = getItemViewType(i);
                 ViewHolder2 viewHolder = null;
