@@ -156,6 +156,7 @@ public class QMCitySearchActivity extends BaseActivity {
             // The body is {"name": key}. The key is never null here because it is either "" or
             // getText().toString().
             jsonObject.putOpt("name", key);
+            final String requestKey = key;
             OkHttpUtils.post("https://api.example/api/qianmi/area/partner/queryCity")
                        .tag(this)
                        .postJson(jsonObject.toString())
@@ -171,6 +172,11 @@ public class QMCitySearchActivity extends BaseActivity {
                                     @Override
                                     public void onJsonResponse(boolean cancel, JSONObject result, Request request, Response response) {
                                         if (PatchProxy.proxy(new Object[]{cancel, result, request, response}, this, changeQuickRedirect, false, 5550, new Class[]{boolean.class, JSONObject.class, Request.class, Response.class}, Void.TYPE).isSupported) {
+                                            return;
+                                        }
+                                        // A response for text that is no longer typed is ignored.
+                                        String currentKey = QMCitySearchActivity.this.key == null ? "" : QMCitySearchActivity.this.key;
+                                        if (!requestKey.equals(currentKey)) {
                                             return;
                                         }
                                         // The loading page is hidden for any response. A non-200
