@@ -198,9 +198,9 @@ public class QMHydropowerCoalRechargeActivity extends BaseActivity {
                     activity.toast("请选择城市");
                     return;
                 }
-                // An empty company label only blocks the query while a unit is already held.
+                // An empty company label blocks the query while no unit is held.
                 if (unit.getText().length() <= 0) {
-                    if (currentUnit != null) {
+                    if (currentUnit == null) {
                         activity.toast("请选择缴费公司");
                         return;
                     }
@@ -263,15 +263,18 @@ public class QMHydropowerCoalRechargeActivity extends BaseActivity {
                         // the other order the restored number would overwrite the previous type's
                         // slot.
                         projectId = "c2681";
+                        chargeType = 0;
                         account_number.setText(gasUID);
                         break;
                     case R.id.electric_cost:
                         projectId = "c2680";
+                        chargeType = 1;
                         account_number.setText(electricUID);
                         break;
 
                     case R.id.water_cost:
                         projectId = "c2670";
+                        chargeType = 2;
                         account_number.setText(waterUID);
                         break;
 
@@ -349,7 +352,7 @@ public class QMHydropowerCoalRechargeActivity extends BaseActivity {
             json.putOpt("contractNo", coalBill.contractNo);
             json.putOpt("itemId", currentUnit.itemId);
             // Maps chargeType to billType: 0 gives 40, 1 gives 30, anything else 20. chargeType is
-            // only assigned at its declaration, so it stays 0 here.
+            // set when the charge type radio button changes.
             json.putOpt("billType", chargeType == 0 ? 40 : (chargeType == 1 ? 30 : 20));
             json.putOpt("userId", sp.getStringValue("contactId"));
             OkHttpUtils.post("https://api.example/api/qianmi/waterCoal/createBill").tag(this)
@@ -539,9 +542,8 @@ public class QMHydropowerCoalRechargeActivity extends BaseActivity {
                     .postJson(json.toString()).execute(new OkHttpJsonCallback() {
                 @Override
                 public void onJsonResponse(boolean isFromCache, JSONObject json, Request request, Response response) {
-                    // isQuery is set on any server reply, before the code or r is checked. It
-                    // means a query came back, not that a bill was found.
-                    isQuery = true;
+                    // isQuery is set only when the server returns a bill or a status for the
+                    // account; a rejected query leaves it false.
                     activity.hideLoading();
                     if (response.code() == 200 && json != null) {
                         try {
@@ -555,6 +557,7 @@ public class QMHydropowerCoalRechargeActivity extends BaseActivity {
                                     // throws JSONException, which is caught here and leaves the
                                     // result views hidden.
                                     coalBill = JSON.parseObject(list.getJSONObject(0).toString(), QMCoalBill.class);
+                                    isQuery = true;
                                     errorMessage.setText("");
                                     userLl.setVisibility(View.VISIBLE);
                                     arrearsLl.setVisibility(View.VISIBLE);
@@ -572,6 +575,7 @@ public class QMHydropowerCoalRechargeActivity extends BaseActivity {
                                 } else {
                                     errorMessage.setText(data.optString("message"));
                                     hitText = true;
+                                    isQuery = true;
                                 }
 
                             } else {
