@@ -295,6 +295,13 @@ public class QMRechargeRecordActivity extends BaseEventBusActivity {
                                         hideLoading();
                                     }
                                 }
+                            } else if (!pullRefresh) {
+                                if (upRefresh) {
+                                    footerView.loadingError();
+                                    currentPage--;
+                                } else {
+                                    showCodeErrorPage();
+                                }
                             }
                             // Both flags are cleared after every response, success or error. The
                             // next request then counts as a full load unless a handler sets one
