@@ -355,6 +355,9 @@ public class ShopDealResultActivity extends BaseActivity implements View.OnClick
 						userBuyId = json.optString("userBuyId");
 						billCode = json.optString("billCode");
 						goPayUI(userBuyId, billCode);
+					} else {
+						hideLoading();
+						toast(getString(R.string.network_error));
 					}
 				} else {
 					hideLoading();
@@ -399,8 +402,8 @@ public class ShopDealResultActivity extends BaseActivity implements View.OnClick
 								}
 								if (paymentMethod == 1) {  // 银联支付
 									if (carrierCd != null) {
-										if (str_arr[0].equals(JSONObject.NULL) || str_arr[1].equals(JSONObject.NULL)
-												|| str_arr[2].equals(JSONObject.NULL) || str_arr[3].equals(JSONObject.NULL)) {
+										if (str_arr.length < 4 || StringUtils.isEmpty(str_arr[0]) || StringUtils.isEmpty(str_arr[1])
+												|| StringUtils.isEmpty(str_arr[2]) || StringUtils.isEmpty(str_arr[3])) {
 											toast(getString(R.string.str_zhifushibai));
 										} else {
 											Intent in = new Intent(activity, UmpayActivity.class);
