@@ -133,9 +133,9 @@ public class ZhaoHangPayActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5805, new Class[0], Void.TYPE).isSupported)
             return;
         showLoading();
-        // A null encoding means data is not base64, and the charset comes from the MIME type.
+        // The HTML is loaded as-is, decoded as UTF-8, with no base URL.
         if ("1".equals(type))
-            zhaohang_webview.loadData(data, "text/html; charset=UTF-8", null);
+            zhaohang_webview.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         else
             zhaohang_webview.loadUrl(url);
     }
