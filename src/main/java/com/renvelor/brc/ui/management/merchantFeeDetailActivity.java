@@ -517,6 +517,7 @@ public class merchantFeeDetailActivity extends BaseActivity {
 	}
 	
 	private void queryDeats(String fldGuid) {
+		this.fldGuid = fldGuid;
 		ApiClient.getInstance().queryMerchantFeeDetail(activity, fldGuid, "1","1000", new AjaxCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
@@ -687,6 +688,9 @@ public class merchantFeeDetailActivity extends BaseActivity {
 				 // model, and calculateFee refreshes the submit label.
 				 accounts.get(groupPosition).toggle();
 				 accounts.get(groupPosition).getChecked();
+				 boolean groupChecked = accounts.get(groupPosition).getChecked();
+				 mapSelectedList.get(groupPosition).get(groupPosition).get(0)
+						 .setArrearId(groupChecked ? accounts.get(groupPosition).getArrearId() : null);
 				 notifyDataSetChanged();
 				 calculateFee();
 			}
