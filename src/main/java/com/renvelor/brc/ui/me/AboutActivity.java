@@ -123,17 +123,15 @@ public class AboutActivity extends BaseActivity {
                                     // Float.valueOf throw, and the catch below then shows nothing.
                                     String[] temp = oldVersion.split("\\.");
                                     if (temp.length == 3) {
-                                        oldVersion = oldVersion.substring(0, oldVersion.lastIndexOf("."))
-                                                + oldVersion.substring(oldVersion.lastIndexOf(".") + 1);
-                                        f1 = Float.valueOf(oldVersion);
+                                        f1 = Float.valueOf(oldVersion.substring(0, oldVersion.lastIndexOf("."))
+                                                + oldVersion.substring(oldVersion.lastIndexOf(".") + 1));
                                     } else {
                                         f1 = Float.valueOf(oldVersion);
                                     }
                                     temp = minVersion.split("\\.");
                                     if (temp.length == 3) {
-                                        minVersion = minVersion.substring(0, minVersion.lastIndexOf("."))
-                                                + minVersion.substring(minVersion.lastIndexOf(".") + 1);
-                                        f2 = Float.valueOf(minVersion);
+                                        f2 = Float.valueOf(minVersion.substring(0, minVersion.lastIndexOf("."))
+                                                + minVersion.substring(minVersion.lastIndexOf(".") + 1));
                                     } else {
                                         f2 = Float.valueOf(minVersion);
                                     }
@@ -148,11 +146,11 @@ public class AboutActivity extends BaseActivity {
                                     // installed one. If the installed version is also below
                                     // minVersion, the update is always forced, whatever isForce
                                     // says.
-                                    if (f3 > f1 && f2 > f1) {
+                                    if (compareVersion(appVersion, oldVersion) > 0 && compareVersion(minVersion, oldVersion) > 0) {
                                         UpdateUtils.showForceAlert(activity, url, updateDesc, true, "" + appVersion);  //强制升级
-                                    } else if (f3 > f1 && f2 <= f1 && "1".equals(isForce)) {
+                                    } else if (compareVersion(appVersion, oldVersion) > 0 && compareVersion(minVersion, oldVersion) <= 0 && "1".equals(isForce)) {
                                         UpdateUtils.showForceAlert(activity, url, updateDesc, true, "" + appVersion);  //强制升级
-                                    } else if (f3 > f1 && f2 <= f1 && "2".equals(isForce)) {
+                                    } else if (compareVersion(appVersion, oldVersion) > 0 && compareVersion(minVersion, oldVersion) <= 0 && "2".equals(isForce)) {
                                         UpdateUtils.showForceAlert(activity, url, updateDesc, false, "" + appVersion);  //不强制升级
                                     } else {
                                         toast("当前为最新版本哦！");
@@ -177,5 +175,18 @@ public class AboutActivity extends BaseActivity {
             intent.putExtra("url", "https://m.app.example/home/mix/license.html");
             startActivity(intent);
         });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 }
