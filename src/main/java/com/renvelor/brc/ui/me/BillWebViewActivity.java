@@ -45,6 +45,7 @@ public class BillWebViewActivity extends WebViewActivity {
                 toast.show();
                 return;
             } else {
+                downLoadUrl = url;
                 if (allPermissionsRequired(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     // goAhead reads the URL from this field rather than taking it as an argument,
@@ -175,7 +176,7 @@ public class BillWebViewActivity extends WebViewActivity {
     public void writeToSDCard(String fileName, InputStream input) {
         String state = Environment.getExternalStorageState();
         // The storage state is checked again, since it can change after the listener checked it.
-        // If storage is not mounted, nothing is written and only a log line is made.
+        // If storage is not mounted, nothing is written, a log line is made and an exception is thrown.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             File extStore = Environment.getExternalStorageDirectory();
             File file = new File(extStore, fileName);
@@ -192,11 +193,14 @@ public class BillWebViewActivity extends WebViewActivity {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         } else {
             BrcLog.e("tag", "NO SDCard.");
+            throw new IllegalStateException("NO SDCard.");
         }
     }
 
