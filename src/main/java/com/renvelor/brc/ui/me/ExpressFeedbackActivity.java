@@ -184,7 +184,7 @@ public void onClick(View v) {
             Toast.makeText(ExpressFeedbackActivity.this,"请填写意见！",1000).show();
             return;
         }
-        if ("".equals(prestore_btn.getText().toString())||"".equals(projectId)){
+        if ("".equals(choice.getText().toString())||projectId==null||"".equals(projectId)){
             Toast.makeText(ExpressFeedbackActivity.this,"请选择项目！",1000).show();
             return;
         }
