@@ -104,6 +104,8 @@ public class FeedbackListActivity extends BaseActivity{
 		// Type 0 restarts from page 1; any other value asks for the next page.
 		if (type == 0) {
 			pageNum = 1;
+			isMoreData = false;
+			get_more_layout.setVisibility(View.GONE);
 		} else {
 			if (isMoreData) {
 				return;
@@ -171,7 +173,11 @@ public class FeedbackListActivity extends BaseActivity{
 
                     @Override
                     public void onJsonError(boolean callFinish, Call call, Response response, Exception exception) {
+                        listview.onRefreshComplete();
                         hideLoading();
+                        if (pageNum > 1) {
+                            FeedbackListActivity.this.pageNum--;
+                        }
                         Toast.makeText(FeedbackListActivity.this,"网络错误，稍后重试!",1000).show();
                     }
 
