@@ -147,6 +147,10 @@ public class LogOutActivity extends StatusBarActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    btnVerifyCode.post(() -> {
+                        hideLoading();
+                        AppUtils.requestErrToast();
+                    });
                 }
             }
         });
