@@ -41,8 +41,11 @@ public class LogOutAgreementActivity extends WebViewActivity {
 
     @Override
     public void onPageFinished(WebView webView, String s) {
-        tvNext.setText(mText + "(" + mSecond + "s)");
-        tvNext.postDelayed(mCountDown, 1000);
+        tvNext.removeCallbacks(mCountDown);
+        if (mSecond > 0) {
+            tvNext.setText(mText + "(" + mSecond + "s)");
+            tvNext.postDelayed(mCountDown, 1000);
+        }
         tvNext.setVisibility(View.VISIBLE);
     }
 
