@@ -285,6 +285,14 @@ public class MeActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		String currentType = sp.getStringValue("userType");
+		if (!StringUtils.isEmpty(currentType) && !currentType.equals(userType)) {
+			userId = sp.getStringValue("userId");
+			userType = currentType;
+			isBus = sp.getStringValue("IsBus");
+			userLogin.setVisibility(View.GONE);
+			loadData(userId, userType);
+		}
 		if (StringUtils.isEmpty(userType)) {
 			idNo.setText(getString(R.string.text_visitor));
 		} else {
