@@ -460,7 +460,7 @@ public class MeFragment extends EventBaseFragment {
             public void onJsonResponse(boolean isFromCache, JSONObject ret, Request request, Response response) {
                 int code = response.code();
                 if (code == 200 && ret != null) {
-                    JSONObject obj = ret.optJSONObject("r");
+                    String obj = ret.optString("r");
                     if ("0".equals(obj)) {
                         JSONObject map = ret.optJSONObject("mo");
                         Model model = Model.parse(map);
