@@ -337,6 +337,7 @@ public class MeNewFragment extends EventBaseFragment {
                         // collection check) send empty ids.
                         if (houses.length() == 0) {
                             //未绑定默认小区
+                            currentHouse = null;
                             sp.setValue("projectName", "");
                             sp.setValue("projectId", "");
                             sp.setValue("resourceName", "");
