@@ -444,7 +444,7 @@ public class MemberSettingActivity
                 try {
                     if ("0".equals(json.get("r"))) {
                         try {
-                            setNickNameAndHeadImg(nickName,sHeadImg,name);
+                            setNickNameAndHeadImg(nickName,img_path,name);
                             String msg = json.getString("msg");
                             UIHelper.showToast(MemberSettingActivity.this, msg, false);
                         } catch (Exception e) {
