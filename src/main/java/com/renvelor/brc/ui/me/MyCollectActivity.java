@@ -215,7 +215,7 @@ public class MyCollectActivity extends BaseActivity {
 
 								}
 							}).setNegativeButton(getString(R.string.dialog_cancel), null).show();
-					return false;
+					return true;
 				}
 			});
 		} else if ("Goods".equals(bizCode)) {
@@ -262,7 +262,7 @@ public class MyCollectActivity extends BaseActivity {
 
 								}
 							}).setNegativeButton(getString(R.string.dialog_cancel), null).show();
-					return false;
+					return true;
 				}
 			});
 		} else if ("GroupBuying".equals(bizCode)) {
@@ -307,7 +307,7 @@ public class MyCollectActivity extends BaseActivity {
 
 								}
 							}).setNegativeButton(getString(R.string.dialog_cancel), null).show();
-					return false;
+					return true;
 				}
 			});
 		} else if ("Seller".equals(bizCode)) {
@@ -344,7 +344,7 @@ public class MyCollectActivity extends BaseActivity {
 
 								}
 							}).setNegativeButton(getString(R.string.dialog_cancel), null).show();
-					return false;
+					return true;
 				}
 			});
 		}
