@@ -169,7 +169,7 @@ public class MyWebActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     view.loadUrl(url + "&sPhone=" + phone);
                 }
-                return false;
+                return true;
             } else if (url.contains(orderDetailUrl)) {
                 Intent intent = new Intent(MyWebActivity.this, OrderDetailActivity.class);
                 intent.putExtra("url", url);
