@@ -391,7 +391,7 @@ public class NewPackageActivity extends BaseEventBusActivity implements View.OnF
             params.putOpt("receiverName", recipientName);
             params.putOpt("receiverMobile", recipientPhone);
             params.putOpt("receiverProvince", mProvence.getFullName());
-            params.putOpt("receiverCity", mCity.getFullName());
+            params.putOpt("receiverCity", mCity == null ? "" : mCity.getFullName());
             params.putOpt("receiverExpArea", mDistrict == null ? "" : mDistrict.getFullName());
             params.putOpt("receiverAddress", recipientAddress);
             params.putOpt("senderName", consignorName);
@@ -585,7 +585,7 @@ public class NewPackageActivity extends BaseEventBusActivity implements View.OnF
         city.setDefault(0);
 
 
-        List<PCDRegion.Region> districts = getRegion(cities.get(0), mPCDRegion.getDistricts());
+        List<PCDRegion.Region> districts = getRegion(cities.isEmpty() ? null : cities.get(0), mPCDRegion.getDistricts());
         district.setData(districts);
         district.setDefault(0);
 
@@ -612,12 +612,12 @@ public class NewPackageActivity extends BaseEventBusActivity implements View.OnF
                 city.setData(cities);
                 city.setDefault(0);
 
-                List<PCDRegion.Region> districts = getRegion(cities.get(0), mPCDRegion.getDistricts());
+                List<PCDRegion.Region> districts = getRegion(cities.isEmpty() ? null : cities.get(0), mPCDRegion.getDistricts());
                 district.setData(districts);
                 district.setDefault(0);
 
                 mProvence =province.getData().get(id);
-                mCity = cities.get(0);
+                mCity = cities.isEmpty() ? null : cities.get(0);
                 if (districts.size() > 0) {
                     mDistrict = districts.get(0);
                 } else {
@@ -634,7 +634,7 @@ public class NewPackageActivity extends BaseEventBusActivity implements View.OnF
                 city.setData(cities);
                 city.setDefault(0);
 
-                List<PCDRegion.Region> districts = getRegion(cities.get(0), mPCDRegion.getDistricts());
+                List<PCDRegion.Region> districts = getRegion(cities.isEmpty() ? null : cities.get(0), mPCDRegion.getDistricts());
                 district.setData(districts);
                 district.setDefault(0);
             }
