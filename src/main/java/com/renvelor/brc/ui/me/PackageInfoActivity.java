@@ -242,6 +242,17 @@ public class PackageInfoActivity extends BaseEventBusActivity {
 		public int getCount() {
 			return mFragmentList.size();
 		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			mFragmentList.set(position, fragment);
+			if (fragment instanceof PackageReceivedFragment)
+				mPackageReceivedFragment = (PackageReceivedFragment) fragment;
+			else if (fragment instanceof PackageSentFragment)
+				mPackageSentFragment = (PackageSentFragment) fragment;
+			return fragment;
+		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
