@@ -151,6 +151,7 @@ public class PurchaseListActivity extends BaseActivity {
 	public void loadDataList(int loadType){
 		if (loadType == 0) {
 			pageNum = 1;
+			isMoreData = false;
 		} else {
 			if (isMoreData) {
 				return;
