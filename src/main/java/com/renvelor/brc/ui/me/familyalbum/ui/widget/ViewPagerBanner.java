@@ -22,7 +22,9 @@ import com.renvelor.brc.ui.me.familyalbum.utils.CustomGlideUrl;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 /**
@@ -95,12 +97,13 @@ public class ViewPagerBanner extends LinearLayout {
     }
 
     private void initViewpager(List data) {
-        // Keeps up to bannerSize pages on each side of the current one attached.
-        vp.setOffscreenPageLimit(bannerSize);
+        // In loop mode, keeps only as many pages on each side attached as have their own
+        // ImageView; otherwise up to bannerSize pages on each side of the current one.
+        vp.setOffscreenPageLimit(type == 1 ? Math.max(1, (bannerSize - 1) / 2) : bannerSize);
         List<ImageView> imageViews = getDatas(data);
-        // Views are appended to any held from an earlier call, and each call registers one more
-        // page listener.
-        mImageViews.addAll(imageViews);
+        // Views from an earlier call are replaced, and the page listener of an earlier call is
+        // removed before a new one is registered.
+        mImageViews = imageViews;
         // Pending auto-advance messages are dropped before the adapter is swapped. startTimer must
         // be called again to resume.
         stopTimer();
@@ -109,6 +112,7 @@ public class ViewPagerBanner extends LinearLayout {
         // Starting at 0 in loop mode leaves no page to the left, so only forward swipes keep
         // cycling.
         vp.setCurrentItem(0, false);
+        vp.clearOnPageChangeListeners();
         vp.addOnPageChangeListener(new BannerViewPagerChangeListener());
     }
 
@@ -174,12 +178,11 @@ public class ViewPagerBanner extends LinearLayout {
                         .apply(options)
                         .into(iv);
             }
-            // finalI counts from zero within the list given to this call, so views added by
-            // addItem report their index in that added list.
-            int finalI = i;
+            // The index is looked up in mImageViews at click time, so it follows removeItem and
+            // addItem.
             iv.setOnClickListener(v -> {
                 if (onBannerItemClickListener != null && data.size() != 0) {
-                    onBannerItemClickListener.onBannerItemClick(v, finalI);
+                    onBannerItemClickListener.onBannerItemClick(v, mImageViews.indexOf(v));
                 }
             });
             imageViews.add(iv);
@@ -294,6 +297,7 @@ public class ViewPagerBanner extends LinearLayout {
      */
     private class BannerViewPagerAdapter extends PagerAdapter {
         private List<ImageView> mImageViews;
+        private final Map<View, Integer> pagePositions = new HashMap<>();
 
         public BannerViewPagerAdapter(Context context, List<ImageView> imageViews) {
             this.mImageViews = imageViews;
@@ -309,8 +313,8 @@ public class ViewPagerBanner extends LinearLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // bannerSize must be above zero here, because in loop mode the count stays
-            // Integer.MAX_VALUE even for an empty list. With 3 images, positions 1 and 4 share one
+            // bannerSize is above zero here, because the count is zero for an empty list. With 3
+            // images, positions 1 and 4 share one
             // ImageView, so the view is detached from its old parent first; addView throws for a
             // child that already has a parent.
             ImageView iv = mImageViews.get(position % bannerSize);
@@ -320,6 +324,7 @@ public class ViewPagerBanner extends LinearLayout {
                 vp.removeView(iv);
             }
             ((ViewPager) container).addView(iv);
+            pagePositions.put(iv, position);
             return iv;
         }
 
@@ -327,7 +332,7 @@ public class ViewPagerBanner extends LinearLayout {
         public int getCount() {
 // 返回int的最大值实现无限循环播放
             if (type == 1) {
-                return Integer.MAX_VALUE;
+                return mImageViews.isEmpty() ? 0 : Integer.MAX_VALUE;
             } else if (type == 2) {
                 return mImageViews.size();
             } else {
@@ -337,7 +342,11 @@ public class ViewPagerBanner extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(mImageViews.get(position % mImageViews.size()));
+            Integer owner = pagePositions.get(object);
+            if (owner == null || owner == position) {
+                pagePositions.remove(object);
+                ((ViewPager) container).removeView((View) object);
+            }
         }
 
         @Override
