@@ -87,7 +87,8 @@ public class PostObject {
         if (uploadFileList.isEmpty())
             return;
         if (configRes == null) {
-            new NullPointerException("config information get fail,please retry!");
+            Log.e(TAG, "config information get fail,please retry!");
+            return;
         }
         new Thread(() -> {
             if (PatchProxy.proxy(new Object[] {}, this, changeQuickRedirect, false, 6486, new Class[] {},
