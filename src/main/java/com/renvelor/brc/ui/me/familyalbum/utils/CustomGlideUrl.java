@@ -27,8 +27,8 @@ public class CustomGlideUrl extends GlideUrl {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // If urlPath cannot be parsed as a URL, the cache key is null.
-        String path = null;
+        // If urlPath cannot be parsed as a URL, the whole string is the cache key.
+        String path = urlPath;
         try {
             path = new URL(urlPath).getPath();
         } catch (Exception e) {
