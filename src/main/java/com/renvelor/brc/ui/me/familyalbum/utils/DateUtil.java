@@ -291,9 +291,9 @@ public class DateUtil {
 
         // month is compared 1-based to match mMonth, and hour against HOUR_OF_DAY (0..23).
         // Non-numeric year, month or day throws NumberFormatException.
-        return Integer.parseInt(year) > mYear || Integer.parseInt(month) > mMonth
-                || ((Integer.parseInt(month) == mMonth) && Integer.parseInt(day) > mDay)
-                || ((Integer.parseInt(day) == mDay) && hour > mHour);
+        return Integer.parseInt(year) > mYear || (Integer.parseInt(year) == mYear && (Integer.parseInt(month) > mMonth
+                || ((Integer.parseInt(month) == mMonth) && (Integer.parseInt(day) > mDay
+                || ((Integer.parseInt(day) == mDay) && hour > mHour)))));
     }
 
 
@@ -459,7 +459,7 @@ public class DateUtil {
             // A leading "+" means the rest is passed to timeToStamp. Otherwise the date and time
             // are parsed and the current millis subtracted. Longs are cast to int, so results
             // beyond about 24.8 days (2^31 ms) wrap. Any exception gives 0.
-            mTimeDifMils = comparedTime.contains("+") ? (int) timeToStamp(comparedTime.substring(1)) : (int) (Long.parseLong(dateToStamp(dateStr+" "+comparedTime)) - milSecond);
+            mTimeDifMils = comparedTime.contains("+") ? (int) (timeToStamp(comparedTime.substring(1)) * 1000) : (int) (Long.parseLong(dateToStamp(dateStr+" "+comparedTime)) - milSecond);
         }catch (Exception e) {
             mTimeDifMils = 0;
         }
