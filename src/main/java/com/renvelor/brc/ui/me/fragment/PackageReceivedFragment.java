@@ -451,6 +451,9 @@ public class PackageReceivedFragment extends BaseFragment {
                         if (mIsUpRefresh) {
                             mFooterView.noMoreData();
                         } else {
+                            if (mReceivedPackageAdapter != null) {
+                                mReceivedPackageAdapter.notifyDataSetChanged();
+                            }
                             showBlankPagePage();
                         }
                     }
