@@ -332,6 +332,9 @@ public class PackageSentFragment extends BaseFragment {
                         } else {
                             // An empty first page, including an empty search result, shows the
                             // blank page.
+                            if (mSendPackageAdapter != null) {
+                                mSendPackageAdapter.notifyDataSetChanged();
+                            }
                             showBlankPagePage();
                         }
                     }
