@@ -86,6 +86,8 @@ public class ActActivity extends BaseActivity {
                     intent = new Intent(activity, NewsDetailActivity.class);//跳转到新闻详情
                 } else if (1 == newsType) {
                     intent = new Intent(activity, ImagesPagerActivity.class);
+                } else {
+                    return;
                 }
                 intent.putExtra("curNews", curNews);
                 intent.putExtra("Notify", "Notify");
