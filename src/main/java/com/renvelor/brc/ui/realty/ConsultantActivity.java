@@ -162,7 +162,7 @@ public class ConsultantActivity extends ListViewRefreshActivity {
 				// Scroll state 0 is SCROLL_STATE_IDLE. The next page is requested only when
 				// scrolling stops with the last row visible, and getCount includes the footer.
 				if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1){
-					if (isLoadMore) return;
+					if (isLoadMore || adapter == null) return;
 					get_more_layout.setVisibility(View.VISIBLE);
 					// The page number advances before the request. For example, the first bottom
 					// reach asks for page 2.
@@ -303,6 +303,8 @@ public class ConsultantActivity extends ListViewRefreshActivity {
 			if(!StringUtils.isEmpty(getGroup(groupPosition).getPhoto())){
 				// The AQuery flags request both memory and file caching of the photo.
 				AppContext.aq.id(viewHolder.headImg).image(getGroup(groupPosition).getPhoto(), true, true);
+			} else {
+				viewHolder.headImg.setImageDrawable(null);
 			}
 			// The number is captured as final for the listeners. They are rebound on every bind,
 			// so recycled rows act on the current consultant.
