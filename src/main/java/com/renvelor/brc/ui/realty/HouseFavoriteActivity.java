@@ -197,6 +197,14 @@ public class HouseFavoriteActivity extends BaseActivity {
 
             @Override
             public void onJsonError(boolean isFromNet, Call call, Response response, Exception e) {
+                HouseFavoriteActivity.this.listView.onRefreshComplete();
+                loadMore.setVisibility(View.GONE);
+                if (page > 1) {
+                    get_more_layout.setVisibility(View.GONE);
+                    if (pageNum == page) {
+                        pageNum--;
+                    }
+                }
                 hideLoading();
                 Toast.makeText(HouseFavoriteActivity.this, "网络错误，稍后重试!", 1000).show();
             }
