@@ -254,10 +254,12 @@ public class HouseTypeActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 try {
-                    RentAndSale realty = (RentAndSale) parent.getAdapter().getItem(position);
+                    HouseListInfo realty = (HouseListInfo) parent.getAdapter().getItem(position);
                     if (realty == null) {
                         return;
                     }
+
+                    skip(HouseDetailInfoActivity.class, realty.getId(),realty.getTargetType());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -677,11 +679,12 @@ public class HouseTypeActivity extends BaseActivity {
                 pAdapter.setSelectedPosition(position);
                 pAdapter.notifyDataSetInvalidated();
 
-                // Choosing a top-level area sets it as the filter straight away. If it has
-                // children, the right list is filled and nothing reloads until a child is chosen.
-                // Without children the list reloads at once and the right list is cleared.
+                // Choosing a top-level area sets it as the filter straight away and the list
+                // reloads at once. If it has children, the right list is filled; without
+                // children the right list is cleared.
                 CurrOrgId = cityInfos.get(position).getCityId();
                 CurrOrgName = cityInfos.get(position).getCityName();
+                initHouseForArea();
 
                 final ArrayList<CityInfo> children = cityInfos.get(
                         position).getChildrenList();
@@ -721,7 +724,6 @@ public class HouseTypeActivity extends BaseActivity {
 
                 } else
                 {
-                    initHouseForArea();
                     pSubListView.setAdapter(null);
                 }
             }
