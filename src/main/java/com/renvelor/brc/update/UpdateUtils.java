@@ -84,21 +84,9 @@ public class UpdateUtils {
                             float appVersionNew = 0;
                             float updateVersionF = 0;
                             float appUpdateVersionF = 0;
-                            if(version.split("\\.").length==3){
-                                appVersionNew = Float.valueOf(version.substring(0, version.lastIndexOf("."))+version.substring(version.lastIndexOf(".")+1));
-                            }else{
-                                appVersionNew = Float.valueOf(version);
-                            }
-                            if(minVersion.split("\\.").length==3){
-                                updateVersionF = Float.valueOf(minVersion.substring(0, minVersion.lastIndexOf("."))+minVersion.substring(minVersion.lastIndexOf(".")+1));
-                            }else{
-                                updateVersionF = Float.valueOf(minVersion);
-                            }
-                            if(appVersion.split("\\.").length==3){
-                                appUpdateVersionF = Float.valueOf(appVersion.substring(0, appVersion.lastIndexOf("."))+appVersion.substring(appVersion.lastIndexOf(".")+1));
-                            }else{
-                                appUpdateVersionF = Float.valueOf(appVersion);
-                            }
+                            appVersionNew = 0;
+                            updateVersionF = compareVersion(minVersion, version);
+                            appUpdateVersionF = compareVersion(appVersion, version);
                             if (appUpdateVersionF > appVersionNew && updateVersionF > appVersionNew) {
                                 showForceAlert(context, url, mark, true, "" + appVersion);
 
@@ -123,6 +111,19 @@ public class UpdateUtils {
             }
 
         });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     public static void showForceAlert(final Activity context, final String url, final String mark, final boolean isForce, String appVersion) {
