@@ -50,7 +50,7 @@ public class AESUtil {
             return content;
         } catch (Exception ignored) {
         }
-        return content;
+        return null;
     }
 
     /**
