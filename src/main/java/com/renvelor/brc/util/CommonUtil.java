@@ -6,6 +6,6 @@ import java.math.BigDecimal;
 public class CommonUtil {
     /** A money amount with two decimals, rounded half up: 12.5 gives "12.50". */
     public static String DouToStr1(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 }
