@@ -356,15 +356,15 @@ public class EventTrack {
             if( ( array.length() == 1 ) ){
                 sp.edit().remove("EVENT_TRACK").commit();
             }else {
-                StringBuffer sb = new StringBuffer("");
+                JSONArray rest = new JSONArray();
                 for( int i = 0; i < array.length() - 1; i++){
-                    sb.append( array.getString(i));
+                    rest.put( array.getJSONObject(i));
                 }
                 SharedPreferences.Editor localEditor = sp.edit();
                 localEditor.clear();
-                if (!TextUtils.isEmpty(sb.toString()))
+                if (rest.length() > 0)
                 {
-                    localEditor.putString("EVENT_TRACK", sb.toString());
+                    localEditor.putString("EVENT_TRACK", rest.toString());
                 }
                 localEditor.commit();
             }
@@ -820,15 +820,15 @@ public class EventTrack {
                     case 0:
                         break;
                     case 1:
-                        event.fromPageCode="00035";
+                        event.fromPageCode="00031";
                         event.fullPathCode="/00/"+event.fromPageCode;
                         break;
                     case 2:
-                        event.fromPageCode="00036";
+                        event.fromPageCode="00035";
                         event.fullPathCode="/00/"+event.fromPageCode;
                         break;
                     case 3:
-                        event.fromPageCode="00031";
+                        event.fromPageCode="00036";
                         event.fullPathCode="/00/"+event.fromPageCode;
                         break;
                     case 4:
