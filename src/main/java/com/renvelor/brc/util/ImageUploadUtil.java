@@ -60,7 +60,9 @@ public class ImageUploadUtil {
                     }
                     try {
                         String url = sOSSClient.presignPublicObjectURL("brc03", "user/pageUpload/android_" + path.substring(path.lastIndexOf("/") - 1));
-                        serverPath.add(url);
+                        synchronized (serverPath) {
+                            serverPath.add(url);
+                        }
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
