@@ -189,9 +189,13 @@ public class LoginUtil {
                     try {
                         List<String> accentications = res.headers().values("Authentication");
                         List<String> authorizations = res.headers().values("Authorization");
-                        parseRefreshToken(response.toString(), accentications, authorizations);
+                        String newToken = parseRefreshToken(response.toString(), accentications, authorizations);
                         if (refreshTokenListener != null) {
-                            refreshTokenListener.refreshSucceed();
+                            if (TextUtils.isEmpty(newToken)) {
+                                refreshTokenListener.refreshFailed(response.optString("description"));
+                            } else {
+                                refreshTokenListener.refreshSucceed();
+                            }
                         }
                     } catch (TokenExpiredException e) {
                         if (refreshTokenListener != null) {
