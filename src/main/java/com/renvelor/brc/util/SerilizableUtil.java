@@ -43,8 +43,8 @@ public class SerilizableUtil {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 7279, new Class[]{String.class}, HashMap.class);
         if (proxy.isSupported) return (HashMap<K, T>) proxy.result;
         HashMap<K, T> result = null;
-        try {
-            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(path));
+        try (FileInputStream fileStream = new FileInputStream(path);
+             ObjectInputStream inputStream = new ObjectInputStream(fileStream)) {
             result = (HashMap<K, T>) inputStream.readObject();
         } catch (Exception e) {
             e.printStackTrace();
