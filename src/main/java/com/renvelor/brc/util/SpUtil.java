@@ -75,7 +75,7 @@ public class SpUtil {
 
     /**
      * Each element is stored as a string under the key plus its index. For example, key "ids" with
-     * ["a", "b"] writes ids0="a", ids1="b" and keySize=2. A null element becomes the string
+     * ["a", "b"] writes ids0="a", ids1="b", idsSize=2 and keySize=2. A null element becomes the string
      * "null".
      */
     public void setValue(String key, List list) {
@@ -86,8 +86,9 @@ public class SpUtil {
         for (int i = 0; i < list.size(); i++) {
             setValue(key + i, list.get(i) + "");
         }
-        // The length goes under one fixed "keySize" entry that every list shares, so saving
-        // another list changes the length read back for this one.
+        // The length goes under this list's own key plus "Size", and also under the shared
+        // "keySize" entry that lists saved earlier were read back with.
+        setValue(key + "Size", list.size());
         setValue("keySize", list.size());
     }
 
@@ -101,9 +102,9 @@ public class SpUtil {
             return (List) result.result;
         }
         List<String> list = new ArrayList<>();
-        // This reads as many entries as the last saved list had, whatever key that list used. With
-        // no list saved it is 0 and the result is empty.
-        int size = getIntegerValue("keySize");
+        // This reads as many entries as this key's own saved length; a list saved without one falls
+        // back to the shared "keySize". With no list saved it is 0 and the result is empty.
+        int size = sp.contains(key + "Size") ? getIntegerValue(key + "Size") : getIntegerValue("keySize");
         for (int i = 0; i < size; i++)
             list.add(getStringValue(key + i));
         return list;
