@@ -112,6 +112,7 @@ public class HWObs {
         final ArrayList<UploadedFile> uploadedFiles = new ArrayList<>();
 
         new Thread(() -> {
+            try {
             makeDir();
 
             for (final String filePath : fileList) {
@@ -140,6 +141,12 @@ public class HWObs {
 
             }
 
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (listener != null) {
+                    listener.uploadFailed();
+                }
+            }
         }).start();
     }
 
@@ -166,7 +173,8 @@ public class HWObs {
      * 动态上传文件路径：IMG_1.jpg  ---》 android/img/<当前毫秒时间戳>.jpg
      */
     private String generateRemotePath(String source) {
-        String ext = source.substring(source.lastIndexOf("."));
+        int dot = source.lastIndexOf(".");
+        String ext = dot >= 0 ? source.substring(dot) : "";
         String name = System.currentTimeMillis() + "";
         return dynamicPath + name + ext;
     }

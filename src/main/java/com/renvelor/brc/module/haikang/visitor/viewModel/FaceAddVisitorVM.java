@@ -96,10 +96,11 @@ public class FaceAddVisitorVM extends AddVisitorVM {
                         });
             }
 
-            // Upload failure only hides the loading state. The user gets no message.
+            // Upload failure only hides the loading state. The user gets no message. HWObs calls
+            // this on its upload thread, so the value is posted.
             @Override
             public void uploadFailed() {
-                isShowLoading.setValue(false);
+                isShowLoading.postValue(false);
             }
         });
     }
