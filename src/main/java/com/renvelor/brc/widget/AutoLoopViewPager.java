@@ -58,7 +58,7 @@ public class AutoLoopViewPager extends FrameLayout implements ViewPager.OnPageCh
 	private long delayedTime = 4000; // 获取或设置切换延时时间
 
 	private Context context;
-	private boolean isTouch;
+	private boolean isTouch = true;
 	private PtrFrameLayout parent;
 	private ObservableScrollView scrollly;
 	private float x;
@@ -114,7 +114,9 @@ public class AutoLoopViewPager extends FrameLayout implements ViewPager.OnPageCh
 		}
 		mViewPager.removeAllViews();
 		mBottomLiner.removeAllViews();
-		mAdapter.notifyDataSetChanged();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 
 	public void setPagerAdapter(OnGetAdsViewPager listener, ArrayList<Ads> data, String type) {
