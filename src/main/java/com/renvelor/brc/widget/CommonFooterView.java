@@ -80,7 +80,7 @@ public class CommonFooterView extends FrameLayout {
      * The state check is repeated because autoLoading() reaches this method without a tap.
      */
     private void loading() {
-        if ((listener != null && loadingState == CLICK_LOADMORE) || loadingState == LOAD_ERROE_CLICK) {
+        if (listener != null && (loadingState == CLICK_LOADMORE || loadingState == LOAD_ERROE_CLICK)) {
             loadingState = LOADING;
             loading_im.setVisibility(View.VISIBLE);
             loading_im.startAnimation(mAnim);
@@ -160,6 +160,7 @@ public class CommonFooterView extends FrameLayout {
      */
     public void reset() {
         // Returns to the idle tap-to-load state.
+        footerView.setVisibility(VISIBLE);
         loadingComplete();
     }
 
