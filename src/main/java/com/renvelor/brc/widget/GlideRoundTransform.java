@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * 默认4dp
@@ -36,7 +36,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      */
     public GlideRoundTransform(Context context, int dp) {
         // Converts dp to pixels with the system density, e.g. 4dp at density 2.0 gives 8px. The
-        // value is held in a static field, so it applies to every instance.
+        // value is held per instance.
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
@@ -46,7 +46,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one exists. ARGB_8888 keeps an alpha
