@@ -55,7 +55,7 @@ public class PopMenuListView extends ListView implements Runnable {
                     // Positive means the finger moved up (pulling past the bottom). Negative means
                     // it moved down (pulling past the top).
                     mDistance = (int) (mLastDownY - event.getY());
-                    if ((mDistance < 0 && getFirstVisiblePosition() == 0 && getChildAt(0).getTop() == 0)
+                    if ((mDistance < 0 && getFirstVisiblePosition() == 0 && (getChildAt(0) == null || getChildAt(0).getTop() == 0))
                             || (mDistance > 0 && getLastVisiblePosition() == getCount() - 1)) {
                         // Halved to give resistance: a 60 px drag shifts the content 30 px.
                         mDistance /= 2;
