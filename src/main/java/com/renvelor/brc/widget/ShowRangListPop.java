@@ -116,6 +116,7 @@ public class ShowRangListPop extends PopupWindow {
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         this.mOnDismissListenerDelegate=onDismissListener;
+        mPopupWindow.setOnDismissListener(onDismissListener);
     }
 
     public boolean isOutSideClicked() {
