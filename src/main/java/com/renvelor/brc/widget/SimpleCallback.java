@@ -139,7 +139,7 @@ public abstract class SimpleCallback extends AjaxCallback{
             if(PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 8146, new Class[]{Message.class}, Void.TYPE).isSupported) return;
 
             if(msg.what == REQUEST_NETWORK) {
-                async(applicationContext);
+                SimpleCallback.super.async(applicationContext);
             }
         }
     };
