@@ -27,8 +27,11 @@ public class ClassicPtrFrameLayout extends PtrFrameLayout {
         header.setText(R.string.ptr_pull_down);
         setHeaderView(header);
         addPtrUIHandler(new PtrUIHandler() {
+            private boolean mComplete;
+
             @Override
             public void onUIReset(PtrFrameLayout frame) {
+                mComplete = false;
                 header.setText(R.string.ptr_pull_down);
             }
 
@@ -39,12 +42,13 @@ public class ClassicPtrFrameLayout extends PtrFrameLayout {
 
             @Override
             public void onUIRefreshComplete(PtrFrameLayout frame) {
+                mComplete = true;
                 header.setText(R.string.ptr_refresh_complete);
             }
 
             @Override
             public void onUIPositionChange(PtrFrameLayout frame, int offset, int headerHeight) {
-                if (!frame.isRefreshing() && offset > 0) {
+                if (!frame.isRefreshing() && !mComplete && offset > 0) {
                     header.setText(offset >= headerHeight ? R.string.ptr_release_to_refresh : R.string.ptr_pull_down);
                 }
             }
