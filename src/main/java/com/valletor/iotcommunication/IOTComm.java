@@ -366,6 +366,10 @@ public class IOTComm {
 			Bundle bundle = intent.getExtras();
 			byte[] data = bundle.getByteArray("data");
 			UsrDevice device = (UsrDevice) bundle.getSerializable("dev");
+			UsrDevice old = devices.get(device.getDevMac());
+			if (old != null && old.getBaseConnect() != null) {
+				device.setBaseConnect(old.getBaseConnect());
+			}
 			devices.put(device.getDevMac(), device);
 			if (cDelegete != null) {
 				cDelegete.receivedSearchResultData(data);
