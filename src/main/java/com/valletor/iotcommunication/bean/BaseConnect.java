@@ -70,6 +70,13 @@ public abstract class BaseConnect extends Thread {
 						if (null != rListener) { // 如果数据接收对象不为空
 							rListener.onReceive(data, mac); // 回调数据接收函数
 						}
+					} else if (len < 0) { // 读到流末尾 说明对端已断开连接
+						close = true; // 改变关闭线程标志位
+						closeConnect(); // 关闭tcp连接
+						if (null != rListener) {
+							rListener.connectBreak("error_002", mac);
+						}
+						break; // break出循环
 					}
 				} else // 如果输入流为空
 					break; // break出循环
