@@ -116,7 +116,7 @@ public class Connect extends Thread {
 		// 开启断开检测线程
 		stateChecker = new ConnectStateChecker(socket, mac);
 		// 开启接收数据线程
-		start();
+		new Thread(this).start();
 		stateChecker.start();
 		// 直接发送密码
 		try {
@@ -149,6 +149,14 @@ public class Connect extends Thread {
 						len = is.read(readBuf, 0, 1024); // 读入数据到缓冲器
 					} catch (NullPointerException e) { // 如果读出空指针 说明断开连接
 						e.printStackTrace();
+						break;
+					}
+					if (len < 0) { // 读到流末尾 说明对端已关闭连接
+						close = true;
+						closeConnect();
+						if (null != rListener) {
+							rListener.connectBreak("error_002", mac);
+						}
 						break;
 					}
 					if (len > 0) { // 如果读到数据
