@@ -27,8 +27,9 @@ public class WavFileDataSource implements DataSource{
      */
     public WavFileDataSource(String filePath, int windowSize, int overlapSize, AudioFormat format) throws IOException{
         waveFile = new WaveFile(filePath);
-        if(waveFile.getNumChannels() != 1 && waveFile.getBitPerSample() != 2
-                && waveFile.getSampleRate() != 44100){
+        if(waveFile.getNumChannels() != 1
+                || (waveFile.getBitPerSample() != 2 && waveFile.getBitPerSample() != 16)
+                || waveFile.getSampleRate() != 44100){
             throw new IOException("只支持wav格式为44100采样率，单声道，16位精度");
         }
         this.floatStepSize = windowSize - overlapSize;
