@@ -59,4 +59,19 @@ public class NewsActivityTest {
         assertEquals("https://portal.example/html/article/getArticleInfo?contentId=N5&contactId=C4", n.getUrl());
         assertEquals("1", ((News) list.getAdapter().getItem(pos)).getStatus());
     }
+
+    @Test
+    public void noticesAreListedWhenTheAnswerAlsoCarriesBanners() throws Exception {
+        Net.prefs("token", "T1", "userType", "1");
+        Net.route(server, java.util.Map.of("/api/article/app/query/map", "{\"data\":{\"flash\":[{\"id\":\"F1\"}],"
+                + "\"list\":[{\"id\":\"N5\",\"title\":\"Water cut Friday\",\"newstype\":\"0\"}]}}"));
+        HomeInfo module = new HomeInfo();
+        module.setName("Notices");
+        module.setUrl("https://jcp.example/api/article/app/query/map");
+        Intent in = new Intent().putExtra("0", module);
+        in.setClassName("com.renvelor.brc", NewsActivity.class.getName());
+        NewsActivity a = Robolectric.buildActivity(NewsActivity.class, in).setup().get();
+        Net.take(server, "/api/article/");
+        Net.until("notice row", () -> Net.shows(a.getWindow().getDecorView(), "Water cut Friday"));
+    }
 }
