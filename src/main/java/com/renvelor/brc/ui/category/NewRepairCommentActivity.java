@@ -431,6 +431,7 @@ public class NewRepairCommentActivity extends ListViewRefreshActivity {
 		// appending.
 		if (id == 0) {
 			this.lastPage = 1;
+			isMoreData = false;
 		} else if (isMoreData) {
 			return;
 		} else {
@@ -445,7 +446,8 @@ public class NewRepairCommentActivity extends ListViewRefreshActivity {
 	/**
 	 * A first-page response replaces the list only when it has rows, so an empty reply keeps the
 	 * rows already shown. A later page appends its rows. An empty later page shows the no-more
-	 * footer and sets isMoreData, which makes further nonzero loads return early.
+	 * footer and sets isMoreData, which makes further nonzero loads return early until an id-0
+	 * reload.
 	 */
 	private AjaxCallback<JSONObject> dataCallBack = new SimpleCallback() {
 		@Override
