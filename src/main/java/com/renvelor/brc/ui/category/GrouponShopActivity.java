@@ -186,6 +186,7 @@ public class GrouponShopActivity extends BaseActivity {
         }
         if (lastItemIndex == 0) {
             pageNo = 1;
+            isMoreData = false;
         } else {
             if (isMoreData) {
                 return;
