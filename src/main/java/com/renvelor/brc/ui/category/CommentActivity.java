@@ -224,6 +224,7 @@ public class CommentActivity extends ListViewRefreshActivity
 	public void loadCommentList(int state){
 		if(state==0){
 			pageNum = 1;
+			isMoreData = false;
 		}else{
 			if(isMoreData){//没有更多数据不去访问网络
 				return;
