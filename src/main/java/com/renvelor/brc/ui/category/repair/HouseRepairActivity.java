@@ -249,10 +249,10 @@ public class HouseRepairActivity extends BaseActivity {
         ApiClient.getInstance().getHouse(this, optString, new OkHttpJsonCallback() {
             @Override
             public void onJsonResponse(boolean isCache, JSONObject responseJson, Request request, Response response) {
-                // The loading page is hidden on any JSON answer. A non-zero r then swaps in the
-                // error page.
+                // The loading page is hidden on any JSON answer. An empty body or a non-zero r then
+                // swaps in the error page.
                 hideLoadingPage();
-                int code = responseJson.optInt("r");
+                int code = responseJson == null ? -1 : responseJson.optInt("r");
                 if (code == 0) {
                     try {
                         JSONArray arr = responseJson.optJSONArray("data");
