@@ -237,9 +237,15 @@ public class PublicRepairAddActivity extends PermissionActivity implements UtilD
             paramJson.putOpt("customerId", sp.getStringValue("contactId"));
             paramJson.putOpt("customerName", sp.getStringValue("loginName"));
             paramJson.putOpt("customerPhone", sp.getStringValue("loginPhone"));
-            // The picker text has no year, so the current year is prepended and 月/日 are turned
-            // into dashes. For example, "<m>月<d>日 <time>" becomes "<year>-<m>-<d> <time>".
-            paramJson.putOpt("appointmentTime", Calendar.getInstance().get(Calendar.YEAR) + "-" + time.getText().toString().replace("月", "-").replace("日", ""));
+            // The picker text has no year, so the current year (the next one when the picked month
+            // is earlier than the current month) is prepended and 月/日 are turned into dashes. For
+            // example, "<m>月<d>日 <time>" becomes "<year>-<m>-<d> <time>".
+            Calendar ca = Calendar.getInstance();
+            String picked = time.getText().toString();
+            int year = ca.get(Calendar.YEAR);
+            if (Integer.parseInt(picked.substring(0, picked.indexOf("月")).trim()) < ca.get(Calendar.MONTH) + 1)
+                year++;
+            paramJson.putOpt("appointmentTime", year + "-" + picked.replace("月", "-").replace("日", ""));
             paramJson.putOpt("origin", "1");
             paramJson.putOpt("description", suggest.getText().toString());
             // receiverId is sent only after a master has been picked through REQUEST_MASTER.
