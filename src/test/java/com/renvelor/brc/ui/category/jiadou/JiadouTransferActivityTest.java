@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.renvelor.brc.Net;
@@ -93,5 +94,23 @@ public class JiadouTransferActivityTest {
         Intent entry = Shadows.shadowOf(scanned).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(scanned).receiveResult(entry, 100, new Intent().putExtra("qr", true));
         assertTrue(scanned.isFinishing());
+    }
+
+    @Test
+    public void aDoubleTapOnDeleteRemovesTheRecipientOnce() throws Exception {
+        Net.prefs("contactId", "C4");
+        Net.route(server, java.util.Map.of("/bean/api/v1/transfer/C4", "{\"status\":\"0\",\"data\":{\"number\":120}}"));
+        JiadouTransferActivity a = open("U9", "13911112222");
+        Net.until("amount entry", () -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        Intent entry = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        AccountTransfer item = (AccountTransfer) entry.getSerializableExtra("item");
+        item.num = 30;
+        Shadows.shadowOf(a).receiveResult(entry, 100, new Intent().putExtra("data", item));
+        android.support.v7.widget.RecyclerView list = a.findViewById(R.id.rv_phone_list);
+        Net.until("row", () -> list.getChildCount() == 1);
+        View delete = list.getChildAt(0).findViewById(R.id.tv_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals("0", ((TextView) a.findViewById(R.id.tv_cur_num)).getText().toString());
     }
 }
