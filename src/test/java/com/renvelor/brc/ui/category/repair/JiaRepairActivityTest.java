@@ -75,4 +75,13 @@ public class JiaRepairActivityTest {
         assertEquals(SpecialRepairActivity.class.getName(),
                 Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anEmptyServiceListOffersARetry() throws Exception {
+        Net.prefs("resourceId", "R9");
+        Net.route(server, Map.of("/api/app/front/serviceType", "{\"r\":\"0\",\"data\":[]}"));
+        JiaRepairActivity a = Robolectric.buildActivity(JiaRepairActivity.class).setup().get();
+        Net.take(server, "/api/app/front/serviceType");
+        Net.until("retry page", () -> Net.shows(a.getWindow().getDecorView(), "加载失败，请点击重试！"));
+    }
 }
