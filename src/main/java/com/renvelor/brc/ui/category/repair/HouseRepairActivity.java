@@ -195,8 +195,9 @@ public class HouseRepairActivity extends BaseActivity {
         sp = new SpUtil(this);
         contacts.setText("联系人：" + sp.getStringValue("loginName"));// 登陆人姓名
         String phone = sp.getStringValue("loginPhone");//登陆人手机号
-        // Same masking as on the success screen; loginPhone must have at least 11 characters.
-        contact_number.setText(phone.substring(0, 3) + "****" + phone.substring(7, 11));
+        // Same masking as on the success screen; a loginPhone shorter than 11 characters is shown
+        // as given.
+        contact_number.setText(phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7, 11));
 
 
         Intent intent = getIntent();
