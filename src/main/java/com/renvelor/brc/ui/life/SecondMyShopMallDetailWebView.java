@@ -301,6 +301,9 @@ public class SecondMyShopMallDetailWebView extends PermissionActivity implements
             } else if (url.contains("checkout-dopayment")) {
                 if (url.contains("checkout-dopayment-")) {
                     String domain = url.substring(0, url.indexOf(".com.cn") + 7);
+                    if (!isOwnHost(domain)) {
+                        return true;
+                    }
                     String orderId = url.substring(url.indexOf("checkout-dopayment-") + 19, url
                             .indexOf(".html"));
                     String appType = url.substring(url.indexOf("app_type=") + 9);
@@ -399,7 +402,7 @@ public class SecondMyShopMallDetailWebView extends PermissionActivity implements
                         .getStringValue(
                                 "token");
                 view.loadUrl(newUrl);
-
+                return true;
             }
             return false;
         }
