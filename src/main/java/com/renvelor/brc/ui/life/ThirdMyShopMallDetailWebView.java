@@ -453,6 +453,10 @@ public class ThirdMyShopMallDetailWebView extends PermissionActivity implements 
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Message messageCallbackFailed = new Message();
+						messageCallbackFailed.what = CALLBACK_FAILED;
+						messageCallbackFailed.obj = "服务器异常";
+						mHandler.sendMessage(messageCallbackFailed);
 					}
 				}
 			});
@@ -687,6 +691,9 @@ public class ThirdMyShopMallDetailWebView extends PermissionActivity implements 
 				if(url.contains("checkout-dopayment")) {
 					if(url.contains("checkout-dopayment-")){
 						String domain = url.substring(0,url.indexOf(".com.cn")+7);
+						if (!isShopHost(domain)) {
+							return true;
+						}
 						String orderId = url.substring(url.indexOf("checkout-dopayment-")+19, url.indexOf(".html"));
 						String app_type = url.substring(url.indexOf("app_type=")+9);
 						doPayment(domain,orderId,app_type);
@@ -729,6 +736,7 @@ public class ThirdMyShopMallDetailWebView extends PermissionActivity implements 
 		    	}
 				fullUrl +="uid="+spUtil.getStringValue("contactId")+"&userToken="+spUtil.getStringValue("token");
 				view.loadUrl(fullUrl);
+				return true;
 			}
 			return false;
 		}
