@@ -506,6 +506,10 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 						
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg=new Message();
+					msg.what=CALLBACK_FAILED;
+					msg.obj="服务器异常";
+					mHandler.sendMessage(msg);
 				}              
 
             }
@@ -781,6 +785,9 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 			} else if (url.contains("checkout-dopayment")){
 				if(url.contains("checkout-dopayment-")){
 					String domain = url.substring(0, url.indexOf(".com.cn") + 7);
+					if(!isMallHost(domain)){
+						return true;
+					}
 					String order_id = url.substring(url.indexOf("checkout-dopayment-") + 19, url.indexOf(".html"));
 					String app_type = url.substring(url.indexOf("app_type=") + 9);
 
