@@ -395,6 +395,11 @@ public class LinbaoWebViewActivity extends BaseActivity2 {
             if (url.contains("checkout-dopayment")) {
                 if (url.contains("checkout-dopayment-")) {
                     String domain = url.substring(0, url.indexOf(".com.cn") + 7);
+                    String host = Uri.parse(domain).getHost();
+                    if (host == null || !(host.equalsIgnoreCase(Uri.parse(mOriginUrl).getHost())
+                            || host.equalsIgnoreCase("mall.shop.example") || host.toLowerCase().endsWith(".mall.shop.example"))) {
+                        return true;
+                    }
                     String orderId = url.substring(url.indexOf("checkout-dopayment-") + 19, url.indexOf(".html"));
                     String app_type = url.substring(url.indexOf("app_type=") + 9);
                     doPayment(domain, orderId, app_type);
@@ -563,6 +568,10 @@ public class LinbaoWebViewActivity extends BaseActivity2 {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message message = new Message();
+                    message.what = CALLBACK_FAILED;
+                    message.obj = "服务器异常";
+                    mHandler.sendMessage(message);
                 }
             }
         });
