@@ -10,6 +10,8 @@ import com.renvelor.brc.Net;
 import com.renvelor.brc.widget.ProgressWebView;
 import com.renvelor.brc.widget.ShopShareDialog;
 import java.net.URLEncoder;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The share link of a shop page opens the shop share sheet; its own row hands the page to the system share. */
+/**
+ * The share link of a shop page opens the shop share sheet; its own row hands the page to the system share.
+ * A pay reply that is not JSON ends the loading with an error.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopMallShareTest {
     @Test
@@ -40,5 +45,24 @@ public class MyShopMallShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Tea set http://shop.example/item/1", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aPayReplyThatIsNotJsonEndsTheLoading() throws Exception {
+        MockWebServer server = Net.start();
+        try {
+            server.enqueue(new MockResponse().setBody("<html>busy</html>"));
+            Intent in = new Intent().putExtra("url", "http://mall.acme.example/m/index.html");
+            MyShopMallDetailWebView a = Robolectric.buildActivity(MyShopMallDetailWebView.class, in).setup().get();
+            String domain = server.url("/").toString().replaceAll("/$", "");
+            a.doPayment(domain, "55", "wxapppay");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            assertEquals("/openapi/payapp/orderpay", Net.take(server).getPath());
+            Net.until("the loading ends", () -> !loading.isShowing());
+            assertTrue(Net.toasted("服务器异常"));
+        } finally {
+            Net.stop(server);
+        }
     }
 }
