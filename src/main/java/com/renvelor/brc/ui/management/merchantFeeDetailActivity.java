@@ -145,6 +145,9 @@ public class merchantFeeDetailActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
+				if (accounts == null) {
+					return;
+				}
 				if (isChecked) {
 					updateItem(true);
 				} else {
