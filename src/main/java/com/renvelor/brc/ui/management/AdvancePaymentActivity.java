@@ -762,7 +762,7 @@ public class AdvancePaymentActivity extends BaseActivity2 {
                     @Override
                     public void onJsonError(boolean status, Call call, Response response, Exception e) {
                         hideLoading();
-                        toast(response.message());
+                        toast(response != null ? response.message() : "加载失败！请检查网络后重新再试！");
                     }
 
                     @Override
