@@ -180,7 +180,11 @@ public class PaiedActivity extends BaseActivity{
 								paiedsAdapter.notifyDataSetChanged();
 							}
 						}
+					} else if (pageNum > 1) {
+						pageNum--;
 					}
+				} else if (pageNum > 1) {
+					pageNum--;
 				}
 				// Set after every response, success or not, so the empty message shows whenever
 				// the list has no rows.
