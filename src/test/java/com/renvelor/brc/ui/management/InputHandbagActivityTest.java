@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
+import com.renvelor.brc.bean.PropertyHouseList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import okhttp3.mockwebserver.MockWebServer;
@@ -64,6 +65,7 @@ public class InputHandbagActivityTest {
         assertEquals(3, pay.getIntExtra("type", 0));
         assertEquals("3", pay.getStringExtra("lingbaoType"));
         assertEquals("50", pay.getStringExtra("payMoney"));
+        assertEquals("R2", ((PropertyHouseList) pay.getSerializableExtra("currentHouse")).resourceId);
         assertTrue(pay.getBooleanExtra("lianhua", false));
     }
 }
