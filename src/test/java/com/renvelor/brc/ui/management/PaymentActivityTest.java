@@ -2,6 +2,7 @@ package com.renvelor.brc.ui.management;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: checkout by Alipay; the Alipay stand-in answers unpaid, so the order waits for payment. */
@@ -66,5 +68,16 @@ public class PaymentActivityTest {
         assertEquals("o-77", ((TextView) page.findViewById(R.id.tv_order_num)).getText().toString());
         net.take("/v1/api/payStatus");
         TestServer.until(() -> ((TextView) page.findViewById(R.id.tv_result)).getText().toString().startsWith("待支付，剩余时间"));
+    }
+
+    @Test
+    public void aWeChatPaymentReportsSuccessToTheCaller() throws Exception {
+        net.on("/pay/module/code", "{\"status\":\"0\",\"data\":[1,2]}");
+        Intent open = new Intent().putExtra("lianhua", true).putExtra("data", order());
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, open).setup().get();
+        pay.sendBroadcast(new Intent("com.renvelor.brc.ui.life.wxReceiver").putExtra("isSuccess", true));
+        ShadowLooper.idleMainLooper();
+        pay.findViewById(R.id.return_btn).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pay).getResultCode());
     }
 }
