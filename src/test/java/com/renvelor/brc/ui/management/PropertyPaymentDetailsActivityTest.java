@@ -1,0 +1,27 @@
+package com.renvelor.brc.ui.management;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import com.renvelor.brc.Net;
+import com.renvelor.brc.bean.PropertyHouseList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Property bill details screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyPaymentDetailsActivityTest {
+
+    @Test
+    public void aMissingBillShowsTheErrorPage() {
+        PropertyHouseList house = new PropertyHouseList();
+        house.projectName = "Garden";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PropertyPaymentDetailsActivity.class)
+                .putExtra("currentHouse", house);
+        PropertyPaymentDetailsActivity a = Robolectric.buildActivity(PropertyPaymentDetailsActivity.class, open).setup().get();
+        assertTrue(Net.shows(a.getWindow().getDecorView(), "数据好像出问题了！"));
+    }
+}
