@@ -351,7 +351,7 @@ public class merchantFeeDetailActivity extends BaseActivity {
 									}
 										
 									if (paymentMethod == 1) {
-										if (!urlParam[0].equals(JSONObject.NULL)&&!urlParam[1].equals(JSONObject.NULL)&&!urlParam[2].equals(JSONObject.NULL)&&!urlParam[3].equals(JSONObject.NULL)) {
+										if (urlParam.length >= 4 && !StringUtils.isEmpty(urlParam[0])&&!StringUtils.isEmpty(urlParam[1])&&!StringUtils.isEmpty(urlParam[2])&&!StringUtils.isEmpty(urlParam[3])) {
 										Intent intent = new Intent(activity,
 												UmpayActivity.class);
 										intent.putExtra("xml", token_ID);
