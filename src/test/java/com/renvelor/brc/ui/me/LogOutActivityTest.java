@@ -96,6 +96,20 @@ public class LogOutActivityTest {
         assertEquals(1, main.got);
     }
 
+    @Test
+    public void aNoticeThatFinishesTwiceStillCountsDownToZero() {
+        Intent i = new Intent().putExtra("url", "https://m.property.example/home/mix/logout.html");
+        i.setClassName("com.renvelor.brc", LogOutAgreementActivity.class.getName());
+        LogOutAgreementActivity agreement = Robolectric.buildActivity(LogOutAgreementActivity.class, i).setup().get();
+        ProgressWebView web = agreement.findViewById(R.id.webView);
+        web.getWebViewClient().onPageFinished(web, web.getUrl());
+        web.getWebViewClient().onPageFinished(web, web.getUrl());
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        TextView agree = agreement.findViewById(R.id.tv_next);
+        assertEquals("同意并继续", agree.getText().toString());
+        assertTrue(agree.isEnabled());
+    }
+
     public static class Inbox {
         volatile int got;
 
