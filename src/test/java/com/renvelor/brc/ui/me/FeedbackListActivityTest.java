@@ -1,0 +1,49 @@
+package com.renvelor.brc.ui.me;
+
+import static org.junit.Assert.*;
+
+import com.rallanor.pulltorefresh.PullToRefreshListView;
+import com.renvelor.brc.Net;
+import com.renvelor.brc.R;
+import okhttp3.mockwebserver.MockWebServer;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The user's feedback list: paging after a pull refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackListActivityTest {
+    MockWebServer server;
+
+    @Before public void setUp() throws Exception { server = Net.start(); }
+    @After public void tearDown() throws Exception { Net.stop(server); }
+
+    private String page() throws Exception {
+        return new JSONObject(Net.take(server).getBody().readUtf8()).getString("page");
+    }
+
+    @Test
+    public void aRefreshAfterTheLastPageLetsTheNextPageLoadAgain() throws Exception {
+        String rows = "{\"Rows\":[{\"content\":\"lift is noisy\",\"project\":\"Lakeside\"}]}";
+        server.enqueue(Net.json(rows));
+        FeedbackListActivity a = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
+        assertEquals("1", page());
+        Net.until("feedback row", () -> Net.shows(a.getWindow().getDecorView(), "lift is noisy"));
+        server.enqueue(Net.json("{\"Rows\":[]}"));
+        a.LoadData(1);
+        assertEquals("2", page());
+        Net.until("end of list", () -> Net.shows(a.getWindow().getDecorView(), "没有更多数据了"));
+
+        server.enqueue(Net.json(rows));
+        PullToRefreshListView list = a.findViewById(R.id.list);
+        list.setRefreshing();
+        assertEquals("1", page());
+        Net.until("refreshed", () -> !list.isRefreshing());
+        a.LoadData(1);
+        assertEquals("2", page());
+    }
+}
