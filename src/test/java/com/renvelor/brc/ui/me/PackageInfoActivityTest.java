@@ -64,4 +64,21 @@ public class PackageInfoActivityTest {
         assertEquals(QRPackageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C-2", ((ReceivePackage) next.getSerializableExtra("package")).getReceivCode());
     }
+
+    @Test
+    public void aSearchWithNoParcelsEmptiesTheList() throws Exception {
+        Net.route(server, Map.of("/api/Receiv/lists", "{\"code\":\"0\",\"waitTotal\":1,\"data\":{\"data\":["
+                + "{\"id\":2,\"status\":0,\"shipperName\":\"YT\",\"receivCode\":\"C-2\"}]}}"));
+        PackageInfoActivity a = Robolectric.buildActivity(PackageInfoActivity.class).setup().get();
+        Net.take(server, "/api/Receiv/lists");
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.order_list)).getRefreshableView();
+        Net.until("parcel row", () -> Net.shows(a.getWindow().getDecorView(), "C-2"));
+        Net.route(server, Map.of("/api/Receiv/lists", "{\"code\":\"0\",\"waitTotal\":0,\"data\":{\"data\":[]}}"));
+        android.widget.EditText search = a.findViewById(R.id.et_search);
+        search.setText("SF");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("SF", new JSONObject(Net.take(server, "/api/Receiv/lists").getBody().readUtf8()).getJSONObject("params").getString("shipperName"));
+        Net.until("no parcel rows", () -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertFalse(Net.shows(a.getWindow().getDecorView(), "C-2"));
+    }
 }
