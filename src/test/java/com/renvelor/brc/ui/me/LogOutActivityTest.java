@@ -13,6 +13,7 @@ import com.renvelor.brc.R;
 import com.renvelor.brc.TestServer;
 import com.renvelor.brc.widget.ProgressWebView;
 import java.util.concurrent.TimeUnit;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,6 +109,21 @@ public class LogOutActivityTest {
         TextView agree = agreement.findViewById(R.id.tv_next);
         assertEquals("同意并继续", agree.getText().toString());
         assertTrue(agree.isEnabled());
+    }
+
+    @Test
+    public void aCancellationAnswerThatIsNotJsonClosesTheLoading() throws Exception {
+        Net.prefs("loginPhone", "13800000000");
+        net.on("/ucenter/sign/mobile/api/v1/register/out", new MockResponse().setResponseCode(502).setBody("Bad Gateway"));
+        Intent i = new Intent().putExtra("remark", "moving").putExtra("causeType", 4);
+        i.setClassName("com.renvelor.brc", LogOutActivity.class.getName());
+        LogOutActivity last = Robolectric.buildActivity(LogOutActivity.class, i).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) last.findViewById(R.id.et_verify_code)).setText("2468");
+        last.findViewById(R.id.btn_logout).performClick();
+        net.take("/ucenter/sign/mobile/api/v1/register/out");
+        TestServer.until(() -> Net.toasted("网络请求错误，请稍后重试！"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     public static class Inbox {
