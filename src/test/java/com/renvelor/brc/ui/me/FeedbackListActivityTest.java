@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The user's feedback list: paging after a pull refresh. */
+/** The user's feedback: the list's paging after a pull refresh, and sending one. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackListActivityTest {
     MockWebServer server;
@@ -45,5 +45,16 @@ public class FeedbackListActivityTest {
         Net.until("refreshed", () -> !list.isRefreshing());
         a.LoadData(1);
         assertEquals("2", page());
+    }
+
+    @Test
+    public void feedbackIsNotSentWithoutAProject() throws Exception {
+        server.enqueue(Net.json("{\"r\":\"0\",\"ma\":[]}"));
+        ExpressFeedbackActivity a = Robolectric.buildActivity(ExpressFeedbackActivity.class).setup().get();
+        assertEquals("/xt/app/query.app", Net.take(server).getPath());
+        ((android.widget.EditText) a.findViewById(R.id.et)).setText("lift is noisy");
+        a.findViewById(R.id.prestore_btn).performClick();
+        assertTrue(Net.toasted("请选择项目！"));
+        assertNull(server.takeRequest(300, java.util.concurrent.TimeUnit.MILLISECONDS));
     }
 }
