@@ -61,4 +61,11 @@ public class UpdateUtilsTest {
 
         assertNull("the installed version gets no dialog", answer(main, "3.29.10", "3.0.0", "1"));
     }
+
+    @Test
+    public void anOlderReleaseWithAShorterPatchNumberIsNotForced() throws Exception {
+        AppContext.getInstance().initAfterPermission();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        assertNull("3.29.9 is older than the installed 3.29.10", answer(main, "3.29.9", "3.0.0", "1"));
+    }
 }
