@@ -40,4 +40,16 @@ public class FamilyAlbumListActivityTest {
         TestServer.until(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("only the first day is loaded", 1, net.seen.stream().filter(r -> r.getPath().startsWith(api + "list")).count());
     }
+
+    @Test
+    public void aPictureSavedUnderItsRelativePathIsShownWithoutACrash() throws Exception {
+        Net.prefs("resourceId", "77");
+        String api = "/spc/spc-server-cbo/api/app/v1/familyAlbum/";
+        net.on(api + "group", "{\"success\":true,\"data\":[{\"uploadDate\":\"2024-05-02\",\"count\":1}]}");
+        net.on(api + "list", "{\"success\":true,\"data\":[{\"uploadDate\":\"2024-05-02\",\"familyAlbumList\":["
+                + "{\"id\":11,\"picturePath\":\"spc/shs/familyAlbum/11.jpg\",\"thumbnailPath\":\"spc/shs/familyAlbum/11.jpg\"}]}]}");
+        FamilyAlbumListActivity album = Robolectric.buildActivity(FamilyAlbumListActivity.class).setup().get();
+        RecyclerView rows = album.findViewById(R.id.album_recycler);
+        TestServer.until(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
+    }
 }
