@@ -62,7 +62,7 @@ public class LocalConnect extends BaseConnect {
 		// 开启断开检测线程
 		this.stateChecker = new ConnectStateChecker(socket, mac);
 		// 开启接收数据线程
-		this.start();
+		new Thread(this).start();
 		this.stateChecker.start();
 		// 直接发送密码
 		try {
