@@ -59,7 +59,7 @@ public class RemoteConnect extends BaseConnect {
 		// 开启断开检测线程
 		this.stateChecker = new ConnectStateChecker(socket, mac);
 		// 开启接收数据线程
-		this.start();
+		new Thread(this).start();
 		this.stateChecker.start();
 		System.out.println("RemoteConnect---------->end");
 		return true;
