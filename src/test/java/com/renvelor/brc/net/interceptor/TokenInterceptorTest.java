@@ -9,6 +9,7 @@ import com.renvelor.brc.R;
 import com.renvelor.brc.bean.EventBus.TokenExpiredEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.renvelor.brc.Net;
 import com.renvelor.brc.TestServer;
 import com.renvelor.brc.ui.LoginActivity;
 import com.renvelor.brc.ui.MainTabActivity;
@@ -97,5 +98,17 @@ public class TokenInterceptorTest {
         ShadowLooper.idleMainLooper();
         assertEquals(main.getString(R.string.tip_token_expired), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshTheServerTurnsDownIsReportedAsFailed() throws Exception {
+        refreshAnswer = "{\"stateCode\":\"jb_000001\",\"description\":\"refused\"}";
+        List<String> result = new CopyOnWriteArrayList<>();
+        LoginUtil.refreshTokenAsync(AppContext.getInstance(), new LoginUtil.IRefreshTokenListener() {
+            @Override public void refreshSucceed() { result.add("succeeded"); }
+            @Override public void refreshFailed(String msg) { result.add("failed: " + msg); }
+        });
+        Net.until("the refresh answer", () -> !result.isEmpty());
+        assertEquals("[failed: refused]", result.toString());
     }
 }
