@@ -450,6 +450,8 @@ public class HomePageActivity extends HomeActivity {
 										data = new Intent(HomePageActivity.this, NewsDetailActivity.class);
 									} else if (1 == newsType) {
 										data = new Intent(HomePageActivity.this, ImagesPagerActivity.class);
+									} else {
+										return;
 									}
 									String url = news.getUrl();
 									if (url.endsWith("&token=")) {
