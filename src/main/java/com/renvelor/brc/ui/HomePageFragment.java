@@ -946,6 +946,8 @@ public class HomePageFragment extends BaseFragment implements AutoLoopViewPager.
                                                                 data = new Intent(context, NewsDetailActivity.class);
                                                             } else if (newsType == 1) {
                                                                 data = new Intent(context, ImagesPagerActivity.class);
+                                                            } else {
+                                                                return;
                                                             }
                                                             String url = news.getUrl();
                                                             if (url.endsWith("&token=")) {
