@@ -146,11 +146,11 @@ public class AboutActivity extends BaseActivity {
                                     // installed one. If the installed version is also below
                                     // minVersion, the update is always forced, whatever isForce
                                     // says.
-                                    if (compareVersion(appVersion, oldVersion) > 0 && compareVersion(minVersion, oldVersion) > 0) {
+                                    if (UpdateUtils.compareVersion(appVersion, oldVersion) > 0 && UpdateUtils.compareVersion(minVersion, oldVersion) > 0) {
                                         UpdateUtils.showForceAlert(activity, url, updateDesc, true, "" + appVersion);  //强制升级
-                                    } else if (compareVersion(appVersion, oldVersion) > 0 && compareVersion(minVersion, oldVersion) <= 0 && "1".equals(isForce)) {
+                                    } else if (UpdateUtils.compareVersion(appVersion, oldVersion) > 0 && UpdateUtils.compareVersion(minVersion, oldVersion) <= 0 && "1".equals(isForce)) {
                                         UpdateUtils.showForceAlert(activity, url, updateDesc, true, "" + appVersion);  //强制升级
-                                    } else if (compareVersion(appVersion, oldVersion) > 0 && compareVersion(minVersion, oldVersion) <= 0 && "2".equals(isForce)) {
+                                    } else if (UpdateUtils.compareVersion(appVersion, oldVersion) > 0 && UpdateUtils.compareVersion(minVersion, oldVersion) <= 0 && "2".equals(isForce)) {
                                         UpdateUtils.showForceAlert(activity, url, updateDesc, false, "" + appVersion);  //不强制升级
                                     } else {
                                         toast("当前为最新版本哦！");
@@ -175,18 +175,5 @@ public class AboutActivity extends BaseActivity {
             intent.putExtra("url", "https://m.app.example/home/mix/license.html");
             startActivity(intent);
         });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.trim().split("\\.");
-        String[] y = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
-            if (p != q) {
-                return p < q ? -1 : 1;
-            }
-        }
-        return 0;
     }
 }
