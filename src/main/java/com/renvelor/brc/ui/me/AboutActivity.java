@@ -146,11 +146,13 @@ public class AboutActivity extends BaseActivity {
                                     // installed one. If the installed version is also below
                                     // minVersion, the update is always forced, whatever isForce
                                     // says.
-                                    if (UpdateUtils.compareVersion(appVersion, oldVersion) > 0 && UpdateUtils.compareVersion(minVersion, oldVersion) > 0) {
+                                    int newer = UpdateUtils.compareVersion(appVersion, oldVersion);
+                                    int belowMin = UpdateUtils.compareVersion(minVersion, oldVersion);
+                                    if (newer > 0 && belowMin > 0) {
                                         UpdateUtils.showForceAlert(activity, url, updateDesc, true, "" + appVersion);  //强制升级
-                                    } else if (UpdateUtils.compareVersion(appVersion, oldVersion) > 0 && UpdateUtils.compareVersion(minVersion, oldVersion) <= 0 && "1".equals(isForce)) {
+                                    } else if (newer > 0 && belowMin <= 0 && "1".equals(isForce)) {
                                         UpdateUtils.showForceAlert(activity, url, updateDesc, true, "" + appVersion);  //强制升级
-                                    } else if (UpdateUtils.compareVersion(appVersion, oldVersion) > 0 && UpdateUtils.compareVersion(minVersion, oldVersion) <= 0 && "2".equals(isForce)) {
+                                    } else if (newer > 0 && belowMin <= 0 && "2".equals(isForce)) {
                                         UpdateUtils.showForceAlert(activity, url, updateDesc, false, "" + appVersion);  //不强制升级
                                     } else {
                                         toast("当前为最新版本哦！");
