@@ -33,12 +33,7 @@ public class NewsActivityTest {
         Net.prefs("token", "T1", "userType", "1", "contactId", "C4", "projectId", "P1");
         Net.route(server, java.util.Map.of("/api/article/app/query/map",
                 "{\"data\":{\"list\":[{\"id\":\"N5\",\"title\":\"Water cut Friday\",\"newstype\":\"0\",\"status\":\"0\"}]}}"));
-        HomeInfo module = new HomeInfo();
-        module.setName("Notices");
-        module.setUrl("https://jcp.example/api/article/app/query/map?a=1&amp;b=2");
-        Intent in = new Intent().putExtra("0", module);
-        in.setClassName("com.renvelor.brc", NewsActivity.class.getName());
-        NewsActivity a = Robolectric.buildActivity(NewsActivity.class, in).setup().get();
+        NewsActivity a = openNotices("https://jcp.example/api/article/app/query/map?a=1&amp;b=2");
         RecordedRequest r = Net.take(server, "/api/article/");
         assertEquals("/api/article/app/query/map?a=1&b=2", r.getPath());
         JSONObject body = new JSONObject(r.getBody().readUtf8());
@@ -65,13 +60,18 @@ public class NewsActivityTest {
         Net.prefs("token", "T1", "userType", "1");
         Net.route(server, java.util.Map.of("/api/article/app/query/map", "{\"data\":{\"flash\":[{\"id\":\"F1\"}],"
                 + "\"list\":[{\"id\":\"N5\",\"title\":\"Water cut Friday\",\"newstype\":\"0\"}]}}"));
-        HomeInfo module = new HomeInfo();
-        module.setName("Notices");
-        module.setUrl("https://jcp.example/api/article/app/query/map");
-        Intent in = new Intent().putExtra("0", module);
-        in.setClassName("com.renvelor.brc", NewsActivity.class.getName());
-        NewsActivity a = Robolectric.buildActivity(NewsActivity.class, in).setup().get();
+        NewsActivity a = openNotices("https://jcp.example/api/article/app/query/map");
         Net.take(server, "/api/article/");
         Net.until("notice row", () -> Net.shows(a.getWindow().getDecorView(), "Water cut Friday"));
+    }
+
+    /** Opens the notices module whose list is fetched from url, as the home page does. */
+    private static NewsActivity openNotices(String url) {
+        HomeInfo module = new HomeInfo();
+        module.setName("Notices");
+        module.setUrl(url);
+        Intent in = new Intent().putExtra("0", module);
+        in.setClassName("com.renvelor.brc", NewsActivity.class.getName());
+        return Robolectric.buildActivity(NewsActivity.class, in).setup().get();
     }
 }
