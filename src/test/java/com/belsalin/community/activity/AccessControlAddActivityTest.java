@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 18 (edit an access-control person): the masked name and phone the screen shows are sent back as they were
+ * Editing an access-control person: the masked name and phone the screen shows are sent back as they were
  * unless the user changed them; the stored face is kept without its signing query.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: household members with face door access are listed only where the project has face passage on. */
+/** Household members with face door access are listed only where the project has face passage on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessControlRecordActivityTest {
     private static final String API = "/communitycenter/api/app/community/";

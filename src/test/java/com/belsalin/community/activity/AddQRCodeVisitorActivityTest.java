@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: invite a visitor with a QR code; the form is checked, then invite/qrcode is posted and the pass opens. */
+/** Invite a visitor with a QR code; the form is checked, then invite/qrcode is posted and the pass opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AddQRCodeVisitorActivityTest {
     private Backend server;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: create an interest group — the types are fetched once and cached, then name, type and picture are posted. */
+/** Create an interest group — the types are fetched once and cached, then name, type and picture are posted. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyGroupActivityTest {
     private Backend server;

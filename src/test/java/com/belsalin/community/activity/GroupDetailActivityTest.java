@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9 (join or leave a group) and job 4 (the report entry of a group's menu). */
+/** Joining or leaving a group, and the report entry of a group's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
     private Backend server;

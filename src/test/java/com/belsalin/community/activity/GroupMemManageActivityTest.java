@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the group owner sees the members and removes one, who leaves the list and the group count. */
+/** The group owner sees the members and removes one, who leaves the list and the group count. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemManageActivityTest {
     private Backend server;

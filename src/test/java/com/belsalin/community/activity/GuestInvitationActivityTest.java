@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: invite a visitor by face — capture, upload and verify the face, pick gender and date, post the invitation. */
+/** Invite a visitor by face — capture, upload and verify the face, pick gender and date, post the invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestInvitationActivityTest {
     private static final String API = "/communitycenter/api/app/community/";

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20 (choose how to invite) and job 21 (see and cancel visitor invitations). */
+/** Choosing how to invite, and seeing and cancelling visitor invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestInvitationRecordActivityTest {
     private static final String API = "/communitycenter/api/app/community/";

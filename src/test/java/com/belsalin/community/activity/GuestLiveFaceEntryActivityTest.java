@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 19: face entry opens the live capture screen, whose SDK refuses the licence, so capture ends on the error path. */
+/** Face entry opens the live capture screen, whose SDK refuses the licence, so capture ends on the error path. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLiveFaceEntryActivityTest {
     private Backend server;

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5 ("my activities" list) and job 7 (enrol in an activity from its row). */
+/** The "my activities" list, and enrolling in an activity from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class LinliActivityActivityTest {
     private Backend server;

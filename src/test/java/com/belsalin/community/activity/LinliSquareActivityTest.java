@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: "my posts" loads the user's posts from the act backend and names each sender by its profile. */
+/** "My posts" loads the user's posts from the act backend and names each sender by its profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LinliSquareActivityTest {
     private Backend server;

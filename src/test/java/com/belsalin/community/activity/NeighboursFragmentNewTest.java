@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The neighbours (邻里) tab of the main screen: job 1 (post square), job 5 (activities), job 12 (flea market). */
+/** The neighbours (邻里) tab of the main screen: the post square, the activities and the flea market. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighboursFragmentNewTest {
     private Backend server;

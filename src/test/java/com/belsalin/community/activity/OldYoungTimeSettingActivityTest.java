@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: the care schedule rules (service period, date and time order, weekdays) before a schedule is saved. */
+/** The care schedule rules (service period, date and time order, weekdays) before a schedule is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class OldYoungTimeSettingActivityTest {
     private static final String API = "/communitycenter/api/app/community/";

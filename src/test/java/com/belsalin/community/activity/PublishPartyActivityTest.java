@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: publish an activity — themes are fetched once and cached, the form is checked, then posted with its picture. */
+/** Publish an activity — themes are fetched once and cached, the form is checked, then posted with its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPartyActivityTest {
     private Backend server;

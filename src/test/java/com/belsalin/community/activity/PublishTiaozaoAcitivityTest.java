@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: publish or edit a flea-market item. New images go straight to Aliyun OSS (no host setting), so a new item is
+ * Publish or edit a flea-market item. New images go straight to Aliyun OSS (no host setting), so a new item is
  * followed up to the last form rule; an edited item whose images are already hosted is saved with updateGoods.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: pick a city from the grouped city list, then the community step asks for that city's areas. */
+/** Pick a city from the grouped city list, then the community step asks for that city's areas. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
     private Backend server;

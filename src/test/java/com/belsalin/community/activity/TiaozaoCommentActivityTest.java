@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: replies to a flea-market comment are listed, and a reply is saved under it and the list reloaded. */
+/** Replies to a flea-market comment are listed, and a reply is saved under it and the list reloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class TiaozaoCommentActivityTest {
     private Backend server;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: my published flea-market items; marking one sold reports it and reloads the list; an item's share hands its text to the chooser. */
+/** My published flea-market items; marking one sold reports it and reloads the list; an item's share hands its text to the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class TiaozaoMyActivityTest {
     private static final String MY_ITEMS = "{\"code\":\"0\",\"data\":[{\"goodsId\":\"g1\",\"goodsContent\":\"Bike\",\"goodsPrice\":\"80\","

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: report a group — the report types are fetched for its category, then the chosen type and text are posted. */
+/** Report a group — the report types are fetched for its category, then the chosen type and text are posted. */
 @RunWith(RobolectricTestRunner.class)
 public class UserReportTest {
     private Backend server;

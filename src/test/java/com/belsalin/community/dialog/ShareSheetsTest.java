@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: the share sheets of a shared web page (a home ad) and of a square post open and act on a tap. */
+/** The share sheets of a shared web page (a home ad) and of a square post open and act on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetsTest {
     private Backend server;

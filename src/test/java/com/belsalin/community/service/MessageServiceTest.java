@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 11: an incoming group message is rebroadcast; the receiver keeps it as the last message and counts it unread. */
+/** An incoming group message is rebroadcast; the receiver keeps it as the last message and counts it unread. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
     private final List<LCIMIMTypeMessageEvent> events = new ArrayList<>();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: my collected posts, paged by 30. The app has no screen hosting this fragment in the tree, so the test hosts it
+ * My collected posts, paged by 30. The app has no screen hosting this fragment in the tree, so the test hosts it
  * in a plain FragmentActivity.
  */
 @RunWith(RobolectricTestRunner.class)
