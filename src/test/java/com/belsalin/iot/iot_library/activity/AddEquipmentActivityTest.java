@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: adding a device starts from the BRC category list of the tenant. */
+/** Adding a device starts from the BRC category list of the tenant. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEquipmentActivityTest {
     private MockWebServer server;

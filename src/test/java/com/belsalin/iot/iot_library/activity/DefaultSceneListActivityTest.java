@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the preset security scenes of the house: which is in use, switching without devices, the detail page. */
+/** The preset security scenes of the house: which is in use, switching without devices, the detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultSceneListActivityTest {
 

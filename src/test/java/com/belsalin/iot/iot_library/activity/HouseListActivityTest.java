@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: the house list loads the user's BRC houses; with no Aliyun house no house is listed or posted. */
+/** The house list loads the user's BRC houses; with no Aliyun house no house is listed or posted. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListActivityTest {
     private MockWebServer server;

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 18: the message box shows its unread counts; with the Aliyun cloud away both read 0. */
+/** The message box shows its unread counts; with the Aliyun cloud away both read 0. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoxActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 9: the personal centre shows the member's nickname and the house count, and links to the house list. */
+/** The personal centre shows the member's nickname and the house count, and links to the house list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
     private MockWebServer server;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 10: the security report opens the report page for the current house's BRC id with the bearer token. */
+/** The security report opens the report page for the current house's BRC id with the bearer token. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityReportActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: unlock a door lock with a 6-10 digit password; the Aliyun cloud is away, so nothing is confirmed. */
+/** Unlock a door lock with a 6-10 digit password; the Aliyun cloud is away, so nothing is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class IotBaiweiDoorLockListActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: the home dashboard of the current house: name, preset scenes, BRC devices, camera entry. */
+/** The home dashboard of the current house: name, preset scenes, BRC devices, camera entry. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseFragmentTest {
     private MockWebServer server;

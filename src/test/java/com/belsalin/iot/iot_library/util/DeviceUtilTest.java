@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: a device bound through the app is registered at BRC. */
+/** A device bound through the app is registered at BRC. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUtilTest {
     private MockWebServer server;

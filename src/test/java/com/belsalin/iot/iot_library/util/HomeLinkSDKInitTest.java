@@ -106,7 +106,7 @@ public class HomeLinkSDKInitTest {
         Robolectric.buildActivity(AppStart.class).setup();
     }
 
-    /** Job (a): a start with a stored sign-in runs the whole login chain to the house list served here. */
+    /** A start with a stored sign-in runs the whole login chain to the house list served here. */
     @Test
     public void aStartWithAStoredSignInLogsInToTheSmartHomeCloudAndLoadsTheHouses() throws Exception {
         Map<String, RecordedRequest> seen = new ConcurrentHashMap<>();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: adding a camera by UID, user and password; the form rules and what is stored. */
+/** Adding a camera by UID, user and password; the form rules and what is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraActivityTest {
 

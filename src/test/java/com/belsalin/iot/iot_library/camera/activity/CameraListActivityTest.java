@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20 and 21: the house's cameras from BRC (the P2P side never answers), and registering an added camera. */
+/** The house's cameras from BRC (the P2P side never answers), and registering an added camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListActivityTest {
     private MockWebServer server;

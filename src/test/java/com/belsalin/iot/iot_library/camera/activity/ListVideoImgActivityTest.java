@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: the album of snapshots and recordings saved from cameras; open one, delete one. */
+/** The album of snapshots and recordings saved from cameras; open one, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class ListVideoImgActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.xutils.DbManager;
 
-/** Gateway scenes kept in the local database, as the camera screen's scene grid reads them (job 23). */
+/** Gateway scenes kept in the local database, as the camera screen's scene grid reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneServiceTest {
 

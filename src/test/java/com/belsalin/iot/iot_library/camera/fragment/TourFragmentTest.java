@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.DbManager;
 
-/** Job 22: the live-view screen's five preset slots, kept per camera user and device in the local database. */
+/** The live-view screen's five preset slots, kept per camera user and device in the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class TourFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: after a cat-eye is registered, naming it saves the name into its BRC registration. */
+/** After a cat-eye is registered, naming it saves the name into its BRC registration. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCateyeSuccessActivityTest {
     private MockWebServer server;

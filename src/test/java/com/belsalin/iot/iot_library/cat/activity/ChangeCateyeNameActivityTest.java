@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 37: renaming a cat-eye rewrites its registered name at BRC; a rejected save keeps the screen open. */
+/** Renaming a cat-eye rewrites its registered name at BRC; a rejected save keeps the screen open. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCateyeNameActivityTest {
     private MockWebServer server;

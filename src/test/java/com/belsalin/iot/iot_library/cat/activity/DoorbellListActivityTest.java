@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: the doorbell call records of one cat-eye, from BRC, answered and missed. */
+/** The doorbell call records of one cat-eye, from BRC, answered and missed. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellListActivityTest {
     private MockWebServer server;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 34: the cat-eye screen shows the doorbell's unread ring count from BRC and opens the call records. */
+/** The cat-eye screen shows the doorbell's unread ring count from BRC and opens the call records. */
 @RunWith(RobolectricTestRunner.class)
 public class YingshiCateyeActivityTest {
     private MockWebServer server;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 35: a doorbell push opens the call screen, which rings once the cat-eye plays; answering marks the call handled at BRC once. */
+/** A doorbell push opens the call screen, which rings once the cat-eye plays; answering marks the call handled at BRC once. */
 @RunWith(RobolectricTestRunner.class)
 public class YingshiCateyeCallActivityTest {
     private MockWebServer server;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: the Ezviz camera's QR label is split into serial, verify code and model for the add flow. */
+/** The Ezviz camera's QR label is split into serial, verify code and model for the add flow. */
 @RunWith(RobolectricTestRunner.class)
 public class EzvizCaptureActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: the Me tab's intercom module lists the community's cameras and one of them plays. */
+/** The Me tab's intercom module lists the community's cameras and one of them plays. */
 @RunWith(RobolectricTestRunner.class)
 public class EzvizRemoteListActivityTest {
     private final TestServer net = new TestServer();

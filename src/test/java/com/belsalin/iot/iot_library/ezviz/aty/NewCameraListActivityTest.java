@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: the combined camera list, BRC side: P2P cameras listed, an Ezviz camera registered, a camera removed. */
+/** The combined camera list, BRC side: P2P cameras listed, an Ezviz camera registered, a camera removed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCameraListActivityTest {
     private MockWebServer server;

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the house's custom scenes from BRC, and the reorder rule of the scene list. */
+/** The house's custom scenes from BRC, and the reorder rule of the scene list. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneRepositoryTest {
     private MockWebServer server;
