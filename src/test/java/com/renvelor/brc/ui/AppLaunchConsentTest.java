@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1 (start): the consent gate beyond AppStartTest's agreeing first start. */
+/** The app's start: the consent gate beyond AppStartTest's agreeing first start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunchConsentTest {
 

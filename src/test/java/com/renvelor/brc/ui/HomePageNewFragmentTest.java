@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2 (a home module opens its screen) and job 9 (the home page hears the doors nearby and the open's result). */
+/** A home module opens its screen, and the home page hears the doors nearby and the open's result. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageNewFragmentTest {
     private final TestServer net = new TestServer();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: activating the Jiadou wallet with a pay password (SMS code, password and ID card rules). */
+/** Activating the Jiadou wallet with a pay password (SMS code, password and ID card rules). */
 @RunWith(RobolectricTestRunner.class)
 public class JiadouPWDActivityTest {
     MockWebServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in with phone and password; the session is stored and the main tabs open. */
+/** Log in with phone and password; the session is stored and the main tabs open. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final TestServer net = new TestServer();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2: the main tabs: the home page first; the smart-home tab needs a login, the Me tab does not. */
+/** The main tabs: the home page first; the smart-home tab needs a login, the Me tab does not. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
     private final TestServer net = new TestServer();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: register with an SMS code, and reset a forgotten password. */
+/** Register with an SMS code, and reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
     private final TestServer net = new TestServer();

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: bind a house; the picker steps run in BindingProcessActivity and come back as a result. */
+/** Bind a house; the picker steps run in BindingProcessActivity and come back as a result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics, so the form is as tall as on a phone

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the owner sees pending binding requests and approves or rejects one. */
+/** The owner sees pending binding requests and approves or rejects one. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAddActivityTest {
     private final TestServer net = new TestServer();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: my houses: another bound house is made the current one. */
+/** My houses: another bound house is made the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHouseListActivityTest {
     private final TestServer net = new TestServer();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: invite a visitor to the current house; the pass is shown. */
+/** Invite a visitor to the current house; the pass is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class AddVisitorActivityTest {
     private final TestServer net = new TestServer();

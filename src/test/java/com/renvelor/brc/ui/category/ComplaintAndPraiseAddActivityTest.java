@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: a praise work order (house lookup, form checks, submission). */
+/** A praise work order (house lookup, form checks, submission). */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintAndPraiseAddActivityTest {
     MockWebServer server;

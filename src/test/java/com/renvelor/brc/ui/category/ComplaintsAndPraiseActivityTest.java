@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 26: the user's complaints and praise; a pending one opens its progress, a finished one its evaluation. */
+/** The user's complaints and praise; a pending one opens its progress, a finished one its evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsAndPraiseActivityTest {
     MockWebServer server;

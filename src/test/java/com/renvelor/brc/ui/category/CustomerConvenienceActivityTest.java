@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 36: the local-services page opens at the user's position and project; detail links open their own screen. */
+/** The local-services page opens at the user's position and project; detail links open their own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerConvenienceActivityTest {
     MockWebServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 37: leaving a message for a customer representative (AQuery, legacy back office). */
+/** Leaving a message for a customer representative (AQuery, legacy back office). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerLeaveMsgActivityTest {
     MockWebServer server;

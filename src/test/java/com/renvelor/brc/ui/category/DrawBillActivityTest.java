@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: an electronic invoice is asked for a paid bill and its page opens; issued invoices are listed and opened. */
+/** An electronic invoice is asked for a paid bill and its page opens; issued invoices are listed and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawBillActivityTest {
     private final TestServer net = new TestServer();

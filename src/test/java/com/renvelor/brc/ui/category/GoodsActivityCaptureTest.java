@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: the home scan button, and what each kind of scanned code leads to. */
+/** The home scan button, and what each kind of scanned code leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsActivityCaptureTest {
     MockWebServer server;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 31: the project's lottery activities, opening one; the prizes the user won. */
+/** The project's lottery activities, opening one; the prizes the user won. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryListActivityTest {
     MockWebServer server;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 25: the legacy repair-report records and their parser. */
+/** The legacy repair-report records and their parser. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRepairsRecordListActivityTest {
     MockWebServer server;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 30: community notices opened from a home module, and a notice opening its article page. */
+/** Community notices opened from a home module, and a notice opening its article page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
     MockWebServer server;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 16: the payment records of a house; an unpaid order is cancelled. */
+/** The payment records of a house; an unpaid order is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRecordListActivityTest {
     private final TestServer net = new TestServer();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 35: the land query's condition form, built from the server's model and handed back as the search. */
+/** The land query's condition form, built from the server's model and handed back as the search. */
 @RunWith(RobolectricTestRunner.class)
 public class TuTouSearchActivityTest {
     MockWebServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: prepaying the move-in bag service for the default house (form checks, order, checkout). */
+/** Prepaying the move-in bag service for the default house (form checks, order, checkout). */
 @RunWith(RobolectricTestRunner.class)
 public class InputHandbagActivityTest {
     MockWebServer server;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules under the fee checkouts (jobs 20, 32): the gateway order and how its answers are read. */
+/** Rules under the fee checkouts: the gateway order and how its answers are read. */
 @RunWith(RobolectricTestRunner.class)
 public class LianhuaOrderCallBackTest {
     MockWebServer server;

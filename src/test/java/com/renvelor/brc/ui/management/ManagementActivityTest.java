@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the legacy fee screens: arrears of the user's houses and the prepaid balance; paying arrears. */
+/** The legacy fee screens: arrears of the user's houses and the prepaid balance; paying arrears. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementActivityTest {
     private final TestServer net = new TestServer();

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: checkout by Alipay; the Alipay stand-in answers unpaid, so the order waits for payment. */
+/** Checkout by Alipay; the Alipay stand-in answers unpaid, so the order waits for payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
     private final TestServer net = new TestServer();

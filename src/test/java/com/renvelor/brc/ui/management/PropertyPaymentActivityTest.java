@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: property fees of the current house are loaded from the fee gateway. */
+/** Property fees of the current house are loaded from the fee gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyPaymentActivityTest {
     private final TestServer net = new TestServer();
@@ -54,7 +54,7 @@ public class PropertyPaymentActivityTest {
         assertFalse(net.asked("/v1/api/arrear"));
     }
 
-    /** Issue 23: at 1080x1920 the month rows show whole, and the one month ticked is the one ordered. */
+    /** At 1080x1920 the month rows show whole, and the one month ticked is the one ordered. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aTickedMonthIsOrderedAlone() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: phone top-up (number formatting, operator lookup, price quote, pay checks). */
+/** Phone top-up (number formatting, operator lookup, price quote, pay checks). */
 @RunWith(RobolectricTestRunner.class)
 public class QMPhoneRechargeActivityTest {
     MockWebServer server;

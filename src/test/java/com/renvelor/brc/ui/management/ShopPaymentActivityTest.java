@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 19: shop premises fees: the bound shops are asked for; with none, the user is sent to bind one. */
+/** Shop premises fees: the bound shops are asked for; with none, the user is sent to bind one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPaymentActivityTest {
     private final TestServer net = new TestServer();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: changing the account password from the settings (checks, request, server refusal). */
+/** Changing the account password from the settings (checks, request, server refusal). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
     MockWebServer server;

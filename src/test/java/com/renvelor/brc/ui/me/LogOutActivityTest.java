@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 38: cancelling the account from the settings (notice, agreement, reason, SMS code) ends in the sign-out event. */
+/** Cancelling the account from the settings (notice, agreement, reason, SMS code) ends in the sign-out event. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutActivityTest {
     private final TestServer net = new TestServer();

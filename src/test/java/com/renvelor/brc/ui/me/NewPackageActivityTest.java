@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27 rules: editing a parcel to send (form checks, the edit request keeping the stored address and courier). */
+/** The rules of editing a parcel to send (form checks, the edit request keeping the stored address and courier). */
 @RunWith(RobolectricTestRunner.class)
 public class NewPackageActivityTest {
     MockWebServer server;

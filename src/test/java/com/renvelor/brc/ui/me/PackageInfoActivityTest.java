@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 27: parcels waiting for the user, grouped into to-pick-up and picked-up, opening the pick-up code. */
+/** Parcels waiting for the user, grouped into to-pick-up and picked-up, opening the pick-up code. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageInfoActivityTest {
     MockWebServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 38: logging out from the settings (asks first, tells the server, forgets the account, closes). */
+/** Logging out from the settings (asks first, tells the server, forgets the account, closes). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SettingActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29 rules: a Jiadou transfer to a scanned user (balance, amount entry, pay password, batch transfer). */
+/** The rules of a Jiadou transfer to a scanned user (balance, amount entry, pay password, batch transfer). */
 @RunWith(RobolectricTestRunner.class)
 public class JiadouTransferActivityTest {
     MockWebServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: ordering a paid home repair service (service list, insurance quota, opening a service). */
+/** Ordering a paid home repair service (service list, insurance quota, opening a service). */
 @RunWith(RobolectricTestRunner.class)
 public class JiaRepairActivityTest {
     MockWebServer server;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job (Me module 90): the family album lists the pictures of each upload day from the smart-life server. */
+/** The family album lists the pictures of each upload day from the smart-life server. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyAlbumListActivityTest {
     private final TestServer net = new TestServer();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 39: alarm messages of the project in all/read/unread tabs, opening one, refreshing once one is read. */
+/** Alarm messages of the project in all/read/unread tabs, opening one, refreshing once one is read. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMessageActivityTest {
     MockWebServer server;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: sign up the current house for automatic collection of the chosen fee items. */
+/** Sign up the current house for automatic collection of the chosen fee items. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyCollectionActivityTest {
     private final TestServer net = new TestServer();
