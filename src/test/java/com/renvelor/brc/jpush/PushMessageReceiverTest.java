@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 40: an opened push notification leads to its screen, clears its unread mark and updates the home badges. */
+/** An opened push notification leads to its screen, clears its unread mark and updates the home badges. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageReceiverTest {
     MockWebServer server;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: WeChat/QQ login: without the app a hint is shown; an unknown account is sent to bind a phone. */
+/** WeChat/QQ login: without the app a hint is shown; an unknown account is sent to bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class Login3rdActivityTest {
     private final TestServer net = new TestServer();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: face authorisation asks for the last face; nothing can be sent without a photo. */
+/** Face authorisation asks for the last face; nothing can be sent without a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceActivityTest {
     private final TestServer net = new TestServer();

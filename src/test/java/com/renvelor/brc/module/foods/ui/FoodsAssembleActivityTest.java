@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 33: the food guide's categories and recommended restaurants, opening a restaurant. */
+/** The food guide's categories and recommended restaurants, opening a restaurant. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodsAssembleActivityTest {
     MockWebServer server;

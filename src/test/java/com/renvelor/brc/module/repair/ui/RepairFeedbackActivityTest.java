@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23 rules: rating a finished work order (score, comment, the server's refusal). */
+/** The rules of rating a finished work order (score, comment, the server's refusal). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairFeedbackActivityTest {
     MockWebServer server;

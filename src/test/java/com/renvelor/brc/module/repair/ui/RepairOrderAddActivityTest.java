@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: a repair request in the work-order system. */
+/** A repair request in the work-order system. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairOrderAddActivityTest {
     MockWebServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 34: rental listings of a city (Retrofit house backend), opening a listing. */
+/** Rental listings of a city (Retrofit house backend), opening a listing. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseTypeListActivityTest {
     MockWebServer server;

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a door-station call is answered, the door opened remotely (a snapshot, uploaded, for the call record), and hung up. */
+/** A door-station call is answered, the door opened remotely (a snapshot, uploaded, for the call record), and hung up. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTalkActivityTest {
     private final TestServer net = new TestServer();

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** Job 12: face visitor passes need the household's faces first; with one, the invitation types are offered. */
+/** Face visitor passes need the household's faces first; with one, the invitation types are offered. */
 @RunWith(RobolectricTestRunner.class)
 public class HKVisitorInvitationActivityTest {
     private final TestServer net = new TestServer();
