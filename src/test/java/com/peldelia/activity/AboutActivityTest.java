@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: gateway settings show the firmware versions and rename the gateway. */
+/** Gateway settings show the firmware versions and rename the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 17: run a scene from the scene grid. */
+/** Run a scene from the scene grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AllSceneControlActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: background music asks for its status, shows the decoded hex report and sends hex commands. */
+/** Background music asks for its status, shows the decoded hex report and sends hex commands. */
 @RunWith(RobolectricTestRunner.class)
 public class BGMusicHomeActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: bind a found gateway to one of the user's community homes. */
+/** Bind a found gateway to one of the user's community homes. */
 @RunWith(RobolectricTestRunner.class)
 public class BindRoomActivityTest {
 

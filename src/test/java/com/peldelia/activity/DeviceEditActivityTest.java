@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 14: rename a device; the name is checked, sent to the gateway and stored from its answer. */
+/** Rename a device; the name is checked, sent to the gateway and stored from its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEditActivityTest {
 

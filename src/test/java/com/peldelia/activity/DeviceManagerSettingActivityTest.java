@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 13: open the Zigbee network, count down, store the device the gateway reports, close it again. */
+/** Open the Zigbee network, count down, store the device the gateway reports, close it again. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerSettingActivityTest {
 

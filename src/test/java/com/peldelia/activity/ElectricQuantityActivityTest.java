@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: the energy chart asks for today's hours or this month's days and shows the total. */
+/** The energy chart asks for today's hours or this month's days and shows the total. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectricQuantityActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 23: the air boxes' readings are asked for and shown with their comfort bands. */
+/** The air boxes' readings are asked for and shown with their comfort bands. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentHomeActivityTest {
 

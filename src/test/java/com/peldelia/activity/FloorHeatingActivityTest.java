@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: floor heating shows the gateway's state and raises the setpoint / changes work mode. */
+/** Floor heating shows the gateway's state and raises the setpoint / changes work mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FloorHeatingActivityTest {
 

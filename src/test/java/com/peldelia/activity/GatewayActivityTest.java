@@ -43,8 +43,8 @@ import org.xutils.DbManager;
 import org.xutils.x;
 
 /**
- * Job 3: the landing screen lists the user's gateways; from the smart-home tab a tap logs in to the
- * chosen gateway and opens its home (jobs 6, 7), and for the gateway switch it hands the choice back.
+ * The landing screen lists the user's gateways; from the smart-home tab a tap logs in to the
+ * chosen gateway and opens its home, and for the gateway switch it hands the choice back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayActivityTest {

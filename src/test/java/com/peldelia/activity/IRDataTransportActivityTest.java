@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: the RS-485 data-transport device reads its serial settings and saves the edited ones. */
+/** The RS-485 data-transport device reads its serial settings and saves the edited ones. */
 @RunWith(RobolectricTestRunner.class)
 public class IRDataTransportActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the IR TV remote loads the learned keys and sends a learned key; an unlearned key is refused. */
+/** The IR TV remote loads the learned keys and sends a learned key; an unlearned key is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class IRTelevisionActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 8: switch a room's light from its lighting screen; the gateway's report redraws the tile. */
+/** Switch a room's light from its lighting screen; the gateway's report redraws the tile. */
 @RunWith(RobolectricTestRunner.class)
 public class LightControlActivityTest {
 

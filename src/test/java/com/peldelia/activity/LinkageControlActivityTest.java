@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 19: enabling an automation rule; a refusal by the gateway leaves it shown as it was. */
+/** Enabling an automation rule; a refusal by the gateway leaves it shown as it was. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkageControlActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the stand-alone account login against the interface server. */
+/** The stand-alone account login against the interface server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

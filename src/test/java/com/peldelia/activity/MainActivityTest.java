@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Jobs 6 and 7: the gateway home screen logs in to a gateway, syncs its configuration, opens the tiles. */
+/** The gateway home screen logs in to a gateway, syncs its configuration, opens the tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

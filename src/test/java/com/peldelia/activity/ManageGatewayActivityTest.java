@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: unbind a gateway from the gateway management list (swipe menu). */
+/** Unbind a gateway from the gateway management list (swipe menu). */
 @RunWith(RobolectricTestRunner.class)
 public class ManageGatewayActivityTest {
 

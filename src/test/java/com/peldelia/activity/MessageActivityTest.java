@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 21: the message box shows unread counts, opens the alarm records and marks them read on leaving. */
+/** The message box shows unread counts, opens the alarm records and marks them read on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: alarm push channels are read from the server, switched and saved. */
+/** Alarm push channels are read from the server, switched and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingTypeActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 15: add a room on the gateway; names are checked first. */
+/** Add a room on the gateway; names are checked first. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagerActivityTest {
 

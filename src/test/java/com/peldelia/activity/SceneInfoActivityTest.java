@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 16: create a scene (room, a device with its default command, a name) and store the gateway's answer. */
+/** Create a scene (room, a device with its default command, a name) and store the gateway's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneInfoActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 18: a timer is listed with its weekdays and its switch enables it on the gateway. */
+/** A timer is listed with its weekdays and its switch enables it on the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerControlActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
-/** Job 26: the gateway's admin sees its users from the server; a member is turned away. */
+/** The gateway's admin sees its users from the server; a member is turned away. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** Job 20: arm a security zone (home security screen, isControl). */
+/** Arm a security zone (home security screen, isControl). */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneManagerActivityTest {
 

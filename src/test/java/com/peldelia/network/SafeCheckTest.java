@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the host's SafeCheck signs in to the interface server in the background. */
+/** The host's SafeCheck signs in to the interface server in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeCheckTest {
 

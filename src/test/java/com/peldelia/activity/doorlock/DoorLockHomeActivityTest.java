@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: open a password door lock remotely (random code, then the AES-sealed password). */
+/** Open a password door lock remotely (random code, then the AES-sealed password). */
 @RunWith(RobolectricTestRunner.class)
 public class DoorLockHomeActivityTest {
 
