@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 31 (BLE key: whitelist, RSSI rule, five retries, result broadcast) and job 34 (door-open statistics queue). */
+/** The BLE key (whitelist, RSSI rule, five retries, result broadcast) and the door-open statistics queue. */
 @RunWith(RobolectricTestRunner.class)
 public class BleDoorsScannerTest {
     private Backend server;

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Job 32: a hard shake (not a small move, not twice within 3 s) announces "shake to open" and starts a door scan. */
+/** A hard shake (not a small move, not twice within 3 s) announces "shake to open" and starts a door scan. */
 @RunWith(RobolectricTestRunner.class)
 public class SenSorServiceTest {
     private SensorManager sensors;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 35: the red packet offered after a door opens is confirmed when opened and declined when closed. */
+/** The red packet offered after a door opens is confirmed when opened and declined when closed. */
 @RunWith(RobolectricTestRunner.class)
 public class HongbaoDialogTest {
     private static final String CONFIRM = "/red/v1/packet/confirm";

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 31, 34 and 35: a door of the user's list in range opens, the opening is counted and a red packet is offered;
+ * A door of the user's list in range opens, the opening is counted and a red packet is offered;
  * once opened, its detail shows the amount.
- * Job 33: the door screen pins an "open door" shortcut whose launch screen reopens the door screen in shortcut mode. */
+ * The door screen pins an "open door" shortcut whose launch screen reopens the door screen in shortcut mode. */
 @RunWith(RobolectricTestRunner.class)
 public class OkoDoorActivityTest {
     private Backend server;

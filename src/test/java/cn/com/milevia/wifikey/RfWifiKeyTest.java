@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 36: the Wi-Fi key's login/open exchange with the door controller, against a local socket. */
+/** The Wi-Fi key's login/open exchange with the door controller, against a local socket. */
 @RunWith(RobolectricTestRunner.class)
 public class RfWifiKeyTest {
     private static final byte[] MAC = {(byte) 0xa4, 0x3f, 0x00, 0x11, 0x22, 0x0b};
