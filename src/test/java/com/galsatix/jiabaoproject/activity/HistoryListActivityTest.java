@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 28 (invitation history and details) and job 29 (extend an invitation by days) on the visitor platform. */
+/** Invitation history and details, and extending an invitation by days, on the visitor platform. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListActivityTest {
     private Backend server;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: invite a courier — agreement required, the invitation is started on the visitor platform and the guest gets an SMS. */
+/** Invite a courier — agreement required, the invitation is started on the visitor platform and the guest gets an SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteGuestFragmentActivityTest {
     private Backend server;

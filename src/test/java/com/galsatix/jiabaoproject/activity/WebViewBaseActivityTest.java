@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: the visitor screen's agreement link opens the user agreement page in the web screen. */
+/** The visitor screen's agreement link opens the user agreement page in the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewBaseActivityTest {
     @Test

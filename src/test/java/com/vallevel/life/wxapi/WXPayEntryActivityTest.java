@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: WeChat's pay answer is passed on to the life screens with the pay-result page to show. */
+/** WeChat's pay answer is passed on to the life screens with the pay-result page to show. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
     private static PayResp answer(int code, String extData) {
