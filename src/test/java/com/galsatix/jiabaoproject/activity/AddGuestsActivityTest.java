@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import com.galsatix.jiabaoproject.bean.GuestInfo;
@@ -33,7 +32,7 @@ public class AddGuestsActivityTest {
     public void twoContactsOnTopOfNineteenGuestsAreRefused() {
         ArrayList<GuestInfo> guests = new ArrayList<>();
         for (int n = 1; n <= 19; n++) guests.add(guest(n));
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddGuestsActivity.class).putExtra("GUEST_LIST", guests);
         AddGuestsActivity activity = Robolectric.buildActivity(AddGuestsActivity.class, open).setup().get();
 
