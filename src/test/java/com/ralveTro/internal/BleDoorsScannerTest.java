@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -93,7 +94,7 @@ public class BleDoorsScannerTest {
 
     @Test
     public void findsNearbyUserDoorsAndRetriesAFailedOpenFiveTimes() throws Exception {
-        app.getSharedPreferences("DoorConfig", 0).edit().putString("DoorData", new JSONObject()
+        app.getSharedPreferences("DoorConfig", Context.MODE_PRIVATE).edit().putString("DoorData", new JSONObject()
                 .put("projectDoorList", new JSONArray().put(door("31000000000000A0FF", "Gate")))
                 .put("doorList", new JSONArray().put(door("3200000000000000B1", "Far")).put(door("4100000000000000C2", "Hall")))
                 .toString()).commit();
@@ -126,18 +127,18 @@ public class BleDoorsScannerTest {
         assertEquals("2", event.getString("openResults"));
         assertEquals("Hall", event.getString("doorName"));
         assertEquals(7, event.getInt("errCode"));
-        Backend.await(() -> !app.getSharedPreferences("DoorDataStatistics", 0).getString("DoorDataStatistics", "").isEmpty());
+        Backend.await(() -> !app.getSharedPreferences("DoorDataStatistics", Context.MODE_PRIVATE).getString("DoorDataStatistics", "").isEmpty());
         server.seen.clear();
         server.answers.put("/api/stat/open/door", "{\"r\":\"200\"}");
         Config.uploadingDoorDataStatistics(app);
         RecordedRequest upload = server.request("/api/stat/open/door");
         assertTrue(upload.getBody().readUtf8().contains("\"doorName\":\"Hall\""));
-        Backend.await(() -> app.getSharedPreferences("DoorDataStatistics", 0).getString("DoorDataStatistics", "x").isEmpty());
+        Backend.await(() -> app.getSharedPreferences("DoorDataStatistics", Context.MODE_PRIVATE).getString("DoorDataStatistics", "x").isEmpty());
     }
 
     @Test
     public void aTapBeforeTheKeyIsReadyDoesNotBlockTheNextScan() throws Exception {
-        app.getSharedPreferences("DoorConfig", 0).edit().putString("DoorData", new JSONObject()
+        app.getSharedPreferences("DoorConfig", Context.MODE_PRIVATE).edit().putString("DoorData", new JSONObject()
                 .put("doorList", new JSONArray().put(door("4100000000000000C2", "Hall"))).toString()).commit();
         nearby.add(dev("4100000000000000C2", -40));
 

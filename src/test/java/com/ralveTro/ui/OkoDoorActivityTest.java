@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
@@ -113,7 +114,7 @@ public class OkoDoorActivityTest {
         sp.setValue("projectId", "P5");
         JSONObject gate = new JSONObject().put("ROUTE_NAME", "r").put("ROUTE_PASS", "p").put("ROUTE_MAC", "m").put("CONTROL_SN", "0")
                 .put("CONTROL_PASS", "31000000000000A0FF").put("COMMUNITY_NAME", "Garden").put("DOOR_NAME", "North gate").put("PROJECT_ID", "P5");
-        app.getSharedPreferences("DoorConfig", 0).edit().putString("DoorData", new JSONObject().put("doorList", new JSONArray().put(gate)).toString()).commit();
+        app.getSharedPreferences("DoorConfig", Context.MODE_PRIVATE).edit().putString("DoorData", new JSONObject().put("doorList", new JSONArray().put(gate)).toString()).commit();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleService ble = Robolectric.setupService(BleService.class);

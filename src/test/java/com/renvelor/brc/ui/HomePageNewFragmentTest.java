@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -109,7 +110,7 @@ public class HomePageNewFragmentTest {
             @Override public RfBleKey getRfBleKey() { return key; }
         };
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), service.new LocalBinder());
-        app.getSharedPreferences("DoorConfig", 0).edit().putString("DoorData", new JSONObject()
+        app.getSharedPreferences("DoorConfig", Context.MODE_PRIVATE).edit().putString("DoorData", new JSONObject()
                 .put("projectDoorList", new JSONArray().put(door("31000000000000A0FF", "Gate")).put(door("4100000000000000C2", "Hall")))
                 .toString()).commit();
         nearby.add(dev("31000000000000A0FF"));

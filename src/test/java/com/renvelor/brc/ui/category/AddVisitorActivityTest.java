@@ -3,6 +3,7 @@ package com.renvelor.brc.ui.category;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class AddVisitorActivityTest {
         SpUtil sp = new SpUtil(RuntimeEnvironment.getApplication());
         sp.setValue("loginPhone", "13800000001");
         // A stored door without its DOOR_NAME.
-        RuntimeEnvironment.getApplication().getSharedPreferences("DoorConfig", 0).edit().putString("DoorData",
+        RuntimeEnvironment.getApplication().getSharedPreferences("DoorConfig", Context.MODE_PRIVATE).edit().putString("DoorData",
                 "{\"projectDoorList\":[{\"ROUTE_NAME\":\"r\",\"ROUTE_PASS\":\"p\",\"ROUTE_MAC\":\"m\",\"CONTROL_SN\":\"0\","
                 + "\"CONTROL_PASS\":\"4100000000000000C2\",\"COMMUNITY_NAME\":\"Garden\",\"PROJECT_ID\":\"p1\"}]}").commit();
         net.on("/mix/api/v1/house/bind/getBindHouseInfo", "{\"r\":0,\"data\":[{\"projectId\":\"p1\",\"projectName\":\"Garden\","
