@@ -166,9 +166,9 @@ public class AccessControlRouteSelectActivity extends BaseActivity2 {
                     ToastUtils.showText(AccessControlRouteSelectActivity.this,"最多添加3个");
                 }else {
                     if (data.get(position).getSelectState()==true){
-                        ((CommunityPersonsGroupsBean) accessControlRouteSelectAdapter.getData().get(position)).setSelectState(false);
+                        accessControlRouteSelectAdapter.getData().get(position).setSelectState(false);
                     }else {
-                        ((CommunityPersonsGroupsBean) accessControlRouteSelectAdapter.getData().get(position)).setSelectState(true);
+                        accessControlRouteSelectAdapter.getData().get(position).setSelectState(true);
                     }
                     accessControlRouteSelectAdapter.notifyDataSetChanged();
                 }
