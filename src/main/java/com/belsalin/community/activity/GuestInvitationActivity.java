@@ -1160,8 +1160,8 @@ public class GuestInvitationActivity extends BaseActivity2 {
         WindowManager.LayoutParams p = UPDATEdialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 
         // For example, on a 1080 px wide screen this gives 360 × 120.
-        p.width = (int) (DensityUtil.getScreenWidth(this) / 3); // 宽度为屏幕宽度1/3
-        p.height = (int) (p.width / 3); // 高度为宽度的1/3
+        p.width = DensityUtil.getScreenWidth(this) / 3; // 宽度为屏幕宽度1/3
+        p.height = p.width / 3; // 高度为宽度的1/3
 
         TextView mainTV = new TextView(GuestInvitationActivity.this);
         mainTV.setLayoutParams(p);
