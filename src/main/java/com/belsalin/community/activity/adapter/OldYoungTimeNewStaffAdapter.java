@@ -80,7 +80,7 @@ public class OldYoungTimeNewStaffAdapter extends BaseAdapter {
         }
         OldYoungAddBean bean = getItem(position);
         // Each bean needs at least one face entry. Only the first one's URL is shown.
-        OldYoungAddBean.FaceInfo faceInfo= (OldYoungAddBean.FaceInfo) bean.getFaceInfo().get(0);
+        OldYoungAddBean.FaceInfo faceInfo= bean.getFaceInfo().get(0);
         Glide.with(parent.getContext()).load(faceInfo.getFaceUrl()).apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.byts_ico_yz)).into(holder.headIv);
         holder.nameTv.setText(String.valueOf(bean.getPersonName()));
 
