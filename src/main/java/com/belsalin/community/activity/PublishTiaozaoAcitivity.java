@@ -32,7 +32,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.belsalin.community.activity.adapter.ImagePickerAdapter;
 import com.belsalin.community.event.TiaozaoFragmentRefreshEvent;
 import com.belsalin.community.model.GoodsInfo;
-import com.belsalin.community.model.GoodsPageImg;
 import com.belsalin.community.model.ImageItem;
 import com.belsalin.community.model.PublishTiaozaoImageInfo;
 import com.belsalin.community.model.ShortEntity;
@@ -179,7 +178,7 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 		// OSS host without uploading them again.
 		for (int i = 0; i < goodsInfo.getImgs().size(); i++) {
 			ImageItem imageItem = new ImageItem();
-			imageItem.path = ((GoodsPageImg) goodsInfo.getImgs().get(i)).getImgUrl();
+			imageItem.path = goodsInfo.getImgs().get(i).getImgUrl();
 			selImageList.add(imageItem);
 		}
 		adapter.setImages(selImageList);
