@@ -324,7 +324,7 @@ public class AreaPopupWindow extends PopupWindow{
 										community.add(data);
 										JSONArray array2 = indexJson.getJSONArray("perList");
 										for (int j = 0; j < array2.length(); j++) {
-											community.add((SlideBarListViewBean) UtilJSONHelper.getSingleBean(
+											community.add(UtilJSONHelper.getSingleBean(
 													array2.getJSONObject(j).toString(), SlideBarListViewBean.class));
 										}
 									}
