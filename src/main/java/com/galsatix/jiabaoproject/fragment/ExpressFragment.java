@@ -58,7 +58,7 @@ public class ExpressFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The application context is kept for phone validation, so it outlives the activity.
-        View view = (View) inflater.inflate(R.layout.fragment_guest_invite_express, null);
+        View view = inflater.inflate(R.layout.fragment_guest_invite_express, null);
         mContext = this.getActivity().getApplicationContext();
 
 
