@@ -62,7 +62,7 @@ public class GuestInviteParamUtils {
         mMap.put("attributes", json);
 
         // Only the first guest is sent. An empty list throws, and the element must be a GuestInfo.
-        final GuestInfo guestInfo = (GuestInfo) info.getGuestInfoList().get(0);
+        final GuestInfo guestInfo = info.getGuestInfoList().get(0);
         List<Object> list = new ArrayList<Object>();
         Map<String, Object> param = new HashMap<>();
         param.put("objectId", "");
