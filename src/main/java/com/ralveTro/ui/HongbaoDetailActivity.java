@@ -116,7 +116,7 @@ public class HongbaoDetailActivity extends BaseEventBusActivity {
 		if (mLastHongbao != null && mLastHongbao.getAdList().size() != 0) {
 			// The index wraps around the list. For example, index 5 with 3 ads picks ad 2.
 			int index = mIndex % mLastHongbao.getAdList().size();
-			mAd = (HongBao.AdList) mLastHongbao.getAdList().get(index);
+			mAd = mLastHongbao.getAdList().get(index);
 			imgUrl = mAd.getImgUrl();
 		}
 		PhotoLoadUtil.loadImageView(imgUrl, iv_hongbao_img);
