@@ -222,7 +222,7 @@ public class OkoDoorActivity extends BaseActivity {
                             openDoor(tmpOwners.get(0));
                         } else {
                             for (int i = 0; i < tmpOwners.size(); i++) {
-                                Owners tmpOwner = (Owners) tmpOwners.get(i);
+                                Owners tmpOwner = tmpOwners.get(i);
                                 alOwers.add(tmpOwner);
                             }
                             changeState(MULT_RESULT_SEARCH);
