@@ -668,7 +668,7 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// The picker returns 1004 with selections to append and 1005 with the full list after
 		// preview, which replaces the current one. 100 is the kind screen and 200 the area screen.
-		if (resultCode == 1004) {
+		if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
 			// photoDialog is set by showChoosePhotoDialog, which is how the picker was opened. It
 			// is null when the screen was recreated while the picker was open.
 			if (photoDialog != null) {
