@@ -155,7 +155,7 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
     private final int RESULT_SELECT_ONE = 20;
     private final int RESULT_SUBMIT = 30;
 
-    private boolean flag = false;
+    private boolean inviteReady = false;
     private JSCommonDialog inviteDialog;
     private String inviteInfo;
     private List<GuestInfo> mList;
@@ -603,7 +603,7 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
         super.onClick(V);
         switch (V.getId()) {
             case R.id.btn_submit:
-                flag = false;
+                inviteReady = false;
                 switch (mType) {
                     case TYPE_FRIEND:
                         mGuestInviteInfo.setGuestInfoList(mGuestInfoList);
@@ -620,7 +620,7 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
                         } else if (checkInviteFriendOverTime()) {
                             T.showShort(mContext, R.string.toast_invite_time_not_correct);
                         } else {
-                            flag = true;
+                            inviteReady = true;
                         }
                         break;
                     case TYPE_EXPRESS:
@@ -633,7 +633,7 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
                         if (!TextUtils.isEmpty(mExpressFragment.getTime())) {
                             mGuestInviteInfo.setTimeDesc(mExpressFragment.getTime());
                         }
-                        flag = true;
+                        inviteReady = true;
                         break;
                     case TYPE_HOMEMAKING:
                         mGuestInviteInfo.setGuestInfoList(mGuestInfoList);
@@ -648,7 +648,7 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
                         } else if (mGuestInviteInfo.getGuestInfoList().size() == 0) {
                             T.showShort(mContext, R.string.toast_invite_content_cannot_null);
                         } else {
-                            flag = true;
+                            inviteReady = true;
                         }
                         break;
                     case TYPE_MORE:
@@ -668,7 +668,7 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
                         } else if (checkOverTime()) {
                             T.showShort(mContext, R.string.toast_invite_time_not_correct);
                         } else {
-                            flag = true;
+                            inviteReady = true;
                         }
                         break;
                     default:
@@ -684,11 +684,11 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
                         } else if (mGuestInviteInfo.getGuestInfoList().size() == 0) {
                             T.showShort(mContext, R.string.toast_invite_content_cannot_null);
                         } else {
-                            flag = true;
+                            inviteReady = true;
                         }
                         break;
                 }
-                if (!flag) {
+                if (!inviteReady) {
                     break;
                 }
                 if (mType == TYPE_HOMEMAKING) {
@@ -741,7 +741,7 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
                 break;
             case R.id.tvSend:
                 //发送服务器，进行邀请
-                if (flag) {
+                if (inviteReady) {
                     String userId = UsrInfo.USR_ID;
                     String areaId = UsrInfo.AREA_ID;
                     showDefaultLoadingDialog();
@@ -864,21 +864,21 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
         int currentHours = DateUtil.getHour(new Date());
         int currentMinutes = DateUtil.getMinute(new Date());
 
-        int endYear = Integer.parseInt(mHomemakingFragment.getStartDate().toString().substring(0, 4));
-        int endMonth = Integer.parseInt(mHomemakingFragment.getStartDate().toString().substring(5, 7));
-        int endDay = Integer.parseInt(mHomemakingFragment.getStartDate().toString().substring(8, 10));
-        int endYear1 = Integer.parseInt(mHomemakingFragment.getEndDate().toString().substring(0, 4));
-        int endMonth1 = Integer.parseInt(mHomemakingFragment.getEndDate().toString().substring(5, 7));
-        int endDay1 = Integer.parseInt(mHomemakingFragment.getEndDate().toString().substring(8, 10));
-        int endTime = Integer.parseInt(mHomemakingFragment.getEndTime().toString().substring(0, 2));
+        int startYear = Integer.parseInt(mHomemakingFragment.getStartDate().toString().substring(0, 4));
+        int startMonth = Integer.parseInt(mHomemakingFragment.getStartDate().toString().substring(5, 7));
+        int startDay = Integer.parseInt(mHomemakingFragment.getStartDate().toString().substring(8, 10));
+        int endYear = Integer.parseInt(mHomemakingFragment.getEndDate().toString().substring(0, 4));
+        int endMonth = Integer.parseInt(mHomemakingFragment.getEndDate().toString().substring(5, 7));
+        int endDay = Integer.parseInt(mHomemakingFragment.getEndDate().toString().substring(8, 10));
+        int endHour = Integer.parseInt(mHomemakingFragment.getEndTime().toString().substring(0, 2));
 
-        int currentTime = currentYear * 365 + currentMonth * 30 + currentDay;
-        int endDate1 = endYear1 * 365 + endMonth1 * 30 + endDay1;
+        int currentDate = currentYear * 365 + currentMonth * 30 + currentDay;
+        int endDate = endYear * 365 + endMonth * 30 + endDay;
 
-        int currentTime1 = currentHours * 60 + currentMinutes;
-        int endTime1 = endTime * 60;
+        int currentTime = currentHours * 60 + currentMinutes;
+        int endTime = endHour * 60;
 
-        if (endTime1 < currentTime1 && endDate1 <= currentTime) {
+        if (endTime < currentTime && endDate <= currentDate) {
             T.showShort(mContext, R.string.toast_error_guest_time_end_earlier_now);
             return false;
         }
@@ -1097,13 +1097,13 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
                         if (positon < mGuestInfoList.size()) {
                             mGuestInfoList.get(positon).setGuestPhone(phone);
                             java.lang.String guestName = name;
-                            java.lang.String name1;
+                            java.lang.String shortName;
                             if (guestName.length() > 10) {
-                                name1 = guestName.substring(0, 10);
+                                shortName = guestName.substring(0, 10);
                             } else {
-                                name1 = guestName;
+                                shortName = guestName;
                             }
-                            mGuestInfoList.get(positon).setGuestName(name1);
+                            mGuestInfoList.get(positon).setGuestName(shortName);
                             mGuestInfoList.get(positon).setGuestCarNo(carNo);
                         } else {
                             GuestInfo info = new GuestInfo();
@@ -1152,13 +1152,13 @@ public class InviteGuestFragmentActivity extends BaseScrollFragmentActivity impl
             public void afterTextChanged(Editable s) {
                 String trim = edtName.getText().toString();
                 String temp = edtName.getText().toString();
-                String s1 = StringFilter(trim.toString());
-                if (!temp.equals(s1)) {
-                    if (s1.length() > 10) {
-                        s1 = s1.substring(0, 10);
+                String filteredName = StringFilter(trim.toString());
+                if (!temp.equals(filteredName)) {
+                    if (filteredName.length() > 10) {
+                        filteredName = filteredName.substring(0, 10);
                     }
-                    edtName.setText(s1);
-                    edtName.setSelection(s1.length());
+                    edtName.setText(filteredName);
+                    edtName.setSelection(filteredName.length());
                 }
             }
         });
