@@ -23,7 +23,7 @@ import org.litepal.crud.DataSupport;
 public class HistoryGuestListActivity extends BaseScrollFragmentActivity {
 
     private ListView mHistoryGuestListview;
-    private List<GuestInfo> mGuestInfoList2;
+    private List<GuestInfo> mNewestFirstGuests;
     private MiltilViewListAdapter<String, Integer> mHistoryGuestAdapter;
 
     private final int FRIENDGUEST = 100;
@@ -42,24 +42,24 @@ public class HistoryGuestListActivity extends BaseScrollFragmentActivity {
     public void initData(Bundle savedInstanceState) {
         List<GuestInfo> mGuestInfoList = new ArrayList<>();
         mGuestInfoList.addAll(DataSupport.where("userId = ?", UsrInfo.USR_ID).find(GuestInfo.class));
-        mGuestInfoList2 = new ArrayList<>();
-        int temp = mGuestInfoList.size();
-        for (int i = 0; i < temp; i++) {
-            mGuestInfoList2.add(mGuestInfoList.get(temp - i - 1));
+        mNewestFirstGuests = new ArrayList<>();
+        int count = mGuestInfoList.size();
+        for (int i = 0; i < count; i++) {
+            mNewestFirstGuests.add(mGuestInfoList.get(count - i - 1));
         }
         ArrayList<Class<? extends IViewProvider<String, Integer>>> providers = new ArrayList<>();
         providers.add(GuestHistoryGuestListViewProvider.class);
-        mHistoryGuestAdapter = new MiltilViewListAdapter<>(mContext, mGuestInfoList2, providers, 5);
+        mHistoryGuestAdapter = new MiltilViewListAdapter<>(mContext, mNewestFirstGuests, providers, 5);
         mHistoryGuestListview.setAdapter(mHistoryGuestAdapter);
         mHistoryGuestListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mHistoryGuestAdapter.setValue(position);
                 mHistoryGuestAdapter.notifyDataSetChanged();
-                if ("0".equals(mGuestInfoList2.get(position).getFlag())) {
-                    mGuestInfoList2.get(position).setFlag("1");
+                if ("0".equals(mNewestFirstGuests.get(position).getFlag())) {
+                    mNewestFirstGuests.get(position).setFlag("1");
                 } else {
-                    mGuestInfoList2.get(position).setFlag("0");
+                    mNewestFirstGuests.get(position).setFlag("0");
                 }
 
             }
@@ -69,9 +69,9 @@ public class HistoryGuestListActivity extends BaseScrollFragmentActivity {
     protected void titleBarDoMore(View v) {
         Intent intent = new Intent(HistoryGuestListActivity.this, InviteGuestFragmentActivity.class);
         List<GuestInfo> tempGuestInfos = new ArrayList<>();
-        for (int i = 0; i < mGuestInfoList2.size(); i++) {
-            if("1".equals(mGuestInfoList2.get(i).getFlag())) {
-                tempGuestInfos.add(mGuestInfoList2.get(i));
+        for (int i = 0; i < mNewestFirstGuests.size(); i++) {
+            if("1".equals(mNewestFirstGuests.get(i).getFlag())) {
+                tempGuestInfos.add(mNewestFirstGuests.get(i));
             }
         }
         intent.putExtra("GUESTINFOLIST",(Serializable)tempGuestInfos);
