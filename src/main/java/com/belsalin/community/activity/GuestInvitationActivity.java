@@ -784,18 +784,18 @@ public class GuestInvitationActivity extends BaseActivity2 {
         year = (WheelView) view.findViewById(R.id.year);
         // Year item index is year minus 2019 across 2019..2050. For example, 2024 is item 5. Every
         // year offset below relies on this base.
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, 2019, 2050);
-        numericWheelAdapter1.setLabel("");
-        year.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 2019, 2050);
+        yearAdapter.setLabel("");
+        year.setViewAdapter(yearAdapter);
         year.setCyclic(true);// 是否可循环滑动
         year.addScrollingListener(scrollListener);
 
         // 月
         month = (WheelView) view.findViewById(R.id.month);
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1,
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this, 1,
                 12, "%02d");
-        numericWheelAdapter2.setLabel("");
-        month.setViewAdapter(numericWheelAdapter2);
+        monthAdapter.setLabel("");
+        month.setViewAdapter(monthAdapter);
         month.setCyclic(true);
         month.addScrollingListener(scrollListener);
 
@@ -886,9 +886,9 @@ public class GuestInvitationActivity extends BaseActivity2 {
     /**
      * Replaces the day adapter with 1..getDay(year, month), zero-padded.
      */
-    private void initDay(int arg1, int arg2) {
+    private void initDay(int year, int month) {
         NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1,
-                getDay(arg1, arg2), "%02d");
+                getDay(year, month), "%02d");
         numericWheelAdapter.setLabel("");
         day.setViewAdapter(numericWheelAdapter);
     }
