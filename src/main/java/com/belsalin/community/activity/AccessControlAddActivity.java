@@ -420,8 +420,8 @@ public class AccessControlAddActivity extends BaseActivity2 {
                     //拍照返回
                     String path = Utils.tempFile.getAbsolutePath();
                     L.i("587------>" + path);
-                    Bitmap bitmap1 = BitmapFactory.decodeFile(path);
-                    Bitmap bitmap = FileUtils.setImageCompress(bitmap1, path);
+                    Bitmap photo = BitmapFactory.decodeFile(path);
+                    Bitmap bitmap = FileUtils.setImageCompress(photo, path);
                     int i = path.lastIndexOf("/");
 
                     FileUtils.compressBySize(bitmap, path.substring(0, i + 1), path.substring(i + 1), 100); // 压缩文件
@@ -437,11 +437,11 @@ public class AccessControlAddActivity extends BaseActivity2 {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     albumSelectionFile = new File(selectList.get(0).getPath());
                     Bitmap bmp = BitmapFactory.decodeFile(albumSelectionFile.getAbsolutePath());
-                    Bitmap bitmap2 = FileUtils.setImageCompress(bmp, albumSelectionFile.getAbsolutePath());//压缩图片尺寸
+                    Bitmap compressed = FileUtils.setImageCompress(bmp, albumSelectionFile.getAbsolutePath());//压缩图片尺寸
                     int index = filePath.lastIndexOf("/");
                     String tempPath = filePath.substring(0, index + 1);//路径
                     String fileName = filePath.substring(index + 1);//文件名称
-                    FileUtils.compressBySize(bitmap2, tempPath, fileName, 100); // 压缩文件
+                    FileUtils.compressBySize(compressed, tempPath, fileName, 100); // 压缩文件
                     L.i("choose img url == " + filePath);
 
                     faceFile = new File(filePath);
@@ -787,10 +787,10 @@ public class AccessControlAddActivity extends BaseActivity2 {
                                         if (groupsList.size() != 0) {
                                             List<AccessControlRecordUpDateEvent.GroupInfo> groupInfo = new ArrayList<>();
                                             for (int i = 0; i < groupsList.size(); i++) {
-                                                AccessControlRecordUpDateEvent.GroupInfo groupInfo1 = new AccessControlRecordUpDateEvent.GroupInfo();
-                                                groupInfo1.setGroupId(groupsList.get(i).getGroupId());
-                                                groupInfo1.setGroupName(groupsList.get(i).getGroupName());
-                                                groupInfo.add(groupInfo1);
+                                                AccessControlRecordUpDateEvent.GroupInfo group = new AccessControlRecordUpDateEvent.GroupInfo();
+                                                group.setGroupId(groupsList.get(i).getGroupId());
+                                                group.setGroupName(groupsList.get(i).getGroupName());
+                                                groupInfo.add(group);
                                             }
                                             event.setGroupInfo(groupInfo);
                                         }
