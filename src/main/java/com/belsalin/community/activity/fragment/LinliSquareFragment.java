@@ -250,8 +250,8 @@ public class LinliSquareFragment extends BaseFragment {
             int status = ResponsePraseUtil.getStatusFromJson(jsonString);
             if (status == 100) {
                 String data = ResponsePraseUtil.getDataFromJson(jsonString);
-                int status2 = ResponsePraseUtil.getFromJson(data, "status");
-                if(status2 == 0)
+                int dataStatus = ResponsePraseUtil.getFromJson(data, "status");
+                if(dataStatus == 0)
                     return true;
                 else
                     return false;
