@@ -700,11 +700,11 @@ public class LinliTiaozaoFragment extends BaseFragment implements View.OnClickLi
 		try {
 			showLoadingPage();
 			JSONObject jsonObjects = new JSONObject();
-			JSONObject jsonObject2 = new JSONObject();
-			jsonObject2.putOpt("longitudes",Longitude );
-			jsonObject2.putOpt("latitudes", Latitude);
-			jsonObject2.putOpt("tenancyId", "1");
-			jsonObjects.putOpt("params", jsonObject2);
+			JSONObject paramsJson = new JSONObject();
+			paramsJson.putOpt("longitudes",Longitude );
+			paramsJson.putOpt("latitudes", Latitude);
+			paramsJson.putOpt("tenancyId", "1");
+			jsonObjects.putOpt("params", paramsJson);
 			OkHttpUtils.post("https://m.community.example/mix/api/v1/house/bind/city").tag(this).postJson(jsonObjects.toString()).execute(new OkHttpJsonCallback() {
 				@Override
 				public void onJsonError(boolean bln, Call call, Response response, Exception excptn) {
@@ -762,9 +762,9 @@ public class LinliTiaozaoFragment extends BaseFragment implements View.OnClickLi
 	private void getUrbanArea(String cityId){
 		try {
 			JSONObject jsonObjects = new JSONObject();
-			JSONObject jsonObject2 = new JSONObject();
-			jsonObject2.putOpt("parentId",cityId );
-			jsonObjects.putOpt("params", jsonObject2);
+			JSONObject paramsJson = new JSONObject();
+			paramsJson.putOpt("parentId",cityId );
+			jsonObjects.putOpt("params", paramsJson);
 			OkHttpUtils.post("https://m.community.example/mix/api/v1/house/bind/area").tag(this).postJson(jsonObjects.toString()).execute(new OkHttpJsonCallback() {
 				@Override
 				public void onJsonError(boolean bln, Call call, Response response, Exception excptn) {
