@@ -837,20 +837,20 @@ public class OldYoungTimeSettingActivity extends BaseActivity2 {
 
         PersonCareAddRequest request = new PersonCareAddRequest();
         List<PersonCareAddRequest.Request> list = new ArrayList<>();
-        PersonCareAddRequest.Request request1 = new PersonCareAddRequest.Request();
-        request1.setAccount(account);
-        request1.setEnableCare(1);
-        request1.setHouseNumber(houseNumber);
-        request1.setPersonId(personId);
-        request1.setProjectId(projectId);
-        request1.setResourceId(resourceId);
-        request1.setType(ADDTYPE);
-        request1.setStartDate(strStartDate);
-        request1.setStartTime(strStartTime);
-        request1.setEndDate(strEndDate);
-        request1.setEndTime(strEndTime);
-        request1.setWeekly(String.valueOf(weekly));
-        list.add(request1);
+        PersonCareAddRequest.Request careRequest = new PersonCareAddRequest.Request();
+        careRequest.setAccount(account);
+        careRequest.setEnableCare(1);
+        careRequest.setHouseNumber(houseNumber);
+        careRequest.setPersonId(personId);
+        careRequest.setProjectId(projectId);
+        careRequest.setResourceId(resourceId);
+        careRequest.setType(ADDTYPE);
+        careRequest.setStartDate(strStartDate);
+        careRequest.setStartTime(strStartTime);
+        careRequest.setEndDate(strEndDate);
+        careRequest.setEndTime(strEndTime);
+        careRequest.setWeekly(String.valueOf(weekly));
+        list.add(careRequest);
         request.setRequest(list);
         return request;
     }
