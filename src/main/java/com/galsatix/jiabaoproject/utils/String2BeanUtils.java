@@ -94,13 +94,13 @@ public class String2BeanUtils {
                         // The guest list is always set, even when attributes are missing. It is
                         // empty when "subItems" is absent.
                         ArrayList<GuestInfo> guestList = new ArrayList<>();
-                        JSONArray jsonArray1 = childJsonObj.getJSONArray("subItems");
-                        if (jsonArray1 != null) {
-                            for (int j = 0; j < jsonArray1.size(); ++j) {
+                        JSONArray subItems = childJsonObj.getJSONArray("subItems");
+                        if (subItems != null) {
+                            for (int j = 0; j < subItems.size(); ++j) {
                                 GuestInfo guestInfo = new GuestInfo();
-                                JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
-                                if (jsonObject1 != null) {
-                                    JSONObject userJsonObj = JSONObject.parseObject(jsonObject1.getString("attributes"));
+                                JSONObject subItem = subItems.getJSONObject(j);
+                                if (subItem != null) {
+                                    JSONObject userJsonObj = JSONObject.parseObject(subItem.getString("attributes"));
                                     if (userJsonObj != null) {
                                         guestInfo.setGuestPhone(userJsonObj.getString("visitorTel"));
                                         guestInfo.setGuestName(userJsonObj.getString("visitorName"));
