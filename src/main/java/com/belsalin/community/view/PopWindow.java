@@ -83,13 +83,13 @@ public class PopWindow extends PopupWindow {
             }
         });
 
-        mPopupWindow.setTouchInterceptor((view1, motionEvent) -> {
+        mPopupWindow.setTouchInterceptor((v, motionEvent) -> {
             // Action 4 is MotionEvent.ACTION_OUTSIDE. The flag records whether the last touch came
             // from outside. Returning false leaves normal touch handling in place.
             mIsOutSideClicked = motionEvent.getAction() == 4;
             return false;
         });
-        mOutside.setOnClickListener((View view12) -> mPopupWindow.dismiss());
+        mOutside.setOnClickListener((View v) -> mPopupWindow.dismiss());
         float maxDp = 266.0F;
         int maxHeight = AppUtils.dip2px(mContext, maxDp);
         // Each row is allowed 38dp, capped at 266dp. For example, 5 items give 190dp, while 10
