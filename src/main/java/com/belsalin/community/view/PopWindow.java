@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -84,9 +85,9 @@ public class PopWindow extends PopupWindow {
         });
 
         mPopupWindow.setTouchInterceptor((v, motionEvent) -> {
-            // Action 4 is MotionEvent.ACTION_OUTSIDE. The flag records whether the last touch came
-            // from outside. Returning false leaves normal touch handling in place.
-            mIsOutSideClicked = motionEvent.getAction() == 4;
+            // The flag records whether the last touch came from outside. Returning false leaves
+            // normal touch handling in place.
+            mIsOutSideClicked = motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE;
             return false;
         });
         mOutside.setOnClickListener((View v) -> mPopupWindow.dismiss());
