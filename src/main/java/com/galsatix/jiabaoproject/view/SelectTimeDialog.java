@@ -442,8 +442,7 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
 						.append("月").append(mDay).append("日")
 						.append(hour_min[mHourMinWv.getCurrentItem()].substring(3, 5))
 						.append("时").append("00").append("分");
-				Date date2 = cnDateFormat.parse(buffer.toString());
-				return date2;
+				return cnDateFormat.parse(buffer.toString());
 			}
 
 		} catch (ParseException e) {
@@ -472,8 +471,7 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
 						.append("月").append(mDay).append("日")
 						.append(hour_min[mHourMinWv.getCurrentItem()].substring(9, 11))
 						.append("时").append("00").append("分");
-				Date date2 = cnDateFormat.parse(buffer.toString());
-				return date2;
+				return cnDateFormat.parse(buffer.toString());
 			}
 
 		} catch (ParseException e) {
