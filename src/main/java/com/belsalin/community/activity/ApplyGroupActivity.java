@@ -172,7 +172,7 @@ public class ApplyGroupActivity extends BaseActivity implements OnClickListener 
 		}
 		Uri originalUri = null;
 		switch (requestCode) {
-		case 4097: // 拍照
+		case SysPhotoUtils.REQUEST_CODE_CAMERA: // 拍照
 			// tempFile is the file that was set when the camera was launched from the photo
 			// dialog.
 			if (tempFile != null && tempFile.exists()) {
@@ -180,7 +180,7 @@ public class ApplyGroupActivity extends BaseActivity implements OnClickListener 
 			}
 			break;
 
-		case 4098: // 从相册选取
+		case SysPhotoUtils.REQUEST_CODE_LOCAL: // 从相册选取
 			if (data != null) {
 				originalUri = data.getData();
 			}

@@ -464,12 +464,12 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 					tvNickName.setText(intent.getStringExtra("value"));
 					group.setMemname(intent.getStringExtra("value"));
 					break;
-				case 4097://拍照
+				case SysPhotoUtils.REQUEST_CODE_CAMERA://拍照
 					if (tempFile != null && tempFile.exists()) {
 						uri = Uri.fromFile(tempFile);
 					}
 					break;
-				case 4098://选择图片
+				case SysPhotoUtils.REQUEST_CODE_LOCAL://选择图片
 					if (photoDialog != null) photoDialog.cancel();
 					if (intent != null) {
 						uri = intent.getData();

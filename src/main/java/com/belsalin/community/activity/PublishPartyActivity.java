@@ -279,14 +279,14 @@ public class PublishPartyActivity extends BaseActivity
     	}
     	Uri uri = null;
     	// 4097: photo taken with the camera, 4098: picture picked from local storage
-    	if (requestCode == 4097)
+    	if (requestCode == SysPhotoUtils.REQUEST_CODE_CAMERA)
         {
             if (tempFile != null && tempFile.exists())
             {
                 uri = Uri.fromFile(tempFile);
             }
         }
-        else if (requestCode == 4098)
+        else if (requestCode == SysPhotoUtils.REQUEST_CODE_LOCAL)
         {
             if (data != null)
             {

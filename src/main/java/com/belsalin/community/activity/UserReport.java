@@ -243,13 +243,13 @@ public class UserReport extends BaseActivity implements OnClickListener, OnCheck
 		Uri uri = null;
 		switch (requestCode) {
 		// 拍照返回
-		case 4097:
+		case SysPhotoUtils.REQUEST_CODE_CAMERA:
 			if (tempFile != null && tempFile.exists()) {
 				uri = Uri.fromFile(tempFile);
 			}
 			break;
 		// 从相册选择返回
-		case 4098:
+		case SysPhotoUtils.REQUEST_CODE_LOCAL:
 			if (data != null) {
 				uri = data.getData();
 			}
