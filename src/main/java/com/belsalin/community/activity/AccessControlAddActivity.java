@@ -62,6 +62,7 @@ import com.renvelor.brc.util.SpUtil;
 import com.renvelor.brc.util.Utils;
 import com.galsatix.jiabaoproject.utils.L;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -430,7 +431,7 @@ public class AccessControlAddActivity extends BaseActivity2 {
                     uploadFace();
 
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     L.i("==============");
                     // The gallery is opened with maxSelectNum(1), so only index 0 is read. The
                     // picked file is left alone, and its compressed copy goes to filePath.
@@ -1024,7 +1025,7 @@ public class AccessControlAddActivity extends BaseActivity2 {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void startDetectionActivity() {
