@@ -166,16 +166,16 @@ public class GuestLiveFaceEntryActivity extends BaseActivity2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Branches on resultCode, not requestCode, so results from the gallery and photo requests
-        // land here too. 0 equals Activity.RESULT_CANCELED.
+        // land here too.
         switch (resultCode) {
-            case 0:
+            case Activity.RESULT_CANCELED:
                 mInterrupt = false;
                 return;
             case 6: // 检测过期
             case 8:
                 toastInCenter("人脸检测过期，请升级最新版本APP");
                 return;
-            case 257:
+            case AbstractSilentLivenessActivity.CANCEL_INITIATIVE:
                 mInterrupt = true;
                 return;
         }
