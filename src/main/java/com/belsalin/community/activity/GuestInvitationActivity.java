@@ -900,8 +900,7 @@ public class GuestInvitationActivity extends BaseActivity2 {
      */
     public static int getDay() {
         Calendar ca = Calendar.getInstance();
-        int mDay = ca.get(Calendar.DAY_OF_MONTH);
-        return mDay;
+        return ca.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
