@@ -59,8 +59,7 @@ public abstract class MyDialog extends Dialog {
      */
     public String getEditTextString(int resId) {
         EditText editText = (EditText) findViewById(resId);
-        String str = editText.getText().toString();
-        return str;
+        return editText.getText().toString();
     }
 
     public void setEditTextString(int resId, String value) {
