@@ -13,11 +13,11 @@ public class ButtonVisibilityWatcher implements TextWatcher {
         owner = payActivityHolder;
 	}
 	
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
-	public void onTextChanged(CharSequence s, int i, int j, int k) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The clear button shows only while the field holds text; an empty field hides it.
         if (s.toString().equals(""))
             owner.clearButton.setVisibility(View.GONE);
