@@ -725,14 +725,14 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 	/**
 	 * 打开城市/小区选择界面
 	 *
-	 * @param i
+	 * @param step
 	 */
-	private void startBinding(int i) {
+	private void startBinding(int step) {
 		Intent intent = new Intent(this, SelectCityActivity.class);
-		intent.putExtra("step", i);
+		intent.putExtra("step", step);
 		// Step 1 opens city selection with no extras. Higher steps pass along the city already
 		// chosen.
-		switch (i) {
+		switch (step) {
 		case STEP_CITY:
 
 			break;
