@@ -364,7 +364,7 @@ public class ManageGatewayActivity extends BaseActivity {
 
         Message message = new Message();
         message.what = 404;
-        ((BaseActivity) mCurrentActivity).handler.sendMessage(message);
+        mCurrentActivity.handler.sendMessage(message);
 
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
@@ -949,7 +949,7 @@ public class ManageGatewayActivity extends BaseActivity {
                             if (!token.equals("")) {
                                 Message msg3 = new Message();
                                 msg3.what = 404;
-                                ((BaseActivity) mCurrentActivity).handler.sendMessage(msg3);
+                                mCurrentActivity.handler.sendMessage(msg3);
                                 try {
                                     mActivity.get().service.cmd_remote_query_gw_list_token(MsgTool.buildMsgId(), mActivity.get().userTel, token);
                                 } catch (JSONException e) {

@@ -213,7 +213,7 @@ public class GatewayNettyClient {
                         Message msg = new Message();
                         msg.what = -101;
                         msg.arg1 = -1;
-                        ((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(msg);
+                        BaseActivity.mCurrentActivity.handler.sendMessage(msg);
                     }
                 }
                 Log.d("NettyClient", "连接网关失败！");
