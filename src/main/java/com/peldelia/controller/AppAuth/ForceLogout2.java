@@ -23,7 +23,7 @@ public class ForceLogout2 implements IForeLogout {
 				// NullPointerException catch absorbs a null current activity or handler.
 				msg.what = -2;
 				msg.arg1=status;
-				((BaseActivity)BaseActivity.mCurrentActivity).handler.sendMessage(msg);
+				BaseActivity.mCurrentActivity.handler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

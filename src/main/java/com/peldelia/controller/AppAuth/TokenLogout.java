@@ -23,7 +23,7 @@ public class TokenLogout implements ITokenLogout {
 				// BaseActivity is current.
 				msg.what = -3;
 				msg.arg1=status;
-				((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(msg);
+				BaseActivity.mCurrentActivity.handler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

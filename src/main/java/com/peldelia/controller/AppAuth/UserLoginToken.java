@@ -29,7 +29,7 @@ public class UserLoginToken implements IUserLoginToken {
 			    if(!(BaseActivity.mCurrentActivity instanceof LoginActivity)&&!(BaseActivity.mCurrentActivity instanceof GatewayActivity)){
 					msg.what = 2000;
 					msg.arg1 = status;
-					((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(msg);
+					BaseActivity.mCurrentActivity.handler.sendMessage(msg);
 				}else{
 					msg.what = status;
 				}

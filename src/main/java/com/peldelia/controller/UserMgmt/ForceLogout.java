@@ -25,7 +25,7 @@ public class ForceLogout implements IForeLogout {
                 // what -1 is the force-logout code, with msg_type in obj and the reason in arg1.
                 m.what = -1;
                 m.arg1 = reason;
-                ((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(m);
+                BaseActivity.mCurrentActivity.handler.sendMessage(m);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
