@@ -112,7 +112,7 @@ public class DeviceStateGet implements IDeviceStateGet {
                     AboutActivity main = (AboutActivity) BaseActivity.mCurrentActivity;
                     main.mHandler.sendMessage(msg);
                 } else {
-                    ((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(msg);// 其他界面统一处理
+                    BaseActivity.mCurrentActivity.handler.sendMessage(msg);// 其他界面统一处理
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

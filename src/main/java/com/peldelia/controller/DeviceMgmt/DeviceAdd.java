@@ -59,7 +59,7 @@ public class DeviceAdd implements IDeviceAdd {
                 if (BaseActivity.mCurrentActivity instanceof AddNewDeviceActivity) {
                     ((AddNewDeviceActivity) BaseActivity.mCurrentActivity).mHandler.sendMessage(msg);
                 } else {
-                    BaseActivity activity = (BaseActivity) BaseActivity.mCurrentActivity;
+                    BaseActivity activity = BaseActivity.mCurrentActivity;
                     activity.handler.sendMessage(msg);
                 }
             } catch (JSONException e) {

@@ -49,7 +49,7 @@ public class DeviceDel implements IDeviceDel {
                 msg.what = 1;
                 msg.arg1 = status;
                 msg.obj = list;
-                BaseActivity activity = (BaseActivity) BaseActivity.mCurrentActivity;
+                BaseActivity activity = BaseActivity.mCurrentActivity;
                 activity.handler.sendMessage(msg);
 
             } catch (JSONException e) {

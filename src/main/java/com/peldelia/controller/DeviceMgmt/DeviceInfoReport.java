@@ -38,7 +38,7 @@ public class DeviceInfoReport implements IDeviceInfoReport {
                     bundle.putString("model", model);
 
                     msg.setData(bundle);
-                    BaseActivity activity = (BaseActivity) BaseActivity.mCurrentActivity;
+                    BaseActivity activity = BaseActivity.mCurrentActivity;
                     // A delay of 0 queues the message just as sendMessage would.
                     activity.handler.sendMessageDelayed(msg, 0);
                 }

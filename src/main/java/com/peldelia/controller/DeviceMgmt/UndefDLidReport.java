@@ -37,7 +37,7 @@ public class UndefDLidReport implements IUndefDLidReport {
                     // message code for an undefined door lock ID report
                     message.what = 520;
                     message.obj = doorLockID;
-                    ((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(message);
+                    BaseActivity.mCurrentActivity.handler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
