@@ -192,8 +192,8 @@ public class LinkageAdd implements
                 list2.add(timeSettingModel);
 
                 hs.obj = list2;
-                // Sent to whichever activity is current, cast to BaseActivity.
-                BaseActivity ret = (BaseActivity) BaseActivity.mCurrentActivity;
+                // Sent to whichever activity is current.
+                BaseActivity ret = BaseActivity.mCurrentActivity;
                 ret.handler.sendMessage(hs);
 
             } catch (JSONException e) {

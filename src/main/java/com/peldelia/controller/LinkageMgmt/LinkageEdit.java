@@ -194,7 +194,7 @@ public class LinkageEdit implements
                 list2.add(timeSettingModel);
 
                 hs.obj = list2;
-                BaseActivity ret = (BaseActivity) BaseActivity.mCurrentActivity;
+                BaseActivity ret = BaseActivity.mCurrentActivity;
                 ret.handler.sendMessage(hs);
 
             } catch (JSONException e) {

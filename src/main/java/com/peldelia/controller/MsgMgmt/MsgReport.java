@@ -133,7 +133,7 @@ public class MsgReport implements IMsgReport {
             msg.setData(b);
             msg.what = 125;
 
-            ((BaseActivity)BaseActivity.mCurrentActivity).handler.sendMessage(msg);
+            BaseActivity.mCurrentActivity.handler.sendMessage(msg);
         } catch (JSONException e) {
             // A missing field in the other record types drops the report without notice.
             e.printStackTrace();

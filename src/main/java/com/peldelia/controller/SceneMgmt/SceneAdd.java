@@ -98,7 +98,7 @@ public class SceneAdd implements ISceneAdd {
 				msg.setData(data);
 				msg.arg1 = status;
 				msg.obj = scenes;
-				((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(msg);
+				BaseActivity.mCurrentActivity.handler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

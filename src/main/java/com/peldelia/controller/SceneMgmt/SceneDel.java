@@ -48,7 +48,7 @@ public class SceneDel implements ISceneDel {
 				} else if (BaseActivity.mCurrentActivity instanceof AllSceneControlActivity) {
 					((AllSceneControlActivity) BaseActivity.mCurrentActivity).mHandler.sendMessage(msg);
 				} else {
-					((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(msg);
+					BaseActivity.mCurrentActivity.handler.sendMessage(msg);
 				}
 				
 			} catch (JSONException e) {

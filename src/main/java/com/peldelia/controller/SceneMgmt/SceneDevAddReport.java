@@ -39,7 +39,7 @@ public class SceneDevAddReport implements ISceneDevAddReport {
 				msg.obj = scm;
 				// 12 marks an instruction added to a scene.
 				msg.what = 12;
-				((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(msg);
+				BaseActivity.mCurrentActivity.handler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -92,7 +92,7 @@ public class SceneEdit implements ISceneEdit {
 				msg.setData(data);
 				msg.arg1 = status;
 				msg.obj = scenes;
-				((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(msg);
+				BaseActivity.mCurrentActivity.handler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -125,7 +125,7 @@ public class TimerEdit implements ITimerEdit {
                     TimerInfoActivity timerInfoActivity = (TimerInfoActivity) BaseActivity.mCurrentActivity;
                     timerInfoActivity.mHandler.sendMessage(msg);
                 }else{
-                    BaseActivity ba = (BaseActivity) BaseActivity.mCurrentActivity;
+                    BaseActivity ba = BaseActivity.mCurrentActivity;
                     ba.handler.sendMessage(msg);
                 }
             } catch (JSONException e) {

@@ -80,7 +80,7 @@ public class ZoneEdit implements IZoneEdit {
                 if (BaseActivity.mCurrentActivity instanceof ZoneManagerActivity) {
                     ((ZoneManagerActivity) BaseActivity.mCurrentActivity).mHandler.sendMessage(msg1);
                 } else {
-                    ((BaseActivity) BaseActivity.mCurrentActivity).handler.sendMessage(msg1);
+                    BaseActivity.mCurrentActivity.handler.sendMessage(msg1);
                 }
 
             } catch (JSONException e) {

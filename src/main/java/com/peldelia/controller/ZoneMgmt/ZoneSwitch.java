@@ -38,7 +38,7 @@ public class ZoneSwitch implements IZoneSwitch {
                 if (BaseActivity.mCurrentActivity instanceof ZoneManagerActivity) {
                     ((ZoneManagerActivity) BaseActivity.mCurrentActivity).mHandler.sendMessage(msg);
                 } else {
-                    ((BaseActivity) BaseActivity.mCurrentActivity).handler
+                    BaseActivity.mCurrentActivity.handler
                             .sendMessage(msg);
                 }
 
