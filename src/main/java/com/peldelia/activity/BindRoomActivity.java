@@ -73,7 +73,7 @@ public class BindRoomActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JBRoomResponse.JBRoom model = (JBRoomResponse.JBRoom) adapter.getItem(position);
+                JBRoomResponse.JBRoom model = adapter.getItem(position);
                 showBindDialog(model);
             }
         });

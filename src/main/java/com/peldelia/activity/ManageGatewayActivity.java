@@ -385,7 +385,7 @@ public class ManageGatewayActivity extends BaseActivity {
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                GatewayInfo info = (GatewayInfo) adapter.getItem(position);
+                GatewayInfo info = adapter.getItem(position);
                 if (RemoteNettyClient.getInstance().getConnectState() == 2) {
                     showUnBindDialog(info);
                 } else {
@@ -398,7 +398,7 @@ public class ManageGatewayActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GatewayInfo info = (GatewayInfo) adapter.getItem(position - 1);
+                GatewayInfo info = adapter.getItem(position - 1);
                 if (info.getOnline() == 0) {
                     showToast(getString(R.string.gw_out_line));
                 } else if (getCallingActivity() == null) {

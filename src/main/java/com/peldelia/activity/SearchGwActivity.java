@@ -89,7 +89,7 @@ public class SearchGwActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 										int position, long id) {
-					GatewayInfo info = (GatewayInfo) adapter.getItem(position);
+					GatewayInfo info = adapter.getItem(position);
 					// With no existing gateways, any result goes straight to binding. Otherwise
 					// the SN is checked against each existing entry first.
 					if(null != mInfo && !mInfo.isEmpty()) {
