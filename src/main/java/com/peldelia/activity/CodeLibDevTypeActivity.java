@@ -63,7 +63,7 @@ public class CodeLibDevTypeActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String data = (String) adapter.getItem(position);
+                String data = adapter.getItem(position);
                 // Blank entries and the literal "null" are skipped.
                 if (data == null || data.equals("") || data.equals("null"))
                     return;

@@ -286,7 +286,7 @@ public class CustomDeviceSettingActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DeviceModelCMDList cmd = (DeviceModelCMDList) adapter.getItem(position);
+                DeviceModelCMDList cmd = adapter.getItem(position);
                 try {
                     // In scene mode the type is read from model; otherwise it is read from parent.
                     if (isControl) {
@@ -328,7 +328,7 @@ public class CustomDeviceSettingActivity extends BaseActivity {
                 // While learning is on, a long press is consumed and does nothing, so keys cannot
                 // be edited. Returning false for "+" leaves that press unconsumed.
                 if (!isStudy) {
-                    DeviceModelCMDList cmd = (DeviceModelCMDList) adapter.getItem(position);
+                    DeviceModelCMDList cmd = adapter.getItem(position);
                     if (CustomDeviceSettingActivity.this.parent.getProduct_type().equals("IR")) {//IR模式下长按进入编辑按键页面
                         if (cmd.getName().equals("+")) {
                             return false;

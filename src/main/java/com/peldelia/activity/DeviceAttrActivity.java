@@ -90,7 +90,7 @@ public class DeviceAttrActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is the localized label itself, so the caller has to map it back by
                 // comparing it with the same string resources.
-                String item = (String) adapter.getItem(position);
+                String item = adapter.getItem(position);
                 if (item != null && !item.isEmpty()){
                     Intent intent = new Intent();
                     intent.putExtra("device_attr", item);

@@ -114,7 +114,7 @@ public class DeviceBrandActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 这里要利用adapter.getItem(position)来获取当前position所对应的对象
-                SortModel sortModel = (SortModel) adapter.getItem(position);
+                SortModel sortModel = adapter.getItem(position);
                 // Stores the code-library type on the picked brand so the setup screen knows which
                 // library it belongs to.
                 sortModel.setDevAttr(deviceType);

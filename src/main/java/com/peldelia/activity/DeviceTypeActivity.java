@@ -82,7 +82,7 @@ public class DeviceTypeActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String dataTransportType = (String) adapter.getItem(position);
+                String dataTransportType = adapter.getItem(position);
                 // Null or empty entries are ignored, so such a click returns nothing.
                 if (dataTransportType != null && !dataTransportType.equals("")) {
                     Intent intent = new Intent();

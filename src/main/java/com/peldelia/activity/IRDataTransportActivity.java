@@ -157,7 +157,7 @@ public class IRDataTransportActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DeviceModel dm = (DeviceModel) adapter.getItem(position);
+                DeviceModel dm = adapter.getItem(position);
                 if (dm == null) {
                     return;
                 }

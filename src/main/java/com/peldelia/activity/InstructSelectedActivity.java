@@ -155,7 +155,7 @@ public class InstructSelectedActivity extends BaseActivity {
                 // cmd. Data Transport: name, the control string (or empty) as cmd, and index 0.
                 // BMusic: cmd, index 0 and name. CentralAC and FloorHeating: the item's cmd parsed
                 // as a JSON object, with name added.
-                DeviceModelCMDList item = (DeviceModelCMDList) adapter.getItem(position);
+                DeviceModelCMDList item = adapter.getItem(position);
                 try {
                     if (device.getProduct_type().equals("IR")) {
                         if (device.getDevice_attr().equals("Television")
