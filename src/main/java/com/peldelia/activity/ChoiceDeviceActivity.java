@@ -116,7 +116,7 @@ public class ChoiceDeviceActivity extends BaseActivity {
             room_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                    final Room room = (Room) roomListAdapter.getItem(position);
+                    final Room room = roomListAdapter.getItem(position);
                     clickRoomId = room.getId();
                     roomListAdapter.setClickRoomId(clickRoomId);
                     roomListAdapter.notifyDataSetChanged();

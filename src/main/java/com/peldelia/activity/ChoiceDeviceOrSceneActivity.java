@@ -128,7 +128,7 @@ public class ChoiceDeviceOrSceneActivity extends BaseActivity{
         room_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            	Room room = (Room) roomListAdapter.getItem(position);
+            	Room room = roomListAdapter.getItem(position);
                 clickRoomId = room.getId();
                 //设置选中房间
                 roomListAdapter.setClickRoomId(clickRoomId);

@@ -61,7 +61,7 @@ public class OriginChioceActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String type = (String) adapter.getItem(position);
+                String type = adapter.getItem(position);
                 Intent intent = new Intent(mCurrentActivity, OriginSetActivity.class);
                 intent.putExtra("item", type);
                 intent.putExtra("originContent",originContent);

@@ -71,7 +71,7 @@ public class ThermostatSceneSetActivity extends BaseActivity {
                                     long arg3) {
                 // The labels are the same strings built in onCreate, so each maps to the name sent
                 // to the device; an unmatched label keeps the earlier name.
-                String item = (String) adapter.getItem(position);
+                String item = adapter.getItem(position);
                 if (item != null) {
                     if (item.equals(getString(R.string.constant_temperature))) {
                         name = "constant";

@@ -237,7 +237,7 @@ public class ZoneManagerActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					ZoneModelSensorList sensor = (ZoneModelSensorList) adapter.getItem(position);
+					ZoneModelSensorList sensor = adapter.getItem(position);
 					if (sensor != null) {
 						Intent intent = new Intent(mCurrentActivity, ZoneSettingActivity.class);
 						intent.putExtra("sensor", sensor);
