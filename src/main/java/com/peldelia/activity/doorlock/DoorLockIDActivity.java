@@ -110,7 +110,7 @@ public class DoorLockIDActivity extends BaseActivity {
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                DoorLockID id = (DoorLockID) adapter.getItem(position);
+                DoorLockID id = adapter.getItem(position);
                 if (id != null) {
                     showDelDialog(id);
                 }
@@ -120,7 +120,7 @@ public class DoorLockIDActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DoorLockID unlock = (DoorLockID) adapter.getItem(i);
+                DoorLockID unlock = adapter.getItem(i);
                 if (unlock != null) {
                     Intent intent = new Intent(mCurrentActivity, DoorLockIDEditActivity.class);
                     intent.putExtra("unlock", unlock);

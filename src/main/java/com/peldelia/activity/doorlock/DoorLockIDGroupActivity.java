@@ -143,7 +143,7 @@ public class DoorLockIDGroupActivity extends BaseActivity {
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
-                DoorLockID doorLockID = (DoorLockID) adapter.getItem(position);
+                DoorLockID doorLockID = adapter.getItem(position);
                 if (doorLockID != null) {
                     // Header rows delete the whole group; plain rows delete one ID.
                     if (doorLockID.isGroup()) {
@@ -161,7 +161,7 @@ public class DoorLockIDGroupActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DoorLockID doorLockID = (DoorLockID) adapter.getItem(position);
+                DoorLockID doorLockID = adapter.getItem(position);
                 if (doorLockID != null) {
                     // Header rows are not editable.
                     if (doorLockID.isGroup()) {
