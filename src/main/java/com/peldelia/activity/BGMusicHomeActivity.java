@@ -293,7 +293,7 @@ public class BGMusicHomeActivity extends BaseActivity {
         musicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String listMusic = (String) adapter.getItem(position);
+                String listMusic = adapter.getItem(position);
                 // Blank rows are not selectable.
                 if (listMusic == null || listMusic.equals("")) return;
                 selectSong(position);

@@ -88,7 +88,7 @@ public class MessageSettingTypeActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MessageSettingBean bean = (MessageSettingBean) adapter.getItem(position);
+                MessageSettingBean bean = adapter.getItem(position);
                 //邮箱绑定
                 if (getString(R.string.email).equals(bean.getName())) {
                     Intent intent = new Intent(MessageSettingTypeActivity.this, BindEmialActivity.class);

@@ -127,7 +127,7 @@ public class UserManagerActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BwUser user = (BwUser) adapter.getItem(position);
+                BwUser user = adapter.getItem(position);
                 Intent intent = new Intent(UserManagerActivity.this, EditUserInfoActivity.class);
                 intent.putExtra("userInfo", user);
                 // Request code 202 returns 203 with a phone number to delete, or 204 with an

@@ -325,7 +325,7 @@ public class PlayBackTFActivity extends BaseActivity
                 }
                 // The time is reset so the new video does not briefly show the old timestamp.
                 videoTime=0;
-                playVideo = (PlayBackBean) adapter.getData(position);
+                playVideo = adapter.getData(position);
                 playVideo.setPlaying(true);
                 playVideo.setSelected(true);
                 playPb.setVisibility(View.VISIBLE);
