@@ -416,7 +416,7 @@ public class ElectricQuantityActivity extends BaseActivity {
 		}
 		// Four equal steps give five ticks; for a top of 0.3 they are 0, 0.075, 0.15, 0.225 and
 		// 0.3, shown to at most three decimals.
-		float sub = (float) (yAxisTop/(float)4);
+		float sub = yAxisTop/(float)4;
 		for (int i = 0; i < 5; i++) {
 			float yLabel = i * sub;
 			mAxisYValues.add(new AxisValue(yLabel).setLabel(""+ Math.round(yLabel * 1000)/(float)1000));

@@ -67,7 +67,7 @@ public class TopUtil {
 	private float dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the int cast at the call site rounds to the nearest pixel.
-		return (float) (dpValue * scale + 0.5f);
+		return dpValue * scale + 0.5f;
 	}
 
 	public void dismissTop() {

@@ -45,9 +45,9 @@ public class PopupMenuUtil {
         // px less than screenWidth.
         if (popupHeight == 0) {
             //创建弹出框实例
-            mPopupWindow = new PopupWindow(popupLayout, (int) screenWidth-40, -2, true);
+            mPopupWindow = new PopupWindow(popupLayout, screenWidth-40, -2, true);
         }else {
-            mPopupWindow = new PopupWindow(popupLayout, (int) screenWidth-40, popupHeight, true);
+            mPopupWindow = new PopupWindow(popupLayout, screenWidth-40, popupHeight, true);
         }
         //设置弹出框的背景和透明度
         final Drawable pwBackground = new BitmapDrawable();
