@@ -366,9 +366,9 @@ public class ChoiceDeviceActivity extends BaseActivity {
     private List<DeviceModel> getExceptSceneDeviceInfo(List<DeviceModel> allList, List<SceneModelContent> sceneList) {
         if (sceneList != null && sceneList.size() > 0) {
             for (int i = 0; i < allList.size(); i++) {
-                DeviceModel deviceModel = (DeviceModel) allList.get(i);
+                DeviceModel deviceModel = allList.get(i);
                 for (int j = 0; j < sceneList.size(); j++) {
-                    SceneModelContent sceneContent = (SceneModelContent) sceneList.get(j);
+                    SceneModelContent sceneContent = sceneList.get(j);
                     if (deviceModel.getDevice_id() == sceneContent.getDevice_id() && !deviceModel.getProduct_type().equals("IR") && !deviceModel.getProduct_type().equals("Data Transport")
                             && !deviceModel.getProduct_type().equals("Background Music") && !deviceModel.getProduct_type().equals("Air Condition")) {
                         // Drops devices already in the scene, matched by device id. IR, Data

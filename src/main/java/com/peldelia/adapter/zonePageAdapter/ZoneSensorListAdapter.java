@@ -55,7 +55,7 @@ public class ZoneSensorListAdapter extends AbstractAdapter<ZoneModelSensorList> 
         if (info != null) {
             int device_id = info.getId();
             String zone_state = info.getState();
-            DeviceModel sensorInfo = (DeviceModel) BaseActivity.getStateMap().get(device_id);
+            DeviceModel sensorInfo = BaseActivity.getStateMap().get(device_id);
             DeviceModel sensorModel = sceneService.getDeviceInfo(db, device_id);
             if (sensorModel != null || sensorInfo != null) {
                 if (sensorInfo != null && sensorInfo instanceof ZoneSensorModel) {
@@ -86,7 +86,7 @@ public class ZoneSensorListAdapter extends AbstractAdapter<ZoneModelSensorList> 
                 if (sensorModel != null) {
                     setSensorIcon(holder.sensorIcon, sensorModel);
                 } else {
-                    setSensorIcon(holder.sensorIcon, (DeviceModel) sensorInfo);
+                    setSensorIcon(holder.sensorIcon, sensorInfo);
                 }
                 if (isControl) {
                     holder.go.setVisibility(View.INVISIBLE);
