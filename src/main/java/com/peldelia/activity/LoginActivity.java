@@ -300,8 +300,8 @@ public class LoginActivity extends BaseActivity {
 					if (channelID != null && channelID.equals("020")) {
 						mActivity.get().updateSzUserInfo(b.getString("sz_token"));
 					}else {
-						((LoginActivity)mActivity.get()).config.setSzToken("");
-						((LoginActivity)mActivity.get()).config.setMoblePhone("");
+						mActivity.get().config.setSzToken("");
+						mActivity.get().config.setMoblePhone("");
 					}
 					mActivity.get().sp.putString("userTel", mActivity.get().userTel);
 					mActivity.get().sp.putString("userPwd", mActivity.get().userPwd);
