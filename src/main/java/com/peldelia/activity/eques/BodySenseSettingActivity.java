@@ -269,7 +269,7 @@ public class BodySenseSettingActivity extends BaseActivity {
                 JSONObject json = (JSONObject) msg.obj;
                 String method = json.optString("method");
                 if ("alarm_get_result".equals(method)) {
-                    pirInfoResponse = (PirInfoResponse) JSON.parseObject(json
+                    pirInfoResponse = JSON.parseObject(json
                             .toString(), PirInfoResponse.class);
                     // Each field must be a numeric string. Integer.parseInt throws
                     // NumberFormatException on null or non-numeric text.

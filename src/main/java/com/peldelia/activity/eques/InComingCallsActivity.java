@@ -245,7 +245,7 @@ public class InComingCallsActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showPwdDialog(((Device) device));
+                        showPwdDialog(device);
                     }
                 });
 
