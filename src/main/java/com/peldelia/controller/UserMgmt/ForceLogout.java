@@ -21,7 +21,7 @@ public class ForceLogout implements IForeLogout {
                 // A missing or JSON-null reason is sent as -1.
                 int reason = data.isNull("reason")?-1:data.getInt("reason");
                 Message m = new Message();
-                m.obj = (String) msgType;
+                m.obj = msgType;
                 // what -1 is the force-logout code, with msg_type in obj and the reason in arg1.
                 m.what = -1;
                 m.arg1 = reason;

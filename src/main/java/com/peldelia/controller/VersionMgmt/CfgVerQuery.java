@@ -48,7 +48,7 @@ public class CfgVerQuery implements ICfgVerQuery {
                         list.add(v);
                     }
                 }
-                m1.obj = (List<Version>) list;
+                m1.obj = list;
                 // Delivered through AppContext's main activity only while MainActivity or
                 // VideoCallActivity is current.
                 if(BaseActivity.mCurrentActivity instanceof MainActivity
