@@ -24,7 +24,7 @@ public final class SharedPreferenceHelper {
 
 	/**
 	 * The file name from the first call sticks. Later calls with another name still use the first
-	 * file. Mode 0 is MODE_PRIVATE.
+	 * file.
 	 */
 	public static SharedPreferenceHelper getInstance(Context context,
 			String name) {
@@ -32,7 +32,7 @@ public final class SharedPreferenceHelper {
 			mInstance = new SharedPreferenceHelper();
 		}
 		if (sp == null)
-			sp = context.getSharedPreferences(name, 0);
+			sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 
 		return mInstance;
 	}
