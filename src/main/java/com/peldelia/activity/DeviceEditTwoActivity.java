@@ -210,7 +210,7 @@ public class DeviceEditTwoActivity extends BaseActivity {
                 break;
             case R.id.layout_bind_peephole:
                 // 2: remote connection established
-                if (RemoteNettyClient.getInstance().getConnectState() != 2) {
+                if (RemoteNettyClient.getInstance().getConnectState() != RemoteNettyClient.CONNECTED) {
                     showToast(R.string.toast_not_connected_to_the_network);
                     return;
                 }

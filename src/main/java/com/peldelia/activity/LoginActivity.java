@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		sp.putBoolean("userInfoIsOk", false);
-		if (RemoteNettyClient.getInstance().getConnectState() != 2) {
+		if (RemoteNettyClient.getInstance().getConnectState() != RemoteNettyClient.CONNECTED) {
 			RemoteNettyClient.getInstance().connect();
 		}
 	}
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
 				userPwd = passwd;
 				dialog.show();
 				addLocalTimer();
-				if (RemoteNettyClient.getInstance().getConnectState() != 2) {
+				if (RemoteNettyClient.getInstance().getConnectState() != RemoteNettyClient.CONNECTED) {
 					RemoteNettyClient.getInstance().connect();
 				}
 				if (phone_num.equals(sp.getString("userTel"))

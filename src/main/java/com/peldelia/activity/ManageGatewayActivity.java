@@ -386,7 +386,7 @@ public class ManageGatewayActivity extends BaseActivity {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 GatewayInfo info = adapter.getItem(position);
-                if (RemoteNettyClient.getInstance().getConnectState() == 2) {
+                if (RemoteNettyClient.getInstance().getConnectState() == RemoteNettyClient.CONNECTED) {
                     showUnBindDialog(info);
                 } else {
                     showToast(getResources().getString(R.string.toast_not_connet_remote));

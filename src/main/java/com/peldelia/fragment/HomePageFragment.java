@@ -303,7 +303,7 @@ public class HomePageFragment extends BaseFragment implements BridgeService.Ipca
                     case 8: //可视对讲
                         // The intercom entry opens only when the remote client's connect state is
                         // 2. Otherwise a toast is shown and the screen stays here.
-                        if(RemoteNettyClient.getInstance().getConnectState() != 2){
+                        if(RemoteNettyClient.getInstance().getConnectState() != RemoteNettyClient.CONNECTED){
                             activity.showToast(R.string.toast_not_connected_to_the_network);
                             return;
                         }

@@ -82,7 +82,7 @@ public class PeepHoleJBCompat {
         SharedPreferenceHelper spFile = SharedPreferenceHelper.getInstance(AppContext.getInstance(), "userInfo");
         spFile.putString("gateway_sn", gatewaySn);
         // 连接服务器
-        if (2 != RemoteNettyClient.getInstance().getConnectState()) {
+        if (RemoteNettyClient.CONNECTED != RemoteNettyClient.getInstance().getConnectState()) {
             connect();
         } else {
             String token2 = Config.getInstance().getRemoteToken();
