@@ -80,9 +80,9 @@ public class SceneQuery implements ISceneQuery {
                         long time = System.currentTimeMillis();
                         String str_time = time+"";
                         double v = Math.random() * 10000;
-                        String aaa = str_time+v;
+                        String idSeed = str_time+v;
 
-                        String md5 = Md5Util.getMd5(aaa);
+                        String md5 = Md5Util.getMd5(idSeed);
                         model.setModelID(md5);
                         modelList.add(model);
                         JSONArray instruct_list = obj.getJSONArray("instruct_list");//指令列表

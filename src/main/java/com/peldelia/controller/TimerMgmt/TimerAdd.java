@@ -65,8 +65,8 @@ public class TimerAdd implements ITimerAdd {
                     // content row to this model.
                     String str_time = time2+"";
                     double v = Math.random() * 10000;
-                    String aaa = str_time+v;
-                    String md5 = Md5Util.getMd5(aaa);
+                    String idSeed = str_time+v;
+                    String md5 = Md5Util.getMd5(idSeed);
 
                     timerModel.setId(id);
                     timerModel.setState(state);

@@ -60,8 +60,8 @@ public class TimerEdit implements ITimerEdit {
                     // content rows to this model.
                     String str_time = time2+"";
                     double v = Math.random() * 10000;
-                    String aaa = str_time+v;
-                    String md5 = Md5Util.getMd5(aaa);
+                    String idSeed = str_time+v;
+                    String md5 = Md5Util.getMd5(idSeed);
 
                     timerModel.setState(state);
                     timerModel.setTime(time);
