@@ -33,8 +33,8 @@ public class DeviceEdit implements IDeviceEdit {
                     int device_id = devi.getInt("device_id");
                     // bind_alarm is optional and left unset when absent.
                     if (!devi.isNull("bind_alarm")) {
-                        int aa = devi.getInt("bind_alarm");
-                        devry.setBind_alarm(aa);
+                        int bind_alarm = devi.getInt("bind_alarm");
+                        devry.setBind_alarm(bind_alarm);
                     }
 
 
