@@ -131,8 +131,7 @@ public class BindEmialActivity extends BaseActivity {
         //把正则表达式和要验证email地址的字符串编译为一个匹配模式
         Matcher m = p.matcher(emaile);
         //判断需要验证的email字符串是否符合定义的正则表达式
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     @Event({R.id.press_back, R.id.tv_confirm_update})

@@ -185,8 +185,7 @@ public class CircularProgressBar extends View {
 	public int getLength(float x, float y) {// 计算手指距离圆心距离
 		double x1 = Math.pow(getWidth() / 2 - x, 2);
 		double y1 = Math.pow(getWidth() / 2 - y, 2);
-		int L = (int) (Math.sqrt(x1 + y1));
-		return L;
+		return (int) (Math.sqrt(x1 + y1));
 	}
 
 	public int getTouchAngle(float x, float x1, float y1) {// 通过点击的坐标获取角度
