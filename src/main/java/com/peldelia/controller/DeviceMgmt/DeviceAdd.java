@@ -59,8 +59,7 @@ public class DeviceAdd implements IDeviceAdd {
                 if (BaseActivity.mCurrentActivity instanceof AddNewDeviceActivity) {
                     ((AddNewDeviceActivity) BaseActivity.mCurrentActivity).mHandler.sendMessage(msg);
                 } else {
-                    BaseActivity activity = BaseActivity.mCurrentActivity;
-                    activity.handler.sendMessage(msg);
+                    BaseActivity.mCurrentActivity.handler.sendMessage(msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

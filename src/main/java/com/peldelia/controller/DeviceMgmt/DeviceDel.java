@@ -49,8 +49,7 @@ public class DeviceDel implements IDeviceDel {
                 msg.what = 1;
                 msg.arg1 = status;
                 msg.obj = list;
-                BaseActivity activity = BaseActivity.mCurrentActivity;
-                activity.handler.sendMessage(msg);
+                BaseActivity.mCurrentActivity.handler.sendMessage(msg);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -52,8 +52,7 @@ public class DeviceEdit implements IDeviceEdit {
                 // obj is always a bean; on failure it is empty, so check arg1 first.
                 msg.obj = devry;
                 msg.arg1 = status;
-                BaseActivity activity = BaseActivity.mCurrentActivity;
-                activity.handler.sendMessage(msg);
+                BaseActivity.mCurrentActivity.handler.sendMessage(msg);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -79,8 +79,7 @@ public class DeviceReport implements IDeviceReport {
                 if (BaseActivity.mCurrentActivity instanceof DeviceManagerSettingActivity) {
                     ((DeviceManagerSettingActivity) BaseActivity.mCurrentActivity).handler.sendMessage(msg);
                 } else {
-                    BaseActivity activity = BaseActivity.mCurrentActivity;
-                    activity.handler.sendMessage(msg);
+                    BaseActivity.mCurrentActivity.handler.sendMessage(msg);
                 }
 
             } catch (JSONException e) {
