@@ -193,8 +193,7 @@ public class LinkageAdd implements
 
                 hs.obj = list2;
                 // Sent to whichever activity is current.
-                BaseActivity ret = BaseActivity.mCurrentActivity;
-                ret.handler.sendMessage(hs);
+                BaseActivity.mCurrentActivity.handler.sendMessage(hs);
 
             } catch (JSONException e) {
                 // A missing required key such as name, delay or create_time ends the parse here,

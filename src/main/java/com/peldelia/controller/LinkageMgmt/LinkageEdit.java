@@ -194,8 +194,7 @@ public class LinkageEdit implements
                 list2.add(timeSettingModel);
 
                 hs.obj = list2;
-                BaseActivity ret = BaseActivity.mCurrentActivity;
-                ret.handler.sendMessage(hs);
+                BaseActivity.mCurrentActivity.handler.sendMessage(hs);
 
             } catch (JSONException e) {
                 // A missing required key ends the parse here, and nothing is posted.

@@ -124,8 +124,7 @@ public class TimerAdd implements ITimerAdd {
                 msg.arg1 = status;
                 msg.obj = modelContentList;
                 // Always delivered to the current activity's base handler, whatever screen it is.
-                BaseActivity ba = BaseActivity.mCurrentActivity;
-                ba.handler.sendMessage(msg);
+                BaseActivity.mCurrentActivity.handler.sendMessage(msg);
             } catch (JSONException e) {
                 // On a JSON error nothing is posted.
                 e.printStackTrace();

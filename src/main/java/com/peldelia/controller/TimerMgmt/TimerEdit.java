@@ -125,8 +125,7 @@ public class TimerEdit implements ITimerEdit {
                     TimerInfoActivity timerInfoActivity = (TimerInfoActivity) BaseActivity.mCurrentActivity;
                     timerInfoActivity.mHandler.sendMessage(msg);
                 }else{
-                    BaseActivity ba = BaseActivity.mCurrentActivity;
-                    ba.handler.sendMessage(msg);
+                    BaseActivity.mCurrentActivity.handler.sendMessage(msg);
                 }
             } catch (JSONException e) {
                 // A JSON error ends the parse with nothing posted.
