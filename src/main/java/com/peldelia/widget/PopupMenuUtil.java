@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -41,11 +42,11 @@ public class PopupMenuUtil {
         final RootListViewAdapter adapter = new RootListViewAdapter(context);
         adapter.setItems(roots);
         rootListView.setAdapter(adapter);
-        // A popupHeight of 0 means wrap content, since -2 is WRAP_CONTENT. The width is always 40
+        // A popupHeight of 0 means wrap content. The width is always 40
         // px less than screenWidth.
         if (popupHeight == 0) {
             //创建弹出框实例
-            mPopupWindow = new PopupWindow(popupLayout, screenWidth-40, -2, true);
+            mPopupWindow = new PopupWindow(popupLayout, screenWidth-40, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }else {
             mPopupWindow = new PopupWindow(popupLayout, screenWidth-40, popupHeight, true);
         }
