@@ -297,8 +297,7 @@ public class AddUserNextActivity extends BaseActivity {
                     if (arg1 == 0) {
                         // The creation time is the moment the reply is handled, not when the
                         // request was sent.
-                        String ss = Conver.AuthTimeDateToString(new Date(System.currentTimeMillis()));
-                        user.setCreateTime(ss);
+                        user.setCreateTime(Conver.AuthTimeDateToString(new Date(System.currentTimeMillis())));
                         service.addGwUserInfo(db, user);
                         Intent in = new Intent();
                         in.putExtra("user",user);
