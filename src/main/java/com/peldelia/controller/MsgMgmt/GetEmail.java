@@ -19,7 +19,7 @@ public class GetEmail implements IGetEmail {
     @Override
     public void parseGetEmail(JSONObject jsonObject) {
         Message msg = new Message();
-        msg.what = 1093;
+        msg.what = MessageSettingTypeActivity.HANDLER_WHAT_GET_EMAI;
         // optInt yields 0 when "status" is absent, so a reply without it is treated as success.
         int status = jsonObject.optInt("status");
         if (status == 0) {

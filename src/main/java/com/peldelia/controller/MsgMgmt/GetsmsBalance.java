@@ -19,7 +19,7 @@ public class GetsmsBalance implements IGetsmsBalance {
     @Override
     public void parseGetsmsBalance(JSONObject jsonObject) {
         Message msg = new Message();
-        msg.what = 1092;
+        msg.what = MessageSettingTypeActivity.HANDLER_WHAT_GET_SMS_BALANCE;
         // The code is read from "object", not "status". optInt gives 0 when it is absent.
         int status = jsonObject.optInt("object");
         if(status == 0){

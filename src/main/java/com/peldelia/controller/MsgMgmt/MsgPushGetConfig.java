@@ -33,7 +33,7 @@ public class MsgPushGetConfig implements IMsgPushGetConfig {
     public void parseMsgPushGetConfig(JSONObject jsonObject) {
         int status = jsonObject.optInt("status");
         Message msg = new Message();
-        msg.what = 1090;
+        msg.what = MessageSettingTypeActivity.HANDLER_WHAT_GET_MESSAGE_SETTING;
         if(status == 0){
 
             List<MessageSettingBean> settingBean_list = new ArrayList<>();

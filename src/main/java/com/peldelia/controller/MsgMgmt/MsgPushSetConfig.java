@@ -24,7 +24,7 @@ public class MsgPushSetConfig implements IMsgPushSetConfig {
 
         int status = jsonObject.optInt("status");
         Message msg = new Message();
-        msg.what = 1091;
+        msg.what = MessageSettingTypeActivity.HANDLER_WHAT_SET_MESSAGE_SETTING;
         msg.arg1 = status;
         if(BaseActivity.mCurrentActivity instanceof MessageSettingTypeActivity){
             ((MessageSettingTypeActivity)BaseActivity.mCurrentActivity).mHandler.sendMessage(msg);

@@ -18,7 +18,7 @@ public class SetEmail implements ISetEmail {
     @Override
     public void parseSetEmail(JSONObject jsonObject) {
         Message msg = new Message();
-        msg.what = 1095;
+        msg.what = BindEmialActivity.HANDLER_WHAT_SET_EMAI;
         // optInt gives 0 when "status" is absent, which reads as success.
         msg.arg1 = jsonObject.optInt("status");
         if(BaseActivity.mCurrentActivity instanceof BindEmialActivity)
