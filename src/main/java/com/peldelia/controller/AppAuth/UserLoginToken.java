@@ -27,7 +27,7 @@ public class UserLoginToken implements IUserLoginToken {
 				msg.what = 20;
 			}else {
 			    if(!(BaseActivity.mCurrentActivity instanceof LoginActivity)&&!(BaseActivity.mCurrentActivity instanceof GatewayActivity)){
-					msg.what = 2000;
+					msg.what = BaseActivity.WHAT_ERROR_STATUS;
 					msg.arg1 = status;
 					BaseActivity.mCurrentActivity.handler.sendMessage(msg);
 				}else{

@@ -29,7 +29,7 @@ public class SetLanguage implements ISetLanguage {
                      status = data.getInt("status");
                  }
                  Message message = new Message();
-                 message.what = 2001;
+                 message.what = AboutActivity.RESPONSE_SET_LANGUAGE;
                  message.arg1 = status;
                  if(BaseActivity.mCurrentActivity instanceof AboutActivity){
                      ((AboutActivity)BaseActivity.mCurrentActivity).mHandler.sendMessage(message);
