@@ -290,10 +290,10 @@ public class PeepHoleHomeActivity extends BaseActivity implements ICVSSListener 
                     }
                     break;
 
-                // This is HANDLER_WHAT_OVETTIME, sent by the timer when no device info arrives in
+                // Sent by the timer when no device info arrives in
                 // time. firstGetDetail stays true, so the next resume shows the dialog and arms
                 // the timeout again.
-                case 1:
+                case HANDLER_WHAT_OVETTIME:
                     mDialog.dismiss();
                     showToast(R.string.toast_get_peephole_detail_failed);
                     break;
