@@ -268,7 +268,7 @@ public class DeviceEditActivity extends BaseActivity {
                 break;
             case R.id.layout_modify_pwd:
                 intent = new Intent(DeviceEditActivity.this, ModifyPwdActivity.class);
-                startActivityForResult(intent, 2010);
+                startActivityForResult(intent, ModifyPwdActivity.REQUEST_CODE_MODIFY_PWD);
 
                 break;
         }
@@ -365,7 +365,7 @@ public class DeviceEditActivity extends BaseActivity {
             }
         }
 
-        if(requestCode == 2010 && resultCode == 2011){
+        if(requestCode == ModifyPwdActivity.REQUEST_CODE_MODIFY_PWD && resultCode == ModifyPwdActivity.RESULT_CODE_MODIFY_PWD){
             pwd = data.getStringExtra("pwd");
         }
         super.onActivityResult(requestCode, resultCode, data);
