@@ -314,8 +314,8 @@ public class TimerInfoActivity extends BaseActivity {
 		if ((requestCode == 72 && resultCode == 71)
 				|| (requestCode == 1060 && resultCode == 1041)
 				|| (requestCode == 1070 && resultCode == 1051)
-				|| (requestCode == 2001 && resultCode == 2002)
-				|| (requestCode == 2020 && resultCode == 2021)) {
+				|| (requestCode == WindLockStatusSelectActivity.REQUEST_CODE_STATUS_SELECT && resultCode == WindLockStatusSelectActivity.RESULT_CODE_STATUS_SELECT)
+				|| (requestCode == CodeLibAcCmdActivity.REQUEST_CODE_CMD_SELECT && resultCode == CodeLibAcCmdActivity.RESULT_CODE_CMD_SELECT)) {
 			TimerModelContent modelContent = (TimerModelContent) intent
 					.getSerializableExtra("instruct");
 			int pos = intent.getIntExtra("pos", -1);

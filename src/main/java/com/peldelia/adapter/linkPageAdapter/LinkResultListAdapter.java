@@ -259,7 +259,7 @@ public class LinkResultListAdapter extends AbstractAdapter<LinkageModelLink> {
                     intent.putExtra("pos", position);
                     ((LinkageInfoActivity) context)
                             .startActivityForResult(intent,
-                                    2001);
+                                    WindLockStatusSelectActivity.REQUEST_CODE_STATUS_SELECT);
                 } else if ((("IR".equals(finalDevice.getProduct_type())) && (("CentralAC".equals(finalDevice.getDevice_attr())
                         || "UnitAC".equals(finalDevice.getDevice_attr())) && !TextUtils.isEmpty(finalDevice.getType_id()) && !finalDevice.getType_id().equals("null")))
                         || ("Air Condition".equals(finalDevice.getProduct_type()) && !TextUtils.isEmpty(finalDevice.getType_id()) && !finalDevice.getType_id().equals("null"))) {
@@ -271,7 +271,7 @@ public class LinkResultListAdapter extends AbstractAdapter<LinkageModelLink> {
                     intent.putExtra("deviceModel", finalDevice);
                     intent.putExtra("pos", position);
                     ((LinkageInfoActivity) context)
-                            .startActivityForResult(intent, 2020);
+                            .startActivityForResult(intent, CodeLibAcCmdActivity.REQUEST_CODE_CMD_SELECT);
                 } else {
                     Intent intent = new Intent(context,
                             InstructSelectedActivity.class);

@@ -258,7 +258,7 @@ public class SceneDeviceListAdapter extends AbstractAdapter<SceneModelContent> {
                         intent.putExtra("deviceModel", controlDev);
                         intent.putExtra("pos", position);
                         ((SceneInfoActivity) context).startActivityForResult(intent,
-                                2001);
+                                WindLockStatusSelectActivity.REQUEST_CODE_STATUS_SELECT);
                     } else if (
                             ("IR".equals(controlDev.getProduct_type()) && ("CentralAC".equals(controlDev.getDevice_attr()) || "UnitAC".equals(controlDev.getDevice_attr())) && !TextUtils.isEmpty(controlDev.getType_id()) && !controlDev.getType_id().equals("null"))
                                     || ("Air Condition".equals(controlDev.getProduct_type()) && !TextUtils.isEmpty(controlDev.getType_id()) && !controlDev.getType_id().equals("null"))
@@ -268,7 +268,7 @@ public class SceneDeviceListAdapter extends AbstractAdapter<SceneModelContent> {
                         intent.putExtra("deviceModel", controlDev);
                         intent.putExtra("pos", position);
                         ((SceneInfoActivity) context).startActivityForResult(intent,
-                                2020);
+                                CodeLibAcCmdActivity.REQUEST_CODE_CMD_SELECT);
                     } else {
                         Intent intent = new Intent(context, InstructSelectedActivity.class);
                         intent.putExtra("sceneContent", content);

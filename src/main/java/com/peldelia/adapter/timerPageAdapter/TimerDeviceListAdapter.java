@@ -249,7 +249,7 @@ public class TimerDeviceListAdapter extends AbstractAdapter<TimerModelContent> {
                         intent.putExtra("timerContent", content);
                         intent.putExtra("deviceModel", controlDev);
                         intent.putExtra("pos", position);
-                        ((TimerInfoActivity) context).startActivityForResult(intent, 2001);
+                        ((TimerInfoActivity) context).startActivityForResult(intent, WindLockStatusSelectActivity.REQUEST_CODE_STATUS_SELECT);
                     } else if (("IR".equals(controlDev.getProduct_type())
                             && ("CentralAC".equals(controlDev.getDevice_attr()) || "UnitAC".equals(controlDev.getDevice_attr()))
                             && !TextUtils.isEmpty(controlDev.getType_id())
@@ -259,7 +259,7 @@ public class TimerDeviceListAdapter extends AbstractAdapter<TimerModelContent> {
                         intent.putExtra("timerContent", content);
                         intent.putExtra("deviceModel", controlDev);
                         intent.putExtra("pos", position);
-                        ((TimerInfoActivity) context).startActivityForResult(intent, 2020);
+                        ((TimerInfoActivity) context).startActivityForResult(intent, CodeLibAcCmdActivity.REQUEST_CODE_CMD_SELECT);
                     } else {
                         Intent intent = new Intent(context, InstructSelectedActivity.class);
                         intent.putExtra("timerContent", content);
