@@ -147,7 +147,7 @@ public class AddDoorLockUserActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 2 applies new limits. Each missing extra falls back to -1, meaning no
         // limit.
-        if (requestCode==REQUEST_SET_PERMISSION&&resultCode==2){
+        if (requestCode==REQUEST_SET_PERMISSION&&resultCode==PermissionSettingActivity.RESULT_SET_PERMISSION){
             if (data!=null){
                 //设置权限
 

@@ -264,7 +264,7 @@ public class DoorLockIDGroupActivity extends BaseActivity {
             if (unlock != null) {
                 adapter.updateItem(unlock);
             }
-        }  else if (requestCode == REQUEST_ADD_LOCK_USER && resultCode == 17) {
+        }  else if (requestCode == REQUEST_ADD_LOCK_USER && resultCode == AddDoorLockUserActivity.RESULT_ADD_LOCK_USER) {
             queryDLId();
         }
         super.onActivityResult(requestCode, resultCode, data);
