@@ -140,7 +140,7 @@ public class ManageGatewayActivity extends BaseActivity {
     private void getList() {
         if (!TextUtils.isEmpty(loginName) && !TextUtils.isEmpty(password)) {
             dialog.show();
-            if (JBService.getLoginServerState() == 2) {
+            if (JBService.getLoginServerState() == JBService.SERVER_LOGINED) {
                 getGWList();
             } else {
                 String msgId = MsgTool.buildMsgId();

@@ -42,7 +42,7 @@ public class JBDaoImp implements IJBDao{
 
             // The login state is set only after the instruction is built, so a JSONException above
             // leaves it unchanged. It is set before the command is queued.
-            JBService.setLoginServerState(1);
+            JBService.setLoginServerState(JBService.SERVER_LOGIN_ING);
             RemoteNettyClient.getInstance().insertCmd(s, listener);
         } catch (JSONException e) {
             e.printStackTrace();
