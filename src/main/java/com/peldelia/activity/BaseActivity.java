@@ -1509,7 +1509,7 @@ public abstract class BaseActivity extends PermissionBWActivity {
                 return;
             case 105:
                 showToast(getResources().getString(R.string.toast_user_out_time));
-                GatewayNettyClient.getInstance().setConnectState(0);
+                GatewayNettyClient.getInstance().setConnectState(GatewayNettyClient.DISCONNECTION);
                 return;
             case 106:
                 //提示弹框，跳转回登录页面，网关解绑
