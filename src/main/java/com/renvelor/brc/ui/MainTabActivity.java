@@ -890,7 +890,7 @@ public class MainTabActivity extends HomeActivity {
         if (bundle == null) {
             return null;
         }
-        return (Serializable) bundle.getSerializable(key);
+        return bundle.getSerializable(key);
     }
 
     @Override
