@@ -409,7 +409,7 @@ public class HomePageNewFragment extends BaseFragment implements ViewSwitcher.Vi
                     sub = mHomeMiddleInfoList.subList(i * NUM_MODULES_PER_PAGE, (i + 1) * NUM_MODULES_PER_PAGE);
                 ArrayList<HomeInfo> tmp = new ArrayList<>();
                 for (int m = 0; m < sub.size(); m++) {
-                    tmp.add(sub.get((int) m));
+                    tmp.add(sub.get(m));
                 }
                 ModulesPage page = new ModulesPage(mActivity);
 
@@ -637,8 +637,8 @@ public class HomePageNewFragment extends BaseFragment implements ViewSwitcher.Vi
         int size = list.size();
         for (int i = 0; i < size; i++) {
             Resource vo = new Resource();
-            vo.setValue(((DataItem) list.get(i).getDataItemList().get(0)).getContent());
-            vo.setContent(((DataItem) list.get(i).getDataItemList().get(1)).getContent());
+            vo.setValue(list.get(i).getDataItemList().get(0).getContent());
+            vo.setContent(list.get(i).getDataItemList().get(1).getContent());
             resources.add(vo);
         }
         AppContext.getInstance().saveObject((Serializable) resources, "resource_file");
