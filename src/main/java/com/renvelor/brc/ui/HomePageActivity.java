@@ -252,7 +252,7 @@ public class HomePageActivity extends HomeActivity {
 									JSONObject json= object.optJSONObject("mo");
 									Model model = Model.parse(json);								
 									SpUtil sp = new SpUtil(activity);
-									sp.setValue("userId", ((DataItem) model.getDataItemList().get(0)).getContent());
+									sp.setValue("userId", model.getDataItemList().get(0).getContent());
 									}catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -324,7 +324,7 @@ public class HomePageActivity extends HomeActivity {
 		homeGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				HomeInfo curInfo = (HomeInfo)gbadapter.getItem(position);
+				HomeInfo curInfo = gbadapter.getItem(position);
 				curInfo.setDisplayUpdateStatus(false);
 				int module = Integer.parseInt(curInfo.getModule());					
 				if(module == 0){
@@ -504,8 +504,8 @@ public class HomePageActivity extends HomeActivity {
 		List<Resource> datas = new ArrayList<Resource>();
 		for (int i = 0; i < mds.size(); i++) {
 			Resource r = new Resource();
-			r.setValue(((DataItem) mds.get(i).getDataItemList().get(0)).getContent());
-			r.setContent(((DataItem) mds.get(i).getDataItemList().get(1)).getContent());
+			r.setValue(mds.get(i).getDataItemList().get(0).getContent());
+			r.setContent(mds.get(i).getDataItemList().get(1).getContent());
 			datas.add(r);
 		}
 		AppContext.getInstance().saveObject((Serializable) datas, "resource_file");
