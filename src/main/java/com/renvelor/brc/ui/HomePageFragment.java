@@ -1955,8 +1955,8 @@ public class HomePageFragment extends BaseFragment implements AutoLoopViewPager.
 
         for (int i = 0; i < mds.size(); i++) {
             Resource r = new Resource();
-            r.setValue(((DataItem) mds.get(i).getDataItemList().get(0)).getContent());
-            r.setContent(((DataItem) mds.get(i).getDataItemList().get(1)).getContent());
+            r.setValue(mds.get(i).getDataItemList().get(0).getContent());
+            r.setContent(mds.get(i).getDataItemList().get(1).getContent());
             datas.add(r);
         }
         AppContext.getInstance().saveObject((Serializable) datas, "resource_file");
