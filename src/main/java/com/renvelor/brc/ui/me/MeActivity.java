@@ -151,12 +151,12 @@ public class MeActivity extends BaseActivity {
 				if (200 == response.code()) {
 					JSONObject jsonObject = json.optJSONObject("mo");
 					Model model = Model.parse(jsonObject);
-					if (((DataItem) model.getDataItemList().get(0)).getContent() == null) {
+					if (model.getDataItemList().get(0).getContent() == null) {
 						idNo.setText(getString(R.string.text_visitor));
 					} else {
-						idNo.setText(((DataItem) model.getDataItemList().get(0)).getContent());
+						idNo.setText(model.getDataItemList().get(0).getContent());
 					}
-					sp.setValue("userId", ((DataItem) model.getDataItemList().get(0)).getContent());
+					sp.setValue("userId", model.getDataItemList().get(0).getContent());
 				} else {
 					idNo.setText((getString(R.string.text_visitor)));
 				}

@@ -464,7 +464,7 @@ public class MeFragment extends EventBaseFragment {
                     if ("0".equals(obj)) {
                         JSONObject map = ret.optJSONObject("mo");
                         Model model = Model.parse(map);
-                        sp.setValue("userId", ((DataItem) model.getDataItemList().get(0)).getContent());
+                        sp.setValue("userId", model.getDataItemList().get(0).getContent());
                     }
                 }
 

@@ -737,7 +737,7 @@ public class MeNewFragment extends EventBaseFragment {
                         Model model = Model.parse(ret.optJSONObject("mo"));
                         // The first data item's content is taken as the user id, so the response
                         // must carry at least one item.
-                        sp.setValue("userId", ((DataItem) model.getDataItemList().get(0)).getContent());
+                        sp.setValue("userId", model.getDataItemList().get(0).getContent());
                     }
                 }
             }
