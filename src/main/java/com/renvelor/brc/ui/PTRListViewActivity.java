@@ -74,7 +74,7 @@ public abstract class PTRListViewActivity<T> extends BaseActivity3 {
             }
             dataList.addAll(mData);
         }
-        ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+        getAdapter().notifyDataSetChanged();
         mListView.onRefreshComplete();
         showLoadSuccessPage();
         isRefresh = false;
