@@ -227,7 +227,7 @@ public abstract class HouseListActivity extends ListActivity {
         // A ViewStub can be inflated only once and leaves the hierarchy afterwards. mEmpty keeps
         // the inflated view so later calls skip the stub.
         if (mEmpty == null) {
-            mEmpty = (View)((ViewStub) findViewById(R.id.vs_empty)).inflate();
+            mEmpty = ((ViewStub) findViewById(R.id.vs_empty)).inflate();
             mEmpty.findViewById(R.id.btn_add_1st).setOnClickListener(v -> {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2945, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
