@@ -234,7 +234,7 @@ public class CommitComplaintInfo extends PermissionActivity {
                             int arrLen = arr.length();
                             final ArrayList<ProjectInfo> modelArr = new ArrayList<>();
                             for (int i = 0; i < arrLen; i++) {
-                                JSONObject jsonObj = (JSONObject) arr.optJSONObject(i);
+                                JSONObject jsonObj = arr.optJSONObject(i);
                                 if (null != jsonObj) {
                                     ProjectInfo info = ProjectInfo.parse(jsonObj);
                                     if (info != null) {
@@ -288,7 +288,7 @@ public class CommitComplaintInfo extends PermissionActivity {
                                 int arrLen = arr.length();
                                 final ArrayList<ComplaintTypeInfo> modelArr = new ArrayList<>();
                                 for (int i = 0; i < arrLen; i++) {
-                                    JSONObject jsonObj = (JSONObject) arr.optJSONObject(i);
+                                    JSONObject jsonObj = arr.optJSONObject(i);
                                     if (null != jsonObj) {
                                         ComplaintTypeInfo info = ComplaintTypeInfo.parse(jsonObj);
                                         if (info != null) {

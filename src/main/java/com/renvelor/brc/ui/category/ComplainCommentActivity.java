@@ -281,7 +281,7 @@ public class ComplainCommentActivity extends ListViewRefreshActivity{
 				if (items != null && items.length() != 0) {
 					commentList.clear();
 					for (int i = 0; i < items.length(); i++) {
-						commentList.add(Comment.parse((JSONObject) items.optJSONObject(i)));
+						commentList.add(Comment.parse(items.optJSONObject(i)));
 					}
 					
 					
