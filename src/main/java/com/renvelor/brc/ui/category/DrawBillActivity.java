@@ -79,7 +79,7 @@ public class DrawBillActivity extends BaseActivity2 implements DrawBillAdapter.O
 				// Positions at or past the adapter's count, such as extra rows the pull-to-refresh
 				// list adds, are ignored.
 				if(position<adapter.getCount()){
-					showDialog((NotPayItems) adapter.getItem(position));
+					showDialog(adapter.getItem(position));
 				}
 			}
 		});
