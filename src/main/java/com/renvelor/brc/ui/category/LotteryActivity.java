@@ -101,7 +101,7 @@ public class LotteryActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3779, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        returnBtn = (View) findViewById(R.id.return_btn);
+        returnBtn = findViewById(R.id.return_btn);
         mWebView = (WebView) findViewById(R.id.webView);
         shareBtn = (Button) findViewById(R.id.shareBtn);
         returnBtn.setOnClickListener(new View.OnClickListener() {

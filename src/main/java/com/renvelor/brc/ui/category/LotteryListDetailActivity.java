@@ -51,7 +51,7 @@ public class LotteryListDetailActivity extends BaseActivity {
     }
 
     private void initViews(){
-        returnBtn = (View) findViewById(R.id.return_btn);
+        returnBtn = findViewById(R.id.return_btn);
         mWebView = (ProgressWebView) findViewById(R.id.webView);
         shareBtn = (Button) findViewById(R.id.shareBtn);
 

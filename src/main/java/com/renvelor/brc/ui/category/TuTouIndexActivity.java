@@ -30,7 +30,7 @@ public class TuTouIndexActivity extends BaseActivity {
 		initViews();
 	}
 	private void initViews() {
-		btnBack = (View) findViewById(R.id.return_btn);
+		btnBack = findViewById(R.id.return_btn);
 		homeGridview = (GridView) findViewById(R.id.home_gridview);
 		gbadapter = new GridViewButtonAdapter(this, subs, R.layout.homepage_button_item, 0, 0);
 		homeGridview.setAdapter(gbadapter);
