@@ -74,7 +74,7 @@ public class TuTouActivity extends ListViewRefreshActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 			{
-				Model model = (Model) touAdapter.getItem_2(position);
+				Model model = touAdapter.getItem_2(position);
 				Intent intent = new Intent(TuTouActivity.this,FormsDetail.class);
 				intent.putExtra("flag", 1);
 				intent.putExtra("token", token);
