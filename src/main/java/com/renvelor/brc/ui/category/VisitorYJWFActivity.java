@@ -78,8 +78,8 @@ public class VisitorYJWFActivity extends WebViewActivity{
 		int height = ShareConponImg.getHeight();
 		float newWidth = 99;
 		float newHeight = 99;
-		float scaleWidth = ((float) newWidth) / width;
-		float scaleHeight = ((float) newHeight) / height;
+		float scaleWidth = newWidth / width;
+		float scaleHeight = newHeight / height;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		ShareConponImg = Bitmap.createBitmap(ShareConponImg, 0, 0, width, height, matrix, true);
