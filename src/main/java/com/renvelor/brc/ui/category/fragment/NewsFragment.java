@@ -225,7 +225,7 @@ public class NewsFragment extends BaseFragment {
 				NewsActivity na = ((NewsActivity)context);
 
  				int tabId = na.getCurrentFragmentId();
- 				String url = (String)na.getNewsUrl().get(tabId);
+ 				String url = na.getNewsUrl().get(tabId);
   				// The current keyword and type are kept, so the next page continues the same
   				// query.
   				String key = search_content.getEditableText().toString();
@@ -247,7 +247,7 @@ public class NewsFragment extends BaseFragment {
 
  				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
  				NewsActivity na = ((NewsActivity)context);
- 				String url = (String)na.getNewsUrl().get(na.getCurrentFragmentId());
+ 				String url = na.getNewsUrl().get(na.getCurrentFragmentId());
  				// A refresh goes back to page 1, so the callback replaces the list and reads the
  				// banner again.
  				pageNo = 1;
