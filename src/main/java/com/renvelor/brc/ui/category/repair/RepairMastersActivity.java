@@ -313,12 +313,12 @@ public class RepairMastersActivity extends BaseActivity3 {
                 RequestOptions options = new RequestOptions()
                         .error(R.drawable.ic_master_head)
                         .placeholder(R.drawable.ic_master_head);
-                Glide.with((Activity) activity)
+                Glide.with(activity)
                         .load(getItem(position).headerImg)
                         .apply(options)
                         .into(vh.ivAvatar);
             } else {
-                Glide.with((Activity) activity).clear(vh.ivAvatar);
+                Glide.with(activity).clear(vh.ivAvatar);
                 vh.ivAvatar.setImageResource(R.drawable.ic_master_head);
             }
             vh.tvName.setText(getItem(position).name);
