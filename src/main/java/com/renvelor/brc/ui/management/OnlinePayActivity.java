@@ -48,7 +48,7 @@ public class OnlinePayActivity extends BaseActivity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				HomeInfo info = (HomeInfo) adapter.getItem(i);
+				HomeInfo info = adapter.getItem(i);
 				if("7".equals(info.getModule())){
 					skip(DebtsActivity.class);
 				}else if("8".equals(info.getModule())){
