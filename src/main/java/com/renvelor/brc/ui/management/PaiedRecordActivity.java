@@ -99,7 +99,7 @@ public class PaiedRecordActivity extends ListViewRefreshActivity {
 				// queryPaiedDetail runs once detail rows exist. Returning false for an open group
 				// lets the default collapse happen.
 				if (!parent.isGroupExpanded(groupPosition)) {
-					PaymentRow paymentRow = (PaymentRow) ((PaiedsExpandableAdapter) paiedsAdapter).getGroup(groupPosition);
+					PaymentRow paymentRow = (PaymentRow) paiedsAdapter.getGroup(groupPosition);
 
 					if (paymentRow != null) {
 						// Details are fetched once per row and kept. Later expansions reuse the
@@ -121,7 +121,7 @@ public class PaiedRecordActivity extends ListViewRefreshActivity {
 
 			@Override
 			public void onGroupExpand(int groupPosition) {
-				PaymentRow paymentRow = (PaymentRow) ((PaiedsExpandableAdapter) paiedsAdapter).getGroup(groupPosition);
+				PaymentRow paymentRow = (PaymentRow) paiedsAdapter.getGroup(groupPosition);
 				// The state flag picks the arrow drawable in getGroupView.
 				paymentRow.setState(true);
 
@@ -140,7 +140,7 @@ public class PaiedRecordActivity extends ListViewRefreshActivity {
 
 			@Override
 			public void onGroupCollapse(int groupPosition) {
-				PaymentRow paymentRow = (PaymentRow) ((PaiedsExpandableAdapter) paiedsAdapter).getGroup(groupPosition);
+				PaymentRow paymentRow = (PaymentRow) paiedsAdapter.getGroup(groupPosition);
 				paymentRow.setState(false);
 				paiedsAdapter.notifyDataSetChanged();
 			}
