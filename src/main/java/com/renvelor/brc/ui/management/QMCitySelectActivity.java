@@ -186,7 +186,7 @@ public class QMCitySelectActivity extends BaseActivity implements View.OnClickLi
                                     sectionMap.clear();
                                     city.clear();
                                     for (int i = 0; i < data.length(); i++) {
-                                        JSONObject citys = (JSONObject) data.getJSONObject(i);
+                                        JSONObject citys = data.getJSONObject(i);
                                         section[i]=citys.getString("spell");
                                         // Maps each section index to the list position of its
                                         // header row, so the slide bar can jump to a letter.

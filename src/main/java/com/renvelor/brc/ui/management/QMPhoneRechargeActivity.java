@@ -609,7 +609,7 @@ public class QMPhoneRechargeActivity extends PermissionActivity implements OnCli
 
                     // getJSONObject throws when "data" is missing, and the catch below only logs
                     // it.
-                    final JSONObject data = (JSONObject) jsonObject.getJSONObject("data");
+                    final JSONObject data = jsonObject.getJSONObject("data");
 
                     String payInfo = data.optString("sign");
 

@@ -347,7 +347,7 @@ public class merchantFeeDetailActivity extends BaseActivity {
 										urlParam = token_ID.split("\\|");
 									}else{
 
-										json_p= (JSONObject) json.optJSONObject("p");
+										json_p= json.optJSONObject("p");
 									}
 										
 									if (paymentMethod == 1) {
