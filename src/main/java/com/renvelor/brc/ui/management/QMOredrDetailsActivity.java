@@ -286,9 +286,9 @@ public class QMOredrDetailsActivity extends BaseActivity {
         qmMoney.setText("订单金额：" + money + "元 + " + counterFee + "元(手续费) = " + total + "元");
         ImageView imageClose = (ImageView) view.findViewById(R.id.image_close);
         LinearLayout zhifubaoPay = (LinearLayout) view.findViewById(R.id.zhifubao_pay);
-        View line2 = (View) view.findViewById(R.id.line2);
+        View line2 = view.findViewById(R.id.line2);
         LinearLayout yinlianPay = (LinearLayout) view.findViewById(R.id.yinlian_pay);
-        View line3 = (View) view.findViewById(R.id.line3);
+        View line3 = view.findViewById(R.id.line3);
         LinearLayout weixinPay = (LinearLayout) view.findViewById(R.id.weixin_pay);
         line2.setVisibility(View.GONE);
         yinlianPay.setVisibility(View.GONE);
