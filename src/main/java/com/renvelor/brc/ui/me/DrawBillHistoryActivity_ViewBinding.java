@@ -29,7 +29,7 @@ public class DrawBillHistoryActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is absent from the layout. The description string
         // names the field and method in that error.
         View wuyePay = Utils.findRequiredView(view, R.id.ll_wuye_pay, "field 'llWuyePay' and method 'onViewClicked'");
-        drawBillHistoryActivity.llWuyePay = (LinearLayout) Utils.castView(wuyePay, R.id.ll_wuye_pay, "field 'llWuyePay'", LinearLayout.class);
+        drawBillHistoryActivity.llWuyePay = Utils.castView(wuyePay, R.id.ll_wuye_pay, "field 'llWuyePay'", LinearLayout.class);
         this.wuyePayView = wuyePay;
         // DebouncingOnClickListener collapses rapid repeated clicks, so one burst of taps opens
         // one screen.
@@ -45,7 +45,7 @@ public class DrawBillHistoryActivity_ViewBinding implements Unbinder {
             }
         });
         View drawBill = Utils.findRequiredView(view, R.id.ll_draw_bill, "field 'llDrawBill' and method 'onViewClicked'");
-        drawBillHistoryActivity.llDrawBill = (LinearLayout) Utils.castView(drawBill, R.id.ll_draw_bill, "field 'llDrawBill'", LinearLayout.class);
+        drawBillHistoryActivity.llDrawBill = Utils.castView(drawBill, R.id.ll_draw_bill, "field 'llDrawBill'", LinearLayout.class);
         this.drawBillView = drawBill;
         drawBill.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

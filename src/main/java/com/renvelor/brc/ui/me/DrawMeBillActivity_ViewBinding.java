@@ -33,7 +33,7 @@ public class DrawMeBillActivity_ViewBinding implements Unbinder {
         // if the view is not a LinearLayout. The description strings name the field and method in
         // those errors.
         View wuyePay = Utils.findRequiredView(view, R.id.ll_wuye_pay, "field 'llWuyePay' and method 'onViewClicked'");
-        drawMeBillActivity.llWuyePay = (LinearLayout) Utils.castView(wuyePay, R.id.ll_wuye_pay, "field 'llWuyePay'", LinearLayout.class);
+        drawMeBillActivity.llWuyePay = Utils.castView(wuyePay, R.id.ll_wuye_pay, "field 'llWuyePay'", LinearLayout.class);
         this.wuyePayView = wuyePay;
         // DebouncingOnClickListener collapses rapid repeated clicks, so a double tap does not
         // start two activities.
@@ -49,7 +49,7 @@ public class DrawMeBillActivity_ViewBinding implements Unbinder {
             }
         });
         View drawBill = Utils.findRequiredView(view, R.id.ll_draw_bill, "field 'llDrawBill' and method 'onViewClicked'");
-        drawMeBillActivity.llDrawBill = (LinearLayout) Utils.castView(drawBill, R.id.ll_draw_bill, "field 'llDrawBill'", LinearLayout.class);
+        drawMeBillActivity.llDrawBill = Utils.castView(drawBill, R.id.ll_draw_bill, "field 'llDrawBill'", LinearLayout.class);
         this.drawBillView = drawBill;
         drawBill.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -63,7 +63,7 @@ public class DrawMeBillActivity_ViewBinding implements Unbinder {
             }
         });
         View billHistory = Utils.findRequiredView(view, R.id.ll_bill_history, "field 'llBillHistory' and method 'onViewClicked'");
-        drawMeBillActivity.llBillHistory = (LinearLayout) Utils.castView(billHistory, R.id.ll_bill_history, "field 'llBillHistory'", LinearLayout.class);
+        drawMeBillActivity.llBillHistory = Utils.castView(billHistory, R.id.ll_bill_history, "field 'llBillHistory'", LinearLayout.class);
         this.billHistoryView = billHistory;
         billHistory.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -79,7 +79,7 @@ public class DrawMeBillActivity_ViewBinding implements Unbinder {
         // The rule, mall and help rows are wired like the others. onViewClicked has no case for
         // them, so their clicks reach its default branch.
         View billRule = Utils.findRequiredView(view, R.id.ll_bill_rule, "field 'llBillRule' and method 'onViewClicked'");
-        drawMeBillActivity.llBillRule = (LinearLayout) Utils.castView(billRule, R.id.ll_bill_rule, "field 'llBillRule'", LinearLayout.class);
+        drawMeBillActivity.llBillRule = Utils.castView(billRule, R.id.ll_bill_rule, "field 'llBillRule'", LinearLayout.class);
         this.billRuleView = billRule;
         billRule.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -93,7 +93,7 @@ public class DrawMeBillActivity_ViewBinding implements Unbinder {
             }
         });
         View shoppingMall = Utils.findRequiredView(view, R.id.my_shopping_mall, "field 'myShoppingMall' and method 'onViewClicked'");
-        drawMeBillActivity.myShoppingMall = (LinearLayout) Utils.castView(shoppingMall, R.id.my_shopping_mall, "field 'myShoppingMall'", LinearLayout.class);
+        drawMeBillActivity.myShoppingMall = Utils.castView(shoppingMall, R.id.my_shopping_mall, "field 'myShoppingMall'", LinearLayout.class);
         this.shoppingMallView = shoppingMall;
         shoppingMall.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -107,7 +107,7 @@ public class DrawMeBillActivity_ViewBinding implements Unbinder {
             }
         });
         View billHelp = Utils.findRequiredView(view, R.id.ll_bill_help, "field 'llBillHelp' and method 'onViewClicked'");
-        drawMeBillActivity.llBillHelp = (LinearLayout) Utils.castView(billHelp, R.id.ll_bill_help, "field 'llBillHelp'", LinearLayout.class);
+        drawMeBillActivity.llBillHelp = Utils.castView(billHelp, R.id.ll_bill_help, "field 'llBillHelp'", LinearLayout.class);
         this.billHelpView = billHelp;
         billHelp.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
