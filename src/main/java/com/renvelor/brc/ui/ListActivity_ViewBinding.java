@@ -23,7 +23,7 @@ public class ListActivity_ViewBinding implements Unbinder {
 
     public ListActivity_ViewBinding(ListActivity listActivity, View view) {
         this.target = listActivity;
-        listActivity.rvList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        listActivity.rvList = Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     }
 
     @Override
