@@ -203,7 +203,7 @@ public class PackageReceivedFragment extends BaseFragment {
                         viewHolderTitle = new ViewHolderTitle();
                         view = LayoutInflater.from(getActivity()).inflate(R.layout
                                 .item_package_title, null);
-                        viewHolderTitle.divider = (View) view.findViewById(R.id.divider);
+                        viewHolderTitle.divider = view.findViewById(R.id.divider);
                         viewHolderTitle.tv_status = (TextView) view.findViewById(R.id.tv_status);
                         view.setTag(viewHolderTitle);
                     } else {
