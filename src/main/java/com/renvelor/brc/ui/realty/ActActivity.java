@@ -78,7 +78,7 @@ public class ActActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 6790, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                News curNews = (News) adapter.getItem(position);
+                News curNews = adapter.getItem(position);
                 // newstype must be a numeric string, or parseInt throws. Type 0 opens the text
                 // detail and type 1 opens the image pager.
                 int newsType = Integer.parseInt(curNews.getNewstype());
