@@ -876,7 +876,7 @@ public class HouseTypeActivity extends BaseActivity {
                 convertView.setTag(vh);
             }
             ViewHolder vh=(ViewHolder)convertView.getTag();
-            CityInfo info = (CityInfo) getItem(position);
+            CityInfo info = getItem(position);
             vh.cityName.setText(info.getCityName());
             return convertView;
         }
@@ -966,7 +966,7 @@ public class HouseTypeActivity extends BaseActivity {
                 convertView.setTag(vh);
             }
             ViewHolder vh=(ViewHolder)convertView.getTag();
-            PriceInfo info = (PriceInfo) getItem(position);
+            PriceInfo info = getItem(position);
             vh.show.setText(info.getShow());
             return convertView;
         }
