@@ -216,8 +216,8 @@ public class NewRepairsRecordListActivity extends BaseActivity {
                         NewRepairsRecordListActivity.this.get_more_layout.setVisibility(0);
                         NewRepairsRecordListActivity.this.isMoreData = true;
                     } else {
-                        for (int i2 = 0; i2 < result.length(); i2++) {
-                            list.add(NewRepair.parse(result.getJSONObject(i2)));
+                        for (int i = 0; i < result.length(); i++) {
+                            list.add(NewRepair.parse(result.getJSONObject(i)));
                         }
                         NewRepairsRecordListActivity.this.adapter.addItems(list);
                         NewRepairsRecordListActivity.this.get_more_layout.setVisibility(8);
