@@ -85,16 +85,16 @@ public class ShopReceiptHistoryActivity extends PropertyBillHistoryActivity {
                                     // Items are cleared before parsing. If parsing then throws,
                                     // page 1 ends with an empty adapter.
                                     ShopReceiptHistoryActivity.this.mAdapter.removeAll();
-                                    for (int i2 = 0; i2 < array.length(); i2++) {
-                                        list.add(PropertyHistoryItem.parse(array.getJSONObject(i2)));
+                                    for (int i = 0; i < array.length(); i++) {
+                                        list.add(PropertyHistoryItem.parse(array.getJSONObject(i)));
                                     }
                                     ShopReceiptHistoryActivity.this.mAdapter.addItems(list);
                                 } else {
                                     ShopReceiptHistoryActivity.this.showBlankPagePage();
                                 }
                             } else if (array != null && array.length() != 0) {
-                                for (int i3 = 0; i3 < array.length(); i3++) {
-                                    list.add(PropertyHistoryItem.parse(array.getJSONObject(i3)));
+                                for (int i = 0; i < array.length(); i++) {
+                                    list.add(PropertyHistoryItem.parse(array.getJSONObject(i)));
                                 }
                                 ShopReceiptHistoryActivity.this.mAdapter.addItems(list);
                             }
