@@ -546,9 +546,9 @@ public class LinbaoWebViewActivity extends BaseActivity2 {
                 if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 3748, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                String string2 = response.body().string();
+                String responseBody = response.body().string();
                 try {
-                    JSONObject jsonObject = new JSONObject(string2.toString());
+                    JSONObject jsonObject = new JSONObject(responseBody.toString());
                     String result = jsonObject.optString("result");
                     if ("success".equals(result)) {
                         Message message = new Message();
