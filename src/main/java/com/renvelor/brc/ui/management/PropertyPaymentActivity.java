@@ -296,9 +296,9 @@ public class PropertyPaymentActivity extends JpushActivity {
         // The indicator is half the screen wide, one half for each tab. width is kept for
         // onPageScrolled.
         layoutParams = (LinearLayout.LayoutParams) line.getLayoutParams();
-        int width2 = AppUtils.getWidth(activity);
-        width = width2 / 2;
-        layoutParams.width = width2/2;
+        int screenWidth = AppUtils.getWidth(activity);
+        width = screenWidth / 2;
+        layoutParams.width = screenWidth/2;
         line.setLayoutParams(layoutParams);
         content = findViewById(R.id.content);
         payingListFragment = new PropertyPaymentListFragment();
