@@ -315,9 +315,9 @@ public class QuestionNaireWebView extends JpushActivity {
                             iv_icon.setImageResource(R.drawable.qn_overtime);
                             webView.setVisibility(View.GONE);
                             questionnaire_tip.setVisibility(View.VISIBLE);
-                            String text1 = getResources().getString(R.string.question_naire_tip2);
-                            if (!TextUtils.isEmpty(date)) text1 += "\n截止时间：" + date;
-                            tv_description.setText(text1);
+                            String description = getResources().getString(R.string.question_naire_tip2);
+                            if (!TextUtils.isEmpty(date)) description += "\n截止时间：" + date;
+                            tv_description.setText(description);
                             return true;
                         case 101:
                             iv_icon.setImageResource(R.drawable.qn_done);
