@@ -146,12 +146,12 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 	}
 
 	private void init() {
-		String url4=getIntent().getData().getQueryParameter("redirect");
-		if(url4!=null){
-			if(url4.endsWith("?newview")){
-				url=url4.replace("?newview", "");
+		String redirectUrl=getIntent().getData().getQueryParameter("redirect");
+		if(redirectUrl!=null){
+			if(redirectUrl.endsWith("?newview")){
+				url=redirectUrl.replace("?newview", "");
 			}else{
-				url=url4;
+				url=redirectUrl;
 			}
 			isFromMe=false;
 		}else{
