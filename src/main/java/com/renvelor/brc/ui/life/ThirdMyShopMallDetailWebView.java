@@ -563,11 +563,11 @@ public class ThirdMyShopMallDetailWebView extends PermissionActivity implements 
 							new WXPayFeature(activity).pay(data, wxpayReturnUrl);
 						} else if ("cmbpay".equals(payType) && !"".equals(data)) {
 							Intent intent = new Intent(ThirdMyShopMallDetailWebView.this, ZhaoHangPayActivity.class);
-							String data1 = data.optString("submit_str");
+							String submitStr = data.optString("submit_str");
 							String billId = data.optString("bill_id");
 							cmbpayReturnUrl = domain+"/checkout-payresult-"+billId+".html";
 							intent.putExtra("type", "1");
-							intent.putExtra("data", data1);
+							intent.putExtra("data", submitStr);
 							startActivityForResult(intent, 10);
 						}
 					} else {
