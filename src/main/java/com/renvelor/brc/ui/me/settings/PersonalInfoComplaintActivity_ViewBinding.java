@@ -30,10 +30,10 @@ public class PersonalInfoComplaintActivity_ViewBinding implements Unbinder {
     public PersonalInfoComplaintActivity_ViewBinding(PersonalInfoComplaintActivity activity, View view) {
         this.target = activity;
         // Throws if ll_complaint is absent from the layout.
-        View requiredView = Utils.findRequiredView(view, R.id.ll_complaint, "method 'complaintClick'");
-        this.complaintView = requiredView;
+        View complaint = Utils.findRequiredView(view, R.id.ll_complaint, "method 'complaintClick'");
+        this.complaintView = complaint;
         // Debouncing drops rapid repeat taps, so one tap opens one reason screen.
-        requiredView.setOnClickListener(new DebouncingOnClickListener() {
+        complaint.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -45,10 +45,10 @@ public class PersonalInfoComplaintActivity_ViewBinding implements Unbinder {
             }
         });
         // Throws if ll_report is absent from the layout.
-        View requiredView2 = Utils.findRequiredView(view, R.id.ll_report, "method 'reportClick'");
-        this.reportView = requiredView2;
+        View report = Utils.findRequiredView(view, R.id.ll_report, "method 'reportClick'");
+        this.reportView = report;
         // Debounced as well, so a double tap does not open the dialer twice.
-        requiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        report.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
