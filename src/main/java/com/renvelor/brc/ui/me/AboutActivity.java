@@ -114,33 +114,33 @@ public class AboutActivity extends BaseActivity {
                             } else {
                                 String oldVersion = InitUtil.getVersionCode(activity);
                                 try {
-                                    float f1;
-                                    float f2;
-                                    float f3;
+                                    float installedVersionNumber;
+                                    float minVersionNumber;
+                                    float appVersionNumber;
                                     // A three-part version drops its last dot so it parses as one
                                     // float, for example "1.2.3" becomes "1.23" and then 1.23f. A
                                     // two-part "1.2" parses as 1.2. Any other form makes
                                     // Float.valueOf throw, and the catch below then shows nothing.
                                     String[] temp = oldVersion.split("\\.");
                                     if (temp.length == 3) {
-                                        f1 = Float.valueOf(oldVersion.substring(0, oldVersion.lastIndexOf("."))
+                                        installedVersionNumber = Float.valueOf(oldVersion.substring(0, oldVersion.lastIndexOf("."))
                                                 + oldVersion.substring(oldVersion.lastIndexOf(".") + 1));
                                     } else {
-                                        f1 = Float.valueOf(oldVersion);
+                                        installedVersionNumber = Float.valueOf(oldVersion);
                                     }
                                     temp = minVersion.split("\\.");
                                     if (temp.length == 3) {
-                                        f2 = Float.valueOf(minVersion.substring(0, minVersion.lastIndexOf("."))
+                                        minVersionNumber = Float.valueOf(minVersion.substring(0, minVersion.lastIndexOf("."))
                                                 + minVersion.substring(minVersion.lastIndexOf(".") + 1));
                                     } else {
-                                        f2 = Float.valueOf(minVersion);
+                                        minVersionNumber = Float.valueOf(minVersion);
                                     }
                                     temp = appVersion.split("\\.");
                                     if (temp.length == 3) {
-                                        f3 = Float.valueOf(appVersion.substring(0, appVersion.lastIndexOf("."))
+                                        appVersionNumber = Float.valueOf(appVersion.substring(0, appVersion.lastIndexOf("."))
                                                 + appVersion.substring(appVersion.lastIndexOf(".") + 1));
                                     } else {
-                                        f3 = Float.valueOf(appVersion);
+                                        appVersionNumber = Float.valueOf(appVersion);
                                     }
                                     // Nothing is offered unless the server version is above the
                                     // installed one. If the installed version is also below
