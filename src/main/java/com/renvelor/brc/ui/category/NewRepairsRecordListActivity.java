@@ -139,8 +139,8 @@ public class NewRepairsRecordListActivity extends BaseActivity {
             // A refresh re-enables load-more.
             this.isMoreData = false;
         } else if (!this.isMoreData) {
-            this.get_more_layout.setVisibility(0);
-            this.loadMore.setVisibility(0);
+            this.get_more_layout.setVisibility(View.VISIBLE);
+            this.loadMore.setVisibility(View.VISIBLE);
             this.tv_foot_more.setText(getString(R.string.str_jiazaizhong));
             // Raised before the request, so a load-more after page 2 asks for page 3.
             this.pageNum++;
@@ -171,14 +171,14 @@ public class NewRepairsRecordListActivity extends BaseActivity {
                 // A failed later page is requested again by the next load-more.
                 if (pageNum > 1 && NewRepairsRecordListActivity.this.pageNum == pageNum) {
                     NewRepairsRecordListActivity.this.pageNum--;
-                    NewRepairsRecordListActivity.this.get_more_layout.setVisibility(8);
+                    NewRepairsRecordListActivity.this.get_more_layout.setVisibility(View.GONE);
                 }
                 // With no rows shown, the error page replaces the list. Otherwise the existing
                 // rows stay and only a short toast (duration 0) appears.
                 if (NewRepairsRecordListActivity.this.adapter.getCount() == 0) {
                     NewRepairsRecordListActivity.this.showCodeErrorPage();
                 } else {
-                    Toast.makeText(NewRepairsRecordListActivity.this, "网络错误，稍后重试!", 0).show();
+                    Toast.makeText(NewRepairsRecordListActivity.this, "网络错误，稍后重试!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -193,7 +193,7 @@ public class NewRepairsRecordListActivity extends BaseActivity {
                 NewRepairsRecordListActivity.this.hideLoadingPage();
                 NewRepairsRecordListActivity.this.listView.onRefreshComplete();
                 // 8 is View.GONE, so every response hides the loading footer.
-                NewRepairsRecordListActivity.this.loadMore.setVisibility(8);
+                NewRepairsRecordListActivity.this.loadMore.setVisibility(View.GONE);
                 try {
                     JSONArray result = responseBody.optJSONArray("Rows");
                     List<NewRepair> list = new ArrayList<>();
@@ -213,14 +213,14 @@ public class NewRepairsRecordListActivity extends BaseActivity {
                         NewRepairsRecordListActivity.this.adapter.addItems(list);
                     } else if (result == null || result.length() == 0) {
                         NewRepairsRecordListActivity.this.tv_foot_more.setText(NewRepairsRecordListActivity.this.getString(R.string.str_wugengduotousu));
-                        NewRepairsRecordListActivity.this.get_more_layout.setVisibility(0);
+                        NewRepairsRecordListActivity.this.get_more_layout.setVisibility(View.VISIBLE);
                         NewRepairsRecordListActivity.this.isMoreData = true;
                     } else {
                         for (int i = 0; i < result.length(); i++) {
                             list.add(NewRepair.parse(result.getJSONObject(i)));
                         }
                         NewRepairsRecordListActivity.this.adapter.addItems(list);
-                        NewRepairsRecordListActivity.this.get_more_layout.setVisibility(8);
+                        NewRepairsRecordListActivity.this.get_more_layout.setVisibility(View.GONE);
                         NewRepairsRecordListActivity.this.isMoreData = false;
                     }
                 } catch (Exception e) {
