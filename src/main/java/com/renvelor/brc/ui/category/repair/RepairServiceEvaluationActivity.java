@@ -138,8 +138,8 @@ public class RepairServiceEvaluationActivity extends BaseActivity {
         // In state "50" the evaluation is only shown read-only
         if ("50".equals(this.currentStatus)) {
             // 8 is View.GONE, so the text box and submit button take no space in this state.
-            this.suggest_rl.setVisibility(8);
-            this.submit_suggest.setVisibility(8);
+            this.suggest_rl.setVisibility(View.GONE);
+            this.submit_suggest.setVisibility(View.GONE);
             // Bars start at zero and are locked against touch; getEvaluation fills them in when
             // its response arrives.
             this.service_speed.setRating(0.0f);
@@ -262,7 +262,7 @@ public class RepairServiceEvaluationActivity extends BaseActivity {
                             RepairServiceEvaluationActivity.this.toast("评分完成");
                             // RESULT_OK tells the caller that a rating was stored.
                             // RepairOrderActivity reloads both lists when it receives this result.
-                            RepairServiceEvaluationActivity.this.setResult(-1);
+                            RepairServiceEvaluationActivity.this.setResult(RESULT_OK);
                             RepairServiceEvaluationActivity.this.finish();
                             return;
                         }
