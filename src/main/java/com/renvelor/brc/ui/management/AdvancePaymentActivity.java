@@ -234,7 +234,7 @@ public class AdvancePaymentActivity extends BaseActivity2 {
                                     new CommonDialog.noIconBuilder(activity)
                                             .setTitle("温馨提示")
                                             .setMessage(object.optString("msg"))
-                                            .setMode(0)
+                                            .setMode(CommonDialog.SINGLE)
                                             .setButtonClickListener(dialog -> {
                                                 dialog.dismiss();
                                             }).create();
@@ -1004,7 +1004,7 @@ public class AdvancePaymentActivity extends BaseActivity2 {
             } else {
                 mRefreshTime = 0;
                 showCodeErrorPage();
-                Toast.makeText(activity, object.optString("m"), 1).show();
+                Toast.makeText(activity, object.optString("m"), Toast.LENGTH_LONG).show();
             }
         }
     };
