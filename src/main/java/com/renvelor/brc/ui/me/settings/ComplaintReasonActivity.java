@@ -140,7 +140,7 @@ public class ComplaintReasonActivity extends StatusBarActivity {
                         if ("0".equals(result.optString("r") + "")) {
                             // The screen is not closed on success right away; it closes only when
                             // the dialog button is tapped.
-                            new CommonDialog.noIconBuilder(ComplaintReasonActivity.this).setMode(0)
+                            new CommonDialog.noIconBuilder(ComplaintReasonActivity.this).setMode(CommonDialog.SINGLE)
                                     .setMessage("投诉成功，我们第一时间\n受理你的投诉信息!").setSingleButtonText("知道了")
                                     .setButtonClickListener(commonDialog -> {
                                 if (PatchProxy.proxy(new Object[]{commonDialog}, this, changeQuickRedirect, false, 6724, new Class[]{CommonDialog.class}, Void.TYPE).isSupported) {
