@@ -831,7 +831,7 @@ public class BoundHouseActivity extends BaseActivity {
 										BoundHouseActivity.this.toast("绑定房屋成功！");
 										// -1 is RESULT_OK, which tells the caller the house was
 										// bound.
-										BoundHouseActivity.this.setResult(-1);
+										BoundHouseActivity.this.setResult(RESULT_OK);
 										BoundHouseActivity.this.finish();
 									}
 

@@ -28,7 +28,7 @@ public class BoundResultActivity extends BaseActivity {
 		setContentView(R.layout.activity_bound_result);
 		// -1 is RESULT_OK. It is set up front so every way out, including the back key, returns
 		// it.
-		setResult(-1);
+		setResult(RESULT_OK);
 		initView();
 
 	}

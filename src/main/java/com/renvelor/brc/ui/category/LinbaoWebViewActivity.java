@@ -468,7 +468,7 @@ public class LinbaoWebViewActivity extends BaseActivity2 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3737, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

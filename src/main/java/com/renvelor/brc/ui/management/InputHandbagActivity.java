@@ -261,7 +261,7 @@ public class InputHandbagActivity extends BaseActivity {
                   }
                 // Same result as the back key path in onKeyDown, so either way of leaving reports
                 // RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -981,7 +981,7 @@ public class InputHandbagActivity extends BaseActivity {
         // The back key behaves like the return button: it reports RESULT_OK (-1) and finishes.
         // Other keys return false without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return true;
         }

@@ -451,7 +451,7 @@ public class MemberSettingActivity
                             // 提示失败不影响保存结果
                         }
                         try {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         } catch (Exception e) {
                             Toast.makeText(MemberSettingActivity.this, "保存用户信息失败！", Toast.LENGTH_LONG).show();
