@@ -295,7 +295,7 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 
 		Uri[] results = null;
 
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if(data == null){
 				results = new Uri[]{imageUri};
 			}else{

@@ -181,7 +181,7 @@ public class RepairOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, which RepairServiceEvaluationActivity sets after a successful
         // submit. Any other result leaves both lists untouched.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.processingFragment.reLoading();
             this.finishedListFragment.reLoading();
         }
