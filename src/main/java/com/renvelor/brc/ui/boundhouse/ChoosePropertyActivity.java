@@ -226,7 +226,7 @@ public class ChoosePropertyActivity extends BaseActivity {
         }
         // Code 4 is KeyEvent.KEYCODE_BACK. Requiring repeat count 0 makes a held key call goBack
         // only once.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             goBack();
             return true;
         }

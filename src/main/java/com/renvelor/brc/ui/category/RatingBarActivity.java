@@ -114,7 +114,7 @@ public class RatingBarActivity extends JpushActivity {
 		}
 		// 4 is KeyEvent.KEYCODE_BACK. It is handled like the return button and consumed, so the
 		// default back handling does not also run.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (AppManager.getAppManager().getActivity("MainTabActivity") == null) {
 				skip(MainTabActivity.class);
 			}
