@@ -1051,7 +1051,7 @@ public class MainTabActivity extends HomeActivity {
                     return;
                 }
                 try {
-                    SharedPreferences mSharePreferences = getApplicationContext().getSharedPreferences("Token", 0);
+                    SharedPreferences mSharePreferences = getApplicationContext().getSharedPreferences("Token", MODE_PRIVATE);
                     SharedPreferences.Editor editor = mSharePreferences.edit();
                     JSONObject data = json.optJSONObject("data");
                     if (data == null) {

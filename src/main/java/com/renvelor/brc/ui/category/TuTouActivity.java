@@ -48,7 +48,7 @@ public class TuTouActivity extends ListViewRefreshActivity{
 		setContentView(R.layout.tutou_activity);
 		initViews();
 		/***读取用户的token***/
-		SharedPreferences getToken = getSharedPreferences("Token", 0);
+		SharedPreferences getToken = getSharedPreferences("Token", MODE_PRIVATE);
 		token = getToken.getString("token", "");
 		// With no stored token nothing is requested, so the list stays empty and the progress bar
 		// stays hidden.
