@@ -306,7 +306,7 @@ public class HomePageFragment extends BaseFragment implements AutoLoopViewPager.
 
         main_ptr_frame = (PtrFrameLayout) view.findViewById(R.id.main_ptr_frame);
         header = new RentalsSunHeaderView(context);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(AppUtils.dip2px(context, 15), 0, AppUtils.dip2px(context, 15), 0);
         header.setUp(main_ptr_frame);
         main_ptr_frame.setHeaderView(header);

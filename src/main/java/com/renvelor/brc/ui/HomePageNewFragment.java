@@ -327,7 +327,7 @@ public class HomePageNewFragment extends BaseFragment implements ViewSwitcher.Vi
     private void initPrtFrame() {
         // 设置刷新头
         mHeaderView = new RentalsSunHeaderView(context);
-        mHeaderView.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        mHeaderView.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mHeaderView.setPadding(AppUtils.dip2px(context, 15), 0, AppUtils.dip2px(context, 15), 0);
         mHeaderView.setUp(mainPtrFrame);
         mainPtrFrame.setView(homeBanner);
