@@ -45,7 +45,7 @@ public class DictItemAdapter extends BaseAdapter {
         if (view == null) {
             // The layout's root is the row's TextView.
             view = LayoutInflater.from(context).inflate(R.layout.simple_data_item, null);
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, DesityUtils.dip2px(context, 40.0f)));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DesityUtils.dip2px(context, 40.0f)));
         }
         ((TextView) view).setText(getItem(i).getProjectName());
         return view;
