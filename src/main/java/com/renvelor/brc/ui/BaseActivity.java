@@ -721,8 +721,7 @@ public class BaseActivity extends EventActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         // The view is inflated with no parent, so layout parameters on its root element are not
         // applied.
-        View view = inflater.inflate(layoutId, null);
-        return view;
+        return inflater.inflate(layoutId, null);
     }
 
     public String getTextRes(int id) {

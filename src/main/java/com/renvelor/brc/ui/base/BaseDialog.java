@@ -120,9 +120,7 @@ public abstract class BaseDialog extends DialogFragment {
                 // The super result is discarded. When container is non-null, inflate attaches the
                 // layout to it and returns the container instead of the layout root.
                 super.onCreateView(inflater, container, savedInstanceState);
-                View view = inflater.inflate(getLayoutId(), container);
-
-                return view;
+                return inflater.inflate(getLayoutId(), container);
             } else {
                 return super.onCreateView(inflater, container, savedInstanceState);
             }
