@@ -685,8 +685,7 @@ public class LinbaoWebViewActivity extends BaseActivity2 {
         }
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
     @Override
     public IPresenter createPresenter() {
