@@ -77,8 +77,7 @@ public abstract class PayWebViewActivity extends ShareWebViewActivity {
         if (result.isSupported) {
             return (ProgressWebView.AndroidJS) result.result;
         }
-        PayJs payJs = new PayJs(this);
-        return payJs;
+        return new PayJs(this);
     }
 
     /**
