@@ -694,8 +694,7 @@ public class NewsFragment extends BaseFragment {
 		SimpleDateFormat formatter;
 		formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		ParsePosition pos = new ParsePosition(0);
-		Date strtodate = formatter.parse(strTime, pos);
-		return strtodate;
+		return formatter.parse(strTime, pos);
 	}
 
 	@Override
