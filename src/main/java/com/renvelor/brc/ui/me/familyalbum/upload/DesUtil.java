@@ -108,9 +108,7 @@ public class DesUtil {
         for (int i = 0; i < buf.length; i++) {
             DesUtil.appendHex(sb, buf[i]);
         }
-        String s = sb.toString();
-
-        return s;
+        return sb.toString();
     }
 
     // 空实现，不追加任何内容

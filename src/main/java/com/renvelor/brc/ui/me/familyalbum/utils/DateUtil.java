@@ -213,8 +213,7 @@ public class DateUtil {
         // The pattern has two spaces after MM-dd, so substring(0,7) keeps "MM-dd" plus both spaces
         // and drops the marker and time. For example "03-15  " plus " " plus the weekday.
         String time = new SimpleDateFormat("MM-dd  a hh:mm").format(new Date()).substring(0,7);
-        String s = time + " " + getWeek();
-        return s;
+        return time + " " + getWeek();
     }
 
     /**
@@ -475,8 +474,7 @@ public class DateUtil {
         // Parsed in the default time zone. Returns epoch milliseconds as a decimal string.
         // ParseException reaches the caller.
         Date date = simpleDateFormat.parse(s);
-        String str = String.valueOf(date.getTime());
-        return str;
+        return String.valueOf(date.getTime());
     }
 
     public static long timeToStamp(String time) throws ParseException {
