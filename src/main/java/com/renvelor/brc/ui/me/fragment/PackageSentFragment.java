@@ -90,11 +90,11 @@ public class PackageSentFragment extends BaseFragment {
             private int mTotalItemCount;
 
             @Override
-            public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Load more starts only when the list comes to rest with its last item visible,
                 // and only when the footer reports loading state 0, so a running or finished load
                 // is not started twice.
-                if (mLastVisibleItemCount == mTotalItemCount && paramInt == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (mLastVisibleItemCount == mTotalItemCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     mFooterView.setVisibility(View.VISIBLE);
                     if (mFooterView.getLoadingState() == 0) {
                         mFooterView.autoLoading();
@@ -104,11 +104,11 @@ public class PackageSentFragment extends BaseFragment {
             }
 
             @Override
-            public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // First visible index plus visible count equals the total once the last row, the
                 // footer included, is on screen.
-                mLastVisibleItemCount = paramInt1 + paramInt2;
-                mTotalItemCount = paramInt3;
+                mLastVisibleItemCount = firstVisibleItem + visibleItemCount;
+                mTotalItemCount = totalItemCount;
 
             }
         });
