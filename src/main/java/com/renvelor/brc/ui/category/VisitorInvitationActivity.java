@@ -130,7 +130,7 @@ public class VisitorInvitationActivity extends BaseActivity {
                     footerView.setVisibility(View.VISIBLE);
                     // A loading state of 0 is the only one that starts a load, so repeated idle
                     // events while a page is loading do not send duplicate requests.
-                    if (footerView.getLoadingState() == 0) footerView.autoLoading();
+                    if (footerView.getLoadingState() == CommonFooterView.CLICK_LOADMORE) footerView.autoLoading();
                 }
             }
 

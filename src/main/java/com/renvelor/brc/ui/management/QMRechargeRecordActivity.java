@@ -143,7 +143,7 @@ public class QMRechargeRecordActivity extends BaseEventBusActivity {
                     footerView.setVisibility(View.VISIBLE);
                     // Only a footer in state 0 starts a load. Other states leave it as it is, so
                     // stopping again at the bottom does not send a second request.
-                    if (footerView.getLoadingState() == 0) {
+                    if (footerView.getLoadingState() == CommonFooterView.CLICK_LOADMORE) {
                         footerView.autoLoading();
                     }
                 }

@@ -120,7 +120,7 @@ public class RepairOrderFragment extends BaseFragment {
                 if (mLastVisibleItemCount == mTotalItemCount && scrollState == SCROLL_STATE_IDLE) {
                     footerView.setVisibility(View.VISIBLE);
                     // 0: footer is idle and may start loading
-                    if (footerView.getLoadingState() == 0) {
+                    if (footerView.getLoadingState() == CommonFooterView.CLICK_LOADMORE) {
                         footerView.autoLoading();
                     }
                 }

@@ -68,7 +68,7 @@ public class PackageReceivedFragment extends BaseFragment {
                 // footer's loading state is 0, so repeated idle events don't stack requests.
                 if (mLastVisibleItemCount == mTotalItemCount && scrollState == SCROLL_STATE_IDLE) {
                     mFooterView.setVisibility(View.VISIBLE);
-                    if (mFooterView.getLoadingState() == 0) {
+                    if (mFooterView.getLoadingState() == CommonFooterView.CLICK_LOADMORE) {
                         mFooterView.autoLoading();
                     }
                 }

@@ -92,11 +92,11 @@ public class PackageSentFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Load more starts only when the list comes to rest with its last item visible,
-                // and only when the footer reports loading state 0, so a running or finished load
+                // and only when the footer reports CLICK_LOADMORE, so a running or finished load
                 // is not started twice.
                 if (mLastVisibleItemCount == mTotalItemCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     mFooterView.setVisibility(View.VISIBLE);
-                    if (mFooterView.getLoadingState() == 0) {
+                    if (mFooterView.getLoadingState() == CommonFooterView.CLICK_LOADMORE) {
                         mFooterView.autoLoading();
                     }
                 }
