@@ -213,7 +213,7 @@ public class BindingProcessActivity extends BaseActivity {
         intent.putExtra("resourceId", resourceId);
         intent.putExtra("identity", identity);
         // Result code 2 carries every selection made so far back to the caller.
-        setResult(2, intent);
+        setResult(BoundHouseActivity.HOUSE_RESULTCODE, intent);
         finish();
     }}
 

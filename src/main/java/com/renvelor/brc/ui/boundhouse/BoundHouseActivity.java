@@ -939,11 +939,10 @@ public class BoundHouseActivity extends BaseActivity {
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1 and 2 are HOUSE_REQUESTCODE and HOUSE_RESULTCODE.
-		if ((requestCode == 1) && (resultCode == 2)) {
+		if ((requestCode == HOUSE_REQUESTCODE) && (resultCode == HOUSE_RESULTCODE)) {
 			if (data != null) {
 				// A missing step extra falls back to STEP_CITY.
-				step = data.getIntExtra(NOW_STEP, 1);
+				step = data.getIntExtra(NOW_STEP, STEP_CITY);
 				System.out.println("aaaaaaaa:step" + step);
 				// Order matters: reset clears the labels and fields, then setResultData loads
 				// every selection from the picker. setIdentityView needs the new projectType and
