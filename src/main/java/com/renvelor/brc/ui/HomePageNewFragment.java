@@ -407,13 +407,13 @@ public class HomePageNewFragment extends BaseFragment implements ViewSwitcher.Vi
                     sub = mHomeMiddleInfoList.subList(i * NUM_MODULES_PER_PAGE, len);
                 else
                     sub = mHomeMiddleInfoList.subList(i * NUM_MODULES_PER_PAGE, (i + 1) * NUM_MODULES_PER_PAGE);
-                ArrayList<HomeInfo> tmp = new ArrayList<>();
+                ArrayList<HomeInfo> pageModules = new ArrayList<>();
                 for (int m = 0; m < sub.size(); m++) {
-                    tmp.add(sub.get(m));
+                    pageModules.add(sub.get(m));
                 }
                 ModulesPage page = new ModulesPage(mActivity);
 
-                page.init(tmp);
+                page.init(pageModules);
                 page.setModuleClickListener(this::moduleClicked);
                 mModulePage.add(page);
             }
