@@ -179,7 +179,7 @@ public class RepairOrderActivity extends BaseActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, which RepairServiceEvaluationActivity sets after a successful
+        // RepairServiceEvaluationActivity sets RESULT_OK after a successful
         // submit. Any other result leaves both lists untouched.
         if (resultCode == RESULT_OK) {
             this.processingFragment.reLoading();
