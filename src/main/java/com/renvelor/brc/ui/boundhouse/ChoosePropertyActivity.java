@@ -224,7 +224,7 @@ public class ChoosePropertyActivity extends BaseActivity {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Code 4 is KeyEvent.KEYCODE_BACK. Requiring repeat count 0 makes a held key call goBack
+        // Requiring repeat count 0 makes a held key call goBack
         // only once.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             goBack();

@@ -192,7 +192,7 @@ public class NewRepairsRecordListActivity extends BaseActivity {
                 }
                 NewRepairsRecordListActivity.this.hideLoadingPage();
                 NewRepairsRecordListActivity.this.listView.onRefreshComplete();
-                // 8 is View.GONE, so every response hides the loading footer.
+                // Every response hides the loading footer.
                 NewRepairsRecordListActivity.this.loadMore.setVisibility(View.GONE);
                 try {
                     JSONArray result = responseBody.optJSONArray("Rows");

@@ -112,7 +112,7 @@ public class RatingBarActivity extends JpushActivity {
 				return ((Boolean) result.result).booleanValue();
 			}
 		}
-		// 4 is KeyEvent.KEYCODE_BACK. It is handled like the return button and consumed, so the
+		// The back key is handled like the return button and consumed, so the
 		// default back handling does not also run.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (AppManager.getAppManager().getActivity("MainTabActivity") == null) {

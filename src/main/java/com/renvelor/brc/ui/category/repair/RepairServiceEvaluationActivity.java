@@ -137,7 +137,7 @@ public class RepairServiceEvaluationActivity extends BaseActivity {
         this.mServiceType = getIntent().getStringExtra("serviceType");
         // In state "50" the evaluation is only shown read-only
         if ("50".equals(this.currentStatus)) {
-            // 8 is View.GONE, so the text box and submit button take no space in this state.
+            // The text box and submit button take no space in this state.
             this.suggest_rl.setVisibility(View.GONE);
             this.submit_suggest.setVisibility(View.GONE);
             // Bars start at zero and are locked against touch; getEvaluation fills them in when
