@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.renvelor.brc.R;
-import com.renvelor.brc.bean.DataItem;
 import com.renvelor.brc.bean.Model;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -89,10 +88,10 @@ public class TuTouAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder)convertView.getTag();  //重复使用 
 		}
 		
-		((TextView)viewHolder.location).setText(((DataItem)getItem_2(position).getDataItemList().get(0)).getTitle()+"："+((DataItem)getItem_2(position).getDataItemList().get(0)).getContent());
-		((TextView)viewHolder.noticeTime).setText(((DataItem)getItem_2(position).getDataItemList().get(1)).getTitle()+"："+((DataItem)getItem_2(position).getDataItemList().get(1)).getContent());
-		((TextView)viewHolder.area).setText(((DataItem)getItem_2(position).getDataItemList().get(2)).getTitle()+"："+((DataItem)getItem_2(position).getDataItemList().get(2)).getContent());
-		((TextView)viewHolder.lowestPrice).setText(((DataItem)getItem_2(position).getDataItemList().get(3)).getTitle()+"："+((DataItem)getItem_2(position).getDataItemList().get(3)).getContent());
+		viewHolder.location.setText(getItem_2(position).getDataItemList().get(0).getTitle()+"："+getItem_2(position).getDataItemList().get(0).getContent());
+		viewHolder.noticeTime.setText(getItem_2(position).getDataItemList().get(1).getTitle()+"："+getItem_2(position).getDataItemList().get(1).getContent());
+		viewHolder.area.setText(getItem_2(position).getDataItemList().get(2).getTitle()+"："+getItem_2(position).getDataItemList().get(2).getContent());
+		viewHolder.lowestPrice.setText(getItem_2(position).getDataItemList().get(3).getTitle()+"："+getItem_2(position).getDataItemList().get(3).getContent());
 		return convertView;
 	}
 	
