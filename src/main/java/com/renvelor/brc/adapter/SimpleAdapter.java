@@ -162,7 +162,7 @@ public abstract class SimpleAdapter<E> extends BaseAdapter {
         // items 0 to 3. A negative count throws. Returns null when data is empty.
         if (!Utils.isEmpty(data)) {
             if (count > data.size()) {
-                return (List<E>) data.subList(0, data.size());
+                return data.subList(0, data.size());
             } else {
                 return data.subList(0, count);
             }
