@@ -67,7 +67,7 @@ public class ShopsAdapter extends SimpleAdapter<Shop>{
 				// then 12.34, which rounds to 12, then 1.2, shown as "1.2km". A value that does
 				// not parse is printed as an exception and the label is not set.
 				double distance = (double)Integer.parseInt(getItem(position).getDistance().split("\\.")[0])/100;  
-				double distance2 = (double)Math.round((double)distance) / 10;
+				double distance2 = (double)Math.round(distance) / 10;
 				viewHolder.distance.setText(distance2 + "km");
 			} catch (Exception e) {
 				e.printStackTrace();
