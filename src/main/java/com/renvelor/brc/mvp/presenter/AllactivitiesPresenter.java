@@ -30,7 +30,7 @@ public class AllactivitiesPresenter  extends BasePresenter<AllActivitiesContract
         // maxPageSize stays 0 until a load succeeds, so a loadMore before then fails this check (1
         // >= 0) and only shows "no more".
         if (pageNo >= maxPageSize) {
-            AllActivitiesContract.View mView = (AllActivitiesContract.View) getView();
+            AllActivitiesContract.View mView = getView();
             if (mView != null) {
                 mView.showNoMore();
             }
@@ -50,7 +50,7 @@ public class AllactivitiesPresenter  extends BasePresenter<AllActivitiesContract
     }
 
     private void doLoadData() {
-        AllActivitiesContract.View mView = (AllActivitiesContract.View) getView();
+        AllActivitiesContract.View mView = getView();
 
         if (mView == null) {
             return;
@@ -67,7 +67,7 @@ public class AllactivitiesPresenter  extends BasePresenter<AllActivitiesContract
     public void onSuccess(ListResultBean<ActivityListBean> value) {
         super.onSuccess(value);
 
-        AllActivitiesContract.View mView = (AllActivitiesContract.View) getView();
+        AllActivitiesContract.View mView = getView();
         if (mView == null) {
             return;
         }

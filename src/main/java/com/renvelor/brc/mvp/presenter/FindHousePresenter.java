@@ -22,7 +22,7 @@ public class FindHousePresenter extends BasePresenter<FindHouseContract.View, Ba
         // mIsLoad is set even when the view is gone and nothing is sent.
         mIsLoad = true;
         FindHouseParamBean params = new FindHouseParamBean();
-        FindHouseContract.View mView = (FindHouseContract.View) getView();
+        FindHouseContract.View mView = getView();
 
         if (mView == null) {
             return;
@@ -84,7 +84,7 @@ public class FindHousePresenter extends BasePresenter<FindHouseContract.View, Ba
     public void onSuccess(BaseBean value) {
         super.onSuccess(value);
 
-        FindHouseContract.View mView = (FindHouseContract.View) getView();
+        FindHouseContract.View mView = getView();
 
         // A status of 0 counts as success and shows nothing; any other status shows the server
         // message.
@@ -100,7 +100,7 @@ public class FindHousePresenter extends BasePresenter<FindHouseContract.View, Ba
         mCompositeSubscription.add(interactor.getArea("", new RequestCallBackImpl() {
             @Override
             public void onSuccess(List<RegionBean> list) {
-                FindHouseContract.View mView = (FindHouseContract.View) getView();
+                FindHouseContract.View mView = getView();
                 if (list != null && mView != null) {
                     mView.fillProvinces(list);
                 }
@@ -110,7 +110,7 @@ public class FindHousePresenter extends BasePresenter<FindHouseContract.View, Ba
 
     @Override
     public void queryCities() {
-        FindHouseContract.View mView = (FindHouseContract.View) getView();
+        FindHouseContract.View mView = getView();
 
         if (mView != null) {
             mCompositeSubscription.add(interactor.getArea(String.valueOf(mView.getTmpProvinceId()),
@@ -119,7 +119,7 @@ public class FindHousePresenter extends BasePresenter<FindHouseContract.View, Ba
                         public void onSuccess(List<RegionBean> list) {
                             // The view is fetched again inside the callback because it may have
                             // detached while the request ran.
-                            FindHouseContract.View mView = (FindHouseContract.View) getView();
+                            FindHouseContract.View mView = getView();
                             if (list != null && mView != null) {
                                 mView.fillCities(list);
                             }
@@ -130,14 +130,14 @@ public class FindHousePresenter extends BasePresenter<FindHouseContract.View, Ba
 
     @Override
     public void queryCountries() {
-        FindHouseContract.View mView = (FindHouseContract.View) getView();
+        FindHouseContract.View mView = getView();
 
         if (mView != null) {
             mCompositeSubscription.add(interactor.getArea(String.valueOf(mView.getTmpCityId()),
                     new RequestCallBackImpl() {
                         @Override
                         public void onSuccess(List<RegionBean> list) {
-                            FindHouseContract.View mView = (FindHouseContract.View) getView();
+                            FindHouseContract.View mView = getView();
                             if (list != null && mView != null) {
                                 mView.fillCountries(list);
                             }

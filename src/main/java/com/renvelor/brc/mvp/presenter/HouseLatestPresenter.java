@@ -45,7 +45,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(List<AdBean> result) {
-				HouseContract.View view = (HouseContract.View) getView();
+				HouseContract.View view = getView();
 
 				if (view != null) {
 					view.loadAdSuccess(result);
@@ -72,7 +72,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 	public void loadMore() {
 		// Stops once the last known page is loaded, e.g. totalPages 3 and pageNo 3.
 		if (pageNo >= maxPageSize) {
-			HouseContract.View view = (HouseContract.View) getView();
+			HouseContract.View view = getView();
 			// On page 1 the footer was already set by onSuccess, so "no more" is not shown again.
 			if (view != null && pageNo != 1) {
 				view.showNoMore();
@@ -104,7 +104,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 
 	public void onSuccess(ListResultBean<HouseBean> bean) {
 		super.onSuccess(bean);
-		HouseContract.View view = (HouseContract.View) getView();
+		HouseContract.View view = getView();
 		if (view == null) {
 			return;
 		}
@@ -165,7 +165,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 	}
 
 	private String getLongitudes() {
-		HouseContract.View view = (HouseContract.View) getView();
+		HouseContract.View view = getView();
 		if (view != null) {
 			String longitudes = view.getLongitudes();
 			// An empty coordinate is sent as the literal text "null"; with no view it is "".
@@ -175,7 +175,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 	}
 
 	private String getLatitudes() {
-		HouseContract.View view = (HouseContract.View) getView();
+		HouseContract.View view = getView();
 		if (view != null) {
 			String latitudes = view.getLatitudes();
 			return TextUtils.isEmpty(latitudes) ? "null" : latitudes;
@@ -184,7 +184,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 	}
 
 	private int getSellCity() {
-		HouseContract.View view = (HouseContract.View) getView();
+		HouseContract.View view = getView();
 		if (view != null) {
 			return view.getSellCity();
 		}
@@ -203,7 +203,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 
 			@Override
 			public void onSuccess(CityBean bean) {
-				HouseContract.View view = (HouseContract.View) getView();
+				HouseContract.View view = getView();
 				if (view != null) {
 					view.fillCountries(bean);
 				}
@@ -227,7 +227,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 
 			@Override
 			public void onSuccess(ListResultBean<NewPolicyBean> bean) {
-				HouseContract.View view = (HouseContract.View) getView();
+				HouseContract.View view = getView();
 				if (view != null) {
 					view.fillNewPolicy(bean.list);
 				}
@@ -242,7 +242,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 
 	@Override
 	public void queryProjectList(String fuzzyName) {
-		final HouseContract.View view = (HouseContract.View) getView();
+		final HouseContract.View view = getView();
 		interactor.queryProjectList(view.getSellCity(), fuzzyName, 1,
 				new RequestCallBack<List<ProjectBean>>() {
 
@@ -253,7 +253,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 
 					@Override
 					public void onSuccess(List<ProjectBean> beans) {
-						HouseContract.View view = (HouseContract.View) getView();
+						HouseContract.View view = getView();
 						if (view != null) {
 							view.fillCityList(beans);
 						}
@@ -268,7 +268,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 
 	@Override
 	public void queryActivityList(int sellCity) {
-		final HouseContract.View view = (HouseContract.View) getView();
+		final HouseContract.View view = getView();
 		// Uses the house list's current pageNo, not a separate counter.
 		interactor.queryActivityList(pageNo, 20,
 				sellCity, 1,
@@ -281,7 +281,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 
 					@Override
 					public void onSuccess(ListResultBean<ActivityListBean> result) {
-						HouseContract.View view = (HouseContract.View) getView();
+						HouseContract.View view = getView();
 						List<ActivityListBean> beans = result.list;
 						if (view != null) {
 							view.fillActivityList(beans);
@@ -297,7 +297,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 
 	@Override
 	public void queryRecommendList() {
-		final HouseContract.View view = (HouseContract.View) getView();
+		final HouseContract.View view = getView();
 		interactor.queryRecommendList(new RequestCallBack<List<HouseRecommendListBean>>() {
 
 			@Override
@@ -307,7 +307,7 @@ public class HouseLatestPresenter extends BasePresenter<HouseContract.View, List
 
 			@Override
 			public void onSuccess(List<HouseRecommendListBean> beans) {
-				HouseContract.View view = (HouseContract.View) getView();
+				HouseContract.View view = getView();
 				if (view != null) {
 					view.fillRecommendList(beans);
 				}

@@ -31,7 +31,7 @@ public class HouseSearchPresenter extends BasePresenter<HouseSearchContract.View
 		// Unlike the latest list, "no more" is shown here even when only page 1 exists.
 		if (pageNo >= maxPageSize) {
 
-			HouseSearchContract.View view = (HouseSearchContract.View) getView();
+			HouseSearchContract.View view = getView();
 
 			if (view != null) {
 				view.showNoMore();
@@ -54,7 +54,7 @@ public class HouseSearchPresenter extends BasePresenter<HouseSearchContract.View
 	}
 
 	private void doLoadData() {
-		HouseSearchContract.View view = (HouseSearchContract.View) getView();
+		HouseSearchContract.View view = getView();
 
 		// Without a view nothing is sent, and by then loadMore has already advanced pageNo.
 		if (view == null) return;
@@ -75,7 +75,7 @@ public class HouseSearchPresenter extends BasePresenter<HouseSearchContract.View
 	}
 
 	private int getSellCity() {
-		HouseSearchContract.View view = (HouseSearchContract.View) getView();
+		HouseSearchContract.View view = getView();
 		if (view != null) {
 			return view.getSellCity();
 		}
@@ -84,7 +84,7 @@ public class HouseSearchPresenter extends BasePresenter<HouseSearchContract.View
 
 	@Override
 	public void queryProjectList(String fuzzyName) {
-		HouseSearchContract.View view = (HouseSearchContract.View) getView();
+		HouseSearchContract.View view = getView();
 		interactor.queryProjectList(view.getSellCity(), fuzzyName, 1, new
 				RequestCallBack<List<ProjectBean>>() {
 
@@ -95,7 +95,7 @@ public class HouseSearchPresenter extends BasePresenter<HouseSearchContract.View
 
 					@Override
 					public void onSuccess(List<ProjectBean> beans) {
-						HouseSearchContract.View view = (HouseSearchContract.View) getView();
+						HouseSearchContract.View view = getView();
 						if (view != null) {
 							// An empty project result shows the empty view instead of filling an
 							// empty list.
@@ -116,7 +116,7 @@ public class HouseSearchPresenter extends BasePresenter<HouseSearchContract.View
 
 	public void onSuccess(ListResultBean<HouseBean> bean) {
 		super.onSuccess(bean);
-		HouseSearchContract.View view = (HouseSearchContract.View) getView();
+		HouseSearchContract.View view = getView();
 		if (view == null) {
 			return;
 		}

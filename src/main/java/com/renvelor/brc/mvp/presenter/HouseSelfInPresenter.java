@@ -36,7 +36,7 @@ public class HouseSelfInPresenter extends BasePresenter<HouseSelfContract.View, 
 	public void loadMore() {
 		// maxPageSize is 0 until the first response, so loadMore before then only shows "no more".
 		if (pageNo >= maxPageSize) {
-			HouseSelfContract.View view = (HouseSelfContract.View) getView();
+			HouseSelfContract.View view = getView();
 			if (view != null) {
 				view.showNoMore();
 			}
@@ -57,7 +57,7 @@ public class HouseSelfInPresenter extends BasePresenter<HouseSelfContract.View, 
 	}
 
 	private void doLoadData() {
-		HouseSelfContract.View view = (HouseSelfContract.View) getView();
+		HouseSelfContract.View view = getView();
 
 		if (view == null) return;
 
@@ -80,7 +80,7 @@ public class HouseSelfInPresenter extends BasePresenter<HouseSelfContract.View, 
 
 	public void onSuccess(ListResultBean<HouseRentSellIn> bean) {
 		super.onSuccess(bean);
-		HouseSelfContract.View view = (HouseSelfContract.View) getView();
+		HouseSelfContract.View view = getView();
 		if (view == null) {
 			return;
 		}

@@ -33,7 +33,7 @@ public class HouseSelfOutPresenter extends BasePresenter<HouseSelfContract.View,
         // maxPageSize stays 0 until the first successful response, so calling loadMore before then
         // only shows the no-more state.
         if (pageNo >= maxPageSize) {
-            HouseSelfContract.View view = (HouseSelfContract.View) getView();
+            HouseSelfContract.View view = getView();
             if (view != null) {
                 view.showNoMore();
             }
@@ -54,7 +54,7 @@ public class HouseSelfOutPresenter extends BasePresenter<HouseSelfContract.View,
     }
 
     private void doLoadData() {
-        HouseSelfContract.View view = (HouseSelfContract.View) getView();
+        HouseSelfContract.View view = getView();
         if (view == null) {
             return;
         }
@@ -94,7 +94,7 @@ public class HouseSelfOutPresenter extends BasePresenter<HouseSelfContract.View,
     @Override
     public void onSuccess(ListResultBean<HouseBean> result) {
         super.onSuccess(result);
-        HouseSelfContract.View view = (HouseSelfContract.View) getView();
+        HouseSelfContract.View view = getView();
         if (view == null) {
             return;
         }

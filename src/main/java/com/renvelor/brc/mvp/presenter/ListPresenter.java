@@ -35,7 +35,7 @@ public class ListPresenter extends BasePresenter<ListContract.View, ListResultBe
         // maxPageSize is 0 until the first successful response, so loadMore before then only shows
         // the no-more state.
         if (pageNo >= maxPageSize) {
-            ListContract.View view = (ListContract.View) getView();
+            ListContract.View view = getView();
             if (view != null) {
                 view.showNoMore();
             }
@@ -56,7 +56,7 @@ public class ListPresenter extends BasePresenter<ListContract.View, ListResultBe
     }
 
     private void doLoadData() {
-        ListContract.View view = (ListContract.View) getView();
+        ListContract.View view = getView();
         if (view == null) {
             return;
         }
@@ -102,7 +102,7 @@ public class ListPresenter extends BasePresenter<ListContract.View, ListResultBe
     @Override
     public void onSuccess(ListResultBean<HouseBean> result) {
         super.onSuccess(result);
-        ListContract.View view = (ListContract.View) getView();
+        ListContract.View view = getView();
         if (view == null) {
             return;
         }
@@ -155,7 +155,7 @@ public class ListPresenter extends BasePresenter<ListContract.View, ListResultBe
      * gives "1".
      */
     private String getAreaParam() {
-        ListContract.View view = (ListContract.View) getView();
+        ListContract.View view = getView();
         if (view != null) {
             int countryId = view.getCountryId();
             int cityId = view.getCityId();
@@ -184,7 +184,7 @@ public class ListPresenter extends BasePresenter<ListContract.View, ListResultBe
      * A detached view sends price range 0.
      */
     private int getPriceInterval() {
-        ListContract.View view = (ListContract.View) getView();
+        ListContract.View view = getView();
         return view != null ? view.getHousePriceRange() : 0;
     }
 
@@ -195,7 +195,7 @@ public class ListPresenter extends BasePresenter<ListContract.View, ListResultBe
         mCompositeSubscription.add(interactor.getArea("", new RequestCallBackImpl() {
             @Override
             public void onSuccess(List<RegionBean> data) {
-                ListContract.View view = (ListContract.View) getView();
+                ListContract.View view = getView();
                 if (data != null && view != null) {
                     RegionBean regionBean = new RegionBean();
                     regionBean.id = 0;
@@ -209,13 +209,13 @@ public class ListPresenter extends BasePresenter<ListContract.View, ListResultBe
 
     @Override
     public void queryCities() {
-        ListContract.View view = (ListContract.View) getView();
+        ListContract.View view = getView();
         if (view != null) {
             // Cities are requested for the current province id, which may be the id 0 entry.
             mCompositeSubscription.add(interactor.getArea(String.valueOf(view.getProvinceId()), new RequestCallBackImpl() {
                 @Override
                 public void onSuccess(List<RegionBean> data) {
-                    ListContract.View view = (ListContract.View) getView();
+                    ListContract.View view = getView();
                     if (data != null && view != null) {
                         RegionBean regionBean = new RegionBean();
                         regionBean.id = 0;
@@ -230,14 +230,14 @@ public class ListPresenter extends BasePresenter<ListContract.View, ListResultBe
 
     @Override
     public void queryCountries() {
-        ListContract.View view = (ListContract.View) getView();
+        ListContract.View view = getView();
         if (view != null) {
             // This level is requested for the current city id. Its id 0 entry makes getAreaParam
             // fall back to the city.
             mCompositeSubscription.add(interactor.getArea(String.valueOf(view.getCityId()), new RequestCallBackImpl() {
                 @Override
                 public void onSuccess(List<RegionBean> data) {
-                    ListContract.View view = (ListContract.View) getView();
+                    ListContract.View view = getView();
                     if (data != null && view != null) {
                         RegionBean regionBean = new RegionBean();
                         regionBean.id = 0;

@@ -39,7 +39,7 @@ public class PublishHousePresenter extends BasePresenter<PublishHouseContract.Vi
 
     private void doPublish(int type) {
         PublishHouseParamBean bean = new PublishHouseParamBean();
-        PublishHouseContract.View v = (PublishHouseContract.View) getView();
+        PublishHouseContract.View v = getView();
         if (v == null)
             return;
         switch (type) {
@@ -132,7 +132,7 @@ public class PublishHousePresenter extends BasePresenter<PublishHouseContract.Vi
 
     @Override
     public void onSuccess(BaseBean bean) {
-        PublishHouseContract.View view = (PublishHouseContract.View) getView();
+        PublishHouseContract.View view = getView();
         if (view == null) {
             return;
         }
@@ -147,7 +147,7 @@ public class PublishHousePresenter extends BasePresenter<PublishHouseContract.Vi
         mCompositeSubscription.add(interactor.getArea("", new RequestCallBackImpl() {
             @Override
             public void onSuccess(List<RegionBean> regions) {
-                PublishHouseContract.View v = (PublishHouseContract.View) getView();
+                PublishHouseContract.View v = getView();
                 if (regions != null && v != null) {
                     v.fillProvinces(regions);
                 }
@@ -156,12 +156,12 @@ public class PublishHousePresenter extends BasePresenter<PublishHouseContract.Vi
     }
 
     public void queryCities() {
-        PublishHouseContract.View view = (PublishHouseContract.View) getView();
+        PublishHouseContract.View view = getView();
         if (view != null) {
             mCompositeSubscription.add(interactor.getArea(String.valueOf(view.getTmpProvinceId()), new RequestCallBackImpl() {
                 @Override
                 public void onSuccess(List<RegionBean> regions) {
-                    PublishHouseContract.View v = (PublishHouseContract.View) getView();
+                    PublishHouseContract.View v = getView();
                     if (regions != null && v != null) {
                         v.fillCities(regions);
                     }
@@ -171,12 +171,12 @@ public class PublishHousePresenter extends BasePresenter<PublishHouseContract.Vi
     }
 
     public void queryCountries() {
-        PublishHouseContract.View view = (PublishHouseContract.View) getView();
+        PublishHouseContract.View view = getView();
         if (view != null) {
             mCompositeSubscription.add(interactor.getArea(String.valueOf(view.getTmpCityId()), new RequestCallBackImpl() {
                 @Override
                 public void onSuccess(List<RegionBean> regions) {
-                    PublishHouseContract.View v = (PublishHouseContract.View) getView();
+                    PublishHouseContract.View v = getView();
                     if (regions != null && v != null) {
                         v.fillCountries(regions);
                     }
@@ -188,9 +188,9 @@ public class PublishHousePresenter extends BasePresenter<PublishHouseContract.Vi
     public void uploadImages() {
         if (isUploading) return;
         mUrlList.clear();
-        String[] urls = ((PublishHouseContract.View) getView()).getNewImgs();
+        String[] urls = (getView()).getNewImgs();
         if(null == urls || urls.length == 0){
-            doPublish(((PublishHouseContract.View) getView()).getType());
+            doPublish((getView()).getType());
             return;
         }
         isUploading = true;
@@ -225,7 +225,7 @@ public class PublishHousePresenter extends BasePresenter<PublishHouseContract.Vi
                     synchronized (mUrlList) {
                         // publish once every image has been uploaded
                         if (isUploading && mUrlList.size() == urls.length) {
-                            doPublish(((PublishHouseContract.View) getView()).getType());
+                            doPublish((getView()).getType());
                             tasks.clear();
                             isUploading = false;
                         }
