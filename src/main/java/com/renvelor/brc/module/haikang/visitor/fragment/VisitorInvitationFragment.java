@@ -128,7 +128,7 @@ public class VisitorInvitationFragment extends ListFragment {
             // the data size, such as on a trailing row, do nothing.
             int index = position - 1;
             if (index < this.visitorBeanList.size()) {
-                VisitorBean bean = (VisitorBean)this.visitorBeanList.get(index);
+                VisitorBean bean = this.visitorBeanList.get(index);
                 AddVisitorMsg addVisitorMsg = new AddVisitorMsg();
                 addVisitorMsg.setVisitorName(bean.getInvitee());
                 addVisitorMsg.setVisitorEndDate(bean.getEndTime());
