@@ -88,7 +88,7 @@ public class AllActivitiesActivity extends BaseActivity2<AllActivitiesContract.V
                 Intent intent = new Intent(AllActivitiesActivity.this,HouseWebViewActivity.class);
 
                 // read from the adapter so items added by later pages are found too
-                intent.putExtra("id",((ActivityListBean) mHouseActivityAdapter.getData().get(position)).id);
+                intent.putExtra("id",mHouseActivityAdapter.getData().get(position).id);
                 intent.putExtra("title","近期活动");
                 intent.putExtra("house_webView_type",3);
                 skip(intent);
@@ -157,7 +157,7 @@ public class AllActivitiesActivity extends BaseActivity2<AllActivitiesContract.V
         if (listView!=null){
             //初始化底部加载更多
             lv_footer= makeView(R.layout.listview_footer);
-            ((ListView)listView.getRefreshableView()).addFooterView(lv_footer);
+            listView.getRefreshableView().addFooterView(lv_footer);
             get_more_layout=(LinearLayout) lv_footer.findViewById(R.id.get_moretweet_layout);
             tv_foot_more=(TextView)lv_footer.findViewById(R.id.listview_foot_more);
             loadMore=(ProgressBar)lv_footer.findViewById(R.id.load_more_pg);
