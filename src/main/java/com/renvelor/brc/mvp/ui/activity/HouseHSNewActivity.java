@@ -233,7 +233,7 @@ public class HouseHSNewActivity extends BaseActivity2 implements HouseContract.V
     public void listItemClick(ViewHolder holder, int position) {
         // Positions beyond the loaded data, such as a stale click after a refresh, are ignored.
         if (mHouseListAdapter.getData().size() > position) {
-            HouseBean houseBean = (HouseBean) mHouseListAdapter.getData().get(position);
+            HouseBean houseBean = mHouseListAdapter.getData().get(position);
                 Intent intent = new Intent(this, HouseDetailActivity.class);
                 intent.putExtra("id", houseBean);
                 skip(intent);
