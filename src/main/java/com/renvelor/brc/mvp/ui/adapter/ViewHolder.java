@@ -100,7 +100,7 @@ public class ViewHolder {
         } else {
             view = cachedView;
         }
-        return (T) ((View) view);
+        return (T) view;
     }
 
     /**
