@@ -88,7 +88,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
 
                     int position = holder.getAdapterPosition();
 
-                    mClickData = (T) getData().get(position);
+                    mClickData = getData().get(position);
 
                     mOnItemClickListener.onItemClick(v, holder, mClickData, position);
                 }
@@ -103,7 +103,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
 
                     int position = holder.getAdapterPosition();
 
-                    mLongClickData = (T) getData().get(position);
+                    mLongClickData = getData().get(position);
 
                     return mOnItemClickListener.onItemLongClick(v, holder, mLongClickData, position);
                 }
