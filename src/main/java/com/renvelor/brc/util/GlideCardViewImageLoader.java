@@ -64,6 +64,6 @@ public class GlideCardViewImageLoader implements ImageLoaderInterface<View> {
             return (LinearLayout) proxyResult.result;
         }
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_banner, null);
-        return (LinearLayout) layout;
+        return layout;
     }
 }

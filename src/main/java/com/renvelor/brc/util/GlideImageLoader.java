@@ -46,7 +46,7 @@ public class GlideImageLoader extends ImageLoader {
                 .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
         String imgUrl = path instanceof String ? (String) path  : (path instanceof UrlBean? ((UrlBean) path).getUrl():"");
 
-        Glide.with(context.getApplicationContext()).load(imgUrl).apply(options).into((ImageView) imageView);
+        Glide.with(context.getApplicationContext()).load(imgUrl).apply(options).into(imageView);
 
 
     }
