@@ -107,8 +107,8 @@ public class AnimLinearLayout extends LinearLayout {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7466, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        ((View) AnimLinearLayout.this.mArrayList.get(mPosion)).setVisibility(View.VISIBLE);
-                        AnimLinearLayout.this.Translate((View) AnimLinearLayout.this.mArrayList.get(mPosion), 0);
+                        AnimLinearLayout.this.mArrayList.get(mPosion).setVisibility(View.VISIBLE);
+                        AnimLinearLayout.this.Translate(AnimLinearLayout.this.mArrayList.get(mPosion), 0);
                     }
                 }, 150);
             } else {
