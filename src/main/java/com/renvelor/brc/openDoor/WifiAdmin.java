@@ -465,7 +465,7 @@ public class WifiAdmin {
         StringBuffer localStringBuffer = new StringBuffer();
         for (int i = 0; i < this.mWifiList.size(); i++) {
             localStringBuffer.append("Index_" + String.valueOf(i + 1) + ":");
-            localStringBuffer.append(((ScanResult) this.mWifiList.get(i)).toString()).append("\n");
+            localStringBuffer.append(this.mWifiList.get(i).toString()).append("\n");
         }
         return localStringBuffer;
     }
