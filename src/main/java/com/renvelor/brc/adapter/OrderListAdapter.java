@@ -39,20 +39,20 @@ public class OrderListAdapter extends SimpleAdapter<Order> {
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
-        View view2;
+        View rowView;
         ViewHolder viewHolder;
 
         // The holder lookups run once per inflated row. A recycled row reuses the holder stored in
         // its tag.
         if (view == null) {
             viewHolder = new ViewHolder();
-            view2 = makeView();
-            viewHolder.newsTitle = (TextView) view2.findViewById(R.id.groupon_title);
-            viewHolder.newsIntro = (TextView) view2.findViewById(R.id.groupon_old_price);
-            viewHolder.newsTime = (TextView) view2.findViewById(R.id.groupon_time);
-            view2.setTag(viewHolder);
+            rowView = makeView();
+            viewHolder.newsTitle = (TextView) rowView.findViewById(R.id.groupon_title);
+            viewHolder.newsIntro = (TextView) rowView.findViewById(R.id.groupon_old_price);
+            viewHolder.newsTime = (TextView) rowView.findViewById(R.id.groupon_time);
+            rowView.setTag(viewHolder);
         } else {
-            view2 = view;
+            rowView = view;
             viewHolder = (ViewHolder) view.getTag();
         }
         // Only the exact bizCode "GroupBuying" gets the group-buy label. Any other value,
@@ -64,7 +64,7 @@ public class OrderListAdapter extends SimpleAdapter<Order> {
         }
         viewHolder.newsIntro.setText(activity.getString(R.string.str_lianxidianhua) + getItem(i).getMobileNo());
         viewHolder.newsTime.setText(activity.getString(R.string.str_goumaishijian) + getItem(i).getTime());
-        return view2;
+        return rowView;
     }
 
 }
