@@ -411,9 +411,9 @@ public class AppUtils {
             Activity activity = AppManager.getAppManager().getActivity("MainTabActivity");
             if (activity != null && activity instanceof MainTabActivity) {
                 MainTabActivity maTabActivity = (MainTabActivity) activity;
-                Intent intent2 = maTabActivity.getIntent();
-                intent2.putExtra("url", dianDiUrl);
-                intent2.putExtra("isFromHome", true);
+                Intent tabIntent = maTabActivity.getIntent();
+                tabIntent.putExtra("url", dianDiUrl);
+                tabIntent.putExtra("isFromHome", true);
                 maTabActivity.setCurrentTab(2);
             }
         } else if ("4".equals(type)) {
