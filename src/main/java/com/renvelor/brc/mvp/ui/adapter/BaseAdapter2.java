@@ -76,10 +76,10 @@ public abstract class BaseAdapter2<T> extends BaseAdapter {
 
     public void addAll(List<T> list) {
         if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 1995, new Class[]{List.class}, Void.TYPE).isSupported) {
-            List<T> list2 = this.mData;
+            List<T> data = this.mData;
             // A null list on either side is ignored without notifying.
-            if (list2 != null && list != null) {
-                list2.addAll(list);
+            if (data != null && list != null) {
+                data.addAll(list);
                 notifyDataSetChanged();
             }
         }
