@@ -57,19 +57,19 @@ public class HouseDetailActivity_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1689, new Class[0], Void.TYPE).isSupported) {
-            HouseDetailActivity target2 = this.target;
-            if (target2 == null) {
+            HouseDetailActivity target = this.target;
+            if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");
             }
             // Clearing target first makes a second unbind() throw.
             this.target = null;
-            target2.webView = null;
-            target2.tvRetryMyWeb = null;
-            target2.errorPage = null;
-            target2.tvBroker = null;
-            target2.btnCall = null;
-            target2.llAction = null;
-            target2.tvTitle = null;
+            target.webView = null;
+            target.tvRetryMyWeb = null;
+            target.errorPage = null;
+            target.tvBroker = null;
+            target.btnCall = null;
+            target.llAction = null;
+            target.tvTitle = null;
             // Removing the listener drops the button's reference to the activity held by the
             // anonymous class.
             this.btnCallView.setOnClickListener(null);

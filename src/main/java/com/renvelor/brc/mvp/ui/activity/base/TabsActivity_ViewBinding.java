@@ -33,14 +33,14 @@ public class TabsActivity_ViewBinding implements Unbinder {
     public void unbind() {
         // Skipped entirely when a patch handles unbind.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1991, new Class[0], Void.TYPE).isSupported) {
-            TabsActivity target2 = this.target;
-            if (target2 == null) {
+            TabsActivity target = this.target;
+            if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");
             }
             // Clearing target first makes a second unbind() throw "Bindings already cleared."
             this.target = null;
-            target2.tlTabs = null;
-            target2.vpContent = null;
+            target.tlTabs = null;
+            target.vpContent = null;
         }
     }
 }
