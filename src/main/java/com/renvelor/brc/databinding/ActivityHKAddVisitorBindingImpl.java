@@ -47,11 +47,11 @@ public class ActivityHKAddVisitorBindingImpl extends ActivityHKAddVisitorBinding
             }
             String callbackArg_0 = TextViewBindingAdapter.getTextString(mobileInput);
             AddVisitorMsg addVisitorMsg = mAddVisitorMsg;
-            boolean z = false;
+            boolean messageBound = false;
             if (addVisitorMsg != null) {
-                z = true;
+                messageBound = true;
             }
-            if (z) {
+            if (messageBound) {
                 addVisitorMsg.setVisitorMobile(callbackArg_0);
             }
         }
@@ -67,11 +67,11 @@ public class ActivityHKAddVisitorBindingImpl extends ActivityHKAddVisitorBinding
             }
             String callbackArg_0 = TextViewBindingAdapter.getTextString(name);
             AddVisitorMsg addVisitorMsg = mAddVisitorMsg;
-            boolean z = false;
+            boolean messageBound = false;
             if (addVisitorMsg != null) {
-                z = true;
+                messageBound = true;
             }
-            if (z) {
+            if (messageBound) {
                 addVisitorMsg.setVisitorName(callbackArg_0);
             }
         }
@@ -135,12 +135,12 @@ public class ActivityHKAddVisitorBindingImpl extends ActivityHKAddVisitorBinding
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long j = this.mDirtyFlags;
-            boolean z = true;
-            if (j == 0) {
-                z = false;
+            long dirtyFlags = this.mDirtyFlags;
+            boolean pending = true;
+            if (dirtyFlags == 0) {
+                pending = false;
             }
-            return z;
+            return pending;
         }
     }
 
@@ -258,8 +258,8 @@ public class ActivityHKAddVisitorBindingImpl extends ActivityHKAddVisitorBinding
             this.mDirtyFlags = 0;
         }
         AddVisitorMsg addVisitorMsg = this.mAddVisitorMsg;
-        boolean z = false;
-        int i = 0;
+        boolean inviteTypeEquals1 = false;
+        int inviteTypeVisibility = 0;
         // 511 covers all nine bits from 1 to 256. If none of them is set, every value stays null
         // and no view is written.
         if ((dirtyFlags & 511) != 0) {
@@ -298,17 +298,17 @@ public class ActivityHKAddVisitorBindingImpl extends ActivityHKAddVisitorBinding
                 // gives 8 (View.GONE), while 0 (View.VISIBLE) is the default.
                 inviteType = addVisitorMsg != null ? addVisitorMsg.getInviteType() : null;
                 if (TextUtils.equals(inviteType, "1")) {
-                    z = true;
+                    inviteTypeEquals1 = true;
                 }
                 if ((dirtyFlags & 257) != 0) {
-                    if (z) {
+                    if (inviteTypeEquals1) {
                         dirtyFlags |= 1024;
                     } else {
                         dirtyFlags |= 512;
                     }
                 }
-                if (!z) {
-                    i = 8;
+                if (!inviteTypeEquals1) {
+                    inviteTypeVisibility = 8;
                 }
             }
             if ((dirtyFlags & 259) != 0) {
@@ -342,8 +342,8 @@ public class ActivityHKAddVisitorBindingImpl extends ActivityHKAddVisitorBinding
             TextViewBindingAdapter.setText(this.date, dateString);
         }
         if ((dirtyFlags & 257) != 0) {
-            this.headLl.setVisibility(i);
-            this.visitorRow.setVisibility(i);
+            this.headLl.setVisibility(inviteTypeVisibility);
+            this.visitorRow.setVisibility(inviteTypeVisibility);
         }
         if ((dirtyFlags & 289) != 0) {
             // The adapter leaves the field alone when the text is unchanged, so a value that came

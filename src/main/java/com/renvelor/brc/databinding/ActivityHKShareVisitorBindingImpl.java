@@ -70,12 +70,12 @@ public class ActivityHKShareVisitorBindingImpl extends ActivityHKShareVisitorBin
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long j = this.mDirtyFlags;
-            boolean z = true;
-            if (j == 0) {
-                z = false;
+            long dirtyFlags = this.mDirtyFlags;
+            boolean pending = true;
+            if (dirtyFlags == 0) {
+                pending = false;
             }
-            return z;
+            return pending;
         }
     }
 
