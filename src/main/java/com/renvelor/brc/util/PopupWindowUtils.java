@@ -100,10 +100,10 @@ public class PopupWindowUtils {
                     return;
                 }
                 // Only id 0 gets the hour filter. Every later date gets all twelve slots.
-                ArrayList<String> time1 = getTime(id);
-                time.setData(time1);
+                ArrayList<String> timeSlots = getTime(id);
+                time.setData(timeSlots);
                 time.setDefault(0);
-                confirm.setEnabled(time1.size() > 0);
+                confirm.setEnabled(timeSlots.size() > 0);
             }
 
             @Override
