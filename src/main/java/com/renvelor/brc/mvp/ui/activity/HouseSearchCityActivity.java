@@ -114,7 +114,7 @@ public class HouseSearchCityActivity extends BaseActivity2 {
         }
     }
 
-    private void searchCity(String s1) {
+    private void searchCity(String keyword) {
         // With no network nothing is sent and the list keeps its previous results.
         if (!AppUtils.checkNet(activity)) {
             showNetErrorPage();
@@ -123,7 +123,7 @@ public class HouseSearchCityActivity extends BaseActivity2 {
         try {
             showLoadingPage();
             // The keyword goes into the path by plain text replacement of {cityName}.
-            String url = "https://house.example//api/query/division/keword/{cityName}".replace("{cityName}", s1);
+            String url = "https://house.example//api/query/division/keword/{cityName}".replace("{cityName}", keyword);
             // Tagged with this activity so its requests can be grouped by that tag.
             OkHttpUtils.get(url).tag(this).execute(new OkHttpJsonCallback() {
 
