@@ -163,11 +163,11 @@ public class VideoTalkActivity extends JpushActivity {
     /**
      * Pads single digits to two, e.g. 7 gives "07" and 12 stays "12".
      */
-    private String timeTrans(int i1) {
-        if (i1 < 10) {
-            return "0" + i1;
+    private String timeTrans(int number) {
+        if (number < 10) {
+            return "0" + number;
         } else {
-            return String.valueOf(i1);
+            return String.valueOf(number);
         }
     }
 
