@@ -3332,15 +3332,15 @@ public class ApiClient {
 
     public void queryPayFailList(Context context,String contactId,String projectId ,AbsCallback<JSONObject> absCallback){
         SpUtil sputil = new SpUtil(context);
-        String contactId2 = sputil.getStringValue("contactId");
+        String storedContactId = sputil.getStringValue("contactId");
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("contactId",contactId2);
+            jsonObject.put("contactId",storedContactId);
             jsonObject.put("projectId",projectId);
             jsonObject.put("objType","1");
 
             OkHttpUtils
-                    .get("http://tokengateway.property.example/v1/api/listPayFail?contactId="+contactId2+"&projectId="+projectId+"&objType=1")
+                    .get("http://tokengateway.property.example/v1/api/listPayFail?contactId="+storedContactId+"&projectId="+projectId+"&objType=1")
                     .tag(context)
                     .execute(absCallback);
         } catch (Exception e) {
