@@ -29,14 +29,14 @@ public class NetworkStateService extends Service {
                 return;
             }
             // When connected, this sends an in-process broadcast through LocalBroadcastManager.
-            // Otherwise it only shows a toast, where 0 is Toast.LENGTH_SHORT.
+            // Otherwise it only shows a toast.
             if (AppUtils.checkNet(context)) {
                 Intent networkIntent = new Intent();
                 networkIntent.setAction("com.renvelor.brc.network.action");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(networkIntent);
                 return;
             }
-            Toast.makeText(context, NetworkStateService.this.getString(R.string.str_wangluoduankai), 0).show();
+            Toast.makeText(context, NetworkStateService.this.getString(R.string.str_wangluoduankai), Toast.LENGTH_SHORT).show();
         }
     };
 
