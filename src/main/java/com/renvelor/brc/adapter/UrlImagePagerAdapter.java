@@ -65,10 +65,9 @@ public class UrlImagePagerAdapter extends ImagePagerAdapter {
                 new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        // Opens the link in an outside browser at once, with no confirm dialog. Toast duration 0
-        // is Toast.LENGTH_SHORT.
+        // Opens the link in an outside browser at once, with no confirm dialog.
         if (!IsURL(url)) {
-            Toast.makeText(context, "地址不合法", 0).show();
+            Toast.makeText(context, "地址不合法", Toast.LENGTH_SHORT).show();
             return;
         } else {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -93,7 +92,7 @@ public class UrlImagePagerAdapter extends ImagePagerAdapter {
         ApiClient.getInstance().submitCountData("1", "16", null);
         // Every type needs a valid URL here, including "2", which never uses the URL.
         if (!IsURL(url)) {
-            Toast.makeText(context, "地址不合法", 0).show();
+            Toast.makeText(context, "地址不合法", Toast.LENGTH_SHORT).show();
             return;
         } else {
             if ("1".equals(urlType)) {
