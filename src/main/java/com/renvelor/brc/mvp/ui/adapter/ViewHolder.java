@@ -249,8 +249,8 @@ public class ViewHolder {
         if (proxy.isSupported) {
             return (ViewHolder) proxy.result;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE, so hidden views take no space.
-        getView(viewId).setVisibility(isVisible ? 0 : 8);
+        // Hidden views are GONE, so they take no space.
+        getView(viewId).setVisibility(isVisible ? View.VISIBLE : View.GONE);
         return this;
     }
 
