@@ -153,21 +153,21 @@ public class CommentsExpanAdapter extends BaseExpandableListAdapter {
         holder.userName.setText(comment.getUser());
         holder.addTime.setText(comment.getTime());
         holder.content.setText(comment.getComment());
-        // getHasChildren holds a reply count as a string. Empty or "0" hides the counter (8 is
-        // View.GONE). Any other value, e.g. "3", is shown as is (0 is View.VISIBLE).
+        // getHasChildren holds a reply count as a string. Empty or "0" hides the counter. Any
+        // other value, e.g. "3", is shown as is.
         if (Utils.isEmpty(comment.getHasChildren()) || "0".equals(comment.getHasChildren())) {
-            holder.comment_num.setVisibility(8);
+            holder.comment_num.setVisibility(View.GONE);
             holder.num.setText("0");
         } else {
-            holder.comment_num.setVisibility(0);
+            holder.comment_num.setVisibility(View.VISIBLE);
             holder.num.setText(comment.getHasChildren());
         }
         // The rating bar is hidden unless getIsJudgement is "1" and getStar is above zero. getStar
         // must hold a number, because Float.valueOf throws on anything else.
         if (!"1".equals(comment.getIsJudgement()) || !(Float.valueOf(comment.getStar()).floatValue() > 0.0f)) {
-            holder.ratingBar.setVisibility(8);
+            holder.ratingBar.setVisibility(View.GONE);
         } else {
-            holder.ratingBar.setVisibility(0);
+            holder.ratingBar.setVisibility(View.VISIBLE);
             holder.ratingBar.setRating(Float.valueOf(comment.getStar()).floatValue());
         }
         return convertView;
