@@ -69,16 +69,16 @@ public class ClientListAdapter extends SimpleAdapter<CustomerRep> {
             holder = (ViewHolder) view.getTag();
         }
 
-        // When there is no photo the image is hidden. 8 is View.GONE.
+        // When there is no photo the image is hidden.
         if (StringUtils.isEmpty(getItem(position).getPhoto())) {
-            holder.newsImg.setVisibility(8);
+            holder.newsImg.setVisibility(View.GONE);
         } else {
             holder.newsImg.setVisibility(View.VISIBLE);
             PhotoLoadUtil.loadImageView(getItem(position).getPhoto(), holder.newsImg);
         }
 
         // The flag icon is hidden on every bind, so it never shows in this list.
-        holder.newsFlag.setVisibility(8);
+        holder.newsFlag.setVisibility(View.GONE);
         // Each text is a localized label resource with the customer value appended directly. No
         // separator is added.
         holder.newsTitle.setText(this.activity.getString(R.string.str_xingming) + getItem(position).getName());
