@@ -308,7 +308,7 @@ public class ActivityHKAddVisitorBindingImpl extends ActivityHKAddVisitorBinding
                     }
                 }
                 if (!inviteTypeEquals1) {
-                    inviteTypeVisibility = 8;
+                    inviteTypeVisibility = View.GONE;
                 }
             }
             if ((dirtyFlags & 259) != 0) {
