@@ -365,8 +365,8 @@ public class RepairOrderAddActivity extends BaseTitleBarActivity implements Util
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED. A cancelled camera or gallery leaves the list untouched.
-        if (resultCode == 0) {
+        // A cancelled camera or gallery leaves the list untouched.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         String path = "";

@@ -415,9 +415,9 @@ public class HKNewMemberActivity extends BaseActivity2 {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed pickers fall through without touching
+        // Cancelled or failed pickers fall through without touching
         // faceFile.
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case PHOTO_REQUEST_TAKEPHOTO:
                     //拍照
