@@ -178,7 +178,7 @@ public class HouseSelectCityActivity extends BaseActivity2 {
         Intent intent = new Intent();
         intent.putExtra("id", selectCity.getId());
         intent.putExtra("name", selectCity.getName());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 
     /**
@@ -321,7 +321,7 @@ public class HouseSelectCityActivity extends BaseActivity2 {
                 intent = new Intent();
                 intent.putExtra("id", currentCityId);
                 intent.putExtra("name", currentCityName);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.search_layout:
@@ -346,7 +346,7 @@ public class HouseSelectCityActivity extends BaseActivity2 {
                 Intent intent = new Intent();
                 intent.putExtra("id", bean.getId());
                 intent.putExtra("name", bean.getName());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
