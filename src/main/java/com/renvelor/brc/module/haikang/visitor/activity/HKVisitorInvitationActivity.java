@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
@@ -128,11 +130,11 @@ public class HKVisitorInvitationActivity extends TabsActivity {
       ListPopupWindow mListPop = new ListPopupWindow(this);
       mListPop.setAdapter(new ArrayAdapter<>(this, R.layout.layout_single_text_item, list));
       mListPop.setWidth(AppUtils.dip2px(this, 200.0F));
-      // -2 is WRAP_CONTENT, so the height follows the number of entries.
-      mListPop.setHeight(-2);
+      // The height follows the number of entries.
+      mListPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
       mListPop.setModal(true);
-      // 5 is Gravity.RIGHT, which aligns the popup with the right edge of the anchor.
-      mListPop.setDropDownGravity(5);
+      // The popup aligns with the right edge of the anchor.
+      mListPop.setDropDownGravity(Gravity.RIGHT);
       mListPop.setBackgroundDrawable(
           new ColorDrawable(ContextCompat.getColor(this, R.color.color_ffffff)));
       mListPop.setAnchorView(anchor);
