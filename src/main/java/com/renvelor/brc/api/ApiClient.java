@@ -61,7 +61,7 @@ public class ApiClient {
         JSONObject params;
         if (!PatchProxy.proxy(new Object[]{context, user, password, callback}, this, changeQuickRedirect, false, 248, new Class[]{Context.class, String.class, String.class, AbsCallback.class}, Void.TYPE).isSupported) {
             try {
-                String token = context.getSharedPreferences("XGToken", 0).getString("xgToken", "");
+                String token = context.getSharedPreferences("XGToken", Context.MODE_PRIVATE).getString("xgToken", "");
                 if (TextUtils.isEmpty(token)) {
                     token = JPushInterface.getRegistrationID(context.getApplicationContext()) + "@jiguang";
                 }
@@ -82,7 +82,7 @@ public class ApiClient {
         if (!PatchProxy.proxy(new Object[]{context, callback}, this, changeQuickRedirect, false, 249, new Class[]{Context.class, AbsCallback.class}, Void.TYPE).isSupported) {
             try {
                 JSONObject params;
-                String token = context.getSharedPreferences("XGToken", 0).getString("xgToken", "");
+                String token = context.getSharedPreferences("XGToken", Context.MODE_PRIVATE).getString("xgToken", "");
                 SpUtil spUtil = new SpUtil(context);
                 String user = spUtil.getStringValue("loginPhone");
                 String contactId = spUtil.getStringValue("contactId");

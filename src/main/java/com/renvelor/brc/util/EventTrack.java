@@ -2,6 +2,7 @@ package com.renvelor.brc.util;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class EventTrack {
         mIsFirst = true;
         mIsExit = false;
         try {
-            SharedPreferences sp = mContext.getSharedPreferences("location_last", 0);
+            SharedPreferences sp = mContext.getSharedPreferences("location_last", Context.MODE_PRIVATE);
             JSONObject deviceInfo = new JSONObject();
             deviceInfo.put("id", InitUtil.getIMEI());
             deviceInfo.put("os", "Android");
@@ -280,7 +281,7 @@ public class EventTrack {
                 // doSend only enqueues an asynchronous post. Storage and the queue are cleared
                 // right away, without waiting for the response. Clearing the whole EVENT_TRACK
                 // file also drops snapshots written by saveTmpData.
-                SharedPreferences sp = mContext.getSharedPreferences("EVENT_TRACK", 0);
+                SharedPreferences sp = mContext.getSharedPreferences("EVENT_TRACK", Context.MODE_PRIVATE);
                 sp.edit().clear().commit();
                 mEventArray = new JSONArray();
             }
@@ -343,7 +344,7 @@ public class EventTrack {
      * is 1, so the first 2 go back into mEventArray.
      */
     public void removeTmpData(int num) {
-        SharedPreferences sp = mContext.getSharedPreferences("EVENT_TRACK", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("EVENT_TRACK", Context.MODE_PRIVATE);
         String tmpData = sp.getString("EVENT_TRACK", "");
         if( TextUtils.isEmpty(tmpData)){
             return ;
@@ -388,7 +389,7 @@ public class EventTrack {
      */
     private void saveData(JSONObject eventDetail){
         Log.e(TAG, "  "+eventDetail.toString());
-        SharedPreferences sp = mContext.getSharedPreferences("EVENT_TRACK", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("EVENT_TRACK", Context.MODE_PRIVATE);
         String tmpData = sp.getString("EVENT_TRACK", "");
         SharedPreferences.Editor localEditor = sp.edit();
         try {
@@ -434,7 +435,7 @@ public class EventTrack {
         if (!NetUtil.isNetworkAvailable()) {
             return;
         }
-        SharedPreferences sp = mContext.getSharedPreferences("EVENT_TRACK", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("EVENT_TRACK", Context.MODE_PRIVATE);
         String tmpData = sp.getString("EVENT_TRACK", "");
         if (TextUtils.isEmpty(tmpData)) {
             return;
