@@ -65,8 +65,8 @@ public class DictItemAdapter extends BaseAdapter {
             // the row's text view.
             view = LayoutInflater.from(this.context).inflate(R.layout.simple_data_item, (ViewGroup) null);
             // Inflating with a null parent drops the XML root's layout params, so they are set
-            // here: -1 (MATCH_PARENT) width and a height of 40dp converted to pixels.
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, DesityUtils.dip2px(this.context, 40.0f)));
+            // here: MATCH_PARENT width and a height of 40dp converted to pixels.
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DesityUtils.dip2px(this.context, 40.0f)));
             viewHolder = new ViewHolder();
             viewHolder.tv = (TextView) view;
             view.setTag(viewHolder);

@@ -57,7 +57,7 @@ public class AnimLinearLayout extends LinearLayout {
         for (int i = 0; i < this.mGreetings.length() + 1; i++) {
             AppCompatTextView textView = new AppCompatTextView(context);
             //居中
-            LinearLayout.LayoutParams parames = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams parames = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             parames.gravity = Gravity.CENTER_VERTICAL;
             textView.setLayoutParams(parames);
             textView.setTextSize(14.0f);
