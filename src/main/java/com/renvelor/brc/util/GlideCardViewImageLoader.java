@@ -63,7 +63,6 @@ public class GlideCardViewImageLoader implements ImageLoaderInterface<View> {
         if (proxyResult.isSupported) {
             return (LinearLayout) proxyResult.result;
         }
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_banner, null);
-        return layout;
+        return (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_banner, null);
     }
 }
