@@ -145,8 +145,7 @@ public class RentAndSale implements Serializable {
 		if (index < 0) {
 			return createDate;
 		}
-		String createDateStr = createDate.substring(0, index);
-		return createDateStr;
+		return createDate.substring(0, index);
 	}
 
 	public void setCreateDate(String createDate) {
