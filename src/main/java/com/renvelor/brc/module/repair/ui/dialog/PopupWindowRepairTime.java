@@ -59,22 +59,22 @@ public class PopupWindowRepairTime {
         Button cancel = (Button) popupView.findViewById(R.id.cancel);
         Button confirm = (Button) popupView.findViewById(R.id.confirm);
         TimeWheelView data = (TimeWheelView) popupView.findViewById(R.id.data);
-        TimeWheelView time1 = (TimeWheelView) popupView.findViewById(R.id.time);
+        TimeWheelView timeWheel = (TimeWheelView) popupView.findViewById(R.id.time);
         // Day index 0 is the first date from getData, so the first slot list is trimmed using the
         // lead time.
         ArrayList<String> times = getTime(0, time);
         data.setData(getData(time));
-        time1.setData(times);
+        timeWheel.setData(times);
         data.setDefault(0);
-        time1.setDefault(0);
+        timeWheel.setDefault(0);
         // Confirm stays disabled while the slot wheel is empty.
         confirm.setEnabled(times.size() > 0);
         data.setOnSelectListener(new TimeWheelView.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
                 ArrayList<String> times = getTime(id, time);
-                time1.setData(times);
-                time1.setDefault(0);
+                timeWheel.setData(times);
+                timeWheel.setDefault(0);
                 confirm.setEnabled(times.size() > 0);
             }
             @Override
@@ -93,7 +93,7 @@ public class PopupWindowRepairTime {
             public void onClick(View v) {
                 if (listener != null) {
                     // The listener receives the date text and the slot text joined by one space.
-                    listener.getTime(data.getSelectedText() + " " + time1.getSelectedText());
+                    listener.getTime(data.getSelectedText() + " " + timeWheel.getSelectedText());
                 }
                 mPopupWindow.dismiss();
             }
@@ -112,56 +112,56 @@ public class PopupWindowRepairTime {
      * current quarter of now + time, provided that moment falls between 09:45 and 20:44.
      */
     private static ArrayList<String> getTime(int id, int time) {
-        ArrayList<String> time1 = new ArrayList<>();
-        time1.add(FROM + ":00");
-        time1.add(FROM + ":15");
-        time1.add(FROM + ":30");
-        time1.add(FROM + ":45");
-        time1.add("11:00");
-        time1.add("11:15");
-        time1.add("11:30");
-        time1.add("11:45");
-        time1.add("12:00");
-        time1.add("12:15");
-        time1.add("12:30");
-        time1.add("12:45");
-        time1.add("13:00");
-        time1.add("13:15");
-        time1.add("13:30");
-        time1.add("13:45");
-        time1.add("14:00");
-        time1.add("14:15");
-        time1.add("14:30");
-        time1.add("14:45");
-        time1.add("15:00");
-        time1.add("15:15");
-        time1.add("15:30");
-        time1.add("15:45");
-        time1.add("16:00");
-        time1.add("16:15");
-        time1.add("16:30");
-        time1.add("16:45");
-        time1.add("17:00");
-        time1.add("17:15");
-        time1.add("17:30");
-        time1.add("17:45");
-        time1.add("18:00");
-        time1.add("18:15");
-        time1.add("18:30");
-        time1.add("18:45");
-        time1.add("19:00");
-        time1.add("19:15");
-        time1.add("19:30");
-        time1.add("19:45");
-        time1.add("20:00");
-        time1.add("20:15");
-        time1.add("20:30");
-        time1.add("20:45");
-        time1.add("21:00");
-        time1.add("21:15");
-        time1.add("21:30");
-        time1.add("21:45");
-        time1.add(TO + ":00");
+        ArrayList<String> timeSlots = new ArrayList<>();
+        timeSlots.add(FROM + ":00");
+        timeSlots.add(FROM + ":15");
+        timeSlots.add(FROM + ":30");
+        timeSlots.add(FROM + ":45");
+        timeSlots.add("11:00");
+        timeSlots.add("11:15");
+        timeSlots.add("11:30");
+        timeSlots.add("11:45");
+        timeSlots.add("12:00");
+        timeSlots.add("12:15");
+        timeSlots.add("12:30");
+        timeSlots.add("12:45");
+        timeSlots.add("13:00");
+        timeSlots.add("13:15");
+        timeSlots.add("13:30");
+        timeSlots.add("13:45");
+        timeSlots.add("14:00");
+        timeSlots.add("14:15");
+        timeSlots.add("14:30");
+        timeSlots.add("14:45");
+        timeSlots.add("15:00");
+        timeSlots.add("15:15");
+        timeSlots.add("15:30");
+        timeSlots.add("15:45");
+        timeSlots.add("16:00");
+        timeSlots.add("16:15");
+        timeSlots.add("16:30");
+        timeSlots.add("16:45");
+        timeSlots.add("17:00");
+        timeSlots.add("17:15");
+        timeSlots.add("17:30");
+        timeSlots.add("17:45");
+        timeSlots.add("18:00");
+        timeSlots.add("18:15");
+        timeSlots.add("18:30");
+        timeSlots.add("18:45");
+        timeSlots.add("19:00");
+        timeSlots.add("19:15");
+        timeSlots.add("19:30");
+        timeSlots.add("19:45");
+        timeSlots.add("20:00");
+        timeSlots.add("20:15");
+        timeSlots.add("20:30");
+        timeSlots.add("20:45");
+        timeSlots.add("21:00");
+        timeSlots.add("21:15");
+        timeSlots.add("21:30");
+        timeSlots.add("21:45");
+        timeSlots.add(TO + ":00");
         if (id == 0) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MINUTE, time);
@@ -171,7 +171,7 @@ public class PopupWindowRepairTime {
                     && calendar.get(Calendar.HOUR_OF_DAY) <= TO - 1
                     && (calendar.get(Calendar.HOUR_OF_DAY) != TO - 1
                     || calendar.get(Calendar.MINUTE) < 3 * 15)) {
-                int size = time1.size();
+                int size = timeSlots.size();
                 ArrayList<String> newTime = new ArrayList<>();
                 // Index of the first slot after the current quarter. For 13:20 it is (13 - 9) * 4
                 // + 20 / 15 - 3 = 14, which is "13:30". In hour 9 the position stays 0, so the
@@ -181,19 +181,19 @@ public class PopupWindowRepairTime {
                     position += (calendar.get(Calendar.MINUTE) / 15) - 3;
                 }
                 for (int i = position; i < size; i++) {
-                    newTime.add(time1.get(i));
+                    newTime.add(timeSlots.get(i));
                 }
-                time1 = newTime;
+                timeSlots = newTime;
             }
         }
-        return time1;
+        return timeSlots;
     }
 
     /**
      * Returns seven consecutive dates, one day apart, counted from now + time.
      */
     private static ArrayList<String> getData(int time) {
-        ArrayList<String> day1 = new ArrayList<>();
+        ArrayList<String> days = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, time);
         // From 21:45 onward the list starts on the next day, because 24 hours are added before
@@ -203,14 +203,14 @@ public class PopupWindowRepairTime {
                 && calendar.get(Calendar.MINUTE) >= 3 * 15)) {
             for (int i = 0; i < 7; i++) {
                 calendar.add(Calendar.HOUR_OF_DAY, 24);
-                day1.add(new SimpleDateFormat("yyyy年MM月dd日").format(calendar.getTime()));
+                days.add(new SimpleDateFormat("yyyy年MM月dd日").format(calendar.getTime()));
             }
         } else {
             for (int i = 0; i < 7; i++) {
-                day1.add(new SimpleDateFormat("yyyy年MM月dd日").format(calendar.getTime()));
+                days.add(new SimpleDateFormat("yyyy年MM月dd日").format(calendar.getTime()));
                 calendar.add(Calendar.HOUR_OF_DAY, 24);
             }
         }
-        return day1;
+        return days;
     }
 }
