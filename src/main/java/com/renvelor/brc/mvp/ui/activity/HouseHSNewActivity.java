@@ -195,25 +195,25 @@ public class HouseHSNewActivity extends BaseActivity2 implements HouseContract.V
                 });
         view.findViewById(R.id.tv_public_house).setOnClickListener(v -> {
             if (AppUtils.checkLogin(this)) {
-                Intent intent1 = new Intent();
-                intent1.setClass(this,HouseSeclectPublishTypeActivity.class);
-                intent1.putExtra("house_deal_type",1);
-                skip(intent1);
+                Intent intent = new Intent();
+                intent.setClass(this,HouseSeclectPublishTypeActivity.class);
+                intent.putExtra("house_deal_type",1);
+                skip(intent);
             }
                 });
         view.findViewById(R.id.tv_find_house).setOnClickListener(v -> {
             if (AppUtils.checkLogin(this)) {
-                Intent intent1 = new Intent();
-                intent1.setClass(this,HouseSeclectPublishTypeActivity.class);
-                intent1.putExtra("house_deal_type",2);
-                skip(intent1);
+                Intent intent = new Intent();
+                intent.setClass(this,HouseSeclectPublishTypeActivity.class);
+                intent.putExtra("house_deal_type",2);
+                skip(intent);
             }
         });
         view.findViewById(R.id.tv_all_active).setOnClickListener(v -> {
-            Intent intent1 = new Intent();
-            intent1.putExtra("loaction_city_id", mSellCity);
-            intent1.setClass(this, AllActivitiesActivity.class);
-            skip(intent1);
+            Intent intent = new Intent();
+            intent.putExtra("loaction_city_id", mSellCity);
+            intent.setClass(this, AllActivitiesActivity.class);
+            skip(intent);
         });
         int width = AppUtils.getWidth(activity);
         mAdsAutoViewPager = view.findViewById(R.id.ads_auto_ViewPager);
