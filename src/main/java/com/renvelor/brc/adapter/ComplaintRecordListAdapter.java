@@ -60,8 +60,8 @@ public class ComplaintRecordListAdapter extends SimpleAdapter<Complaint> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public int position;
 
-        public clickListener(int position2) {
-            this.position = position2;
+        public clickListener(int position) {
+            this.position = position;
         }
 
         @Override // android.view.View.OnClickListener
