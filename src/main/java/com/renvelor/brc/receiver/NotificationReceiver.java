@@ -45,24 +45,24 @@ public class NotificationReceiver extends BroadcastReceiver {
 				String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 				JSONObject json = new JSONObject(extra);
 				int type = json.getInt("type");
-				Intent intent1 = new Intent();
+				Intent openIntent = new Intent();
 				if (type == 2) {
 					int rid = json.getInt("r");
-					intent1.putExtra("0", rid + "");
-					intent1.setClass(context, DebtsActivity.class);
+					openIntent.putExtra("0", rid + "");
+					openIntent.setClass(context, DebtsActivity.class);
 				} else if (type == 1) {
 					String titleId = json.getInt("i") + "";
 					int type1 = json.getInt("t");
-					intent1.putExtra("0", type1);
-					intent1.putExtra("1", titleId);
-					intent1.setClass(context, MiddleActivity.class);
+					openIntent.putExtra("0", type1);
+					openIntent.putExtra("1", titleId);
+					openIntent.setClass(context, MiddleActivity.class);
 				} else if (type == 3){
 					String titleId = json.getInt("i") + "";
-					intent1.putExtra("0", titleId);
-					intent1.setClass(context, OrderDetail.class);
+					openIntent.putExtra("0", titleId);
+					openIntent.setClass(context, OrderDetail.class);
 				}
-				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				skip(context, intent1);
+				openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				skip(context, openIntent);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
