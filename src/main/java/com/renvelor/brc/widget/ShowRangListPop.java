@@ -139,7 +139,7 @@ public class ShowRangListPop extends PopupWindow {
         if(PatchProxy.proxy(new Object[]{anchor}, this, changeQuickRedirect, false, 8134, new Class[]{View.class}, Void.TYPE).isSupported) return;
 
         if (!mPopupWindow.isShowing()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect visibleFrame = new Rect();
                 anchor.getGlobalVisibleRect(visibleFrame);
                 int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
