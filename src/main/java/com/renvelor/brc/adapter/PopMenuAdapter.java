@@ -87,7 +87,7 @@ public class PopMenuAdapter extends BaseAdapter {
 
         } else {
 
-            viewHolder.layout.setBackgroundColor(0);
+            viewHolder.layout.setBackgroundColor(Color.TRANSPARENT);
             viewHolder.textView.setText(sArray[position]);
             viewHolder.textView.setTextColor((Color.BLACK));
         }

@@ -87,7 +87,7 @@ public class PopMenuSubAdapter extends BaseAdapter {
         } else {
             viewHolder.textView.setText(fItem[ps][position]);
             viewHolder.textView.setTextColor(Color.BLACK);
-            viewHolder.layout.setBackgroundColor(0);
+            viewHolder.layout.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }
