@@ -32,18 +32,18 @@ public class UtilJSONHelper {
      * Json转Bean
      */
     static public <T> T getSingleBean(String json,String tag,Class<T> clz) throws Exception {
-        T a;
+        T bean;
         try{
             JSONObject jsonOBJ = new JSONObject(json);
             // optString yields an empty string for a missing tag. Errors are printed and null is
             // returned, so nothing leaves through the throws clause.
-            String bean = jsonOBJ.optString(tag);
-            a = JSON.parseObject(bean, clz);
+            String beanJson = jsonOBJ.optString(tag);
+            bean = JSON.parseObject(beanJson, clz);
         } catch (Exception e){
             e.printStackTrace();
             return null;
         }
-        return a;
+        return bean;
     }
 
     /**
