@@ -190,7 +190,7 @@ public class AlarmListAdapter extends BaseExpandableListAdapter {
 		if(bean.getPvid() != null && bean.getPvid().get(0) != null){
 			RequestOptions options = new RequestOptions().centerCrop();
 			Glide.with(context)
-					.load(icvss.equesGetThumbUrl((String) bean.getPvid().get(0), bean.getBid()))
+					.load(icvss.equesGetThumbUrl(bean.getPvid().get(0), bean.getBid()))
 					.apply(options)
 					.into(holder.mChildImage);
 		}else{
