@@ -918,7 +918,7 @@ public class PlayActivity extends BaseFragmentActivity implements OnTouchListene
         CustomBufferHead head = new CustomBufferHead();
         CustomBufferData data = new CustomBufferData();
 
-        head.length = (int)size;
+        head.length = size;
         // Each chunk is tagged with the same start code and its length before the AudioPlayer
         // reads it from the shared buffer.
         head.startcode = AUDIO_BUFFER_START_CODE;
