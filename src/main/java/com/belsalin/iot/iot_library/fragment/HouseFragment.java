@@ -677,7 +677,7 @@ public class HouseFragment extends BaseV4Fragment {
                     return;
                 }
                 try {
-                    Device deviceInfo = (Device) deviceList.get(position);
+                    Device deviceInfo = deviceList.get(position);
                     String productKey = deviceInfo.getProductKey();
 
                     Bundle data = new Bundle();
