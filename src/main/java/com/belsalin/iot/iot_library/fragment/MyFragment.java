@@ -110,7 +110,7 @@ public class MyFragment extends BaseV4Fragment {
                             Log.e(TAG, "response: " + response);
                             if (!TextUtils.isEmpty(response)) {
                                 try {
-                                    JiaBaoUserData userData = (JiaBaoUserData) JSON
+                                    JiaBaoUserData userData = JSON
                                             .parseObject(response,
                                                     JiaBaoUserData.class);
                                     if (userData != null) {
