@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -247,7 +248,7 @@ public class AddEquipmentActivity extends BaseActivity {
             @Override
             public void onFailed(Exception e) {
                 isLoadingMore = false;
-                LinkToast.makeText(AddEquipmentActivity.this, "加载失败", 1).show();
+                LinkToast.makeText(AddEquipmentActivity.this, "加载失败", Toast.LENGTH_LONG).show();
                 ALog.e(TAG, "load categories failed", e);
                 e.printStackTrace();
             }
@@ -256,7 +257,7 @@ public class AddEquipmentActivity extends BaseActivity {
             public void onFailed(int code, String message, String localizedMsg) {
                 isLoadingMore = false;
 
-                LinkToast.makeText(AddEquipmentActivity.this, localizedMsg, 1).show();
+                LinkToast.makeText(AddEquipmentActivity.this, localizedMsg, Toast.LENGTH_LONG).show();
                 ALog.e(TAG, "load categories failed:" + message);
             }
         });
@@ -499,7 +500,7 @@ public class AddEquipmentActivity extends BaseActivity {
                 }
                 if (Activity.RESULT_OK == resultCode) {
                     if (intent == null) {
-                        LinkToast.makeText(this, "二维码解析失败", 0).show();
+                        LinkToast.makeText(this, "二维码解析失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (contents == null) {
@@ -507,7 +508,7 @@ public class AddEquipmentActivity extends BaseActivity {
                     }
                     Uri uri = Uri.parse(contents);
                     if (uri == null) {
-                        LinkToast.makeText(this, "二维码解析失败", 0).show();
+                        LinkToast.makeText(this, "二维码解析失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // A "pk" query parameter marks a device code and starts Wi-Fi setup. Any other
@@ -522,7 +523,7 @@ public class AddEquipmentActivity extends BaseActivity {
                     if (intent != null) {
                         String str = intent.getStringExtra("data");
                         if (str != null) {
-                            LinkToast.makeText(this, str, 0).show();
+                            LinkToast.makeText(this, str, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -586,7 +587,7 @@ public class AddEquipmentActivity extends BaseActivity {
                             s = "扫描失败";
                             break;
                     }
-                    LinkToast.makeText(AddEquipmentActivity.this, s, 0).show();
+                    LinkToast.makeText(AddEquipmentActivity.this, s, Toast.LENGTH_SHORT).show();
                 }
             }
             @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.component.router.Router;
@@ -36,7 +37,7 @@ public class AddDeviceScanHelper{
 
         //检测结果
         if (TextUtils.isEmpty(qrCodeUrl)) {
-            LinkToast.makeText(activity, R.string.deviceadd_scan_plugin_invalid_qrcode, 1).show();
+            LinkToast.makeText(activity, R.string.deviceadd_scan_plugin_invalid_qrcode, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -47,12 +48,12 @@ public class AddDeviceScanHelper{
             productKey = uri.getQueryParameter("pk");
             deviceName = uri.getQueryParameter("dn");
             if (TextUtils.isEmpty(productKey) || TextUtils.isEmpty(groupId)){
-                LinkToast.makeText(activity, "配网失败", 0).show();
+                LinkToast.makeText(activity, "配网失败", Toast.LENGTH_SHORT).show();
                 return;
             }else {
                 // Role 2 may not add devices; every other role goes on to the server check.
                 if(RequestDatas.getCurrentHouseRole() == 2){
-                    LinkToast.makeText(activity, "只有房屋管理员才能添加设备", 0).show();
+                    LinkToast.makeText(activity, "只有房屋管理员才能添加设备", Toast.LENGTH_SHORT).show();
                 }else {
                     getValidDevice(activity , productKey ,groupId);
                 }
@@ -79,7 +80,7 @@ public class AddDeviceScanHelper{
                     // REQUEST_CODE_CONFIG_WIFI.
                     Router.getInstance().toUrlForResult(context, "link://router/connectConfig", REQUEST_CODE_CONFIG_WIFI, bundle);
                 }else{
-                    LinkToast.makeText(context, "系统暂不支持该产品", 0).show();
+                    LinkToast.makeText(context, "系统暂不支持该产品", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -87,7 +88,7 @@ public class AddDeviceScanHelper{
             @Override
             public void onFailure(Throwable t) {
                 L.e("postBindHouseListToServer onFailure t : " + t.toString());
-                LinkToast.makeText(context, "系统暂不支持该产品", 0).show();
+                LinkToast.makeText(context, "系统暂不支持该产品", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -95,7 +96,7 @@ public class AddDeviceScanHelper{
             @Override
             public void commonHandler(String msg, int responseCode) {
                 L.e("postBindHouseListToServer commonHandler : " + msg);
-                LinkToast.makeText(context, "系统暂不支持该产品", 0).show();
+                LinkToast.makeText(context, "系统暂不支持该产品", Toast.LENGTH_SHORT).show();
             }
         };
 
