@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aliyun.iot.aep.sdk.threadpool.ThreadPool;
 import com.aliyun.iot.link.ui.component.LinkToast;
@@ -259,12 +260,12 @@ public class ShareFragment extends Fragment implements ShareViewContract.View {
 
     @Override
     public void initDataFailed(Exception e) {
-        if (e != null) LinkToast.makeText(getContext(), e.getMessage(), 0).show();
+        if (e != null) LinkToast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void initDevicesFailed(Exception e) {
-        if (e != null) LinkToast.makeText(getContext(), e.getMessage(), 0).show();
+        if (e != null) LinkToast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     private void loadQRCode(Bitmap bitmap) {
@@ -276,7 +277,7 @@ public class ShareFragment extends Fragment implements ShareViewContract.View {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        if (e != null) LinkToast.makeText(getContext(), e.getMessage(), 0).show();
+                        if (e != null) LinkToast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         // Returning false lets Glide carry on with its default handling.
                         return false;
                     }
@@ -293,7 +294,7 @@ public class ShareFragment extends Fragment implements ShareViewContract.View {
         Log.d("This", "onSaveScreenShot: ");
 
         if (screenShot == null) {
-            LinkToast.makeText(getContext(), "保存失败", 0).show();
+            LinkToast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
             return;
         }
         // The save button stays disabled while the view is captured and written, so it cannot be
@@ -316,7 +317,7 @@ public class ShareFragment extends Fragment implements ShareViewContract.View {
                 fos.flush();
                 fos.close();
                 if (!result) {
-                    LinkToast.makeText(getContext(), "图片压缩失败", 0).show();
+                    LinkToast.makeText(getContext(), "图片压缩失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The image goes into MediaStore, a scan-file broadcast is sent and a scanner
@@ -346,18 +347,18 @@ public class ShareFragment extends Fragment implements ShareViewContract.View {
                         ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                LinkToast.makeText(getContext(), msg, 0).show();
+                                LinkToast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
                 });
                 scannerConnection.connect();
             } else {
-                LinkToast.makeText(getContext(), "未发现SD卡", 0).show();
+                LinkToast.makeText(getContext(), "未发现SD卡", Toast.LENGTH_SHORT).show();
             }
         } catch (IOException e) {
             e.printStackTrace();
-            LinkToast.makeText(getContext(), "保存失败", 0).show();
+            LinkToast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
         }
         saveButton.setEnabled(true);
 
