@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.aliyun.iot.link.ui.component.LinkToast;
 import com.belsalin.iot.iot_library.R;
@@ -180,7 +181,7 @@ public class LogListFragment extends Fragment
     public void refreshFailed(String msg) {
         swipeRefreshLayout.setRefreshing(false);
 
-        LinkToast.makeText(getContext(), msg, 0).show();
+        LinkToast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
