@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
@@ -102,7 +103,7 @@ public class DeviceFragment extends BaseFragment implements DeviceContract.Prese
                         // Any code other than 200 shows the server message and leaves the current
                         // list untouched.
                         if(ioTResponse.getCode()!=200){
-                            LinkToast.makeText(getContext(),ioTResponse.getLocalizedMsg(),1).show();
+                            LinkToast.makeText(getContext(),ioTResponse.getLocalizedMsg(),Toast.LENGTH_LONG).show();
                             return;
                         }
 
@@ -154,7 +155,7 @@ public class DeviceFragment extends BaseFragment implements DeviceContract.Prese
                     public void run() {
 
                         if(ioTResponse.getCode()!=200){
-                            LinkToast.makeText(getContext(),ioTResponse.getLocalizedMsg(),1).show();
+                            LinkToast.makeText(getContext(),ioTResponse.getLocalizedMsg(),Toast.LENGTH_LONG).show();
                             return;
                         }
                         Message messages = JSON.parseObject(ioTResponse.getData().toString(), Message.class);
