@@ -1645,7 +1645,7 @@ public class HouseFragment extends BaseV4Fragment {
         // 49374 is the request code IntentIntegrator uses for scans started by gotoScan.
         // parseActivityResult returns null for any other code, and null contents when the user
         // backs out of the scanner.
-        if (requestCode == 49374) {  // 二维码扫描
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {  // 二维码扫描
             String content = null;
             L.i("requestCode==" + requestCode + "  resultCode==" + resultCode);
             IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, result);
