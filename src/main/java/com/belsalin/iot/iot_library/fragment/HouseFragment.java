@@ -1694,7 +1694,7 @@ public class HouseFragment extends BaseV4Fragment {
                     }
                 }
             }
-        } else if (requestCode == 18) {
+        } else if (requestCode == AddDeviceScanHelper.REQUEST_CODE_SCAN) {
             if (Activity.RESULT_OK == resultCode) {
                 if (null == result) {
                     LinkToast.makeText(getActivity(), "二维码解析失败", Toast.LENGTH_SHORT).show();
