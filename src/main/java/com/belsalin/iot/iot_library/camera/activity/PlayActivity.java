@@ -256,7 +256,7 @@ public class PlayActivity extends BaseFragmentActivity implements OnTouchListene
     private PointF start = new PointF();
     // 两个手指的中点
     private PointF mid = new PointF();
-    private int mode = 0;// 初始状态
+    private int mode = NONE;// 初始状态
     protected Matrix mBaseMatrix = new Matrix();
     protected Matrix mSuppMatrix = new Matrix();
     private Matrix mDisplayMatrix = new Matrix();
