@@ -132,12 +132,11 @@ public class IotDoorRingRecordListActivity extends BaseYxActivity implements Vie
 
     ExpandableListView.OnChildClickListener onChildClickListener = new ExpandableListView.OnChildClickListener() {
         @Override
-        public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-            // i is the group position and i1 the child position. parent and map must stay in step,
-            // or get(i1) goes out of range.
-            String time = parent.get(i);
+        public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+            // parent and map must stay in step, or get(childPosition) goes out of range.
+            String time = parent.get(groupPosition);
             List<DoorRingRecordListResponse.RingsBean> childs = map.get(time);
-            DoorRingRecordListResponse.RingsBean ringsBean = childs.get(i1);
+            DoorRingRecordListResponse.RingsBean ringsBean = childs.get(childPosition);
             Intent intent = new Intent(IotDoorRingRecordListActivity.this, TouchImageActivity.class);
             intent.putExtra("ringsBean", ringsBean);
             startActivity(intent);
