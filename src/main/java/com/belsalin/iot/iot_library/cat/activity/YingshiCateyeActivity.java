@@ -226,23 +226,23 @@ public class YingshiCateyeActivity extends BaseActivity implements View.OnTouchL
             backTV.setText(cateyeBean.getNick() + "");
             // Fits a 16:9 video to the full screen height. Example: height 1080 gives width
             // (int)(1080 * 16 / 9f) = 1920.
-            int s1 = DensityUtil.getScreenHeight(this);
-            int s2 = (int) (s1 * 16 / 9f);
+            int videoHeight = DensityUtil.getScreenHeight(this);
+            int videoWidth = (int) (videoHeight * 16 / 9f);
 
-            RelativeLayout.LayoutParams l1 = (RelativeLayout.LayoutParams) videoSV.getLayoutParams();
-            l1.height = s1;
-            l1.width = s2;
-            videoSV.setLayoutParams(l1);
+            RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) videoSV.getLayoutParams();
+            videoParams.height = videoHeight;
+            videoParams.width = videoWidth;
+            videoSV.setLayoutParams(videoParams);
 
-            RelativeLayout.LayoutParams l2 = (RelativeLayout.LayoutParams) bottomLL.getLayoutParams();
-            l2.width = s2;
-            bottomLL.setLayoutParams(l2);
+            RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) bottomLL.getLayoutParams();
+            bottomParams.width = videoWidth;
+            bottomLL.setLayoutParams(bottomParams);
 
-            RelativeLayout.LayoutParams l3 = (RelativeLayout.LayoutParams) rightLL.getLayoutParams();
+            RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) rightLL.getLayoutParams();
             // Centres the 16:9 area horizontally and puts the right bar 20dp inside it. Example:
-            // screen width 2340 and s2 1920 give 210px plus 20dp.
-            l3.rightMargin = (DensityUtil.getScreenWidth(this) - s2) / 2 + DensityUtil.dip2px(this, 20);
-            rightLL.setLayoutParams(l3);
+            // screen width 2340 and videoWidth 1920 give 210px plus 20dp.
+            rightParams.rightMargin = (DensityUtil.getScreenWidth(this) - videoWidth) / 2 + DensityUtil.dip2px(this, 20);
+            rightLL.setLayoutParams(rightParams);
         }
 
 
