@@ -370,15 +370,15 @@ public class NewCameraListActivity extends BaseActivity implements BridgeService
     }
 
     @Override
-    public void BSMsgNotifyData(String s, int i, int i1) {
+    public void BSMsgNotifyData(String did, int type, int param) {
         // Only message type 0 is handled. Its parameter is the camera's new status, which is
         // posted to update the list row and written to the database.
-        Log.i(TAG, "DID:" + s + " type:" + i + " param:" + i1);
-        switch (i) {
+        Log.i(TAG, "DID:" + did + " type:" + type + " param:" + param);
+        switch (type) {
             case 0:
                 IPCamera entity = new IPCamera();
-                entity.setUID(s);
-                entity.setStatus(i1);
+                entity.setUID(did);
+                entity.setStatus(param);
                 //更新数据库的
                 EventBus.getDefault().post(entity);
                 ipCameraService.updateStatus(JiaBaoUtils.getDbManager(), entity);
