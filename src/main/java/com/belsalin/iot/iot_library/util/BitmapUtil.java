@@ -79,7 +79,6 @@ public class BitmapUtil {
         for (int i = 0; i < argb.length; i++) {
             argb[i] = (alpha1 << 24) | (argb[i] & 0x00FFFFFF);//修改最高2位的值
         }
-        Bitmap bitmap1 = Bitmap.createBitmap(argb, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        return bitmap1;
+        return Bitmap.createBitmap(argb, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
     }
 }
