@@ -1850,8 +1850,7 @@ public class HouseFragment extends BaseV4Fragment {
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         //根据资源ID获取响应的尺寸值
-        int h = resources.getDimensionPixelSize(resourceId);
-        return h;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     @Override
