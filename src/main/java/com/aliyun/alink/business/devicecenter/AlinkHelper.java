@@ -20,8 +20,7 @@ public class AlinkHelper {
         if (null == wifiManager) {
             return null;
         }
-        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        return wifiInfo;
+        return wifiManager.getConnectionInfo();
     }
 
 
