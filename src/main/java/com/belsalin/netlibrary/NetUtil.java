@@ -164,11 +164,11 @@ public class NetUtil {
         try {
             Response<ResponseBody> responseBodyResponse = call.execute();
             try {
-                ResponseBody body2 = responseBodyResponse.body();
+                ResponseBody responseBody = responseBodyResponse.body();
                 // For an HTTP error code, Retrofit's body() is null. The null dereference is
                 // caught below and reported through onBadDataFormat, not through the status
                 // handlers.
-                result = JSON.parseObject(body2.string());
+                result = JSON.parseObject(responseBody.string());
                 // The status driving the branches below comes from the JSON body, not the HTTP
                 // code. A 200 takes no action here beyond returning the parsed object.
                 Integer status = result.getInteger("status");
@@ -235,8 +235,8 @@ public class NetUtil {
         try {
             Response<ResponseBody> responseBodyResponse = call.execute();
             try {
-                ResponseBody body2 = responseBodyResponse.body();
-                result = JSON.parseObject(body2.string());
+                ResponseBody responseBody = responseBodyResponse.body();
+                result = JSON.parseObject(responseBody.string());
                 Integer status = result.getInteger("status");
                 String message = result.getString("message");
                 if (status != null) {
