@@ -33,15 +33,15 @@ public class NetUtil {
 
         if (netFail) {
             Log.i("net error", "apiException  " + "jo==" + jo.toJSONString());
-            Integer s = 0;
+            Integer errorStatus = 0;
             if (status == null) {
                 // -111 marks a reply with no status field, e.g. {"message":"x"} throws
                 // ApiException(-111, "x").
-                s = -111;
+                errorStatus = -111;
             } else {
-                s = status;
+                errorStatus = status;
             }
-            throw new ApiException(s, msg);
+            throw new ApiException(errorStatus, msg);
         }
         return jo;
     }
