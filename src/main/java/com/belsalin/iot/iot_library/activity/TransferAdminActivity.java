@@ -84,19 +84,19 @@ public class TransferAdminActivity extends BaseActivity {
                     // The response body is a JSON object whose "data" field holds the member
                     // array.
                     String dataJS = JSONObject.parseObject(ioTResponse.getData().toString()).getString("data");
-                    List<Member> d = JSON.parseArray(dataJS, Member.class);
-                    if (d != null) {
+                    List<Member> members = JSON.parseArray(dataJS, Member.class);
+                    if (members != null) {
                         // Leave the current admin (role 1) out of the candidates
-                        for (Member member : d) {
+                        for (Member member : members) {
                             if (member.getRole() == 1) {
                                 // Breaking right after remove keeps the for-each loop from
                                 // throwing ConcurrentModificationException; only the first role-1
                                 // member is dropped.
-                                d.remove(member);
+                                members.remove(member);
                                 break;
                             }
                         }
-                        memberList.addAll(d);
+                        memberList.addAll(members);
                     }
                     // Android views may only be changed on the main thread, so adapter and list
                     // setup are posted through runOnUiThread.
