@@ -100,7 +100,7 @@ public class LogListFragment extends Fragment
             @Override
             public String getTimeStr(int position) {
                 // -1 means no adapter position, so no header text and no group start.
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return "";
                 }
                 return (null != adapter.getItem(position)) ? adapter.getItem(position).getHeadWeekday() : "";
@@ -108,7 +108,7 @@ public class LogListFragment extends Fragment
 
             @Override
             public boolean isFirstInGroup(int position) {
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return false;
                 }
                 // A weekday header is drawn on the first item and wherever the weekday differs
