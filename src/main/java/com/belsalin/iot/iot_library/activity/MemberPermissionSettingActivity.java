@@ -2,6 +2,7 @@ package com.belsalin.iot.iot_library.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -226,12 +227,12 @@ public class MemberPermissionSettingActivity extends BaseFragmentActivity {
             devicePerTV.setTextColor(getResources().getColor(R.color.white));
             devicePerTV.setBackgroundResource(R.drawable.corner3_left_bg);
             scenePerTV.setTextColor(0xff8691fa);
-            scenePerTV.setBackgroundColor(000000);
+            scenePerTV.setBackgroundColor(Color.TRANSPARENT);
         } else if (position == 1) {
             scenePerTV.setTextColor(getResources().getColor(R.color.white));
             scenePerTV.setBackgroundResource(R.drawable.corner3_right_bg);
             devicePerTV.setTextColor(0xff8691fa);
-            devicePerTV.setBackgroundColor(000000);
+            devicePerTV.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
