@@ -59,9 +59,9 @@ public class ShowHouseRoomsActivity extends BaseActivity {
                 if (200 == response.getCode()) {
                     String res = response.getData().toString();
                     // The room array sits under a "data" key in the response body.
-                    String temp = JSONObject.parseObject(res).getString("data");
+                    String roomsJson = JSONObject.parseObject(res).getString("data");
 
-                    List<Room> roomsList = JSON.parseArray(temp, Room.class);
+                    List<Room> roomsList = JSON.parseArray(roomsJson, Room.class);
                     roomList.clear();
                     // A missing or empty array leaves the list empty rather than failing.
                     if (roomsList != null) {
