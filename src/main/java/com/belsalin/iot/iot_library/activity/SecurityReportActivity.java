@@ -268,7 +268,7 @@ public class SecurityReportActivity extends BaseActivity {
      */
     private void initHouseSelector() {
         // 用于测量当前房屋列表中名字最长的
-        int temp = 0;
+        int longestNameLength = 0;
         if (null != currentHouse) {
             houseNameTV.setText(currentHouse.getHouseName());
         } else {
@@ -281,14 +281,14 @@ public class SecurityReportActivity extends BaseActivity {
             }
             for (House it : RequestDatas.houses) {
                 String name = it.getHouseName();
-                temp = temp < name.length() ? name.length() : temp;
+                longestNameLength = longestNameLength < name.length() ? name.length() : longestNameLength;
                 mHouseNames.add(name);
             }
 
             // The width grows with the longest name and has a floor of six units plus 50. With u
             // from sp2dp(13), a 4-character longest name gives 4u, which is below 6u+50, so the
             // floor is used.
-            mPopHouseListWidth = temp * DensityUtil.sp2dp(this, 13f);
+            mPopHouseListWidth = longestNameLength * DensityUtil.sp2dp(this, 13f);
             int minWidth = DensityUtil.sp2dp(this, 13f) * 6 + 50;
             mPopHouseListWidth = mPopHouseListWidth < minWidth ? minWidth : mPopHouseListWidth;
             L.e("mPopHouseListWidth : " + mPopHouseListWidth);
