@@ -465,7 +465,7 @@ public class AddEquipmentActivity extends BaseActivity {
                 finish();
                 break;
             }
-            case 4098: {
+            case AddDeviceScanHelper.REQUEST_CODE_CONFIG_WIFI: {
                 String productKey = intent.getStringExtra("productKey");
                 String deviceName = intent.getStringExtra("deviceName");
                 String token = intent.getStringExtra("token");
