@@ -455,7 +455,7 @@ public class AddEquipmentActivity extends BaseActivity {
             // Passes the bound device's iotId and productKey back to whoever opened this screen,
             // then closes it. 2200 is the request code used for the bind page below.
             case 819:
-            case 2200: {
+            case DeviceBindActivity.REQUEST_CODE: {
                 String productKey = intent.getStringExtra("productKey");
                 String iotId = intent.getStringExtra("iotId");
                 Intent intent2 = new Intent();
@@ -481,7 +481,7 @@ public class AddEquipmentActivity extends BaseActivity {
                 bundle.putString("iotId", iotId);
                 // The bind page's result returns under code 2200 and is forwarded by the case
                 // above.
-                Router.getInstance().toUrlForResult(this, "page/bindDevice", 2200, bundle);
+                Router.getInstance().toUrlForResult(this, "page/bindDevice", DeviceBindActivity.REQUEST_CODE, bundle);
                 break;
             }
             case IntentIntegrator.REQUEST_CODE: {

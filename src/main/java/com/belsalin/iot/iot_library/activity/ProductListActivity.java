@@ -203,7 +203,7 @@ public class ProductListActivity extends BaseActivity {
       args.putString("roomId", roomId);
       // Passes the provisioning result, plus house and room, to the bind page with request code
       // 2200.
-      Router.getInstance().toUrlForResult(this, "page/bindDevice", 2200, args);
+      Router.getInstance().toUrlForResult(this, "page/bindDevice", DeviceBindActivity.REQUEST_CODE, args);
       ProductListActivity.this.finish();
       // Zero animations make the bind page replace this list without a closing transition.
       ProductListActivity.this.overridePendingTransition(0, 0);
