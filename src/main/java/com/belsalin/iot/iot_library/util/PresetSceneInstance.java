@@ -2064,9 +2064,9 @@ public class PresetSceneInstance {
                 JSONObject obj = new JSONObject();
                 obj.put(KEY_IOT_ID, iotId);
                 obj.put(KEY_IDENTIFIER, keyId);
-                JSONObject obj2 = new JSONObject();
-                obj2.put(objKey, objValue);
-                obj.put(KEY_ARGS, obj2);
+                JSONObject args = new JSONObject();
+                args.put(objKey, objValue);
+                obj.put(KEY_ARGS, args);
                 panelDevice.invokeService(obj.toString(), new IPanelCallback() {
                     @Override
                     public void onComplete(boolean success, Object result) {
