@@ -458,10 +458,10 @@ public class AddEquipmentActivity extends BaseActivity {
             case DeviceBindActivity.REQUEST_CODE: {
                 String productKey = intent.getStringExtra("productKey");
                 String iotId = intent.getStringExtra("iotId");
-                Intent intent2 = new Intent();
-                intent2.putExtra("iotId", iotId);
-                intent2.putExtra("productKey", productKey);
-                setResult(Activity.RESULT_OK, intent2);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("iotId", iotId);
+                resultIntent.putExtra("productKey", productKey);
+                setResult(Activity.RESULT_OK, resultIntent);
                 finish();
                 break;
             }
