@@ -20,10 +20,10 @@ public class DeviceResponse {
         response.total = total;
         List<Device> data = new ArrayList<>();
         for (int i = 1; i <= total; i++) {
-            Device d1 = new Device();
-            d1.productName = "设备" + i;
-            d1.categoryImage = "";
-            data.add(d1);
+            Device device = new Device();
+            device.productName = "设备" + i;
+            device.categoryImage = "";
+            data.add(device);
         }
         response.data = data;
         return response;
