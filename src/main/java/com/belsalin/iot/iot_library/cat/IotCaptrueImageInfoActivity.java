@@ -174,13 +174,13 @@ public class IotCaptrueImageInfoActivity extends BaseYxActivity implements View.
             for (String string : fileList) {
                 ImageInfo image = new ImageInfo();
                 String path = imagePath  + string;
-                File file2 = new File(path);
+                File imageFile = new File(path);
                 image.setPath(path);
-                long end = file2.lastModified();
+                long end = imageFile.lastModified();
                 // time passes lastModified through ListUtils' format and parse, which drops
                 // whatever the format omits; createTime keeps the full timestamp.
                 image.setTime(ListUtils.parseTime4yMd(ListUtils.getFormatTime4yMd(end)).getTime());
-                image.setCreateTime(file2.lastModified());
+                image.setCreateTime(imageFile.lastModified());
                 imageInfos.add(image);
             }
             // Reverses the listing order returned by FileUtils.
