@@ -469,9 +469,8 @@ public class HomePageFragment extends BaseFragment implements BridgeService.Ipca
         int len = listAdapter.getCount();
         for (int i = 0; i < len; i++) {
             View listItem = listAdapter.getView(i, null, vgList);
-            // A height spec of 0 is MeasureSpec.UNSPECIFIED, so each row reports its natural
-            // height.
-            listItem.measure(ws, 0);
+            // An unspecified height lets each row report its natural height.
+            listItem.measure(ws, View.MeasureSpec.UNSPECIFIED);
             listItem.getMeasuredHeight();
             h += listItem.getMeasuredHeight();
         }

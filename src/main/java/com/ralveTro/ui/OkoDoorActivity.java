@@ -460,7 +460,7 @@ public class OkoDoorActivity extends BaseActivity {
      */
     private void checkSensor() {
 
-        SharedPreferences sp = getSharedPreferences("IsSensorOpenDoor", 0);
+        SharedPreferences sp = getSharedPreferences("IsSensorOpenDoor", Context.MODE_PRIVATE);
         int tag = sp.getInt("IsSensorOpenDoor", 0);
 
         if (TextUtils.isEmpty(userType)){
@@ -545,7 +545,7 @@ public class OkoDoorActivity extends BaseActivity {
     }
 
     private int getShakeSwitchState() {
-        SharedPreferences sp = getSharedPreferences("IsSensorOpenDoor", 0);
+        SharedPreferences sp = getSharedPreferences("IsSensorOpenDoor", Context.MODE_PRIVATE);
         int tag = sp.getInt("IsSensorOpenDoor", 0);
 
         if (tag == 1) {
@@ -560,7 +560,7 @@ public class OkoDoorActivity extends BaseActivity {
     }
 
     private void setShakeSwitchState(int isSensorOpenDoor) {
-        SharedPreferences sp = getSharedPreferences("IsSensorOpenDoor", 0);
+        SharedPreferences sp = getSharedPreferences("IsSensorOpenDoor", Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sp.edit();
         spEditor.putInt("IsSensorOpenDoor", isSensorOpenDoor);
         spEditor.commit();

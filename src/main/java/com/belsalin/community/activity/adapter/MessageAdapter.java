@@ -502,9 +502,8 @@ public class MessageAdapter extends BaseAdapter{
 				// conversation's last message. Either way the list is redrawn so the status views
 				// follow the new state.
 				if (e != null) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(activity,
-							activity.getString(R.string.send_fail), 0).show();
+							activity.getString(R.string.send_fail), Toast.LENGTH_SHORT).show();
 				} else {
 					preferences.saveLastMsgInfo(
 							conversation.getConversationId(), message);
@@ -531,7 +530,7 @@ public class MessageAdapter extends BaseAdapter{
 			public void done(AVIMException e) {
 				if (e != null) {
 					Toast.makeText(activity,
-							activity.getString(R.string.send_fail), 0).show();
+							activity.getString(R.string.send_fail), Toast.LENGTH_SHORT).show();
 				} else {
 					preferences.saveLastMsgInfo(
 							conversation.getConversationId(), message);
@@ -552,7 +551,7 @@ public class MessageAdapter extends BaseAdapter{
 			public void done(AVIMException e) {
 				if (e != null) {
 					Toast.makeText(activity,
-							activity.getString(R.string.send_fail), 0).show();
+							activity.getString(R.string.send_fail), Toast.LENGTH_SHORT).show();
 				} else {
 					preferences.saveLastMsgInfo(
 							conversation.getConversationId(), message);

@@ -365,8 +365,8 @@ public class DefaultSceneListActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK, the code the detail screen sets on back.
-        if (-1 == resultCode
+        // RESULT_OK is the code the detail screen sets on back.
+        if (RESULT_OK == resultCode
                 && requestCode == REQUEST_CODE_SCENE_DETAIL_ACTIVITY) {
             if (data != null) {
                 int index = data.getIntExtra(DefaultSceneDetailActivity.KEY_CURRENT_INDEX, -1);

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.util.ArrayMap;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
@@ -502,8 +503,8 @@ public class IotVideoCallActivity extends BaseYxActivity {
         builder.setTitle("开锁");
         final EditText et = new EditText(this);
         et.setHint(R.string.enter_pwd);
-        // 2 is InputType.TYPE_CLASS_NUMBER, so only digits can be typed.
-        et.setInputType(2);
+        // Only digits can be typed.
+        et.setInputType(InputType.TYPE_CLASS_NUMBER);
         et.setTransformationMethod(PasswordTransformationMethod.getInstance());
         builder.setView(et);
         builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
