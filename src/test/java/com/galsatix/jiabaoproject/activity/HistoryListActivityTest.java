@@ -34,7 +34,7 @@ public class HistoryListActivityTest {
 
     @Test
     public void historyOpensADetailAndExtendingAddsTheChosenDays() throws Exception {
-        server.answers.put("/jcp/visitors/invite/history", "{\"resultCode\":\"0\",\"dataItems\":[{\"attributes\":{\"visitorId\":\"V1\",\"status\":\"1\",\"visitorType\":\"0\","
+        server.answers.put("/jcp/visitors/invite/history", "{\"resultCode\":\"0\",\"dataItems\":[{\"attributes\":{\"visitorId\":\"V1\",\"status\":\"1\",\"visitorType\":\"0\",\"createTime\":\"2029-12-30 10:00:00\","
                 + "\"timeDesc\":\"{\\\"sd\\\":\\\"2030-01-01 08:00:00\\\",\\\"ed\\\":\\\"2030-01-02 18:00:00\\\",\\\"w\\\":\\\"\\\"}\"},"
                 + "\"subItems\":[{\"attributes\":{\"visitorName\":\"Dan\",\"visitorTel\":\"13900000000\"}}]}]}");
         server.answers.put("/jcp/visitors/invite/delay", "{\"resultCode\":\"0\"}");
