@@ -42,7 +42,15 @@ public class StartWalkTest {
     private static final int WIDTH = 1080, HEIGHT = 2220;
     private final TestServer net = new TestServer();
 
-    @Before public void setUp() throws Exception { net.start(); }
+    @Before
+    public void setUp() throws Exception {
+        net.start();
+        // ButterKnife takes one click per frame; a test that ended before that frame leaves clicks off.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+    }
+
     @After public void tearDown() throws Exception { net.stop(); }
 
     @Test
