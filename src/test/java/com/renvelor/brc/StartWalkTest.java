@@ -49,6 +49,15 @@ public class StartWalkTest {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // LoginUtil keeps the SpUtil of the first Application the JVM saw; a phone has one, so point it at this one.
+        java.lang.reflect.Field kept = com.renvelor.brc.util.LoginUtil.class.getDeclaredField("SP_UTIL");
+        kept.setAccessible(true);
+        android.content.SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Token", android.content.Context.MODE_PRIVATE);
+        for (String field : new String[]{"sp", "edit"}) {
+            java.lang.reflect.Field f = com.renvelor.brc.util.SpUtil.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(kept.get(null), field.equals("sp") ? prefs : prefs.edit());
+        }
     }
 
     @After public void tearDown() throws Exception { net.stop(); }
