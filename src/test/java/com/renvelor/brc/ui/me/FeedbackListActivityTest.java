@@ -45,6 +45,8 @@ public class FeedbackListActivityTest {
         Net.until("refreshed", () -> !list.isRefreshing());
         a.LoadData(1);
         assertEquals("2", page());
+        // No answer is queued for that page: its error ends the load here, not in the next test.
+        Net.until("the page's error", () -> Net.toasted("网络错误，稍后重试!"));
     }
 
     @Test
