@@ -41,7 +41,10 @@ public class ShareActivityTest {
         ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class, intent).setup();
         String title = c.get().getString(R.string.label_share_room);
         assertTrue(Net.shows(c.get().getWindow().getDecorView(), title));
+        // The share code's request is answered before the screen is recreated, and again after.
+        Net.until("the first answer", () -> org.robolectric.shadows.ShadowToast.shownToastCount() == 1);
         c.recreate();
         assertTrue(Net.shows(c.get().getWindow().getDecorView(), title));
+        Net.until("the second answer", () -> org.robolectric.shadows.ShadowToast.shownToastCount() == 2);
     }
 }
