@@ -26,11 +26,15 @@ public final class Net {
         server.setDispatcher(queue);
         server.start();
         System.setProperty("brc.host", server.url("/").toString());
-        // ButterKnife takes one click per frame; a test that ended before that frame leaves clicks off.
+        clicksOn();
+        return server;
+    }
+
+    /** ButterKnife takes one click per frame; a test that ended before that frame leaves clicks off. */
+    public static void clicksOn() throws ReflectiveOperationException {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
-        return server;
     }
 
     public static void stop(MockWebServer server) throws Exception {

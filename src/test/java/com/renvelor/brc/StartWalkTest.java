@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -45,10 +46,7 @@ public class StartWalkTest {
     @Before
     public void setUp() throws Exception {
         net.start();
-        // ButterKnife takes one click per frame; a test that ended before that frame leaves clicks off.
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+        Net.clicksOn();
         // LoginUtil keeps the SpUtil of the first Application the JVM saw; a phone has one, so point it at this one.
         java.lang.reflect.Field kept = com.renvelor.brc.util.LoginUtil.class.getDeclaredField("SP_UTIL");
         kept.setAccessible(true);
@@ -118,11 +116,6 @@ public class StartWalkTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-    }
-
-    private static final class PointF {
-        final float x, y;
-        PointF(float x, float y) { this.x = x; this.y = y; }
     }
 
     /**
