@@ -402,7 +402,7 @@ public class NewPackageActivity extends BaseEventBusActivity implements View.OnF
             params.putOpt("shipperName", mExpress.name);
             body.putOpt("params", params);
             showLoading();
-            OkHttpUtils.post("http://parcel.example/api/Send/add").tag(this).postJson(body.toString()).execute(new OkHttpJsonCallback() {
+            OkHttpUtils.post("https://parcel.example/api/Send/add").tag(this).postJson(body.toString()).execute(new OkHttpJsonCallback() {
                 @Override
                 public void onJsonError(boolean isFromCache, Call call, Response response, Exception e) {
                     toast(getString(R.string.commit_failed));
@@ -481,7 +481,7 @@ public class NewPackageActivity extends BaseEventBusActivity implements View.OnF
             params.putOpt("shipperName", shipperName);
             body.putOpt("params", params);
             showLoading();
-            OkHttpUtils.post("http://parcel.example/api/Send/edit").tag(this).postJson(body.toString()).execute(new OkHttpJsonCallback() {
+            OkHttpUtils.post("https://parcel.example/api/Send/edit").tag(this).postJson(body.toString()).execute(new OkHttpJsonCallback() {
                 @Override
                 public void onJsonError(boolean isFromCache, Call call, Response response, Exception e) {
                     toast(getString(R.string.commit_failed));
