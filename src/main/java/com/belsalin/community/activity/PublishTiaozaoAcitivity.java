@@ -476,7 +476,7 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 				conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
 				mOSSClient = new OSSClient(AppContext.getInstance(),
-						"http://oss-cn-hangzhou.aliyuncs.com", credentialProvider,
+						"https://oss-cn-hangzhou.aliyuncs.com", credentialProvider,
 						conf);
 			}
 

@@ -31,7 +31,7 @@ public class ImageUploadUtil {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        sOSSClient = new OSSClient(AppContext.getInstance(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf); //oss地址
+        sOSSClient = new OSSClient(AppContext.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf); //oss地址
     }
 
     public interface UploadListener {

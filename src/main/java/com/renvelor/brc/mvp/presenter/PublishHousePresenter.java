@@ -201,7 +201,7 @@ public class PublishHousePresenter extends BasePresenter<PublishHouseContract.Vi
             conf.setSocketTimeout(15 * 1000);
             conf.setMaxConcurrentRequest(5);
             conf.setMaxErrorRetry(2);
-            mOSSClient = new OSSClient(AppContext.getInstance(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+            mOSSClient = new OSSClient(AppContext.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
         }
         mIsLoad = true;
         beforeRequest();

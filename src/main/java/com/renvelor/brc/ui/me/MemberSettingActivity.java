@@ -597,7 +597,7 @@ public class MemberSettingActivity
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        oss = new OSSClient(getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
         PutObjectRequest put = new PutObjectRequest("brc03", "user/pageUpload/android_" + protraitPath.substring(protraitPath.lastIndexOf("/") - 1), protraitPath);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
