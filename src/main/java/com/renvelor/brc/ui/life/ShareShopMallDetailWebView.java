@@ -79,6 +79,7 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 	private BroadcastReceiver wxReceiver;
 	
 	private boolean isFromMe;
+	private boolean isFromRedirect;
 	private SpUtil spUtil;
 	
 	private static final int SDK_PAY_FLAG = 1;
@@ -154,6 +155,7 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 				url=redirectUrl;
 			}
 			isFromMe=false;
+			isFromRedirect=true;
 		}else{
 			Bundle bundle = getIntent().getExtras();
 			url = bundle.getString("url","");
@@ -163,7 +165,7 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 		spUtil = new SpUtil(this);
 
 		/*设置未登录时去登录界面登录完成后 重新加载的地址*/
-		if("".equals(spUtil.getStringValue("contactId"))){
+		if("".equals(spUtil.getStringValue("contactId")) && (!isFromRedirect || isMallHost(url))){
 			if(url.contains("mall.acme.example/m/my-orders.html")
 					||url.contains("mall.acme.example/m/my-favorite.html")
 					){
@@ -172,12 +174,14 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 			}
 		}
 
-		if(url.contains("?")){
-			url=url+"&";
-		}else{
-			url=url+"?";
+		if(!isFromRedirect || isMallHost(url)){
+			if(url.contains("?")){
+				url=url+"&";
+			}else{
+				url=url+"?";
+			}
+			url=url+"uid="+spUtil.getStringValue("contactId")+"&userToken="+spUtil.getStringValue("token");
 		}
-		url=url+"uid="+spUtil.getStringValue("contactId")+"&userToken="+spUtil.getStringValue("token");
 		
 		tv_retry_my_web.setOnClickListener(this);
 	}
@@ -222,7 +226,7 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 
 	private boolean isMallHost(String link){
 		String host = Uri.parse(link).getHost();
-		return host != null && (host.equalsIgnoreCase(Uri.parse(url).getHost())
+		return host != null && ((!isFromRedirect && host.equalsIgnoreCase(Uri.parse(url).getHost()))
 				|| host.equalsIgnoreCase("mall.acme.example") || host.toLowerCase().endsWith(".mall.acme.example"));
 	}
 	
