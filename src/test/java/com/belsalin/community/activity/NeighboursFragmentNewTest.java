@@ -75,6 +75,25 @@ public class NeighboursFragmentNewTest {
     }
 
     @Test
+    public void aHouseSwitchAfterPagingReloadsTheSquaresFirstPage() throws Exception {
+        StringBuilder posts = new StringBuilder("{\"status\":100,\"data\":[");
+        for (int i = 0; i < 30; i++) posts.append(i == 0 ? "" : ",").append("{\"id\":").append(i).append(",\"uid\":\"u9\"}");
+        server.answers.put("/api/matearticlebylist", posts.append("]}").toString());
+        server.answers.put("/api/getuserinfo", "{\"status\":100,\"data\":[]}");
+        ListView list = open().findViewById(R.id.fragment_main_listview);
+        Backend.await(() -> LinliSquareActivityTest.adapter(list).getCount() == 30);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        Backend.await(() -> LinliSquareActivityTest.adapter(list).getCount() == 60);
+
+        server.answers.put("/api/matearticlebylist", "{\"status\":100,\"data\":[{\"id\":1,\"uid\":\"u9\"}]}");
+        server.seen.clear();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.belsalin.community.event.SwitchHoustEvent("Garden"));
+        String form = server.request("/api/matearticlebylist").getBody().readUtf8();
+        assertTrue(form, form.contains("pagenum=0"));
+        Backend.await(() -> LinliSquareActivityTest.adapter(list).getCount() == 1);
+    }
+
+    @Test
     public void activitiesTabListsTheNeighbourhoodActivities() throws Exception {
         server.answers.put("/api/activitybylist", "{\"status\":100,\"data\":[{\"id\":3,\"title\":\"BBQ\",\"enrollnum\":12,\"status\":1}]}");
         View page = open();

@@ -268,11 +268,13 @@ public class LinliSquareFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SwitchHoustEvent event) {
+        pageNum = 0;
         new GetPhotoListTask().execute();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
+        pageNum = 0;
         new GetPhotoListTask().execute();
     }
 }
