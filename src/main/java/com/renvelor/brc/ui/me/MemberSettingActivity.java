@@ -717,7 +717,7 @@ public class MemberSettingActivity
         Calendar c = Calendar.getInstance();
         int norYear = c.get(Calendar.YEAR);
         int curYear = mYear;
-        int curMonth = mMonth + 1;
+        int curMonth = mMonth;
         int curDate = mDay;
         view = LayoutInflater.from(activity).inflate(R.layout.wheel_date_picker, null);
         year = (WheelView) view.findViewById(R.id.year);
