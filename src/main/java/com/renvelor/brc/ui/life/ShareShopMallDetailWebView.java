@@ -163,9 +163,10 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 		}
 
 		spUtil = new SpUtil(this);
+		boolean forMall = !isFromRedirect || isMallHost(url);
 
 		/*设置未登录时去登录界面登录完成后 重新加载的地址*/
-		if("".equals(spUtil.getStringValue("contactId")) && (!isFromRedirect || isMallHost(url))){
+		if("".equals(spUtil.getStringValue("contactId")) && forMall){
 			if(url.contains("mall.acme.example/m/my-orders.html")
 					||url.contains("mall.acme.example/m/my-favorite.html")
 					){
@@ -174,7 +175,7 @@ public class ShareShopMallDetailWebView extends PermissionActivity implements Vi
 			}
 		}
 
-		if(!isFromRedirect || isMallHost(url)){
+		if(forMall){
 			if(url.contains("?")){
 				url=url+"&";
 			}else{
