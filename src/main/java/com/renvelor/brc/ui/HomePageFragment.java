@@ -905,7 +905,7 @@ public class HomePageFragment extends BaseFragment implements AutoLoopViewPager.
     }
 
     private void getFlashes() {
-        String http = "http://jcp.example/api/album/app/query/list";
+        String http = "https://jcp.example/api/album/app/query/list";
         String token = sp.getStringValue("token");
         String projectId = sp.getStringValue("projectId");
         try {
