@@ -665,10 +665,11 @@ public class NewCameraListActivity extends BaseActivity implements BridgeService
      * 解析JSON数据
      */
     private void transformData(DeviceModelData[] modelDatas) {
-        // Both lists are emptied before parsing, so a reload replaces the rows rather than adding
-        // to them.
+        // Both lists and the Ezviz entries are emptied before parsing, so a reload replaces the rows
+        // rather than adding to them.
         cameraList.clear();
         listCameraAdapter.cleanData();
+        ezivzNameList.clear();
         if (null != modelDatas) {
             int length = modelDatas.length;
             List<IPCamera> list=new ArrayList<>();
@@ -749,7 +750,6 @@ public class NewCameraListActivity extends BaseActivity implements BridgeService
         if (ezivzNameList==null){
             ezivzNameList=new ArrayList<>();
         }
-        ezivzNameList.clear();
         NewBean bean=new NewBean();
         for (int a = 0; a < data.getDeviceProperties().getDeviceProperties().length; a++) {
             String attribute = data.getDeviceProperties().getDeviceProperties()[a].getAttribute();

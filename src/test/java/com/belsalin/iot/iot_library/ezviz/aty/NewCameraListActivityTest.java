@@ -115,4 +115,38 @@ public class NewCameraListActivityTest {
         // The Ezviz account lists nothing (not logged in), so the empty hint shows.
         assertEquals(View.VISIBLE, a.findViewById(R.id.noFindLl).getVisibility());
     }
+
+    @Test
+    public void removingTheFirstOfTwoEzvizCamerasRemovesItFromTheHouse() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":["
+                + "{\"productName\":\"萤石摄像头\",\"iotId\":\"D111_1\",\"status\":\"1\",\"deviceProperties\":{\"deviceProperties\":["
+                + "{\"attribute\":\"name\",\"value\":\"Yard\"}]}},"
+                + "{\"productName\":\"萤石摄像头\",\"iotId\":\"D222_1\",\"status\":\"1\",\"deviceProperties\":{\"deviceProperties\":["
+                + "{\"attribute\":\"name\",\"value\":\"Gate\"}]}}]}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":200}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCameraListActivity.class)
+                .putExtra("house_id", "B7").putExtra("token", "Bearer tk").putExtra("house_role", 1)
+                .putExtra("base_url", "https://api.iot-home.example");
+        org.robolectric.android.controller.ActivityController<NewCameraListActivity> c = Robolectric.buildActivity(NewCameraListActivity.class, intent).setup();
+        NewCameraListActivity a = c.get();
+        assertEquals("/devicecenter/api/device/B7/list", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        java.lang.reflect.Field names = NewCameraListActivity.class.getDeclaredField("ezivzNameList");
+        names.setAccessible(true);
+        HomeLinkSDKInitTest.until(() -> {
+            try {
+                return !((java.util.List<?>) names.get(a)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // The Ezviz settings page deleted the first camera from the account and says so.
+        ElviaEvent delete = new ElviaEvent("delete");
+        delete.setName("D111");
+        EventBus.getDefault().post(delete);
+        RecordedRequest del = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(del);
+        assertEquals("/devicecenter/api/device/B7/D111_1/remove", del.getPath());
+        c.destroy();
+    }
 }
