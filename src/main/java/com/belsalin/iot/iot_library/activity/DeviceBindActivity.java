@@ -102,12 +102,12 @@ public class DeviceBindActivity extends BaseFragmentActivity implements DeviceBi
         device.setIotId(intent.getStringExtra(ARGS_KEY_IOT_ID));
         device.setRoomId(intent.getStringExtra(ARGS_KEY_ROOM_ID));
 
-        // The fragment and presenter are only created on a first launch, not when restoring from
-        // saved state.
+        // The fragment is only created on a first launch, not when restoring from saved state; the
+        // presenter is created either way.
         if (null == savedInstanceState) {
             deviceBindFragment = new DeviceBindFragment();
-            deviceBindPresenter = new DeviceBindPresenter(deviceBindBusiness, device, this);
         }
+        deviceBindPresenter = new DeviceBindPresenter(deviceBindBusiness, device, this);
 
         Log.d("DeviceBindActivity", "receive room id: "+device.getRoomId());
         // With a room id passed in, binding starts at once and the room list is never set up;
