@@ -114,7 +114,7 @@ public class SecurityReportActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.moreHouseLL) public void back() {
+    @OnClick(R2.id.backIV) public void back() {
         onBackPressed();
     }
 

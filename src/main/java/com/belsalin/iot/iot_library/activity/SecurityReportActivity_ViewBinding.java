@@ -9,12 +9,14 @@ import butterknife.internal.Utils;
 import com.belsalin.iot.iot_library.R;
 
 /**
- * Wires the moreHouseLL click for SecurityReportActivity.
+ * Wires the moreHouseLL and backIV clicks for SecurityReportActivity.
  */
 public class SecurityReportActivity_ViewBinding implements Unbinder {
   private SecurityReportActivity target;
 
   private View moreHouseView;
+
+  private View backView;
 
   public SecurityReportActivity_ViewBinding(SecurityReportActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -24,14 +26,20 @@ public class SecurityReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.moreHouseLL, "method 'showHouse' and method 'back'");
+    view = Utils.findRequiredView(source, R.id.moreHouseLL, "method 'showHouse'");
     moreHouseView = view;
-    // One click runs showHouse and then back, in that order. The debouncing listener drops quick
-    // repeat clicks.
+    // The debouncing listener drops quick repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.showHouse();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.backIV, "method 'back'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.back();
       }
     });
@@ -45,5 +53,7 @@ public class SecurityReportActivity_ViewBinding implements Unbinder {
 
     moreHouseView.setOnClickListener(null);
     moreHouseView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.belsalin.iot.iot_library.Tap;
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.entity.BrcHouseInfo;
 import com.belsalin.iot.iot_library.entity.House;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The security report opens the report page for the current house's BRC id with the bearer token. */
@@ -46,5 +50,33 @@ public class SecurityReportActivityTest {
         ShadowLooper.idleMainLooper();
         WebView web = activity.findViewById(R.id.reportWV);
         assertEquals("https://iotreport.example/?token=tok9&houseId=B2", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void houseSelectorSwitchesReportAndKeepsScreenOpen() {
+        House a = new House();
+        a.setHouseId("a1");
+        a.setHouseName("Home");
+        House b = new House();
+        b.setHouseId("a2");
+        b.setHouseName("Cottage");
+        BrcHouseInfo info = new BrcHouseInfo();
+        info.setHouseId("B2");
+        info.setExternalHouseId("a2");
+        RequestDatas.token = "tok9";
+        RequestDatas.houses = new ArrayList<>(Arrays.asList(a, b));
+        RequestDatas.brcHouses = new ArrayList<>(Arrays.asList(info));
+        RequestDatas.currentHouse = a;
+
+        SecurityReportActivity activity = Robolectric.buildActivity(SecurityReportActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Tap.on(activity.findViewById(R.id.moreHouseLL));
+        assertFalse(activity.isFinishing());
+        ListView houses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
+        houses.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        WebView web = activity.findViewById(R.id.reportWV);
+        assertEquals("https://iotreport.example/?token=tok9&houseId=B2", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Cottage", ((TextView) activity.findViewById(R.id.houseNameTV)).getText().toString());
     }
 }
