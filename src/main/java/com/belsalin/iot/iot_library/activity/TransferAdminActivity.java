@@ -147,10 +147,6 @@ public class TransferAdminActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Bound to the same view as back(); the binding runs complete() first, then back(), on every
-     * tap.
-     */
     @OnClick(R2.id.menuTV)
     public void complete() {
         Member member = null;
@@ -204,7 +200,7 @@ public class TransferAdminActivity extends BaseActivity {
         simpleDialog.setCancelable(false);
     }
 
-    @OnClick(R2.id.menuTV)
+    @OnClick(R2.id.backIV)
     public void back() {
         onBackPressed();
     }
