@@ -105,7 +105,6 @@ public class IotSettingMainActivity extends BaseActivity {
 
 	@OnClick(R.id.set_camera_title_ok)
 	public void save() {
-		ipCameraService.stopPPPAsync(camera.getUID());
 		// Dashes are removed before validation. For example, 15 characters typed with 2 dashes (17
 		// in total) become 15 and pass the length check.
 		String UID = mEditUID.getText().toString().replace("-", "");// replace解决有摄像头标记-等情况
@@ -114,6 +113,7 @@ public class IotSettingMainActivity extends BaseActivity {
 		String name = mEditName.getText().toString();
 		String currentSn = config.getCurrentSn();
 		if (checkParams(UID, userName, pwd, name)) {
+			ipCameraService.stopPPPAsync(camera.getUID());
 			// Status -1 means the list treats the camera as not connected (only 2 allows playback)
 			// until a status event arrives.
 			IPCamera newCam = new IPCamera(this.userTel, name,

@@ -110,9 +110,6 @@ public class IotSettingMainActivity extends BaseActivity {
 
     @OnClick({R.id.btn_save})
     public void save() {
-        // Stops the connection keyed by the camera's old UID. This runs before the fields are read
-        // or checked.
-        ipCameraService.stopPPPAsync(camera.getUID());
         // Dashes are removed before the length check, so "ABCD-123456-ABCDE" counts as 15
         // characters and passes.
         String uid = mEditUID.getText().toString().replace("-", "");
@@ -123,6 +120,9 @@ public class IotSettingMainActivity extends BaseActivity {
         if (!checkParams(uid, user, pwd, name)) {
             return;
         }
+        // Stops the connection keyed by the camera's old UID, only once the fields passed the
+        // checks.
+        ipCameraService.stopPPPAsync(camera.getUID());
         String jiabaoUserTel = JiaBaoUtils.getJiabaoUserTel();
         // The new record takes its fields from the edit boxes, the current user's phone and the
         // current sn, with status -1.
