@@ -181,11 +181,11 @@ public class SetFragment extends Fragment {
      */
     public void moveAlarmLevel(View v) {
         int moveAlarmLevel = HEIGHT;
-        if(v.getId() == R.id.play_set_move_alarm_low){
+        if(v.getId() == R.id.play_set_move_alarm_high){
             moveAlarmLevel = HEIGHT;
         }else if(v.getId() == R.id.play_set_move_alarm_middle){
             moveAlarmLevel = MIDDLE;
-        }else if(v.getId() == R.id.play_set_move_alarm_high){
+        }else if(v.getId() == R.id.play_set_move_alarm_low){
             moveAlarmLevel = LOW;
         }
         playSetPortrait.setMoveAlarmLevel(moveAlarmLevel);
