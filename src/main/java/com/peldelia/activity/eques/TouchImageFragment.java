@@ -25,13 +25,23 @@ public class TouchImageFragment extends Fragment {
     private View view;
     private TouchImageActivity activity;
 
+    /**
+     * Used by the framework to rebuild the page after a restart; the url then comes back from the
+     * arguments.
+     */
+    public TouchImageFragment(){
+    }
+
     public TouchImageFragment(String url){
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        url = getArguments().getString("url");
         // The cast ties this fragment to TouchImageActivity; any other host throws
         // ClassCastException here.
         activity = (TouchImageActivity) getActivity();
