@@ -146,8 +146,8 @@ public class NewListCameraAdapter extends BaseAdapter<IPCamera, NewListCameraAda
         TextView status;
 
         /**
-         * Both handlers are bound to list_camera_edit, so one tap calls this one (the edit
-         * listener) and then cameraListEdit (the cloud-video listener).
+         * Bound to list_camera_edit; despite its name it notifies the edit listener.
+         * cameraListEdit, on list_camera_cloud_video, notifies the cloud-video listener.
          */
         @OnClick(R.id.list_camera_edit)
         public void cameraListCloudVideo(View v) {
@@ -157,7 +157,7 @@ public class NewListCameraAdapter extends BaseAdapter<IPCamera, NewListCameraAda
                 itemEditListen.onEditListen(v, getAdapterPosition());
         }
 
-        @OnClick(R.id.list_camera_edit)
+        @OnClick(R.id.list_camera_cloud_video)
         public void cameraListEdit(View v) {
             if (NewListCameraAdapter.this.cloudVideoListen != null)
                 cloudVideoListen.onCloudVideoListen(v, getAdapterPosition());

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belsalin.iot.iot_library.R;
 import com.belsalin.iot.iot_library.Tap;
 import com.belsalin.iot.iot_library.camera.activity.IotSettingMainActivity;
+import com.belsalin.iot.iot_library.camera.activity.PlayBackTFActivity;
 import com.belsalin.iot.iot_library.ezviz.bean.ElviaEvent;
 import com.belsalin.iot.iot_library.ezviz.bean.NewBean;
 import com.belsalin.iot.iot_library.util.HomeLinkSDKInitTest;
@@ -100,11 +101,7 @@ public class NewCameraListActivityTest {
             return online.equals(((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.list_camera_status)).getText().toString());
         });
         Tap.on(rv.getChildAt(0).findViewById(R.id.list_camera_edit));
-        // The same tap opens the SD-card playback too (both handlers sit on the edit view).
         Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
-        if (!IotSettingMainActivity.class.getName().equals(settings.getComponent().getClassName())) {
-            settings = shadowOf(a).getNextStartedActivityForResult().intent;
-        }
         assertEquals(IotSettingMainActivity.class.getName(), settings.getComponent().getClassName());
         shadowOf(a).receiveResult(settings, 202, new Intent().putExtra("flag", "delete")
                 .putExtra("camera", settings.getSerializableExtra("camera")));
@@ -148,5 +145,27 @@ public class NewCameraListActivityTest {
         assertNotNull(del);
         assertEquals("/devicecenter/api/device/B7/D111_1/remove", del.getPath());
         c.destroy();
+    }
+
+    @Test
+    public void editAndPlaybackEachOpenOnlyTheirOwnScreen() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":["
+                + "{\"productName\":\"摄像头\",\"iotId\":\"VSTC000002ABCDE\",\"status\":\"2\",\"deviceProperties\":{\"deviceProperties\":["
+                + "{\"attribute\":\"name\",\"value\":\"Hall\"}]}}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCameraListActivity.class)
+                .putExtra("house_id", "B7").putExtra("token", "Bearer tk").putExtra("house_role", 1)
+                .putExtra("base_url", "https://api.iot-home.example");
+        NewCameraListActivity a = Robolectric.buildActivity(NewCameraListActivity.class, intent).setup().get();
+        RecyclerView rv = a.findViewById(R.id.listCameraRv);
+        HomeLinkSDKInitTest.until(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+
+        Tap.on(rv.getChildAt(0).findViewById(R.id.list_camera_edit));
+        assertEquals(IotSettingMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        Tap.on(rv.getChildAt(0).findViewById(R.id.list_camera_cloud_video));
+        assertEquals(PlayBackTFActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
