@@ -16,6 +16,8 @@ import com.belsalin.iot.iot_library.camera.activity.PlayBackTFActivity;
 import com.belsalin.iot.iot_library.ezviz.bean.ElviaEvent;
 import com.belsalin.iot.iot_library.ezviz.bean.NewBean;
 import com.belsalin.iot.iot_library.util.HomeLinkSDKInitTest;
+import com.renvelor.brc.Net;
+import com.videogo.openapi.EZOpenSDK;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The combined camera list, BRC side: P2P cameras listed, an Ezviz camera registered, a camera removed. */
+/** The combined camera list, BRC side: P2P cameras listed, an Ezviz camera registered and shown, a camera removed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCameraListActivityTest {
     private MockWebServer server;
@@ -167,5 +169,28 @@ public class NewCameraListActivityTest {
         Tap.on(rv.getChildAt(0).findViewById(R.id.list_camera_cloud_video));
         assertEquals(PlayBackTFActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void showsTheHousesEzvizCameraFromTheAccount() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":["
+                + "{\"productName\":\"萤石摄像头\",\"iotId\":\"D9_1\",\"status\":\"1\",\"deviceProperties\":{\"deviceProperties\":["
+                + "{\"attribute\":\"name\",\"value\":\"Gate\"},{\"attribute\":\"verifyCode\",\"value\":\"VC\"}]}}]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":["
+                + "{\"deviceSerial\":\"D9\",\"deviceName\":\"Gate\",\"status\":1,\"cameraInfoList\":[{\"deviceSerial\":\"D9\",\"cameraNo\":1}]}]}"));
+        EZOpenSDK.getInstance().setAccessToken("at");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCameraListActivity.class)
+                    .putExtra("house_id", "B7").putExtra("token", "Bearer tk").putExtra("house_role", 1)
+                    .putExtra("base_url", "https://api.iot-home.example");
+            NewCameraListActivity a = Robolectric.buildActivity(NewCameraListActivity.class, intent).setup().get();
+            RecyclerView rv = a.findViewById(R.id.elvizaRecycler);
+            HomeLinkSDKInitTest.until(() -> rv.getAdapter().getItemCount() == 1);
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 1920);
+            assertEquals("[Gate, 在线]", Net.texts(rv.getChildAt(0)).toString());
+        } finally {
+            EZOpenSDK.getInstance().logout();
+        }
     }
 }
