@@ -30,8 +30,8 @@ public class SecurityReportActivityTest {
         RequestDatas.clearDatas();
     }
 
-    @Test
-    public void loadsReportOfCurrentHouseWithItsBrcId() {
+    /** Two houses, Home (a1) and Cottage (a2); only Cottage has a BRC id, B2. The user's token is tok9. */
+    private static java.util.List<House> twoHouses() {
         House a = new House();
         a.setHouseId("a1");
         a.setHouseName("Home");
@@ -44,7 +44,12 @@ public class SecurityReportActivityTest {
         RequestDatas.token = "tok9";
         RequestDatas.houses = new ArrayList<>(Arrays.asList(a, b));
         RequestDatas.brcHouses = new ArrayList<>(Arrays.asList(info));
-        RequestDatas.currentHouse = b;
+        return RequestDatas.houses;
+    }
+
+    @Test
+    public void loadsReportOfCurrentHouseWithItsBrcId() {
+        RequestDatas.currentHouse = twoHouses().get(1);
 
         SecurityReportActivity activity = Robolectric.buildActivity(SecurityReportActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -54,19 +59,7 @@ public class SecurityReportActivityTest {
 
     @Test
     public void houseSelectorSwitchesReportAndKeepsScreenOpen() {
-        House a = new House();
-        a.setHouseId("a1");
-        a.setHouseName("Home");
-        House b = new House();
-        b.setHouseId("a2");
-        b.setHouseName("Cottage");
-        BrcHouseInfo info = new BrcHouseInfo();
-        info.setHouseId("B2");
-        info.setExternalHouseId("a2");
-        RequestDatas.token = "tok9";
-        RequestDatas.houses = new ArrayList<>(Arrays.asList(a, b));
-        RequestDatas.brcHouses = new ArrayList<>(Arrays.asList(info));
-        RequestDatas.currentHouse = a;
+        RequestDatas.currentHouse = twoHouses().get(0);
 
         SecurityReportActivity activity = Robolectric.buildActivity(SecurityReportActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

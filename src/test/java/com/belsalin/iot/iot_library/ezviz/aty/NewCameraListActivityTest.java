@@ -49,6 +49,14 @@ public class NewCameraListActivityTest {
         server.shutdown();
     }
 
+    /** Opens the camera list of house B7 as its owner. */
+    private static org.robolectric.android.controller.ActivityController<NewCameraListActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCameraListActivity.class)
+                .putExtra("house_id", "B7").putExtra("token", "Bearer tk").putExtra("house_role", 1)
+                .putExtra("base_url", "https://api.iot-home.example");
+        return Robolectric.buildActivity(NewCameraListActivity.class, intent).setup();
+    }
+
     @Test
     public void listsRegistersAndRemovesCameras() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":["
@@ -59,10 +67,7 @@ public class NewCameraListActivityTest {
                 + "{\"productName\":\"灯\",\"iotId\":\"L1\",\"status\":\"1\"}]}"));
         server.enqueue(new MockResponse().setBody("{\"status\":200}"));
         server.enqueue(new MockResponse().setBody("{\"status\":200}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCameraListActivity.class)
-                .putExtra("house_id", "B7").putExtra("token", "Bearer tk").putExtra("house_role", 1)
-                .putExtra("base_url", "https://api.iot-home.example");
-        NewCameraListActivity a = Robolectric.buildActivity(NewCameraListActivity.class, intent).setup().get();
+        NewCameraListActivity a = open().get();
         RecordedRequest list = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/devicecenter/api/device/B7/list", list.getPath());
         assertEquals("Bearer tk", list.getHeader("Authorization"));
@@ -123,10 +128,7 @@ public class NewCameraListActivityTest {
                 + "{\"productName\":\"萤石摄像头\",\"iotId\":\"D222_1\",\"status\":\"1\",\"deviceProperties\":{\"deviceProperties\":["
                 + "{\"attribute\":\"name\",\"value\":\"Gate\"}]}}]}"));
         server.enqueue(new MockResponse().setBody("{\"status\":200}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCameraListActivity.class)
-                .putExtra("house_id", "B7").putExtra("token", "Bearer tk").putExtra("house_role", 1)
-                .putExtra("base_url", "https://api.iot-home.example");
-        org.robolectric.android.controller.ActivityController<NewCameraListActivity> c = Robolectric.buildActivity(NewCameraListActivity.class, intent).setup();
+        org.robolectric.android.controller.ActivityController<NewCameraListActivity> c = open();
         NewCameraListActivity a = c.get();
         assertEquals("/devicecenter/api/device/B7/list", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         java.lang.reflect.Field names = NewCameraListActivity.class.getDeclaredField("ezivzNameList");
@@ -154,10 +156,7 @@ public class NewCameraListActivityTest {
         server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":["
                 + "{\"productName\":\"摄像头\",\"iotId\":\"VSTC000002ABCDE\",\"status\":\"2\",\"deviceProperties\":{\"deviceProperties\":["
                 + "{\"attribute\":\"name\",\"value\":\"Hall\"}]}}]}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCameraListActivity.class)
-                .putExtra("house_id", "B7").putExtra("token", "Bearer tk").putExtra("house_role", 1)
-                .putExtra("base_url", "https://api.iot-home.example");
-        NewCameraListActivity a = Robolectric.buildActivity(NewCameraListActivity.class, intent).setup().get();
+        NewCameraListActivity a = open().get();
         RecyclerView rv = a.findViewById(R.id.listCameraRv);
         HomeLinkSDKInitTest.until(() -> rv.getAdapter().getItemCount() == 1);
         rv.measure(0, 0);
@@ -180,10 +179,7 @@ public class NewCameraListActivityTest {
                 + "{\"deviceSerial\":\"D9\",\"deviceName\":\"Gate\",\"status\":1,\"cameraInfoList\":[{\"deviceSerial\":\"D9\",\"cameraNo\":1}]}]}"));
         EZOpenSDK.getInstance().setAccessToken("at");
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCameraListActivity.class)
-                    .putExtra("house_id", "B7").putExtra("token", "Bearer tk").putExtra("house_role", 1)
-                    .putExtra("base_url", "https://api.iot-home.example");
-            NewCameraListActivity a = Robolectric.buildActivity(NewCameraListActivity.class, intent).setup().get();
+            NewCameraListActivity a = open().get();
             RecyclerView rv = a.findViewById(R.id.elvizaRecycler);
             HomeLinkSDKInitTest.until(() -> rv.getAdapter().getItemCount() == 1);
             rv.measure(0, 0);
