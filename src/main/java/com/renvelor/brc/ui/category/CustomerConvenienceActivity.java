@@ -24,6 +24,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -61,9 +62,9 @@ public class CustomerConvenienceActivity extends BaseActivity implements View.On
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAppCacheEnabled(false);
         projectId = new SpUtil(this).getStringValue("projectId");
-        // NumberFormat follows the device locale and keeps at most three fraction digits, so
-        // 31.23456 is sent as "31.235".
-        NumberFormat nf = NumberFormat.getInstance();
+        // NumberFormat in Locale.US writes a point whatever the device locale, and keeps at most
+        // three fraction digits, so 31.23456 is sent as "31.235".
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         //取消千分位逗号
         nf.setGroupingUsed(false);
 
@@ -149,7 +150,7 @@ public class CustomerConvenienceActivity extends BaseActivity implements View.On
         double lng = location.getLongitude();
         AppContext.Latitude = lat;
         AppContext.Longitude = lng;
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         //取消千分位逗号
         nf.setGroupingUsed(false);
         // This always rebuilds the non-ad address, even if the ad page was chosen earlier.

@@ -43,4 +43,21 @@ public class CustomerConvenienceActivityTest {
         assertEquals(CustomerConvenienceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://app.example/h5/detail?id=3", next.getStringExtra("url"));
     }
+
+    @Test
+    public void aCommaLocaleStillSendsPointCoordinates() throws Exception {
+        java.util.Locale was = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Net.prefs("projectId", "P1");
+            AppContext.Latitude = 30.5;
+            AppContext.Longitude = 104.06;
+            Net.route(server, java.util.Map.of("/api/cfg/app/query/coreValue", "{\"status\":1,\"data\":{\"value\":1}}"));
+            ProgressWebView web = Robolectric.buildActivity(CustomerConvenienceActivity.class).setup().get().findViewById(R.id.webView);
+            Net.until("page loaded", () -> web.getUrl() != null);
+            assertEquals("https://app.example/html/app/h5/bm?lat=30.5&lng=104.06&projectId=P1", web.getUrl());
+        } finally {
+            java.util.Locale.setDefault(was);
+        }
+    }
 }
