@@ -54,7 +54,7 @@ public class FeeOrderDetailsActivity extends BaseTitleBarActivity {
 
     @Override
     public void reLoading() {
-        LoadData();
+        initData();
     }
 
     @Override
