@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renvelor.brc.R;
 import com.renvelor.brc.api.ApiClient;
 import com.renvelor.brc.ui.BaseActivity;
+import com.renvelor.brc.util.SpUtil;
 import com.renvelor.brc.util.Utils;
 import com.renvelor.brc.widget.SimpleCallback;
 import com.umeng.analytics.MobclickAgent;
@@ -56,6 +57,7 @@ public class GoodsDetailActivity extends BaseActivity {
         String urlRest = (String) getVo("1");
         // 处理链接包含&问题
         urlRest = urlRest.replace("&amp;", "&");
+        token = new SpUtil(this).getStringValue("token");
 
         if (urlRest.indexOf("?") == -1) {
             url = urlRest + "?token=" + token;
