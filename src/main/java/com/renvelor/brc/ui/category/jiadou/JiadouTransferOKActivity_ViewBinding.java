@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Connects the confirm button of JiadouTransferOKActivity to its onClick handler, which takes no
+ * Connects the complete button of JiadouTransferOKActivity to its onClick handler, which takes no
  * arguments.
  */
 public class JiadouTransferOKActivity_ViewBinding implements Unbinder {
@@ -31,7 +31,7 @@ public class JiadouTransferOKActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onClick'");
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public static ChangeQuickRedirect changeQuickRedirect;

@@ -113,4 +113,11 @@ public class JiadouTransferActivityTest {
         delete.performClick();
         assertEquals("0", ((TextView) a.findViewById(R.id.tv_cur_num)).getText().toString());
     }
+
+    @Test
+    public void completeClosesTheDoneScreen() {
+        JiadouTransferOKActivity done = Robolectric.buildActivity(JiadouTransferOKActivity.class).setup().get();
+        done.findViewById(R.id.btn_complete).performClick();
+        assertTrue(done.isFinishing());
+    }
 }
