@@ -152,6 +152,7 @@ public class AlarmMessageDetailActivity extends BaseActivity3 {
             return;
         }
         super.onNewIntent(intent);
+        setIntent(intent);
         // A reused instance reloads from the new intent's extras and sends another mark-read
         // request.
         initData();

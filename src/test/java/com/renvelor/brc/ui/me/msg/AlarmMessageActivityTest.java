@@ -66,4 +66,18 @@ public class AlarmMessageActivityTest {
         EventBus.getDefault().post(new AlarmMsgRead());
         Net.until("tabs reload", () -> server.getRequestCount() > before);
     }
+
+    @Test
+    public void aReopenedDetailShowsTheNewAlarm() throws Exception {
+        Alarm first = new Alarm();
+        first.setRecordId("A1");
+        first.setDescription("Kitchen smoke");
+        Alarm second = new Alarm();
+        second.setRecordId("A2");
+        second.setDescription("Hall water");
+        org.robolectric.android.controller.ActivityController<AlarmMessageDetailActivity> c =
+                Robolectric.buildActivity(AlarmMessageDetailActivity.class, new Intent().putExtra("data", first)).setup();
+        c.newIntent(new Intent().putExtra("data", second));
+        assertEquals("Hall water", ((android.widget.TextView) c.get().findViewById(R.id.tv_des)).getText().toString());
+    }
 }
