@@ -26,12 +26,15 @@ public class TimeUtils {
         long min = ((second / 60) - day * 24 * 60 - hour * 60);
         long s = (second - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 
-        // Below one day the hour is not printed and minutes are zero-padded to two digits. For
-        // example, 3725 gives "02分05秒".
+        // Below one day the hour is printed only when there is one, and minutes and seconds are
+        // zero-padded to two digits. For example, 3725 gives "1小时02分05秒" and 125 "02分05秒".
         if (0 < day) {
             str += day + "天" + hour + "小时" + min + "分" + s + "秒";
         } else {
             StringBuilder stringBuilder = new StringBuilder();
+            if (0 < hour) {
+                stringBuilder.append(hour).append("小时");
+            }
             if (min < 10) {
                 stringBuilder.append("0");
             }

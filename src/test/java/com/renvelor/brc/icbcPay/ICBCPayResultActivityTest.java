@@ -56,4 +56,13 @@ public class ICBCPayResultActivityTest {
 
         assertEquals("支付失败", result(open(OrderStatus.PAY_FAILED)));
     }
+
+    @Test
+    public void aRemainingTimeOfOverAnHourShowsTheHours() throws Exception {
+        net.on("/v1/api/payStatus", "{\"status\":\"0\",\"data\":{\"status\":\"1\",\"seconds\":3725}}");
+        ICBCPayResultActivity waiting = open(OrderStatus.PAY_SUBMITTED);
+        net.take("/v1/api/payStatus");
+        TestServer.until(() -> result(waiting).startsWith("待支付"));
+        assertEquals("待支付，剩余时间1小时02分05秒...", result(waiting));
+    }
 }
