@@ -100,10 +100,8 @@ public abstract class SimpleAdapter<E> extends BaseAdapter {
         if (patchProxyResult.isSupported) {
             return;
         }
-        // No redraw is requested while data is empty.
-        if (!Utils.isEmpty(data)) {
-            notifyDataSetChanged();
-        }
+        // Also notifies when data has been emptied, so the list drops its old rows.
+        notifyDataSetChanged();
     }
 
     public void removeByPos(int position) {
