@@ -106,6 +106,7 @@ public class ICBCPayResultActivity extends BaseTitleBarActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         payIntent();
     }
 

@@ -65,4 +65,18 @@ public class ICBCPayResultActivityTest {
         TestServer.until(() -> result(waiting).startsWith("待支付"));
         assertEquals("待支付，剩余时间1小时02分05秒...", result(waiting));
     }
+
+    @Test
+    public void aNewResultDeliveredToTheOpenPageIsShown() {
+        OrderInfo o = new OrderInfo();
+        o.setOrderId("o-1");
+        Intent first = new Intent().putExtra("order", o).putExtra("result", new PayResult(OrderStatus.PAY_FAILED));
+        org.robolectric.android.controller.ActivityController<ICBCPayResultActivity> page =
+                Robolectric.buildActivity(ICBCPayResultActivity.class, first).setup();
+        OrderInfo next = new OrderInfo();
+        next.setOrderId("o-2");
+        page.newIntent(new Intent().putExtra("order", next).putExtra("result", new PayResult(OrderStatus.PAY_CANCELED)));
+        assertEquals("订单已取消", result(page.get()));
+        assertEquals("o-2", ((TextView) page.get().findViewById(R.id.tv_order_num)).getText().toString());
+    }
 }
