@@ -535,7 +535,7 @@ public class HKNewMemberActivity extends BaseActivity2 {
             if (accessControlRecordBean != null) {
                 resourceName = accessControlRecordBean.getAddress();
                 personId = accessControlRecordBean.getPersonId();
-                resourceId=accessControlRecordBean.getAddress();
+                resourceId=spUtil.getStringValue("resourceId");
 
             } else {
                 resourceName=spUtil.getStringValue("resourceName");
