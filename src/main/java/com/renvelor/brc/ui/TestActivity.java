@@ -49,7 +49,7 @@ public class TestActivity extends BaseActivity3 {
 
     @Override
     public void onLoadRetry() {
-        loadData();
+        loadData1();
     }
 
     public String getRandomImage() {
