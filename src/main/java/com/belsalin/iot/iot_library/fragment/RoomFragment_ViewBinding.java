@@ -19,6 +19,7 @@ public class RoomFragment_ViewBinding implements Unbinder {
     target.menuIV = source.findViewById(R.id.menuIV);
     target.menuTV = source.findViewById(R.id.menuTV);
     target.roomRV = source.findViewById(R.id.roomRV);
+    target.btnAddRoom = source.findViewById(R.id.addRoomTV);
     Utils.findRequiredView(source, R.id.backIV, "method 'clickBack'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
