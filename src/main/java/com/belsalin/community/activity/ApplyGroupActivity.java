@@ -23,7 +23,6 @@ import com.belsalin.community.model.GroupType;
 import com.belsalin.community.net.HttpConnaction;
 import com.belsalin.community.net.ResponsePraseUtil;
 import com.belsalin.community.task.GetGroupTypeTask;
-import com.belsalin.community.task.GetPhotoTagTask;
 import com.belsalin.community.utils.Constants;
 import com.belsalin.community.utils.DbHelper;
 import com.belsalin.community.utils.PhotoLoadUtil;
@@ -121,7 +120,7 @@ public class ApplyGroupActivity extends BaseActivity implements OnClickListener 
 	private void showChooseGroupTypeDialog() {
 
 		if (groupTypes == null || groupTypes.size() == 0) {
-			new GetPhotoTagTask(this).execute();
+			new GetGroupTypeTask(this).execute();
 			showToast("正在加载类别");
 			return;
 		}

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.belsalin.community.Backend;
 import com.belsalin.community.BrcApplication;
+import com.belsalin.community.model.GroupType;
+import com.belsalin.community.utils.DbHelper;
 import com.renvelor.brc.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +82,16 @@ public class ApplyGroupActivityTest {
         assertTrue(form, form.contains("name=\"groupowner\"\r\n\r\nu7\r\n"));
         assertTrue(form, form.contains("filename=\"" + picture.getName() + "\""));
         Backend.await(apply::isFinishing);
+    }
+
+    @Test
+    public void aTapOnTheTypeWithNoCachedTypesFetchesTheTypes() throws Exception {
+        DbHelper.INTANCE.getDbUtil(RuntimeEnvironment.getApplication()).deleteAll(GroupType.class); // the cache outlives a test
+        ApplyGroupActivity apply = Robolectric.buildActivity(ApplyGroupActivity.class).setup().get();
+        server.request("/api/getgrouptype");
+        server.seen.clear();
+        GroupDetailActivityTest.tap(apply.findViewById(R.id.appley_group_tv_type));
+        assertEquals("正在加载类别", ShadowToast.getTextOfLatestToast());
+        server.request("/api/getgrouptype");
     }
 }
