@@ -554,7 +554,7 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 									ServiceException serviceException) {
 
 								// One failed upload cancels every upload still running, and
-								// nothing is published.
+								// nothing is published; the loading is hidden and the failure shown.
 								for (OSSAsyncTask task : tasks) {
 									if (!task.isCompleted()) {
 										task.cancel();
@@ -562,6 +562,13 @@ public class PublishTiaozaoAcitivity extends BaseActivity2 implements
 								}
 								tasks.clear();
 								isUploading = false;
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										hideLoading();
+										toast("图片上传失败");
+									}
+								});
 							}
 						});
 				tasks.add(asyncTask);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,5 +178,29 @@ public class PublishTiaozaoAcitivityTest {
         assertEquals("false", imgs.getJSONObject(1).getString("goodsImgFirst"));
         Backend.await(() -> ShadowToast.showedToast("发布成功！"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedImageUploadHidesTheLoadingAndSaysSo() throws Exception {
+        PublishTiaozaoAcitivity activity = Robolectric.buildActivity(PublishTiaozaoAcitivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.publish_tiaozao_content)).setText("Bike");
+        ((EditText) activity.findViewById(R.id.et_price)).setText("80");
+        ((EditText) activity.findViewById(R.id.et_phone_num)).setText("13800000000");
+        tap(activity.findViewById(R.id.tv_select_class));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 100, new Intent().putExtra("kindId", "k1").putExtra("kindName", "Bikes"));
+        RecyclerView grid = activity.findViewById(R.id.rcl_addimg);
+        lay(grid);
+        grid.getChildAt(0).performClick(); // the add slot
+        Backend.inDialog(R.id.dialog_photo_exist_photo).performClick();
+        ImageItem photo = new ImageItem();
+        photo.path = "/sdcard/missing.jpg";
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(photo);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1004, new Intent().putExtra("extra_result_items", picked));
+
+        tap(activity.findViewById(R.id.bt_publish));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Backend.await(() -> ShadowToast.showedToast("图片上传失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
