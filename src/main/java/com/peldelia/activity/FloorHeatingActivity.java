@@ -477,10 +477,9 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnClickLi
         // A null state counts as online, the same as in the offline checks before sending.
         if (info.getState()==null||info.getState().equals("online")) {
             int sysModel=-1;
-            // An unrecognised sys_mode leaves sysModel at -1, so the dial and power button keep
-            // their previous state. A null sys_mode makes this String switch throw
-            // NullPointerException.
-            switch (info.getSysModel()){
+            // An unrecognised or missing sys_mode leaves sysModel at -1, so the dial and power
+            // button keep their previous state.
+            switch (String.valueOf(info.getSysModel())){
                 case "off":
                     sysModel=0;
                     break;
@@ -617,9 +616,8 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             // Only "normal" sets isNormal, which the dial and +/- require before sending a
-            // setpoint. An unknown work_mode leaves flags and buttons unchanged; a null one throws
-            // NullPointerException.
-            switch (info.getWorkModel()){
+            // setpoint. An unknown or missing work_mode leaves flags and buttons unchanged.
+            switch (String.valueOf(info.getWorkModel())){
                 case "constant":
                     isLeaveHome=false;
                     isConstanst=true;
