@@ -52,12 +52,12 @@ public abstract class BaseAdapter<DataType, VH extends BaseViewHolder> extends R
     public void addDataAndNotify(List<DataType> data) {
         int position = mData.size();
         mData.addAll(data);
-        notifyItemRangeChanged(position, data.size());
+        notifyItemRangeInserted(position, data.size());
     }
 
     public void addDataAndNotify(DataType data) {
         mData.add(data);
-        notifyItemChanged(mData.size());
+        notifyItemInserted(mData.size() - 1);
     }
 
     public void addDataAndNotify(int position, DataType data) {

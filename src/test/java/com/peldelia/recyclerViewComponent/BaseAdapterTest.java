@@ -1,0 +1,38 @@
+package com.peldelia.recyclerViewComponent;
+
+import static org.junit.Assert.*;
+
+import android.support.v7.widget.RecyclerView;
+import com.peldelia.activity.ipc.adapter.PlayBackAdapter;
+import com.peldelia.activity.ipc.bean.PlayBackBean;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The list learns of a row appended to a recording list as an insertion at its end. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseAdapterTest {
+
+    @Test
+    public void appendingOneRowIsAnnouncedAsInsertedAtTheEnd() {
+        PlayBackAdapter adapter = new PlayBackAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(new PlayBackBean())));
+        List<String> seen = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                seen.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                seen.add("changed " + start + "+" + count);
+            }
+        });
+        adapter.addDataAndNotify(new PlayBackBean());
+        assertEquals("[inserted 1+1]", seen.toString());
+    }
+}
