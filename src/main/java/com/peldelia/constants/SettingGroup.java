@@ -2,15 +2,15 @@ package com.peldelia.constants;
 
 import com.peldelia.bean.DeviceModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SettingGroup {
     private String groupName;
     /**
-     * Starts null and no list is created here; addDevice throws NullPointerException until a
-     * mutable list is set.
+     * Starts as an empty list, so addDevice works before any list is set.
      */
-    private List<DeviceModel> deviceModelList;
+    private List<DeviceModel> deviceModelList = new ArrayList<>();
 
     /**
      * Both counters start at 0 and change only through their setters, never from the list size.
