@@ -25,7 +25,6 @@ import com.aliyun.alink.linksdk.alcs.coap.AlcsCoAPRequest;
 import com.aliyun.alink.linksdk.alcs.coap.AlcsCoAPResponse;
 import com.aliyun.alink.linksdk.alcs.coap.IAlcsCoAPReqHandler;
 import com.aliyun.alink.linksdk.tools.ALog;
-import com.aliyun.alink.linksdk.tools.ThreadTools;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -56,16 +55,11 @@ public class RouterInfoChecker {
 
     /**
      * The handler is bound to the main looper, so timeout messages and the resetCheck they trigger
-     * always run on the main thread.
+     * always run on the main thread. It is made here on the calling thread, so it exists as soon as
+     * getInstance returns, whatever thread calls it first.
      */
     private RouterInfoChecker() {
-        // 初始化调用过程放在主线程中, 否则handler的looper是子线程非主线程
-        ThreadTools.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                handler = new RouterHandler(Looper.getMainLooper());
-            }
-        });
+        handler = new RouterHandler(Looper.getMainLooper());
     }
 
     private static class InstanceHolder {
