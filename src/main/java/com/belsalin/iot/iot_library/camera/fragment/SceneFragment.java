@@ -168,7 +168,7 @@ public class SceneFragment extends Fragment implements BaseAdapter.OnItemClickLi
         }
     }
 
-    @OnClick(R.id.play_takepic)
+    @OnClick(R.id.play_video_tape)
     public void videoTape(){
         playMenuPortrait.videoTape();
     }
@@ -181,7 +181,7 @@ public class SceneFragment extends Fragment implements BaseAdapter.OnItemClickLi
         }
     }
 
-    @OnClick(R.id.play_takepic)
+    @OnClick(R.id.play_talk)
     public void talk(){
         playMenuPortrait.talk();
     }
@@ -194,7 +194,7 @@ public class SceneFragment extends Fragment implements BaseAdapter.OnItemClickLi
         }
     }
 
-    @OnClick(R.id.play_takepic)
+    @OnClick(R.id.play_audio)
     public void audio(){
         playMenuPortrait.audio();
     }
@@ -207,7 +207,7 @@ public class SceneFragment extends Fragment implements BaseAdapter.OnItemClickLi
         }
     }
 
-    @OnClick(R.id.play_takepic)
+    @OnClick(R.id.play_tour)
     public void tour(){
         playMenuPortrait.tour();
     }
