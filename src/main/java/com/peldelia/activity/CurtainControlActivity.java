@@ -516,7 +516,7 @@ public class CurtainControlActivity extends BaseActivity {
                                                     flagBean.setStop(false);
                                                 } else {
                                                     curtainItem.stop();
-                                                    curtainItem.setCurrentBitmapId(7);
+                                                    curtainItem.setCurrentBitmapId(0);
                                                     flagBean.setStop(true);
                                                 }
                                             }
@@ -535,7 +535,7 @@ public class CurtainControlActivity extends BaseActivity {
                                                     flagBean.setStop(false);
                                                 } else {
                                                     curtainLftItem.stop();
-                                                    curtainLftItem.setCurrentBitmapId(9);
+                                                    curtainLftItem.setCurrentBitmapId(0);
                                                     flagBean.setStop(true);
                                                 }
                                             }
