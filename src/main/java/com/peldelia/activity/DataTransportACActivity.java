@@ -142,9 +142,14 @@ public class DataTransportACActivity extends BaseActivity implements View.OnClic
                 builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // initUI on an empty list changes no button, so tags and button looks set
-                        // earlier stay as they were.
+                        // initUI on an empty list changes no button, so each button's tag and look
+                        // are reset here first; like an import, the clear is then saved on confirm.
                         cmdList.clear();
+                        for (Button btn : new Button[]{btnOpen, btnClose, btnCool, btnHot, btnShi, btnFeng, btnLow, btnB, btnHeight}) {
+                            btn.setTag(null);
+                            setBtnInitState(btn, false);
+                        }
+                        isEdit = true;
                         initUI(cmdList);
                     }
                 });
@@ -311,8 +316,8 @@ public class DataTransportACActivity extends BaseActivity implements View.OnClic
                 // for sendBtnControlCmd and sendKeyStatusQuery.
                 obj.setDeviceId(deviceModel.getDevice_id());
             }
-            // Only an import sets this, so confirm saves only after an import. Otherwise confirm
-            // just closes the page.
+            // Only an import or a clear sets this, so confirm saves only after one of them.
+            // Otherwise confirm just closes the page.
             isEdit = true;
             initUI(cmdList);
         }
