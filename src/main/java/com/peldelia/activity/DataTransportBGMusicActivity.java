@@ -287,7 +287,14 @@ public class DataTransportBGMusicActivity extends BaseActivity implements View.O
                 builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // initUI on an empty list changes no button, so each button's tag and look
+                        // are reset here first; like an import, the clear is then saved on confirm.
                         cmdList.clear();
+                        for (Button btn : new Button[]{btn_open, btn_close, btn_up, btn_next, btn_noSound, btn_play, btn_pause, btn_aux1, btn_aux2, btn_fm, btn_mp3}) {
+                            btn.setTag(null);
+                            setBtnInitState(btn, false);
+                        }
+                        isEdit = true;
                         initUI(cmdList);
 
                     }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The air conditioner behind a data-transport device loads its commands; clearing them is saved. */
+/** The air conditioner and background music behind a data-transport device load their commands; clearing them is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTransportACActivityTest {
 
@@ -33,11 +33,20 @@ public class DataTransportACActivityTest {
 
     @Test
     public void clearedCommandsAreNoLongerSentAndTheClearIsSaved() throws Exception {
+        clearThenPressAndConfirm(DataTransportACActivity.class, "Air Condition");
+    }
+
+    @Test
+    public void clearedMusicCommandsAreNoLongerSentAndTheClearIsSaved() throws Exception {
+        clearThenPressAndConfirm(DataTransportBGMusicActivity.class, "Background Music");
+    }
+
+    private void clearThenPressAndConfirm(Class<? extends android.app.Activity> screen, String attr) throws Exception {
         server = new LoopbackServer().asRemote();
         server.answer = r -> {
             try {
                 return "device_cmd_query".equals(r.optString("msg_name")) ? LoopbackServer.response(r,
-                        "{\"end\":1,\"device\":{\"device_id\":51,\"cmd_list\":[{\"name\":\"开\",\"control\":\"AA01\",\"back\":\"BB01\",\"query\":\"\"}]}}") : null;
+                        "{\"end\":1,\"device\":{\"device_id\":51,\"cmd_list\":[{\"name\":\"关\",\"control\":\"AA01\",\"back\":\"BB01\",\"query\":\"\"}]}}") : null;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -52,19 +61,19 @@ public class DataTransportACActivityTest {
         DeviceModel ac = new DeviceModel();
         ac.setDevice_id(51);
         ac.setDevice_name("Hall AC");
-        ac.setDevice_attr("Air Condition");
-        ac.setProduct_type("Air Condition");
+        ac.setDevice_attr(attr);
+        ac.setProduct_type(attr);
         ac.setRoom_id(2);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), DataTransportACActivity.class)
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("device", ac).putExtra("parent", hub);
-        DataTransportACActivity activity = Robolectric.buildActivity(DataTransportACActivity.class, start).setup().get();
+        android.app.Activity activity = Robolectric.buildActivity(screen, start).setup().get();
         assertEquals(51, server.take("device_cmd_query").getJSONObject("device").getInt("device_id"));
-        LoopbackServer.await("commands bound", () -> activity.findViewById(R.id.btn_open).getTag() != null);
+        LoopbackServer.await("commands bound", () -> activity.findViewById(R.id.btn_close).getTag() != null);
 
         activity.findViewById(R.id.clear_cmd).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.btn_open).performClick();
+        activity.findViewById(R.id.btn_close).performClick();
         assertEquals(activity.getString(R.string.toast_not_add_cmd), ShadowToast.getTextOfLatestToast());
         assertTrue(server.received.toString(), server.received.isEmpty());
 
