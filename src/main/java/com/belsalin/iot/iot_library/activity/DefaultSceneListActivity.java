@@ -93,7 +93,7 @@ public class DefaultSceneListActivity extends BaseFragmentActivity {
                 @Override
                 public void onTextClick(int position) {
                     // Set before the switch completes; event 1001 then overwrites it with the
-                    // index actually confirmed.
+                    // index actually confirmed, and 1009 or 1002 restores the scene still in use.
                     currentSelectIndex = position;
                     // The dialog is closed again by events 1001, 1009 and 1002.
                     showDialog();
@@ -299,6 +299,8 @@ public class DefaultSceneListActivity extends BaseFragmentActivity {
                 String errorMsg = (String) eventMessage.message;
                 // For event 1009 the message is expected to be the error text as a String.
                 L.t(this, errorMsg);
+                currentSelectIndex = -1;
+                updateCurrentSelectIndex(defaultScenes);
                 cancelDialog();
             }
             break;
@@ -312,6 +314,8 @@ public class DefaultSceneListActivity extends BaseFragmentActivity {
             case 1002: {
                 String errorMsg = getString(R.string.preset_scene_has_no_devices);
                 L.t(this, errorMsg);
+                currentSelectIndex = -1;
+                updateCurrentSelectIndex(defaultScenes);
                 cancelDialog();
             }
             break;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The preset security scenes of the house: which is in use, switching without devices, the detail page. */
+/** The preset security scenes of the house: which is in use, switching without devices, the detail page, the one reported back. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultSceneListActivityTest {
 
@@ -71,6 +71,10 @@ public class DefaultSceneListActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.sortIVLL).getVisibility());
         Tap.on(a.findViewById(R.id.customScenePage));
         assertEquals(View.VISIBLE, a.findViewById(R.id.sortIVLL).getVisibility());
+
+        // Back reports the scene still in use, not the one whose switch was refused.
+        Tap.on(a.findViewById(R.id.backIV));
+        assertEquals(2, shadowOf(a).getResultIntent().getIntExtra(DefaultSceneListActivity.KEY_CURRENT_SELECT_SCENE_INDEX, -1));
     }
 
     @Test
