@@ -200,14 +200,14 @@ public class MemberDeviceListFragment extends BaseV4Fragment {
     }
 
     /**
-     * One entry per device: roomId, iotId, and operation 1 if checked, else 0. Every device needs
-     * room info, since its space id is read without a check.
+     * One entry per device: roomId, iotId, and operation 1 if checked, else 0. A device without
+     * room info gets a null roomId.
      */
     public JSONArray getDevicesJA() {
         JSONArray ja = new JSONArray();
         for (Device device : deviceList) {
             JSONObject jo = new JSONObject();
-            jo.put("roomId", device.getRoomInfo().getSpaceId());
+            jo.put("roomId", device.getRoomInfo() == null ? null : device.getRoomInfo().getSpaceId());
             jo.put("iotId", device.getIotId());
             jo.put("operation", device.isChecked() ? 1 : 0);
             ja.add(jo);

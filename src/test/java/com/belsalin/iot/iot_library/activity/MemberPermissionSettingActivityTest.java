@@ -37,9 +37,10 @@ public class MemberPermissionSettingActivityTest {
     }
 
     @Test
-    public void sharesTheHousesDevices() throws Exception {
+    public void sharesEveryDeviceOfTheHouseAlsoOneWithoutARoom() throws Exception {
         Net.route(server, Collections.singletonMap("/homelink/house/device/list", "{\"code\":200,\"data\":{\"data\":["
-                + "{\"iotId\":\"d1\",\"productName\":\"Lamp\",\"roomInfo\":{\"spaceId\":\"r1\",\"spaceName\":\"Hall\"}}]}}"));
+                + "{\"iotId\":\"d1\",\"productName\":\"Lamp\",\"roomInfo\":{\"spaceId\":\"r1\",\"spaceName\":\"Hall\"}},"
+                + "{\"iotId\":\"d2\",\"productName\":\"Plug\"}]}}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberPermissionSettingActivity.class).putExtra("houseId", "a1");
         MemberPermissionSettingActivity a = Robolectric.buildActivity(MemberPermissionSettingActivity.class, intent).setup().get();
         Net.until("the device list", () -> {
@@ -50,6 +51,6 @@ public class MemberPermissionSettingActivityTest {
         Tap.on(a.findViewById(R.id.menuIV));
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(Arrays.asList("d1"), share.getStringArrayListExtra("deviceIds"));
+        assertEquals(Arrays.asList("d1", "d2"), share.getStringArrayListExtra("deviceIds"));
     }
 }
