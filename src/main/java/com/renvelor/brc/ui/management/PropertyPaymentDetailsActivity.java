@@ -332,6 +332,11 @@ public class PropertyPaymentDetailsActivity extends BaseActivity {
                 payingList.add(bill);
             }
         }
+        // A month sent with an empty bill list leaves nothing to pay, so Pay does nothing, as it
+        // does once CalculatingCost has disabled it.
+        if (payingList.isEmpty()) {
+            return;
+        }
         // Lianhua bills skip the method popup and place the order at once.
         if (mIsLanhua) {
             processPaymentMethod(payingList);
