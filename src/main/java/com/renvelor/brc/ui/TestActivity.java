@@ -16,6 +16,7 @@ import java.util.Locale;
 public class TestActivity extends BaseActivity3 {
 
     private String picUrl;
+    private Runnable loadTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class TestActivity extends BaseActivity3 {
     private void loadData1() {
 
         showLoadingPage();
-        findViewById(R.id.container).postDelayed(new Runnable() {
+        findViewById(R.id.container).postDelayed(loadTask = new Runnable() {
             @Override
             public void run() {
                 Glide.with(TestActivity.this).load(picUrl).listener(new RequestListener<Drawable>() {
@@ -45,6 +46,13 @@ public class TestActivity extends BaseActivity3 {
                 }).into((ImageView) findViewById(R.id.test));
             }
         }, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A load still waiting for its second would start on a destroyed page, which Glide refuses.
+        findViewById(R.id.container).removeCallbacks(loadTask);
+        super.onDestroy();
     }
 
     @Override

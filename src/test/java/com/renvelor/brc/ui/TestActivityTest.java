@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
+import android.os.Looper;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** The picture page: 重试 on its failure page loads the picture again. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,5 +24,11 @@ public class TestActivityTest {
         assertTrue(Net.shows(page.getWindow().getDecorView(), "加载失败，请重试"));
         page.findViewById(R.id.btn_try_again).performClick();
         assertTrue(Net.shows(page.getWindow().getDecorView(), "正在加载…"));
+    }
+
+    @Test
+    public void leavingWithinASecondStartsNoLoadOnTheClosedPage() {
+        Robolectric.buildActivity(TestActivity.class).setup().pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
