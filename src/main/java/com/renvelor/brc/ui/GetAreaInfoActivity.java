@@ -139,7 +139,12 @@ public class GetAreaInfoActivity extends BaseActivity {
 	}
 
 	public void onJumpClick(View view) {
-		startActivity(new Intent(this, RegistrationAccountActivity.class));
+		Intent intent = new Intent(this, RegistrationAccountActivity.class);
+		intent.putExtra("cityId", cityId);
+		intent.putExtra("residentialId", residentialId);
+		intent.putExtra("buildId", buildId);
+		intent.putExtra("houseId", houseId);
+		startActivity(intent);
 	}
 
 	@Override
@@ -151,7 +156,12 @@ public class GetAreaInfoActivity extends BaseActivity {
 	}
 
 	public void onNextClick(View view) {
-		startActivity(new Intent(this, RegistrationIdentityActivity.class));
+		Intent intent = new Intent(this, RegistrationIdentityActivity.class);
+		intent.putExtra("cityId", cityId);
+		intent.putExtra("residentialId", residentialId);
+		intent.putExtra("buildId", buildId);
+		intent.putExtra("houseId", houseId);
+		startActivity(intent);
 	}
 
 	public void showClause(View view) {

@@ -226,7 +226,7 @@ public class RegistrationIdentityActivity extends BaseActivity {
 	}
 
 	public void onNextClick(View view) {
-		startActivity(new Intent(this, RegistrationAccountActivity.class));
+		startActivity(new Intent(this, RegistrationAccountActivity.class).putExtras(bundle));
 	}
 
 	public void onNumClick(View view) {
