@@ -1,6 +1,9 @@
 package com.renvelor.brc.util.location;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -19,7 +22,7 @@ import java.util.List;
 /**
  * 获取当前位置的工具类
  */
-public class LocationUtils {
+public class LocationUtils implements LifecycleObserver {
   private static String TAG = "LocationUtils";
 
   private LocationViewModel mLocationViewModel;
@@ -35,6 +38,7 @@ public class LocationUtils {
     // the same LiveData.
     mLocationViewModel = ViewModelProviders.of(fragmentActivity).get(LocationViewModel.class);
     mLocationViewModel.getLocation().observe(fragmentActivity, observer);
+    fragmentActivity.getLifecycle().addObserver(this);
     initLocation();
   }
 
@@ -43,6 +47,7 @@ public class LocationUtils {
     mContext = fragment.getActivity().getApplicationContext();
     mLocationViewModel = ViewModelProviders.of(fragment).get(LocationViewModel.class);
     mLocationViewModel.getLocation().observe(fragment, observer);
+    fragment.getLifecycle().addObserver(this);
     initLocation();
   }
 
@@ -61,8 +66,8 @@ public class LocationUtils {
   }
 
   /**
-   * This is a one-shot lookup. Every path ends in notifyLocation, which removes the listener. No
-   * permission or no enabled provider posts null.
+   * This is a one-shot lookup. Every path ends in notifyLocation, which removes the listener, or,
+   * when no fix comes, in the owner's destroy. No permission or no enabled provider posts null.
    */
   private void initLocation() {
     // Acquire a reference to the system Location Manager
@@ -130,6 +135,7 @@ public class LocationUtils {
     destroy();
   }
 
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   private void destroy() {
     mNotifyLocationListener = null;
     removeLocationListener();

@@ -2,7 +2,9 @@ package com.renvelor.brc.ui.category;
 
 import static org.junit.Assert.*;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.LocationManager;
 import com.renvelor.brc.AppContext;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The local-services page opens at the user's position and project; detail links open their own screen. */
@@ -59,5 +62,21 @@ public class CustomerConvenienceActivityTest {
         } finally {
             java.util.Locale.setDefault(was);
         }
+    }
+
+    @Test
+    public void closingThePageBeforeAFixStopsTheLocationLookup() throws Exception {
+        Net.route(server, java.util.Map.of("/api/cfg/app/query/coreValue", "{\"status\":1,\"data\":{\"value\":1}}"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // No position is known and none cached, so the page waits for a GPS fix.
+        org.robolectric.android.controller.ActivityController<CustomerConvenienceActivity> page = Robolectric.buildActivity(CustomerConvenienceActivity.class).setup();
+        Net.take(server, "/api/cfg/app/query/coreValue");
+        ProgressWebView web = page.get().findViewById(R.id.webView);
+        Net.until("page loaded", () -> web.getUrl() != null);
+        assertEquals(1, Shadows.shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        page.pause().stop().destroy();
+        assertTrue(Shadows.shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 }
