@@ -332,15 +332,12 @@ public class PropertyPaymentDetailsActivity extends BaseActivity {
                 payingList.add(bill);
             }
         }
-        // A month sent with an empty bill list leaves nothing to pay, so Pay does nothing, as it
-        // does once CalculatingCost has disabled it.
-        if (payingList.isEmpty()) {
-            return;
-        }
-        // Lianhua bills skip the method popup and place the order at once.
+        // Lianhua bills skip the method popup and place the order at once. A month sent with an
+        // empty bill list leaves nothing to pay, so Pay then offers no method, as it does once
+        // CalculatingCost has disabled it.
         if (mIsLanhua) {
             processPaymentMethod(payingList);
-        } else {
+        } else if (!payingList.isEmpty()) {
             PopupWindow popupWindow = showPayPopupWindow(activity, payingList);
             popupWindow.showAtLocation(pay, Gravity.BOTTOM | Gravity.CENTER, 0, 0);
             // Dims the screen behind the popup; onDismiss restores alpha 1 and clears the flag.
