@@ -501,7 +501,9 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnClickLi
                     // Device points arrive in hundredths and are clamped to 5..35: 2350 gives
                     // 23.5, shown as "23.5", with the dial at listTemperature.indexOf(23) = 19.
                     // Exactly 5 and 35 go to the end slots 0 and 32, not to their labelled slots.
-                    // When off, the dial shows coolpoint.
+                    // When off, the dial shows coolpoint. A missing point leaves the dial as it
+                    // was.
+                    if(info.getCoolPoint()==null) break;
                     float temperature=(float)(info.getCoolPoint()*0.01);
                     if(temperature<5){
                         temperature=5;
@@ -526,6 +528,7 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnClickLi
                     isPowerOn = true;
                     isPowerOff = false;
                     btnPower.setBackgroundResource(R.mipmap._on);
+                    if(info.getCoolPoint()==null) break;
                     float coolpoints=(float)(info.getCoolPoint()*0.01);
                     if(coolpoints<5){
                         coolpoints=5;
@@ -552,6 +555,7 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnClickLi
                     isPowerOff = false;
                     btnPower.setBackgroundResource(R.mipmap._on);
                     // heat and fan_only both show heatpoint; cool and off show coolpoint.
+                    if(info.getHeatPoint()==null) break;
                     float heatpoints=(float)(info.getHeatPoint()*0.01);
                     if(heatpoints<5){
                         heatpoints=5;
@@ -576,6 +580,7 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnClickLi
                     isPowerOn = true;
                     isPowerOff = false;
                     btnPower.setBackgroundResource(R.mipmap._on);
+                    if(info.getHeatPoint()==null) break;
                     float fanpoints=(float)(info.getHeatPoint()*0.01);
                     if(fanpoints<5){
                         fanpoints=5;
