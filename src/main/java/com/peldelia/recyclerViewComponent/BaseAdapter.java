@@ -62,7 +62,7 @@ public abstract class BaseAdapter<DataType, VH extends BaseViewHolder> extends R
 
     public void addDataAndNotify(int position, DataType data) {
         mData.add(position, data);
-        notifyItemChanged(position);
+        notifyItemInserted(position);
     }
 
     /**

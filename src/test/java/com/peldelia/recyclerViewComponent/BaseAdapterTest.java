@@ -35,4 +35,24 @@ public class BaseAdapterTest {
         adapter.addDataAndNotify(new PlayBackBean());
         assertEquals("[inserted 1+1]", seen.toString());
     }
+
+    @Test
+    public void addingOneRowAtAPositionIsAnnouncedAsInsertedThere() {
+        PlayBackAdapter adapter = new PlayBackAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(new PlayBackBean(), new PlayBackBean())));
+        List<String> seen = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                seen.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                seen.add("changed " + start + "+" + count);
+            }
+        });
+        adapter.addDataAndNotify(1, new PlayBackBean());
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("[inserted 1+1]", seen.toString());
+    }
 }

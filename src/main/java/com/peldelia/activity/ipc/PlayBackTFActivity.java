@@ -317,7 +317,7 @@ public class PlayBackTFActivity extends BaseActivity
                     playVideo.setSelected(false);
                     int index = adapter.getData().indexOf(playVideo);
                     if (index >=0) {
-                        adapter.getData().remove(index);
+                        adapter.removeDataAndNotify(index);
                         adapter.addDataAndNotify(index, playVideo);
                     }
                     //stop last video

@@ -424,7 +424,7 @@ public class PlayBackTFActivity extends BaseActivity implements BridgeService.Pl
                     // redraws as unselected. Its playback is stopped before the new one starts.
                     int index = adapter.getData().indexOf(playVideo);
                     if (index >= 0){
-                        adapter.getData().remove(index);
+                        adapter.removeDataAndNotify(index);
                         adapter.addDataAndNotify(index, playVideo);
                     }
 
