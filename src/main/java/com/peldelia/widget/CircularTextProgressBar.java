@@ -74,10 +74,9 @@ public class CircularTextProgressBar extends CircularProgressBar {
 		angleTextMap.clear();
 		angleIndexMap.clear();
 		listAngle.clear();
-		// At least two texts are needed, because one text makes the divisor 0 and throws
-		// ArithmeticException. For example, three texts give step 225/2 = 112 and angles 158, 270,
-		// 382 → 22.
-		int tempStep = (sweepAngle - 10)/(texts.length-1);
+		// One text sits alone at the start, so its step is never used. For example, three texts
+		// give step 225/2 = 112 and angles 158, 270, 382 → 22.
+		int tempStep = (sweepAngle - 10)/Math.max(1, texts.length-1);
 		for(int i=0;i<texts.length;++i){
 			int temp = startAngle + 5+i*tempStep;
 			if(temp>360)
