@@ -142,6 +142,9 @@ public class CameraListActivity extends BaseActivity implements BridgeService.Ip
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // The bridge callbacks set in vstcInit are cleared, so no report reaches the closed screen.
+        BridgeService.setIpcamClientInterface(null);
+        BridgeService.setAddCameraInterface(null);
         super.onDestroy();
     }
 
