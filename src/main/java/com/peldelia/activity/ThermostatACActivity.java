@@ -584,14 +584,18 @@ public class ThermostatACActivity extends BaseActivity implements View.OnClickLi
                         // to the 16–30 ring range, so indexOf always finds an entry. For example,
                         // 2550 becomes 25.5, the cast truncates it to 25, and the ring index is 9.
                         // A raw 1200 clamps to 16, which is index 0.
-                        float f = (float) (mModel.getHeatPoint() * 0.01);
-                        if (f < 16) {
-                            f = 16;
-                        } else if (f > 30) {
-                            f = 30;
+                        // A missing point leaves the ring as it was.
+                        float f;
+                        if (mModel.getHeatPoint() != null) {
+                            f = (float) (mModel.getHeatPoint() * 0.01);
+                            if (f < 16) {
+                                f = 16;
+                            } else if (f > 30) {
+                                f = 30;
+                            }
+                            bar.setCurrentIndex(listTemperature.indexOf((int) f));
+                            txtNow.setText(CommonUtils.subZeroAndDot(f + ""));
                         }
-                        bar.setCurrentIndex(listTemperature.indexOf((int) f));
-                        txtNow.setText(CommonUtils.subZeroAndDot(f + ""));
 
                         // While powered off, the icon and label show the mode stored in the cache,
                         // so the user sees which mode power-on will restore.
@@ -615,17 +619,19 @@ public class ThermostatACActivity extends BaseActivity implements View.OnClickLi
                         btnPower.setBackgroundResource(R.mipmap._on);
                         ivModel.setBackgroundResource(R.mipmap.cold);
                         tv_sys_model.setText(R.string.tocold);
-                        f = (float) (mModel.getCoolPoint() * 0.01);
                         isCool = true;
                         isHeat = false;
                         isWind = false;
-                        if (f < 16) {
-                            f = 16;
-                        } else if (f > 30) {
-                            f = 30;
+                        if (mModel.getCoolPoint() != null) {
+                            f = (float) (mModel.getCoolPoint() * 0.01);
+                            if (f < 16) {
+                                f = 16;
+                            } else if (f > 30) {
+                                f = 30;
+                            }
+                            bar.setCurrentIndex(listTemperature.indexOf((int) f));
+                            txtNow.setText(CommonUtils.subZeroAndDot(f + ""));
                         }
-                        bar.setCurrentIndex(listTemperature.indexOf((int) f));
-                        txtNow.setText(CommonUtils.subZeroAndDot(f + ""));
 
                         break;
 
@@ -638,14 +644,16 @@ public class ThermostatACActivity extends BaseActivity implements View.OnClickLi
                         isWind = false;
                         ivModel.setBackgroundResource(R.mipmap.heat);
                         tv_sys_model.setText(R.string.tohot);
-                        f = (float) (mModel.getHeatPoint() * 0.01);
-                        if (f < 16) {
-                            f = 16;
-                        } else if (f > 30) {
-                            f = 30;
+                        if (mModel.getHeatPoint() != null) {
+                            f = (float) (mModel.getHeatPoint() * 0.01);
+                            if (f < 16) {
+                                f = 16;
+                            } else if (f > 30) {
+                                f = 30;
+                            }
+                            bar.setCurrentIndex(listTemperature.indexOf((int) f));
+                            txtNow.setText(CommonUtils.subZeroAndDot(f + ""));
                         }
-                        bar.setCurrentIndex(listTemperature.indexOf((int) f));
-                        txtNow.setText(CommonUtils.subZeroAndDot(f + ""));
                         break;
 
                     case 3:
@@ -659,14 +667,16 @@ public class ThermostatACActivity extends BaseActivity implements View.OnClickLi
                         tv_sys_model.setText(R.string.songfeng);
                         // In fan_only mode the ring follows heatpoint, since there is no separate
                         // fan set point.
-                        f = (float) (mModel.getHeatPoint() * 0.01);
-                        if (f < 16) {
-                            f = 16;
-                        } else if (f > 30) {
-                            f = 30;
+                        if (mModel.getHeatPoint() != null) {
+                            f = (float) (mModel.getHeatPoint() * 0.01);
+                            if (f < 16) {
+                                f = 16;
+                            } else if (f > 30) {
+                                f = 30;
+                            }
+                            bar.setCurrentIndex(listTemperature.indexOf((int) f));
+                            txtNow.setText(CommonUtils.subZeroAndDot(f + ""));
                         }
-                        bar.setCurrentIndex(listTemperature.indexOf((int) f));
-                        txtNow.setText(CommonUtils.subZeroAndDot(f + ""));
                         break;
                     }
                     // The room temperature also arrives in hundredths: 2345 is shown as 23.45°C.

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The thermostat screen shows a state reply that carries no sys_mode. */
+/** The thermostat screen shows a state reply that carries no sys_mode, or no set point for its mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatACActivityTest {
 
@@ -33,12 +33,21 @@ public class ThermostatACActivityTest {
 
     @Test
     public void aStateReplyWithoutSysModeIsShown() throws Exception {
+        assertStateShown("\"work_mode\":\"constant\"");
+    }
+
+    @Test
+    public void aHeatReplyWithoutHeatpointIsShown() throws Exception {
+        assertStateShown("\"sys_mode\":\"heat\"");
+    }
+
+    private void assertStateShown(String status) throws Exception {
         server = new LoopbackServer().asRemote();
         server.answer = r -> {
             try {
                 return "device_state_get".equals(r.optString("msg_name")) ? LoopbackServer.response(r,
                         "{\"end\":1,\"device_list\":[{\"device_id\":12,\"device_status\":{\"state\":\"online\","
-                                + "\"temp\":2400,\"work_mode\":\"constant\"}}]}") : null;
+                                + "\"temp\":2400," + status + "}}]}") : null;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
