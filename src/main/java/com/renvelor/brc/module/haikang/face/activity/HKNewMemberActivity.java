@@ -314,9 +314,9 @@ public class HKNewMemberActivity extends BaseActivity2 {
                 personnelTypeTV.setText(getPersonType(accessControlRecordBean));
                 personnelTypeTV.setVisibility(View.VISIBLE);
             }
-            // The validity row appears only when the whole type string equals "3". A list such as
-            // "3,10" shows 租客 but no validity row.
-            if ("3".equals(accessControlRecordBean.getPersonType())) {
+            // The validity row appears when the first type code is 3 (租客), as for "3" or "3,10";
+            // submit then asks for a date.
+            if (personnelType == 3) {
                 layValidity.setVisibility(View.VISIBLE);
                 validityTV.setText(DateUtils.getFormatConversion(accessControlRecordBean.getPassExpireTime(), "yyyy-MM-dd", "yyyy年MM月dd日"));
                 validityTimeStr = accessControlRecordBean.getPassExpireTime();

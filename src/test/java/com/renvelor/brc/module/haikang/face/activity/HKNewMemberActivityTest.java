@@ -3,6 +3,7 @@ package com.renvelor.brc.module.haikang.face.activity;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
 import com.belsalin.community.model.AccessControlRecordBean;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
@@ -41,5 +42,23 @@ public class HKNewMemberActivityTest {
         JSONObject sent = new JSONObject(Net.take(server, "/property-spc/spc-server-device/api/app/v1/person/update").getBody().readUtf8());
         assertEquals("7", sent.getString("id"));
         assertEquals("r1", sent.getString("resourceId"));
+    }
+
+    @Test
+    public void anEditedTenantWithFurtherTypesShowsItsValidityAndCanBeSaved() throws Exception {
+        AccessControlRecordBean bean = new AccessControlRecordBean();
+        bean.setPersonId("8");
+        bean.setPersonName("Wang");
+        bean.setTelephone("13800000001");
+        bean.setGender(0);
+        bean.setPersonType("3,10");
+        bean.setPassExpireTime("2099-06-30");
+        HKNewMemberActivity form = Robolectric.buildActivity(HKNewMemberActivity.class,
+                new Intent().putExtra(HKNewMemberActivity.ACCESSCONTROlRECORDBEAN, bean)).setup().get();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.lay_validity).getVisibility());
+        form.findViewById(R.id.btn_submit).performClick();
+        JSONObject sent = new JSONObject(Net.take(server, "/property-spc/spc-server-device/api/app/v1/person/update").getBody().readUtf8());
+        assertEquals(3, sent.getInt("personType"));
+        assertEquals("2099-06-30", sent.getString("passExpireTime"));
     }
 }
