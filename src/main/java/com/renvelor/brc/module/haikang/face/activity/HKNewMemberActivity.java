@@ -50,6 +50,7 @@ import com.bumptech.glide.Glide;
 import com.renvelor.brc.R;
 import com.renvelor.brc.mvp.presenter.base.IPresenter;
 import com.renvelor.brc.mvp.ui.activity.base.BaseActivity2;
+import com.renvelor.brc.util.AppUtils;
 import com.renvelor.brc.util.OkHttpJsonCallback;
 import com.renvelor.brc.util.SpUtil;
 import com.renvelor.brc.util.Utils;
@@ -511,10 +512,14 @@ public class HKNewMemberActivity extends BaseActivity2 {
 
             @Override
             public void uploadFailed() {
-
+                // Called on the upload thread; handled like a failed request.
+                runOnUiThread(() -> {
+                    AppUtils.requestErrToast();
+                    hideLoading();
+                });
             }
         });
-        // The loading state is shown after the upload has started. The server callbacks hide it.
+        // The loading state is shown after the upload has started. The callbacks hide it.
         showLoading();
 
     }

@@ -4,11 +4,18 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import com.belsalin.community.event.TakePhotoEvent;
 import com.belsalin.community.model.AccessControlRecordBean;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
+import com.renvelor.brc.ui.me.familyalbum.upload.DesUtil;
 import com.renvelor.brc.util.SpUtil;
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
 import okhttp3.mockwebserver.MockWebServer;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Editing a face access member posts the update for the house the member list was read for. */
+/** The face access member form: an edit posts the update for the member's house, a photo that cannot be uploaded ends the loading. */
 @RunWith(RobolectricTestRunner.class)
 public class HKNewMemberActivityTest {
     MockWebServer server;
@@ -60,5 +68,49 @@ public class HKNewMemberActivityTest {
         JSONObject sent = new JSONObject(Net.take(server, "/property-spc/spc-server-device/api/app/v1/person/update").getBody().readUtf8());
         assertEquals(3, sent.getInt("personType"));
         assertEquals("2099-06-30", sent.getString("passExpireTime"));
+    }
+
+    @Test
+    public void aFacePhotoThatCannotReachTheStorageEndsTheLoadingWithAMessage() throws Exception {
+        // The photo storage cloud is out of reach: each connection is dropped, a moment later, before anything is sent.
+        ServerSocket storage = new ServerSocket(0);
+        new Thread(() -> {
+            try {
+                while (true) try (Socket s = storage.accept()) { Thread.sleep(300); }
+            } catch (Exception closed) { }
+        }).start();
+        storageRead(true);
+        try {
+            String key = "YOUR_DES_KEY";
+            Net.route(server, Collections.singletonMap("/spc/spc-server-cbo/api/app/v1/config/getImageConfig", new JSONObject().put("success", true)
+                    .put("data", new JSONObject().put("huaweiObsKeyId", DesUtil.encrypt(key, "id")).put("huaweiObsKeySecret", DesUtil.encrypt(key, "secret"))
+                    .put("huaweiObsEndpoint", DesUtil.encrypt(key, "127.0.0.1:" + storage.getLocalPort())).put("huaweiObsBucketName", DesUtil.encrypt(key, "bucket"))
+                    .put("huaweiObsPrefix", DesUtil.encrypt(key, "brc"))).toString()));
+            Robolectric.buildActivity(HKNewMemberActivity.class).setup();
+            Net.take(server, "/spc/spc-server-cbo/api/app/v1/config/getImageConfig");
+            Net.until("storage settings", () -> storageRead(false));
+            File photo = File.createTempFile("face", ".jpg");
+            photo.deleteOnExit();
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            EventBus.getDefault().post(new TakePhotoEvent(photo, 2));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            Net.until("loading hidden", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(Net.toasted("网络请求错误，请稍后重试！") || Net.toasted("请检查您的网络！"));
+        } finally {
+            storageRead(true);
+            storage.close();
+        }
+    }
+
+    /** Whether HWObs has read the storage settings, which it keeps for the whole run; forget has it read them afresh. */
+    private static boolean storageRead(boolean forget) {
+        try {
+            java.lang.reflect.Field f = com.renvelor.brc.util.obs.HWObs.class.getDeclaredField("sInitialized");
+            f.setAccessible(true);
+            if (forget) f.setBoolean(null, false);
+            return f.getBoolean(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
