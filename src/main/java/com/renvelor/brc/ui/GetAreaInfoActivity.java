@@ -139,12 +139,7 @@ public class GetAreaInfoActivity extends BaseActivity {
 	}
 
 	public void onJumpClick(View view) {
-		Intent intent = new Intent(this, RegistrationAccountActivity.class);
-		intent.putExtra("cityId", cityId);
-		intent.putExtra("residentialId", residentialId);
-		intent.putExtra("buildId", buildId);
-		intent.putExtra("houseId", houseId);
-		startActivity(intent);
+		startActivity(withPickedHouse(new Intent(this, RegistrationAccountActivity.class)));
 	}
 
 	@Override
@@ -156,12 +151,13 @@ public class GetAreaInfoActivity extends BaseActivity {
 	}
 
 	public void onNextClick(View view) {
-		Intent intent = new Intent(this, RegistrationIdentityActivity.class);
-		intent.putExtra("cityId", cityId);
-		intent.putExtra("residentialId", residentialId);
-		intent.putExtra("buildId", buildId);
-		intent.putExtra("houseId", houseId);
-		startActivity(intent);
+		startActivity(withPickedHouse(new Intent(this, RegistrationIdentityActivity.class)));
+	}
+
+	/** The picked house's ids, read by the identity and account pages. */
+	private Intent withPickedHouse(Intent intent) {
+		return intent.putExtra("cityId", cityId).putExtra("residentialId", residentialId)
+				.putExtra("buildId", buildId).putExtra("houseId", houseId);
 	}
 
 	public void showClause(View view) {
