@@ -75,11 +75,20 @@ public class FloorHeatingActivityTest {
 
     @Test
     public void aReportWithoutSysModeStillShowsTheRoomTemperature() throws Exception {
+        assertRoomTemperatureShown("\"state\":\"online\",\"temp\":2150");
+    }
+
+    @Test
+    public void aHeatReportWithoutHeatpointStillShowsTheRoomTemperature() throws Exception {
+        assertRoomTemperatureShown("\"state\":\"online\",\"sys_mode\":\"heat\",\"temp\":2150");
+    }
+
+    private void assertRoomTemperatureShown(String status) throws Exception {
         server = new LoopbackServer().asRemote();
         server.answer = r -> {
             try {
                 return "device_state_get".equals(r.optString("msg_name")) ? LoopbackServer.response(r,
-                        "{\"end\":1,\"device_list\":[{\"device_id\":12,\"device_status\":{\"state\":\"online\",\"temp\":2150}}]}") : null;
+                        "{\"end\":1,\"device_list\":[{\"device_id\":12,\"device_status\":{" + status + "}}]}") : null;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -89,30 +98,6 @@ public class FloorHeatingActivityTest {
         Config.getInstance().setCurrentSn("SN01");
         DeviceModel device = new DeviceModel();
         device.setDevice_id(12);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), FloorHeatingActivity.class).putExtra("device", device);
-        controller = Robolectric.buildActivity(FloorHeatingActivity.class, start).setup();
-        FloorHeatingActivity activity = controller.get();
-        server.take("device_state_get");
-        TextView now = activity.findViewById(R.id.now_temp);
-        LoopbackServer.await("temperature shown", () -> now.getText().toString().endsWith(":21.5°C"));
-    }
-
-    @Test
-    public void aHeatReportWithoutHeatpointStillShowsTheRoomTemperature() throws Exception {
-        server = new LoopbackServer().asRemote();
-        server.answer = r -> {
-            try {
-                return "device_state_get".equals(r.optString("msg_name")) ? LoopbackServer.response(r,
-                        "{\"end\":1,\"device_list\":[{\"device_id\":13,\"device_status\":{\"state\":\"online\",\"sys_mode\":\"heat\",\"temp\":2150}}]}") : null;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        };
-        RemoteNettyClient.getInstance().connect();
-        LoopbackServer.await("server connection", () -> RemoteNettyClient.getInstance().getConnectState() == 2);
-        Config.getInstance().setCurrentSn("SN01");
-        DeviceModel device = new DeviceModel();
-        device.setDevice_id(13);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FloorHeatingActivity.class).putExtra("device", device);
         controller = Robolectric.buildActivity(FloorHeatingActivity.class, start).setup();
         FloorHeatingActivity activity = controller.get();

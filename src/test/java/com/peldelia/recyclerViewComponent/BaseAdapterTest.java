@@ -20,18 +20,7 @@ public class BaseAdapterTest {
     @Test
     public void appendingOneRowIsAnnouncedAsInsertedAtTheEnd() {
         PlayBackAdapter adapter = new PlayBackAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(new PlayBackBean())));
-        List<String> seen = new ArrayList<>();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                seen.add("inserted " + start + "+" + count);
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count) {
-                seen.add("changed " + start + "+" + count);
-            }
-        });
+        List<String> seen = watch(adapter);
         adapter.addDataAndNotify(new PlayBackBean());
         assertEquals("[inserted 1+1]", seen.toString());
     }
@@ -39,6 +28,14 @@ public class BaseAdapterTest {
     @Test
     public void addingOneRowAtAPositionIsAnnouncedAsInsertedThere() {
         PlayBackAdapter adapter = new PlayBackAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(new PlayBackBean(), new PlayBackBean())));
+        List<String> seen = watch(adapter);
+        adapter.addDataAndNotify(1, new PlayBackBean());
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("[inserted 1+1]", seen.toString());
+    }
+
+    /** What the list is told: each insertion and change, with its start and count. */
+    private static List<String> watch(PlayBackAdapter adapter) {
         List<String> seen = new ArrayList<>();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -51,8 +48,6 @@ public class BaseAdapterTest {
                 seen.add("changed " + start + "+" + count);
             }
         });
-        adapter.addDataAndNotify(1, new PlayBackBean());
-        assertEquals(3, adapter.getItemCount());
-        assertEquals("[inserted 1+1]", seen.toString());
+        return seen;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.renvelor.brc.ui.me.familyalbum.upload.DesUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -12,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test-side helpers: a loopback server that OkHttpUtils is pointed at, bounded waits, visible texts. */
@@ -150,5 +152,16 @@ public final class Net {
     public static boolean shows(View root, String text) {
         for (String t : texts(root)) if (t.contains(text)) return true;
         return false;
+    }
+
+    /** The photo storage settings the app asks for (getImageConfig), encrypted as it reads them, for a storage at endpoint. */
+    public static String storageConfig(String endpoint) throws Exception {
+        String key = "YOUR_DES_KEY";
+        return new JSONObject().put("success", true).put("data", new JSONObject()
+                .put("huaweiObsKeyId", DesUtil.encrypt(key, "id"))
+                .put("huaweiObsKeySecret", DesUtil.encrypt(key, "secret"))
+                .put("huaweiObsEndpoint", DesUtil.encrypt(key, endpoint))
+                .put("huaweiObsBucketName", DesUtil.encrypt(key, "bucket"))
+                .put("huaweiObsPrefix", DesUtil.encrypt(key, "brc"))).toString();
     }
 }

@@ -8,7 +8,6 @@ import com.belsalin.community.event.TakePhotoEvent;
 import com.belsalin.community.model.AccessControlRecordBean;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
-import com.renvelor.brc.ui.me.familyalbum.upload.DesUtil;
 import com.renvelor.brc.util.SpUtil;
 import java.io.File;
 import java.net.ServerSocket;
@@ -81,11 +80,8 @@ public class HKNewMemberActivityTest {
         }).start();
         storageRead(true);
         try {
-            String key = "YOUR_DES_KEY";
-            Net.route(server, Collections.singletonMap("/spc/spc-server-cbo/api/app/v1/config/getImageConfig", new JSONObject().put("success", true)
-                    .put("data", new JSONObject().put("huaweiObsKeyId", DesUtil.encrypt(key, "id")).put("huaweiObsKeySecret", DesUtil.encrypt(key, "secret"))
-                    .put("huaweiObsEndpoint", DesUtil.encrypt(key, "127.0.0.1:" + storage.getLocalPort())).put("huaweiObsBucketName", DesUtil.encrypt(key, "bucket"))
-                    .put("huaweiObsPrefix", DesUtil.encrypt(key, "brc"))).toString()));
+            Net.route(server, Collections.singletonMap("/spc/spc-server-cbo/api/app/v1/config/getImageConfig",
+                    Net.storageConfig("127.0.0.1:" + storage.getLocalPort())));
             Robolectric.buildActivity(HKNewMemberActivity.class).setup();
             Net.take(server, "/spc/spc-server-cbo/api/app/v1/config/getImageConfig");
             Net.until("storage settings", () -> storageRead(false));

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.renvelor.brc.Net;
 import com.renvelor.brc.R;
 import com.renvelor.brc.TestServer;
-import com.renvelor.brc.ui.me.familyalbum.upload.DesUtil;
 import com.renvelor.brc.util.SpUtil;
 import java.io.File;
 import okhttp3.mockwebserver.Dispatcher;
@@ -60,11 +59,7 @@ public class VideoTalkActivityTest {
         new SpUtil(RuntimeEnvironment.getApplication()).setValue("projectId", "p-1");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        String key = "YOUR_DES_KEY";
-        net.on("/spc/spc-server-cbo/api/app/v1/config/getImageConfig", new JSONObject().put("success", true).put("data", new JSONObject()
-                .put("huaweiObsKeyId", DesUtil.encrypt(key, "id")).put("huaweiObsKeySecret", DesUtil.encrypt(key, "secret"))
-                .put("huaweiObsEndpoint", DesUtil.encrypt(key, "127.0.0.1:" + obs.getPort())).put("huaweiObsBucketName", DesUtil.encrypt(key, "bucket"))
-                .put("huaweiObsPrefix", DesUtil.encrypt(key, "brc"))).toString());
+        net.on("/spc/spc-server-cbo/api/app/v1/config/getImageConfig", Net.storageConfig("127.0.0.1:" + obs.getPort()));
         Intent call = new Intent().putExtra("data", "{\"deviceSerial\":\"DS-01\",\"channelId\":1,\"projectName\":\"Garden\"}");
         ActivityController<VideoTalkActivity> screen = Robolectric.buildActivity(VideoTalkActivity.class, call).setup();
         VideoTalkActivity talk = screen.get();
